@@ -1,0 +1,9 @@
+package P2;
+
+/** Represents a function that accepts no arguments and produces a result. */
+public interface NullaryFunction extends B2.FunctionBase {
+    /**
+     * Takes no arguments and returns its result as an untyped Object.
+     */
+    Object invoke();
+}

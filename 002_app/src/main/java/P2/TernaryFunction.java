@@ -1,0 +1,8 @@
+package P2;
+
+/**
+ * Takes exactly three arguments, passed in order; the result is an untyped Object.
+ */
+public interface TernaryFunction extends B2.FunctionBase {
+  Object invoke(Object p0, Object p1, Object p2);
+}

@@ -1,0 +1,22 @@
+package app.coroutine;
+
+public final class DragContinuation extends continuation.ContinuationImpl {
+    public Object input;
+    public int label;
+    public refs.Regex flow;
+    public refs.ObjectRef sharedFlow;
+    public pointer.ResultItem state;
+
+    public DragContinuation(context.Continuation me) {
+        super(me);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.input = $result;
+        // Keep the delivered result, then set the sign bit so awaitDrag resumes rather than
+        // restarting.
+        this.label |= Integer.MIN_VALUE;
+        return DragGestures.awaitDrag(null, 0, this);
+    }
+}

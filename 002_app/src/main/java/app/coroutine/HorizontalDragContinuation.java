@@ -1,0 +1,21 @@
+package app.coroutine;
+
+public final class HorizontalDragContinuation extends continuation.ContinuationImpl {
+    public pointer.CoroutineScope scope;
+    public refs.FloatRef ref;
+    public Object input;
+    public int label;
+
+    public HorizontalDragContinuation(context.Continuation me) {
+        super(me);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.input = $result;
+        // Setting the sign bit marks a resume, so horizontalDrag continues from the saved label
+        // and fields.
+        this.label |= Integer.MIN_VALUE;
+        return DragGestures.horizontalDrag(null, 0, this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.coroutine;
+
+public final class ResultMapper implements P2.UnaryFunction {
+    public ResultMapper(P2.NullaryFunction source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    public final int kind;
+    public final P2.NullaryFunction source;
+
+    @Override
+    public final Object invoke(Object value) {
+        // Kind 0 runs source only for its effect and yields Unit; every other kind returns
+        // source's result as an Offset.
+        switch (kind) {
+            case 0: {
+                pointer.ResultItem result = (pointer.ResultItem) value;
+                source.get();
+                return base.Unit.INSTANCE;
+            }
+            default: {
+                app.units.Scales unitScale = (app.units.Scales) value;
+                return (geometry.Offset) source.get();
+            }
+        }
+    }
+}

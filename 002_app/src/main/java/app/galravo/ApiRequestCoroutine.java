@@ -1,0 +1,198 @@
+package app.galravo;
+
+import builds.ModpackBuild;
+import app.ui2.ApiClient;
+import app.coroutine.CoroutineBlock2;
+import coroutines.Continuation;
+import flow.ObservableHolder;
+import P2.BinaryFunction;
+import P2.NullaryFunction;
+import app.net.CdnClient;
+import app.net.HttpResponse;
+import install.ModpackInstaller;
+import lambdas.SuspendBlock;
+import results.ResultUtils;
+import rules.ApiRules;
+import runtime.Unit;
+import scope.CoroutineRunner;
+import scope.CoroutineScope;
+import state.MutableState2;
+import strutil.Strings;
+import tasks.InstallProgress;
+import app.ui3.PreloadTask;
+import app.download.Scrollable;
+
+/**
+ * One suspend block that runs one of three bodies, chosen by kind. Kind 0 sends a gated API
+ * request, kind 1 launches two install tasks and kind 2 applies a chosen modpack build. The fields
+ * first to fourth hold the arguments of that body.
+ */
+public final class ApiRequestCoroutine extends SuspendBlock implements BinaryFunction {
+    public final int kind;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public Object first;
+
+    /**
+     * Kind 1 constructor. The field first is left unset here and receives the coroutine scope in
+     * create.
+     */
+    public ApiRequestCoroutine(ModpackInstaller installer, InstallProgress progress, Scrollable scrollable,
+            Continuation continuation) {
+        super(2, continuation);
+        kind = 1;
+        second = installer;
+        third = progress;
+        fourth = scrollable;
+    }
+
+    /**
+     * Only kind 0 hands back what invokeSuspend returns, which is the HttpResponse; the other
+     * kinds always return Unit.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int kind = this.kind;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        switch (kind) {
+            case 0:
+                return ((ApiRequestCoroutine) create(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+            case 1:
+                {
+                    ApiRequestCoroutine apiRequestCoroutine = (ApiRequestCoroutine) create(continuation, coroutineScope);
+                    Unit unit = Unit.INSTANCE;
+                    apiRequestCoroutine.invokeSuspend(unit);
+                    return unit;
+                }
+            default:
+                {
+                    ApiRequestCoroutine apiRequestCoroutine = (ApiRequestCoroutine) create(continuation, coroutineScope);
+                    Unit unit = Unit.INSTANCE;
+                    apiRequestCoroutine.invokeSuspend(unit);
+                    return unit;
+                }
+        }
+    }
+
+    /**
+     * Each call builds a fresh instance with the same arguments, so a block can be started more
+     * than once. Only kind 1 keeps the scope passed in.
+     */
+    @Override
+    public final Continuation create(Continuation completion, Object obj) {
+        switch (kind) {
+            case 0:
+                return new ApiRequestCoroutine((String) this.first, (String) second, (String) third,
+                        (ApiClient) fourth, completion, 0);
+            case 1:
+                {
+                    ApiRequestCoroutine apiRequestCoroutine = new ApiRequestCoroutine((ModpackInstaller) second,
+                            (InstallProgress) third, (Scrollable) fourth, completion);
+                    apiRequestCoroutine.first = obj;
+                    return apiRequestCoroutine;
+                }
+            default:
+                return new ApiRequestCoroutine((ModpackBuild) this.first, (NullaryFunction) second,
+                        (MutableState2) third, (MutableState2) fourth, completion, 2);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        int kind = this.kind;
+        Unit unit = Unit.INSTANCE;
+        Object second = this.second;
+        Object fourth = this.fourth;
+        Object third = this.third;
+        switch (kind) {
+            case 0:
+                {
+                    // Forwards an API call with the stored session token
+                    ApiClient apiClient = (ApiClient) fourth;
+                    PublicKeyStore publicKeyStore = (PublicKeyStore) apiClient.session;
+                    ResultUtils.throwOnFailure(obj);
+                    String method = (String) this.first;
+                    String path = (String) second;
+                    HttpResponse response;
+                    // This is checked before the token is read, so a refused method and path never
+                    // reads or sends the token.
+                    if (!ApiRules.isAllowed(method, path)) {
+                        response = new HttpResponse(403,
+                                "{\"error\":\"Эта функция недоступна в приложении.\"}",
+                                null);
+                    } else {
+                        String body = (String) third;
+                        // Bodies over 24576 characters are refused locally with 400, while a null
+                        // body is allowed through.
+                        if (body != null && body.length() > 24576) {
+                            response = new HttpResponse(400,
+                                    "{\"error\":\"Сообщение слишком большое.\"}",
+                                    null);
+                        } else {
+                            String token = publicKeyStore.readEncrypted("galravo-token");
+                            if (token == null) {
+                                response = new HttpResponse(401,
+                                        "{\"error\":\"Сначала войди в аккаунт STELLAR.\"}",
+                                        null);
+                            } else {
+                                response = CdnClient.sendRequest(
+                                        Strings.concat("https://launcher-site.example/api/", path), method, token,
+                                        (String) third, 0, null, null, 112);
+                                // A 401 means the token is no longer accepted. The stored token
+                                // and user are wiped and observers see a signed-out user, and the
+                                // response is still returned to the caller.
+                                if (response.statusCode == 401) {
+                                    publicKeyStore.writeEncrypted("galravo-token", null);
+                                    publicKeyStore.writeEncrypted("galravo-user", null);
+                                    ((ObservableHolder) apiClient.userState).update(null);
+                                }
+                            }
+                        }
+                    }
+                    return response;
+                }
+            case 1:
+                {
+                    ResultUtils.throwOnFailure(obj);
+                    CoroutineScope coroutineScope = (CoroutineScope) this.first;
+                    ModpackInstaller installer = (ModpackInstaller) second;
+                    // Both tasks are launched in the scope that create stored in first.
+                    CoroutineRunner.launch(coroutineScope, null,
+                            new PreloadTask(installer, (InstallProgress) third, null, 0), 1);
+                    CoroutineRunner.launch(coroutineScope, null,
+                            new CoroutineBlock2(installer, (Scrollable) fourth, null, 6), 1);
+                    return unit;
+                }
+            default:
+                {
+                    ResultUtils.throwOnFailure(obj);
+                    ModpackBuild modpackBuild = (ModpackBuild) this.first;
+                    // A null build leaves both states and the callback untouched. Otherwise the
+                    // states are set before the callback runs, so the callback already sees the
+                    // new build.
+                    if (modpackBuild != null) {
+                        ((MutableState2) third).setValue(null);
+                        ((MutableState2) fourth).setValue(modpackBuild);
+                        ((NullaryFunction) second).invoke();
+                    }
+                    return unit;
+                }
+        }
+    }
+
+    /**
+     * General constructor for kinds 0 and 2. Callers must pass objects of the types that create
+     * casts them to for that kind.
+     */
+    public ApiRequestCoroutine(Object first, Object second, Object third, Object fourth, Continuation continuation,
+            int kind) {
+        super(2, continuation);
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+}

@@ -1,0 +1,26 @@
+package app.install;
+
+import I2.c_2;
+
+/**
+ * Continuation state for CatalogStore.loadCatalog; result holds the value delivered when the call
+ * resumes.
+ */
+public final class FileStepContinuation extends c_2 {
+   public Object result;
+   public int label;
+   public final CatalogStore owner;
+
+   public FileStepContinuation(CatalogStore owner, c_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object q(Object result) {
+      this.result = result;
+      // marks the call as resumed
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.loadCatalog(null, false, this);
+   }
+}

@@ -1,0 +1,66 @@
+package app.lifecycle;
+
+import app.coroutine.DefaultProvider;
+
+import app.kt.Intrinsics;
+
+import androidx.lifecycle.v_2;
+
+import app.state.StaticLifecycleOwner;
+import app.state.LifecycleOwnerState;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
+
+import app.result.ResultUtils;
+import app.types.ComposableAnnotation;
+import app.types.Failure;
+
+/** Loads the Compose lifecycle owner local reflectively, then falls back to the static adapter. */
+public abstract class LocalLifecycleOwnerHolder {
+    /**
+     * Set once during class initialisation and never null afterwards, since a missing or unusable
+     * value is replaced by the fallback below.
+     */
+    public static final LifecycleOwnerState lifecycleOwner;
+
+    static {
+        Object created;
+        try {
+            // A missing class loader, class or method throws here and lands in the catch, so the
+            // static adapter is used.
+            ClassLoader classLoader = v_2.class.getClassLoader();
+            Intrinsics.checkNotNull(classLoader);
+            Method method=
+                    classLoader.loadClass("androidx.compose.ui.platform.AndroidCompositionLocals_androidKt")
+                            .getMethod("getLocalLifecycleOwner");
+            boolean hasComposableAnnotation = false;
+            for (Annotation annotation : method.getAnnotations()) {
+                if (annotation instanceof ComposableAnnotation) {
+                    hasComposableAnnotation = true;
+                    break;
+                }
+            }
+            // An annotated getter is not used.
+            if (hasComposableAnnotation) {
+                created = null;
+            } else {
+                // The getter is static, so the receiver is null; a result of any other type counts
+                // as absent.
+                Object value = method.invoke(null);
+                created = value instanceof LifecycleOwnerState ? (LifecycleOwnerState) value : null;
+            }
+        } catch (Throwable th) {
+            // Every failure is wrapped as a Failure value, which the next line treats like a null
+            // result.
+            created = ResultUtils.createFailure(th);
+        }
+        LifecycleOwnerState owner = (LifecycleOwnerState) (created instanceof Failure ? null : created);
+        if (owner == null) {
+            // Fallback when reflection gives nothing usable.
+            DefaultProvider provider =new DefaultProvider(10);
+            owner=new StaticLifecycleOwner(provider);
+        }
+        lifecycleOwner = owner;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui2;
+
+import I2.c_2;
+import Q2.u_2;
+
+public final class ContinuationState extends c_2 {
+    public Object result;
+    public int state;
+    public final StateMachine owner;
+    public u_2 context;
+
+    public ContinuationState(StateMachine owner, c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object q(Object result) {
+        this.result = result;
+        // старший бит — признак возобновления
+        this.state |= 0x80000000;
+        return this.owner.execute(this);
+    }
+}

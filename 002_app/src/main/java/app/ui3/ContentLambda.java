@@ -1,0 +1,81 @@
+package app.ui3;
+
+import P2.BinaryFunction;
+import P2.TernaryFunction;
+import P2.UnaryFunction;
+import text.ImeConfig;
+import text.TextValue;
+import text.VisualTransform;
+import modifier.Modifier;
+import textlayout.TextStyleSpec;
+import interaction.InteractionSource;
+import graphics.Brush;
+import core.Unit;
+import runtime.Composables;
+import runtime.Composer;
+
+/**
+ * Calls coreTextField again with the arguments captured from the first call, so that group can be
+ * re-run on its own.
+ */
+public final class ContentLambda implements BinaryFunction {
+    public final TextValue state;
+    public final UnaryFunction onChange;
+    public final Modifier modifier;
+    public final TextStyleSpec shape;
+    public final VisualTransform border;
+    public final UnaryFunction onClick;
+    public final InteractionSource interactionSource;
+    public final Brush colors;
+    public final boolean enabled;
+    public final int minWidth;
+    public final int maxWidth;
+    public final ImeConfig contentPadding;
+    public final KeyboardActionHandler shapeHolder;
+    public final boolean clip;
+    public final TernaryFunction content;
+    public final int offsetX;
+    public final int offsetY;
+
+    public ContentLambda(TextValue state, UnaryFunction onChange, Modifier modifier, TextStyleSpec shape, VisualTransform border,
+                          UnaryFunction onClick, InteractionSource interactionSource, Brush colors,
+                          boolean enabled, int minWidth, int maxWidth, ImeConfig contentPadding, KeyboardActionHandler shapeHolder,
+                          boolean clip, TernaryFunction content, int offsetX, int offsetY) {
+        this.state = state;
+        this.onChange = onChange;
+        this.modifier = modifier;
+        this.shape = shape;
+        this.border = border;
+        this.onClick = onClick;
+        this.interactionSource = interactionSource;
+        this.colors = colors;
+        this.enabled = enabled;
+        this.minWidth = minWidth;
+        this.maxWidth = maxWidth;
+        this.contentPadding = contentPadding;
+        this.shapeHolder = shapeHolder;
+        this.clip = clip;
+        this.content = content;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        Composer content1 = (Composer) composer;
+        ((Number) changed).intValue();
+        // offsetX and offsetY carry the two changed-flag words for coreTextField, not coordinates.
+        // Bit 0 is set on the first word so the call is forced.
+        int i_ = Composables.updateChangedFlags(offsetX | 1);
+        int g_ = Composables.updateChangedFlags(offsetY);
+
+        // The argument order must match coreTextField's parameter list exactly. Several
+        // neighbouring parameters share a type, so a swap would still compile.
+        TextFieldCore.coreTextField(
+            state, onChange, modifier, shape, border, onClick, interactionSource, colors,
+            enabled, minWidth, maxWidth, contentPadding, shapeHolder, clip, content,
+            content1, i_, g_);
+
+        return Unit.instance;
+    }
+}

@@ -1,0 +1,87 @@
+package app.ui4;
+
+import android.content.Context;
+
+import model.CatalogEntry;
+import ru.galribex.android.GalravoApp;
+import tasks.LoadTask;
+
+/**
+ * kind 0 starts a LoadTask and stores its job in jobState. Any other kind starts a task for a
+ * CatalogEntry and keeps no job.
+ */
+public final class LaunchLoadAction implements P2.a_2 {
+
+    public final int kind;
+    public final a3.z_2 coroutineScope;
+    public final d0.a0_2 loadingState;
+    public final d0.a0_2 errorState;
+    public final Object target;
+    public final Context context;
+    public final d0.a0_2 resultState;
+    public final d0.a0_2 jobState;
+
+    public LaunchLoadAction(a3.z_2 coroutineScope, d0.a0_2 loadingState, d0.a0_2 errorState, Object target, Context context, d0.a0_2 resultState, d0.a0_2 jobState, int kind) {
+
+        this.kind = kind;
+        this.coroutineScope = coroutineScope;
+        this.loadingState = loadingState;
+        this.errorState = errorState;
+        this.target = target;
+        this.context = context;
+        this.resultState = resultState;
+        this.jobState = jobState;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.kind) {
+            case 0:
+
+                I.Z_2 source = (I.Z_2) this.target;
+                Boolean bool = Boolean.TRUE;
+
+                d0.a0_2 loading = this.loadingState;
+                // Loading is raised and the old error cleared before launch, so no stale error
+                // stays visible while the task runs.
+                loading.setValue(bool);
+
+                d0.a0_2 error = this.errorState;
+                error.setValue(null);
+
+                LoadTask loadTask = new LoadTask(source, this.context, this.resultState, error, loading, null, 8);
+
+                a3.z_2 coroutineScope = this.coroutineScope;
+                a3.s0_2 job = a3.B_2.q(coroutineScope, null, loadTask, 3);
+
+                // jobState holds only the most recent job. An earlier job is no longer referenced
+                // here.
+                this.jobState.setValue(job);
+
+                break;
+            default:
+
+                // Here target must be a CatalogEntry and context a GalravoApp, or the casts throw
+                // ClassCastException.
+                CatalogEntry entry = (CatalogEntry) this.target;
+                GalravoApp galravoApp = (GalravoApp) this.context;
+
+                // In this kind the field names do not fit: loadingState receives null and
+                // errorState receives TRUE.
+                this.loadingState.setValue(null);
+                Boolean bool2 = Boolean.TRUE;
+
+                d0.a0_2 flag = this.errorState;
+                flag.setValue(bool2);
+
+                P0.e1_2 task = new P0.e1_2(entry, galravoApp, flag, this.resultState, this.jobState, null, 4);
+
+                a3.z_2 coroutineScope1 = this.coroutineScope;
+                a3.B_2.q(coroutineScope1, null, task, 3);
+
+                break;
+        }
+
+        return B2.o_2.a;
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui4
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import app.launcher.CurseForgeProject
+import app.launcher.ModrinthProject
+import app.ui2.UserError
+import ru.galribex.android.GalravoApp
+import java.util.concurrent.CancellationException
+
+private suspend fun loadPageCoroutine(
+    source: SourceType,
+    app: GalravoApp,
+    query: String,
+    page: Int,
+    replace: Boolean,
+    loading: MutableState<Boolean>,
+    error: MutableState<String?>,
+    items: MutableState<List<CurseForgeProject>>,
+    hasMore: MutableState<Boolean>,
+    list: MutableState<List<ModrinthProject>>,
+    pageNumber: MutableIntState
+) {
+    loading.value = true
+    error.value = null
+    try {
+        val settings = app.getSettingsStore()
+        if (source == SourceType.CURSEFORGE) {
+            val page0 = settings.readPage(query = query, page = page)
+            // Дедупликация между страницами.
+            val current0 = items.value
+            // With replace set, the page is appended minus ids already listed; otherwise it
+            // replaces the list.
+            items.value = if (replace) current0 + page0.filter { p -> items.value.none { it.id == p.id } } else page0
+            // 20 or more items means another page may exist; 19 means this was the last.
+            hasMore.value = page0.size >= 20
+        } else {
+            val page1 = settings.readPreview(query = query, page = page)
+            val current1 = list.value
+            list.value = if (replace) current1 + page1.filter { p -> list.value.none { it.id == p.id } } else page1
+            hasMore.value = page1.size >= 20
+        }
+        // Set only on success; a failed load keeps the previous page number.
+        pageNumber.intValue = page
+    } catch (error0: CancellationException) {
+        throw error0
+    } catch (error1: Exception) {
+        error.value = UserError.fromThrowable(error1).payload as String
+    } finally {
+        loading.value = false
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui4;
+
+import model.CatalogEntry;
+import model.WorkshopItem;
+
+/**
+ * Acts on one argument. kind 0 expects a WorkshopItem and any other kind expects a CatalogEntry;
+ * an argument of the other type throws ClassCastException at the cast.
+ */
+public final class ValueStateSetter implements P2.c_2 {
+
+    public final int kind;
+    public final d0.a0_2 state;
+
+    public ValueStateSetter(d0.a0_2 state, int kind) {
+
+        this.kind = kind;
+        this.state = state;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        // Both branches store the argument into state as is.
+        switch (this.kind) {
+            case 0:
+                WorkshopItem item = (WorkshopItem) obj;
+
+                Q2.j_2.e("it", item);
+
+                this.state.setValue(item);
+                return B2.o_2.a;
+            default:
+                CatalogEntry entry = (CatalogEntry) obj;
+
+                Q2.j_2.e("it", entry);
+
+                this.state.setValue(entry);
+                return B2.o_2.a;
+        }
+    }
+}

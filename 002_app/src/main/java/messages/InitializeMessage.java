@@ -1,0 +1,34 @@
+package messages;
+
+import app.ui.util.ViewUtilsBase;
+
+public final class InitializeMessage extends ViewUtilsBase {
+    /**
+     * decode returns this shared instance for type 3.
+     */
+    public static final InitializeMessage INSTANCE = new InitializeMessage();
+
+    @Override
+    public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        return object instanceof InitializeMessage;
+    }
+
+    @Override
+    public int hashCode() {
+        // Constant, because every instance is equal to every other.
+        return -1103894329;
+    }
+
+    @Override
+    public String toString() {
+        return "InitializeMessage";
+    }
+
+    @Override
+    public int getByteSize() {
+        return 10;
+    }
+}

@@ -1,0 +1,79 @@
+package messages;
+
+import app.ui.util.ViewUtilsBase;
+import convert.PointConverter;
+import input.InputState;
+import input.Point;
+
+import java.nio.ByteBuffer;
+
+public final class InputStatusMessage extends ViewUtilsBase {
+    public final InputState status;
+
+    public InputStatusMessage(InputState inputState) {
+        this.status = inputState;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof InputStatusMessage)) {
+            return false;
+        }
+        InputStatusMessage inputStatusMessage = (InputStatusMessage)object;
+        return Q2.j_2.a(this.status, inputStatusMessage.status);
+    }
+
+    @Override
+    public int hashCode() {
+        InputState inputState = this.status;
+        return inputState == null ? 0 : inputState.hashCode();
+    }
+
+    @Override
+    public final void write(ByteBuffer byteBuffer) {
+        // After tag 7 come a presence byte, an int byte count, the text bytes, four ints and a
+        // flag byte. Example: text encoding to 3 bytes gives 1+4+3+16+1 = 25 bytes after the tag.
+        byteBuffer.putInt(7);
+        InputState inputState = this.status;
+        if (inputState == null) {
+            byteBuffer.put((byte) 0);
+            return;
+        }
+        String text = inputState.text;
+        byteBuffer.put((byte) 1);
+        byte[] bytes = text.getBytes(Y2.a_2.a);
+        // This is the count of encoded bytes, not chars, because decode uses it to slice the text
+        // back out.
+        byteBuffer.putInt(bytes.length);
+        byteBuffer.put(bytes);
+        Point first = inputState.first;
+        // The points are converted with the text, and decode reverses this with
+        // PointConverter.fromWire and the same text.
+        B2.h_2 firstPair = PointConverter.toWire(first.x, first.y, text);
+        int wireX1 = ((Number) firstPair.e).intValue();
+        int wireY1 = ((Number) firstPair.f).intValue();
+        byteBuffer.putInt(wireX1);
+        byteBuffer.putInt(wireY1);
+        Point second = inputState.second;
+        B2.h_2 secondPair = PointConverter.toWire(second.x, second.y, text);
+        int wireX2 = ((Number) secondPair.e).intValue();
+        int wireY2 = ((Number) secondPair.f).intValue();
+        byteBuffer.putInt(wireX2);
+        byteBuffer.putInt(wireY2);
+        byteBuffer.put(inputState.flag ? (byte) 1 : (byte) 0);
+    }
+
+    @Override
+    public String toString() {
+        return "InputStatusMessage(status=" + this.status + ")";
+    }
+
+    @Override
+    public int getByteSize() {
+        // Equals the tag written by write.
+        return 7;
+    }
+}

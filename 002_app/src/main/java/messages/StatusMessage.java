@@ -1,0 +1,25 @@
+package messages;
+
+import app.ui.util.ViewUtilsBase;
+
+import java.nio.ByteBuffer;
+
+public final class StatusMessage extends ViewUtilsBase {
+    public final BlockStatus status;
+
+    public StatusMessage(BlockStatus blockStatus) {
+        this.status = blockStatus;
+    }
+
+    @Override
+    public final void write(ByteBuffer byteBuffer) {
+        // After tag 4 comes the 4-byte code that the default case of decode requires.
+        byteBuffer.putInt(4);
+        byteBuffer.putInt(this.status.code);
+    }
+
+    @Override
+    public int getByteSize() {
+        return 4;
+    }
+}

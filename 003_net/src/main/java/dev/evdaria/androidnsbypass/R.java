@@ -1,0 +1,5 @@
+package dev.evdaria.androidnsbypass;
+
+public final class R {
+    private R() {}
+}
