@@ -889,8 +889,12 @@ public final class RenderPearlTransformer implements ClassFileTransformer {
             Label done = codeBuilder.newLabel();
             codeBuilder.ifeq(createNew);
 
-            // When a window is stored, the count goes up by one, for example from 1 to 2, and the
-            // stored handle is pushed before jumping past the original call.
+            // When a window is stored, the call's arguments (title, width, height, flags) are
+            // dropped, the count goes up by one, for example from 1 to 2, and the stored handle is
+            // pushed before jumping past the original call.
+            codeBuilder.pop2();
+            codeBuilder.pop2();
+            codeBuilder.pop();
             codeBuilder.getstatic(CD_SDL_VIDEO, FIELD_PRIMARY_REFS, CD_int);
             codeBuilder.iconst_1();
             codeBuilder.iadd();
@@ -935,14 +939,16 @@ public final class RenderPearlTransformer implements ClassFileTransformer {
             codeBuilder.ifne(actualDestroy);
 
             // Decrements the count and keeps a copy for the test: from 2 it becomes 1 and the
-            // destroy is skipped; from 1 it becomes 0 and ifle takes the destroy path, which also
-            // covers a count that was already zero or below.
+            // destroy is skipped, dropping the call's window argument; from 1 it becomes 0 and
+            // ifle takes the destroy path, which also covers a count that was already zero or
+            // below.
             codeBuilder.getstatic(CD_SDL_VIDEO, FIELD_PRIMARY_REFS, CD_int);
             codeBuilder.iconst_1();
             codeBuilder.isub();
             codeBuilder.dup();
             codeBuilder.putstatic(CD_SDL_VIDEO, FIELD_PRIMARY_REFS, CD_int);
             codeBuilder.ifle(actualDestroy);
+            codeBuilder.pop2();
             codeBuilder.goto_(done);
 
             // The stored handle and count are reset to zero before the original native destroy
@@ -976,11 +982,11 @@ public final class RenderPearlTransformer implements ClassFileTransformer {
             codeBuilder.bipush(SDL_GL_CONTEXT_MAJOR_VERSION);
             Label notMajor = codeBuilder.newLabel();
             codeBuilder.if_icmpne(notMajor);
-            // On a match, the spare copy is dropped, the second parameter and the fixed constant
-            // are pushed, nSDL_GL_SetAttribute is called and its boolean is returned, so the
+            // On a match, the spare copy is dropped, the attribute id and the fixed value are
+            // pushed, nSDL_GL_SetAttribute is called and its boolean is returned, so the
             // original body never runs for this attribute.
             codeBuilder.pop();
-            codeBuilder.iload(1);
+            codeBuilder.iload(0);
             codeBuilder.iconst_3();
             codeBuilder.invokestatic(CD_SDL_VIDEO, "nSDL_GL_SetAttribute", MethodTypeDesc.of(CD_boolean, CD_int, CD_int));
             codeBuilder.ireturn();
@@ -991,7 +997,7 @@ public final class RenderPearlTransformer implements ClassFileTransformer {
             Label notMinor = codeBuilder.newLabel();
             codeBuilder.if_icmpne(notMinor);
             codeBuilder.pop();
-            codeBuilder.iload(1);
+            codeBuilder.iload(0);
             codeBuilder.iconst_0();
             codeBuilder.invokestatic(CD_SDL_VIDEO, "nSDL_GL_SetAttribute", MethodTypeDesc.of(CD_boolean, CD_int, CD_int));
             codeBuilder.ireturn();
@@ -1002,7 +1008,7 @@ public final class RenderPearlTransformer implements ClassFileTransformer {
             Label notFlags = codeBuilder.newLabel();
             codeBuilder.if_icmpne(notFlags);
             codeBuilder.pop();
-            codeBuilder.iload(1);
+            codeBuilder.iload(0);
             codeBuilder.iconst_0();
             codeBuilder.invokestatic(CD_SDL_VIDEO, "nSDL_GL_SetAttribute", MethodTypeDesc.of(CD_boolean, CD_int, CD_int));
             codeBuilder.ireturn();
@@ -1012,7 +1018,7 @@ public final class RenderPearlTransformer implements ClassFileTransformer {
             codeBuilder.labelBinding(notFlags);
             codeBuilder.bipush(SDL_GL_CONTEXT_PROFILE_MASK);
             codeBuilder.if_icmpne(continueOriginal);
-            codeBuilder.iload(1);
+            codeBuilder.iload(0);
             codeBuilder.iconst_4();
             codeBuilder.invokestatic(CD_SDL_VIDEO, "nSDL_GL_SetAttribute", MethodTypeDesc.of(CD_boolean, CD_int, CD_int));
             codeBuilder.ireturn();
