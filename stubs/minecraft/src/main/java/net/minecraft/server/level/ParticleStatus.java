@@ -1,0 +1,8 @@
+/* Stand-in (stubs/minecraft) for Minecraft's particle setting. */
+package net.minecraft.server.level;
+
+public enum ParticleStatus {
+    ALL,
+    DECREASED,
+    MINIMAL
+}

@@ -1,0 +1,5 @@
+/* Stand-in (stubs/minecraft) for what marks a hostile mob. */
+package net.minecraft.world.entity.monster;
+
+public interface Enemy {
+}

@@ -1,0 +1,5 @@
+/* Stand-in (stubs/minecraft) for what marks a trader. */
+package net.minecraft.world.item.trading;
+
+public interface Merchant {
+}

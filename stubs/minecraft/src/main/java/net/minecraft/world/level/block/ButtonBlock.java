@@ -1,0 +1,5 @@
+/* Stand-in (stubs/minecraft) for Minecraft's ButtonBlock. */
+package net.minecraft.world.level.block;
+
+public class ButtonBlock extends Block {
+}

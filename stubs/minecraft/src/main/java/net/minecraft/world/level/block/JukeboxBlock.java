@@ -1,0 +1,5 @@
+/* Stand-in (stubs/minecraft) for Minecraft's JukeboxBlock. */
+package net.minecraft.world.level.block;
+
+public class JukeboxBlock extends Block {
+}

@@ -1,0 +1,5 @@
+/* Stand-in (stubs/minecraft) for Minecraft's NoteBlock. */
+package net.minecraft.world.level.block;
+
+public class NoteBlock extends Block {
+}
