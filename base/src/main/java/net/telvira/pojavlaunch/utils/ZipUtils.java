@@ -45,7 +45,7 @@ public class ZipUtils {
             FileUtils.ensureParentDirectory(outputFile);
 			try (InputStream inputStream = file.getInputStream(entry)) {
                 try (OutputStream outputStream = new FileOutputStream(outputFile)) {
-                    v3.e_2.b(inputStream, outputStream);
+                    org.apache.commons.io.IOUtils.copy(inputStream, outputStream);
                 }
 			}
         }

@@ -9,7 +9,7 @@ import androidx.annotation.StringRes;
 
 import net.telvira.pojavlaunch.R;
 
-import x1.g_2;
+import androidx.core.app.NotificationCompat;
 
 public class NotificationUtils {
     public final static int PENDINGINTENT_CODE_DOWNLOAD_SERVICE = 3;
@@ -35,21 +35,21 @@ public class NotificationUtils {
         PendingIntent pending = targetIntent != null ? PendingIntent.getActivity(ctx, pendingIntentCode, targetIntent, PendingIntent.FLAG_IMMUTABLE) : null;
 
         NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-        g_2 notificationBuilder = new g_2(ctx, ctx.getString(R.string.notif_channel_id));
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(ctx, ctx.getString(R.string.notif_channel_id));
 
         if (titleId != -1) {
-            notificationBuilder.e = g_2.b(ctx.getString(titleId));
+            notificationBuilder.setContentTitle(ctx.getString(titleId));
         }
         if (messageId != -1) {
-            notificationBuilder.f = g_2.b(ctx.getString(messageId));
+            notificationBuilder.setContentText(ctx.getString(messageId));
         }
         if (targetIntent != null) {
-            notificationBuilder.g = pending;
+            notificationBuilder.setContentIntent(pending);
         }
 
-        notificationBuilder.l.icon = R.drawable.notif_icon;
+        notificationBuilder.setSmallIcon(R.drawable.notif_icon);
 
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
 }

@@ -1,0 +1,247 @@
+/*
+ * Stand-in (stubs/services) for the web services the launchers call: Mojang's version manifest,
+ * the Fabric and Quilt meta services and the Forge and NeoForge Maven repositories. One HTTPS
+ * server on 127.0.0.1:443 answers for all their host names (a run points them here with
+ * -Djdk.net.hosts.file=stubs/services/hosts), with a certificate it makes itself, which it puts
+ * into the trust store named by javax.net.ssl.trustStore. Answers are computed from the request
+ * and games.json.
+ */
+package stubs.services;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StubServices {
+    private static final String PASSWORD = "changeit";
+    private static final String HOSTS = "piston-meta.mojang.com,meta.fabricmc.net,meta.quiltmc.org,"
+            + "maven.minecraftforge.net,maven.neoforged.net";
+    private static final Gson GSON = new Gson();
+    private static HttpsServer server;
+
+    private final Games games;
+
+    private StubServices(Games games) {
+        this.games = games;
+    }
+
+    /** The games, loaders and versions the services know. */
+    static final class Games {
+        List<JsonObject> minecraft;
+        List<String> fabricLoader;
+        List<String> quiltLoader;
+        Map<String, List<String>> forge;
+        Map<String, List<String>> neoforge;
+    }
+
+    /** Starts the services (once a JVM); the trust store is written before this returns. */
+    public static synchronized void start() throws IOException, GeneralSecurityException, InterruptedException {
+        if (server != null) return;
+        Games games;
+        try (InputStream in = StubServices.class.getResourceAsStream("games.json")) {
+            games = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Games.class);
+        }
+        File trustStore = new File(System.getProperty("javax.net.ssl.trustStore", "target/stub-truststore.p12"));
+        File keyStore = new File(trustStore.getParentFile(), "stub-keystore.p12");
+        if (!keyStore.isFile() || !trustStore.isFile()) makeCertificate(keyStore, trustStore);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore)) {
+            keys.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, PASSWORD.toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(keyManagers.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        StubServices services = new StubServices(games);
+        server.createContext("/", services::handle);
+        server.start();
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("Stand-in services on https://127.0.0.1:443 for " + HOSTS);
+    }
+
+    private static void makeCertificate(File keyStore, File trustStore) throws IOException, InterruptedException {
+        String keytool = System.getProperty("java.home") + "/bin/keytool";
+        File cert = new File(keyStore.getParentFile(), "stub.cer");
+        keyStore.getParentFile().mkdirs();
+        keyStore.delete();
+        trustStore.delete();
+        run(keytool, "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                "-dname", "CN=stand-in services", "-ext", "SAN=dns:" + HOSTS.replace(",", ",dns:"),
+                "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", PASSWORD);
+        run(keytool, "-exportcert", "-alias", "stub", "-keystore", keyStore.getPath(), "-storepass", PASSWORD,
+                "-file", cert.getPath());
+        run(keytool, "-importcert", "-noprompt", "-alias", "stub", "-file", cert.getPath(),
+                "-keystore", trustStore.getPath(), "-storetype", "PKCS12", "-storepass", PASSWORD);
+    }
+
+    private static void run(String... command) throws IOException, InterruptedException {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (process.waitFor() != 0) throw new IOException(String.join(" ", command) + ": " + output);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String host = exchange.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
+        String path = exchange.getRequestURI().getPath();
+        byte[] body;
+        try {
+            body = answer(host, path);
+        } catch (RuntimeException | IOException e) {
+            body = null;
+        }
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+        }
+        exchange.close();
+    }
+
+    /** The answer to a GET, or null for what the service does not have. */
+    private byte[] answer(String host, String path) throws IOException {
+        String[] parts = path.substring(1).split("/");
+        switch (host) {
+            case "piston-meta.mojang.com":
+                return path.equals("/mc/game/version_manifest_v2.json") ? json(versionManifest()) : null;
+            case "meta.fabricmc.net":
+                return path.startsWith("/v2/versions/") ? json(loaderMeta("fabric", games.fabricLoader, parts)) : null;
+            case "meta.quiltmc.org":
+                return path.startsWith("/v3/versions/") ? json(loaderMeta("quilt", games.quiltLoader, parts)) : null;
+            case "maven.minecraftforge.net":
+                return maven(path, "/net/minecraftforge/forge/", "forge", forgeVersions());
+            case "maven.neoforged.net":
+                return maven(path, "/releases/net/neoforged/neoforge/", "neoforge", neoforgeVersions());
+            default:
+                return null;
+        }
+    }
+
+    private static byte[] json(Object value) {
+        return value == null ? null : GSON.toJson(value).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private JsonObject versionManifest() {
+        JsonObject manifest = new JsonObject();
+        JsonObject latest = new JsonObject();
+        JsonArray versions = new JsonArray();
+        for (JsonObject game : games.minecraft) {
+            String type = game.get("type").getAsString();
+            if (!latest.has(type)) latest.addProperty(type, game.get("id").getAsString());
+            JsonObject version = game.deepCopy();
+            String sha1 = String.format("%040x", game.get("id").getAsString().hashCode() & 0xffffffffL);
+            version.addProperty("url", "https://piston-meta.mojang.com/v1/packages/" + sha1 + "/" + game.get("id").getAsString() + ".json");
+            version.addProperty("sha1", sha1);
+            version.addProperty("time", game.get("releaseTime").getAsString());
+            versions.add(version);
+        }
+        manifest.add("latest", latest);
+        manifest.add("versions", versions);
+        return manifest;
+    }
+
+    private boolean knownGame(String id) {
+        return games.minecraft.stream().anyMatch(game -> game.get("id").getAsString().equals(id));
+    }
+
+    /** versions/game, versions/loader/<game> and versions/loader/<game>/<loader>/profile/json. */
+    private Object loaderMeta(String loader, List<String> loaders, String[] parts) {
+        if (parts.length == 3 && parts[2].equals("game")) {
+            JsonArray out = new JsonArray();
+            for (JsonObject game : games.minecraft) {
+                JsonObject version = new JsonObject();
+                version.addProperty("version", game.get("id").getAsString());
+                version.addProperty("stable", game.get("type").getAsString().equals("release"));
+                out.add(version);
+            }
+            return out;
+        }
+        if (parts.length < 4 || !parts[2].equals("loader") || !knownGame(parts[3])) return null;
+        if (parts.length == 4) {
+            JsonArray out = new JsonArray();
+            for (String version : loaders) {
+                JsonObject entry = new JsonObject();
+                JsonObject loaderVersion = new JsonObject();
+                loaderVersion.addProperty("version", version);
+                loaderVersion.addProperty("stable", !version.contains("-"));
+                entry.add("loader", loaderVersion);
+                out.add(entry);
+            }
+            return out;
+        }
+        if (parts.length != 7 || !loaders.contains(parts[4]) || !parts[5].equals("profile") || !parts[6].equals("json")) return null;
+        JsonObject profile = new JsonObject();
+        profile.addProperty("id", loader + "-loader-" + parts[4] + "-" + parts[3]);
+        profile.addProperty("inheritsFrom", parts[3]);
+        profile.addProperty("type", "release");
+        profile.addProperty("mainClass", loader.equals("fabric")
+                ? "net.fabricmc.loader.impl.launch.knot.KnotClient" : "org.quiltmc.loader.impl.launch.knot.KnotClient");
+        JsonArray libraries = new JsonArray();
+        JsonObject library = new JsonObject();
+        library.addProperty("name", (loader.equals("fabric") ? "net.fabricmc:fabric-loader:" : "org.quiltmc:quilt-loader:") + parts[4]);
+        libraries.add(library);
+        profile.add("libraries", libraries);
+        return profile;
+    }
+
+    private List<String> forgeVersions() {
+        return games.forge.entrySet().stream()
+                .flatMap(e -> e.getValue().stream().map(v -> e.getKey() + "-" + v)).toList();
+    }
+
+    private List<String> neoforgeVersions() {
+        return games.neoforge.values().stream().flatMap(List::stream).toList();
+    }
+
+    /** maven-metadata.xml of the artifact, and <v>/<artifact>-<v>-installer.jar of each version. */
+    private static byte[] maven(String path, String base, String artifact, List<String> versions) throws IOException {
+        if (!path.startsWith(base)) return null;
+        String rest = path.substring(base.length());
+        if (rest.equals("maven-metadata.xml")) {
+            StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<metadata><artifactId>")
+                    .append(artifact).append("</artifactId><versioning><versions>");
+            for (String version : versions) {
+                xml.append("<version>").append(version).append("</version>");
+            }
+            return xml.append("</versions></versioning></metadata>\n").toString().getBytes(StandardCharsets.UTF_8);
+        }
+        String[] parts = rest.split("/");
+        if (parts.length != 2 || !versions.contains(parts[0])
+                || !parts[1].equals(artifact + "-" + parts[0] + "-installer.jar")) return null;
+        ByteArrayOutputStream jar = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(jar)) {
+            zip.putNextEntry(new ZipEntry("install_profile.json"));
+            JsonObject profile = new JsonObject();
+            profile.addProperty("profile", artifact);
+            profile.addProperty("version", parts[0]);
+            zip.write(GSON.toJson(profile).getBytes(StandardCharsets.UTF_8));
+        }
+        return jar.toByteArray();
+    }
+}
