@@ -1,0 +1,79 @@
+package com.kdt.mcgui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import net.telvira.pojavlaunch.prefs.LauncherPreferences;
+import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
+import net.telvira.pojavlaunch.value.launcherprofiles.MinecraftProfile;
+
+/** The launch profiles; picking one makes it the current profile. */
+public class mcVersionSpinner extends AppCompatSpinner implements AdapterView.OnItemSelectedListener {
+    private ProfileAdapter mProfileAdapter;
+
+    public mcVersionSpinner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        reloadProfiles();
+        setOnItemSelectedListener(this);
+    }
+
+    public void reloadProfiles() {
+        LauncherProfiles.load();
+        mProfileAdapter = new ProfileAdapter(getContext(), LauncherProfiles.mainProfileJson.profiles);
+        setAdapter(mProfileAdapter);
+        String current = LauncherPreferences.DEFAULT_PREF.getString(LauncherPreferences.PREF_KEY_CURRENT_PROFILE, "");
+        setSelection(Math.max(0, mProfileAdapter.resolveProfileIndex(current)), false);
+    }
+
+    public ProfileAdapter getProfileAdapter() {
+        return mProfileAdapter;
+    }
+
+    public void setProfileSelection(int position) {
+        setSelection(position);
+        LauncherPreferences.DEFAULT_PREF.edit()
+                .putString(LauncherPreferences.PREF_KEY_CURRENT_PROFILE, mProfileAdapter.getKey(position)).apply();
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        LauncherPreferences.DEFAULT_PREF.edit()
+                .putString(LauncherPreferences.PREF_KEY_CURRENT_PROFILE, mProfileAdapter.getKey(position)).apply();
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+    /** The profiles by name, in the order of launcher_profiles.json. */
+    public static class ProfileAdapter extends ArrayAdapter<String> {
+        private final List<String> mKeys = new ArrayList<>();
+
+        ProfileAdapter(Context context, Map<String, MinecraftProfile> profiles) {
+            super(context, android.R.layout.simple_spinner_item);
+            setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            for (Map.Entry<String, MinecraftProfile> profile : profiles.entrySet()) {
+                mKeys.add(profile.getKey());
+                add(profile.getValue().name != null ? profile.getValue().name : profile.getValue().lastVersionId);
+            }
+        }
+
+        /** The position of the profile with that key, or -1. */
+        public int resolveProfileIndex(String profileKey) {
+            return mKeys.indexOf(profileKey);
+        }
+
+        String getKey(int position) {
+            return mKeys.get(position);
+        }
+    }
+}

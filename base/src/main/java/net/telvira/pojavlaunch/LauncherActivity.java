@@ -1,0 +1,138 @@
+package net.telvira.pojavlaunch;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.kdt.mcgui.mcAccountSpinner;
+
+import java.io.IOException;
+
+import net.telvira.pojavlaunch.extra.ExtraCore;
+import net.telvira.pojavlaunch.extra.ExtraListener;
+import net.telvira.pojavlaunch.fragments.SelectAuthFragment;
+import net.telvira.pojavlaunch.tasks.AsyncVersionList;
+import net.telvira.pojavlaunch.value.MinecraftAccount;
+import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
+import net.telvira.pojavlaunch.value.launcherprofiles.MinecraftProfile;
+
+/**
+ * The launcher's window: the account chooser, the running tasks and the home screen (the app's
+ * MainMenuFragment). It starts the game, the sign-in and local accounts when asked through
+ * ExtraCore, and loads the version list into "release_table".
+ */
+public class LauncherActivity extends AppCompatActivity {
+    private mcAccountSpinner mAccountSpinner;
+    private Runnable mMicrophoneCallback;
+    private final ExtraListener mLaunchGameListener = new LauncherExtraListener(this, 1);
+    private final ExtraListener mLoginListener = new LauncherExtraListener(this, 2);
+    private final ExtraListener mLocalAccountListener = (key, value) -> {
+        onLocalAccountRequested(this, ((String[]) value)[0]);
+        return false;
+    };
+    private final ActivityResultLauncher<String> mMicrophonePermission = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(), granted -> onPermissionResult(this, granted));
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pojav_launcher);
+        mAccountSpinner = findViewById(R.id.account_spinner);
+        ExtraCore.addExtraListener("launch_game", mLaunchGameListener);
+        ExtraCore.addExtraListener("start_login_procedure", mLoginListener);
+        ExtraCore.addExtraListener("mojang_login_todo", mLocalAccountListener);
+        new AsyncVersionList().getVersionList(versions -> Tools.runOnUiThread(() -> onVersionListDone(versions)));
+    }
+
+    @Override
+    protected void onDestroy() {
+        ExtraCore.removeExtraListener("launch_game", mLaunchGameListener);
+        ExtraCore.removeExtraListener("start_login_procedure", mLoginListener);
+        ExtraCore.removeExtraListener("mojang_login_todo", mLocalAccountListener);
+        super.onDestroy();
+    }
+
+    public boolean checkForMicrophonePermission() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Asks for the microphone, after saying why; the callback runs either way. */
+    public void askForMicrophonePermission(Runnable callback) {
+        mMicrophoneCallback = callback;
+        if (checkForMicrophonePermission()) {
+            onPermissionResult(this, true);
+            return;
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.microphone_title).setMessage(R.string.microphone_message)
+                .setPositiveButton(android.R.string.ok, new LauncherDialogListener(this, 0))
+                .setNegativeButton(android.R.string.cancel, new LauncherDialogListener(this, 1)).show();
+    }
+
+    public static void onLauncherDialogPositive(LauncherActivity activity, DialogInterface dialog, int which) {
+        activity.mMicrophonePermission.launch(Manifest.permission.RECORD_AUDIO);
+    }
+
+    public static void onLauncherDialogNegative(LauncherActivity activity, DialogInterface dialog, int which) {
+        onPermissionResult(activity, false);
+    }
+
+    public static void onPermissionResult(LauncherActivity activity, Boolean granted) {
+        Runnable callback = activity.mMicrophoneCallback;
+        activity.mMicrophoneCallback = null;
+        if (callback != null) callback.run();
+    }
+
+    public static void onVersionListDone(JMinecraftVersionList versions) {
+        if (versions != null) ExtraCore.setValue("release_table", versions);
+    }
+
+    /** "launch_game": the current profile with the selected account goes to the game. */
+    public static boolean onBooleanExtraChanged(LauncherActivity activity, String key, Boolean value) {
+        if (!value) return false;
+        MinecraftAccount account = activity.mAccountSpinner.getSelectedAccount();
+        MinecraftProfile profile = LauncherProfiles.getCurrentProfile();
+        if (account == null) {
+            Toast.makeText(activity, R.string.no_account, Toast.LENGTH_LONG).show();
+            ExtraCore.setValue("start_login_procedure", true);
+        } else if (profile == null || profile.lastVersionId == null) {
+            Toast.makeText(activity, R.string.no_version, Toast.LENGTH_LONG).show();
+        } else {
+            activity.startActivity(new Intent().setClassName(activity, "net.telvira.pojavlaunch.MainActivity")
+                    .putExtra("account", account.username));
+        }
+        return false;
+    }
+
+    /** "start_login_procedure": the sign-in choice. */
+    public static boolean onFlagExtraChanged(LauncherActivity activity, String key, Boolean value) {
+        if (value) Tools.swapFragment(activity, SelectAuthFragment.class, SelectAuthFragment.TAG, null);
+        return false;
+    }
+
+    public static boolean onStringExtraChanged(LauncherActivity activity, String key, String value) {
+        if ("true".equals(value)) activity.getSupportFragmentManager().popBackStack();
+        return false;
+    }
+
+    /** "mojang_login_todo": a local account by that name, saved and selected. */
+    private static void onLocalAccountRequested(LauncherActivity activity, String name) {
+        MinecraftAccount account = new MinecraftAccount();
+        account.username = name;
+        try {
+            account.save();
+        } catch (IOException e) {
+            Tools.showErrorRemote(activity, R.string.account_save_failed, e);
+            return;
+        }
+        activity.mAccountSpinner.selectAccount(name);
+    }
+}
