@@ -24,6 +24,8 @@ import net.telvira.pojavlaunch.value.MinecraftAccount;
  */
 public class mcAccountSpinner extends AppCompatSpinner implements AdapterView.OnItemSelectedListener {
     private final List<String> mNames = new ArrayList<>();
+    /** The first selection comes from the layout, not from the user. */
+    private boolean mShown;
 
     public mcAccountSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,9 +78,18 @@ public class mcAccountSpinner extends AppCompatSpinner implements AdapterView.On
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (position < mNames.size()) {
             PojavProfile.setCurrentProfile(getContext(), mNames.get(position));
-        } else {
+        } else if (mShown) {
             ExtraCore.setValue("start_login_procedure", true);
         }
+        mShown = true;
+    }
+
+    /** Opens the account chooser, or the sign-in choice when no account is saved. */
+    @Override
+    public boolean performClick() {
+        if (!mNames.isEmpty()) return super.performClick();
+        ExtraCore.setValue("start_login_procedure", true);
+        return true;
     }
 
     @Override

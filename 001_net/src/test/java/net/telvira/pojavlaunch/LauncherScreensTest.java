@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.services.StubServices;
 
-/** The base's launcher window, as an app starts it. */
+/** The base's launcher window and home, as LunaClient starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherScreensTest {
     private LauncherActivity activity;
@@ -109,21 +109,34 @@ public class LauncherScreensTest {
         assertTrue(PojavProfile.getAllProfilesList().isEmpty());
     }
 
+    private void click(int id) {
+        shown().requireView().findViewById(id).performClick();
+    }
+
     @Test
-    public void playStartsTheGameWithTheSelectedAccountOrAsksForOne() throws Exception {
-        ExtraCore.setValue("launch_game", true);
+    public void homePlayStartsTheGameWithTheSelectedAccountOrAsksForOne() throws Exception {
+        click(R.id.play_button);
         assertTrue(shown() instanceof SelectAuthFragment);
         ExtraCore.setValue("mojang_login_todo", new String[] {"Alex", ""});
+        Tools.backToMainMenu(activity);
         LauncherProfiles.getCurrentProfile().lastVersionId = "1.21.4";
-        ExtraCore.setValue("launch_game", true);
+        click(R.id.play_button);
         Intent game = shadowOf(activity).getNextStartedActivity();
         assertEquals("net.telvira.pojavlaunch.MainActivity", game.getComponent().getClassName());
         assertEquals("Alex", game.getStringExtra("account"));
     }
 
     @Test
+    public void homeLinksOpenNewsAndDiscord() {
+        click(R.id.news_button);
+        assertEquals(activity.getString(R.string.news_url), shadowOf(activity).getNextStartedActivity().getDataString());
+        click(R.id.discord_button);
+        assertEquals(activity.getString(R.string.discord_invite), shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void settingsWriteTheKeysTheLauncherReads() {
-        Tools.swapFragment(activity, LauncherPreferenceFragment.class, "SETTINGS_FRAGMENT", null);
+        click(R.id.settings_button);
         LauncherPreferenceFragment settings = (LauncherPreferenceFragment) shown();
         SeekBarPreference allocation = settings.findPreference("allocation");
         allocation.setValue(3072);
@@ -148,18 +161,21 @@ public class LauncherScreensTest {
     }
 
     @Test
-    public void logsAreSharedAndFoldersOpenedThroughTheFileProvider() throws Exception {
-        Tools.shareLog(activity);
+    public void homeSharesTheLogAndOpensTheGameFolder() throws Exception {
+        click(R.id.share_logs_button);
         assertNull(shadowOf(activity).getNextStartedActivity());
         Files.writeString(new File(Tools.DIR_GAME_HOME, "latestlog.txt").toPath(), "[main] Setting user: Alex\n");
-        Tools.shareLog(activity);
+        click(R.id.share_logs_button);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri log = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", log.getScheme());
-        Tools.openPath(activity, new File(Tools.DIR_GAME_NEW), true);
+        click(R.id.open_files_button);
         Intent view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getData().toString(), view.getData().toString().endsWith("/.minecraft"));
+        shown().requireView().findViewById(R.id.open_files_button).performLongClick();
+        view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(view.getData().toString(), view.getData().toString().endsWith(Tools.DIR_GAME_HOME));
     }
 }
