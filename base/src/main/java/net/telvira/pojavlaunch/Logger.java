@@ -13,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class Logger {
     private static final List<eventLogListener> LISTENERS = new CopyOnWriteArrayList<>();
+    private static final eventLogListener FILE_LISTENER = new EventLogListener();
     private static OutputStream logFile;
 
     private Logger() {
@@ -34,7 +35,7 @@ public final class Logger {
     public static synchronized void begin() throws IOException {
         if (logFile != null) logFile.close();
         logFile = new FileOutputStream(Tools.DIR_GAME_HOME + "/latestlog.txt");
-        addLogListener(new EventLogListener());
+        if (!LISTENERS.contains(FILE_LISTENER)) addLogListener(FILE_LISTENER);
     }
 
     public static void appendToLog(String text) {

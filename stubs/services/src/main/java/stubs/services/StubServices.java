@@ -1,6 +1,8 @@
 /*
  * Stand-in (stubs/services) for the web services the launchers call: Mojang's version manifest,
- * the Fabric and Quilt meta services and the Forge and NeoForge Maven repositories. One HTTPS
+ * each version's JSON and client jar (the stand-in game of stubs/game), the Fabric and Quilt meta
+ * services, the Fabric Maven repository (the stand-in loader) and the Forge and NeoForge Maven
+ * repositories. One HTTPS
  * server on 127.0.0.1:443 answers for all their host names (a run points them here with
  * -Djdk.net.hosts.file=stubs/services/hosts), with a certificate it makes itself, which it puts
  * into the trust store named by javax.net.ssl.trustStore. Answers are computed from the request
@@ -35,8 +37,8 @@ import javax.net.ssl.SSLContext;
 
 public final class StubServices {
     private static final String PASSWORD = "changeit";
-    private static final String HOSTS = "piston-meta.mojang.com,meta.fabricmc.net,meta.quiltmc.org,"
-            + "maven.minecraftforge.net,maven.neoforged.net";
+    private static final String HOSTS = "piston-meta.mojang.com,piston-data.mojang.com,meta.fabricmc.net,"
+            + "maven.fabricmc.net,meta.quiltmc.org,maven.minecraftforge.net,maven.neoforged.net";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -64,7 +66,12 @@ public final class StubServices {
         }
         File trustStore = new File(System.getProperty("javax.net.ssl.trustStore", "target/stub-truststore.p12"));
         File keyStore = new File(trustStore.getParentFile(), "stub-keystore.p12");
-        if (!keyStore.isFile() || !trustStore.isFile()) makeCertificate(keyStore, trustStore);
+        File hosts = new File(trustStore.getParentFile(), "stub.hosts");
+        if (!keyStore.isFile() || !trustStore.isFile() || !hosts.isFile()
+                || !new String(java.nio.file.Files.readAllBytes(hosts.toPath()), StandardCharsets.UTF_8).equals(HOSTS)) {
+            makeCertificate(keyStore, trustStore);
+            java.nio.file.Files.write(hosts.toPath(), HOSTS.getBytes(StandardCharsets.UTF_8));
+        }
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStore)) {
             keys.load(in, PASSWORD.toCharArray());
@@ -129,7 +136,15 @@ public final class StubServices {
         String[] parts = path.substring(1).split("/");
         switch (host) {
             case "piston-meta.mojang.com":
-                return path.equals("/mc/game/version_manifest_v2.json") ? json(versionManifest()) : null;
+                if (path.equals("/mc/game/version_manifest_v2.json")) return json(versionManifest());
+                return parts.length == 4 && parts[1].equals("packages") ? json(versionJson(parts[3].replace(".json", ""))) : null;
+            case "piston-data.mojang.com":
+                return parts.length == 4 && parts[3].equals("client.jar") && game(parts[2]) != null
+                        ? jar(null, "net/minecraft/client/main/Main.class") : null;
+            case "maven.fabricmc.net":
+                return parts.length == 5 && parts[1].equals("fabricmc") && parts[2].equals("fabric-loader")
+                        && games.fabricLoader.contains(parts[3]) && parts[4].equals("fabric-loader-" + parts[3] + ".jar")
+                        ? jar(parts[3], "net/fabricmc/loader/impl/launch/knot/KnotClient.class") : null;
             case "meta.fabricmc.net":
                 return path.startsWith("/v2/versions/") ? json(loaderMeta("fabric", games.fabricLoader, parts)) : null;
             case "meta.quiltmc.org":
@@ -155,7 +170,7 @@ public final class StubServices {
             String type = game.get("type").getAsString();
             if (!latest.has(type)) latest.addProperty(type, game.get("id").getAsString());
             JsonObject version = game.deepCopy();
-            String sha1 = String.format("%040x", game.get("id").getAsString().hashCode() & 0xffffffffL);
+            String sha1 = sha1(game.get("id").getAsString());
             version.addProperty("url", "https://piston-meta.mojang.com/v1/packages/" + sha1 + "/" + game.get("id").getAsString() + ".json");
             version.addProperty("sha1", sha1);
             version.addProperty("time", game.get("releaseTime").getAsString());
@@ -164,6 +179,61 @@ public final class StubServices {
         manifest.add("latest", latest);
         manifest.add("versions", versions);
         return manifest;
+    }
+
+    private static String sha1(String id) {
+        return String.format("%040x", id.hashCode() & 0xffffffffL);
+    }
+
+    /** The game of that id, or of that client jar's hash. */
+    private JsonObject game(String idOrSha1) {
+        return games.minecraft.stream().filter(game -> game.get("id").getAsString().equals(idOrSha1)
+                || sha1(game.get("id").getAsString()).equals(idOrSha1)).findFirst().orElse(null);
+    }
+
+    /** A version's JSON: its main class, Java version, client jar and game arguments. */
+    private JsonObject versionJson(String id) {
+        JsonObject game = game(id);
+        if (game == null) return null;
+        JsonObject version = new JsonObject();
+        version.addProperty("id", id);
+        version.addProperty("type", game.get("type").getAsString());
+        version.addProperty("mainClass", "net.minecraft.client.main.Main");
+        JsonObject java = new JsonObject();
+        java.addProperty("majorVersion", game.get("java").getAsInt());
+        version.add("javaVersion", java);
+        JsonObject client = new JsonObject();
+        client.addProperty("url", "https://piston-data.mojang.com/v1/objects/" + sha1(id) + "/client.jar");
+        JsonObject downloads = new JsonObject();
+        downloads.add("client", client);
+        version.add("downloads", downloads);
+        version.add("libraries", new JsonArray());
+        JsonArray gameArguments = new JsonArray();
+        for (String argument : new String[] {"--username", "${auth_player_name}", "--version", "${version_name}",
+                "--gameDir", "${game_directory}", "--uuid", "${auth_uuid}", "--accessToken", "${auth_access_token}"}) {
+            gameArguments.add(argument);
+        }
+        JsonObject arguments = new JsonObject();
+        arguments.add("game", gameArguments);
+        version.add("arguments", arguments);
+        return version;
+    }
+
+    /** A jar of stand-in game classes, with the version in its manifest. */
+    private static byte[] jar(String version, String... classes) throws IOException {
+        ByteArrayOutputStream jar = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(jar)) {
+            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\n" + (version != null ? "Implementation-Version: " + version + "\n" : ""))
+                    .getBytes(StandardCharsets.UTF_8));
+            for (String name : classes) {
+                zip.putNextEntry(new ZipEntry(name));
+                try (InputStream in = StubServices.class.getClassLoader().getResourceAsStream(name)) {
+                    zip.write(in.readAllBytes());
+                }
+            }
+        }
+        return jar.toByteArray();
     }
 
     private boolean knownGame(String id) {
@@ -205,6 +275,7 @@ public final class StubServices {
         JsonArray libraries = new JsonArray();
         JsonObject library = new JsonObject();
         library.addProperty("name", (loader.equals("fabric") ? "net.fabricmc:fabric-loader:" : "org.quiltmc:quilt-loader:") + parts[4]);
+        library.addProperty("url", loader.equals("fabric") ? "https://maven.fabricmc.net/" : "https://maven.quiltmc.org/repository/release/");
         libraries.add(library);
         profile.add("libraries", libraries);
         return profile;
@@ -219,8 +290,13 @@ public final class StubServices {
         return games.neoforge.values().stream().flatMap(List::stream).toList();
     }
 
+    private static String neoforgeGameOf(Games games, String version) {
+        return games.neoforge.entrySet().stream().filter(e -> e.getValue().contains(version)).findFirst()
+                .map(Map.Entry::getKey).orElseThrow();
+    }
+
     /** maven-metadata.xml of the artifact, and <v>/<artifact>-<v>-installer.jar of each version. */
-    private static byte[] maven(String path, String base, String artifact, List<String> versions) throws IOException {
+    private byte[] maven(String path, String base, String artifact, List<String> versions) throws IOException {
         if (!path.startsWith(base)) return null;
         String rest = path.substring(base.length());
         if (rest.equals("maven-metadata.xml")) {
@@ -234,13 +310,23 @@ public final class StubServices {
         String[] parts = rest.split("/");
         if (parts.length != 2 || !versions.contains(parts[0])
                 || !parts[1].equals(artifact + "-" + parts[0] + "-installer.jar")) return null;
+        String minecraft = parts[0].contains("-") ? parts[0].substring(0, parts[0].indexOf('-')) : neoforgeGameOf(games, parts[0]);
+        String id = parts[0].contains("-") ? minecraft + "-forge-" + parts[0].substring(parts[0].indexOf('-') + 1) : "neoforge-" + parts[0];
         ByteArrayOutputStream jar = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(jar)) {
+            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write("Manifest-Version: 1.0\nMain-Class: net.minecraftforge.installer.SimpleInstaller\n".getBytes(StandardCharsets.UTF_8));
             zip.putNextEntry(new ZipEntry("install_profile.json"));
             JsonObject profile = new JsonObject();
             profile.addProperty("profile", artifact);
-            profile.addProperty("version", parts[0]);
+            profile.addProperty("version", id);
+            profile.addProperty("minecraft", minecraft);
             zip.write(GSON.toJson(profile).getBytes(StandardCharsets.UTF_8));
+            String installer = "net/minecraftforge/installer/SimpleInstaller.class";
+            zip.putNextEntry(new ZipEntry(installer));
+            try (InputStream in = StubServices.class.getClassLoader().getResourceAsStream(installer)) {
+                zip.write(in.readAllBytes());
+            }
         }
         return jar.toByteArray();
     }

@@ -42,8 +42,8 @@ public final class LauncherPreferences {
         PREF_DEFAULTCTRL_PATH = DEFAULT_PREF.getString("defaultCtrl", Tools.CTRLMAP_PATH + "/default.json");
     }
 
-    /** Half the device's memory, at most 4 GB. */
+    /** Half the device's memory, from 1 GB to 4 GB. */
     private static int defaultRamAllocation(Context context) {
-        return Math.min(4096, Tools.getTotalDeviceMemory(context) / 2);
+        return Math.max(1024, Math.min(4096, Tools.getTotalDeviceMemory(context) / 2));
     }
 }

@@ -1,0 +1,116 @@
+package net.telvira.pojavlaunch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import net.telvira.pojavlaunch.extra.ExtraCore;
+import net.telvira.pojavlaunch.modloaders.modpacks.api.ModLoader;
+import net.telvira.pojavlaunch.modloaders.modpacks.api.ModloaderDownloadListener;
+import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.services.StubRuntimes;
+import stubs.services.StubServices;
+
+/** Play, as LunaClient starts the stand-in game on this machine's JDKs as runtimes. */
+@RunWith(RobolectricTestRunner.class)
+public class GameLaunchTest {
+    private LauncherActivity launcher;
+
+    @Before
+    public void start() throws Exception {
+        StubServices.start();
+        StubRuntimes.install(new File(Tools.DIR_DATA, "runtimes"));
+        launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ExtraCore.setValue("mojang_login_todo", new String[] {"Alex", ""});
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(log(), condition.getAsBoolean());
+    }
+
+    private static String log() {
+        try {
+            return Files.readString(new File(Tools.DIR_GAME_HOME, "latestlog.txt").toPath());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Play with the current profile on that version: the game window that the launcher opens. */
+    private ActivityController<MainActivity> play(String versionId, String javaArgs) {
+        LauncherProfiles.getCurrentProfile().lastVersionId = versionId;
+        LauncherProfiles.getCurrentProfile().javaArgs = javaArgs;
+        ExtraCore.setValue("launch_game", true);
+        Intent game = shadowOf(launcher).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, game).setup();
+    }
+
+    @Test
+    public void playStartsTheGameItsLogReachesLatestlogAndTheWindowEndsWithIt() throws Exception {
+        new ModLoader(ModLoader.MOD_LOADER_FABRIC, "0.16.10", "1.21.4").getDownloadTask(new ModloaderDownloadListener() {
+            public void onDownloadFinished(File file) { }
+            public void onDataNotAvailable() { }
+            public void onDownloadError(Exception e) { }
+        }).run();
+        MainActivity game = play("fabric-loader-0.16.10-1.21.4", null).get();
+        await(() -> log().contains("Sound engine started"));
+        assertTrue(log(), log().contains("Loading Minecraft with Fabric Loader 0.16.10"));
+        assertTrue(log(), log().contains("Setting user: Alex"));
+        assertTrue(log(), log().contains("Renderer: opengles2"));
+        game.quitGame();
+        await(game::isFinishing);
+        assertTrue(log(), log().contains("Stopping!"));
+    }
+
+    @Test
+    public void theRuntimeIsTheOldestThatTheVersionAllows() throws Exception {
+        MainActivity game = play("1.20.1", null).get();
+        await(() -> log().contains("Sound engine started"));
+        assertTrue(log(), log().contains("Java 17"));
+        game.quitGame();
+        await(game::isFinishing);
+    }
+
+    @Test
+    public void aCrashShowsTheError() throws Exception {
+        MainActivity game = play("1.20.1", "-Dstubs.game.crash=true").get();
+        await(game::isFinishing);
+        Intent error = shadowOf(game).getNextStartedActivity();
+        assertEquals(FatalErrorActivity.class.getName(), error.getComponent().getClassName());
+        assertTrue(error.getStringExtra("error"), error.getStringExtra("error").contains("code 1"));
+        assertTrue(log(), log().contains("Could not create the game window"));
+    }
+
+    @Test
+    public void aJarRunsThroughTheJarRunner() throws Exception {
+        File[] installer = new File[1];
+        new ModLoader(ModLoader.MOD_LOADER_FORGE, "47.4.9", "1.20.1").getDownloadTask(new ModloaderDownloadListener() {
+            public void onDownloadFinished(File file) { installer[0] = file; }
+            public void onDataNotAvailable() { }
+            public void onDownloadError(Exception e) { }
+        }).run();
+        JavaGUILauncherActivity runner = Robolectric.buildActivity(JavaGUILauncherActivity.class,
+                new Intent(launcher, JavaGUILauncherActivity.class).putExtra("modFile", installer[0])).setup().get();
+        await(runner::isFinishing);
+        assertTrue(new File(Tools.DIR_HOME_VERSION, "1.20.1-forge-47.4.9/1.20.1-forge-47.4.9.json").isFile());
+    }
+}

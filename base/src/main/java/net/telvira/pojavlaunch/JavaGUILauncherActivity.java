@@ -1,0 +1,71 @@
+package net.telvira.pojavlaunch;
+
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.lwjgl.glfw.CallbackBridge;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import net.telvira.pojavlaunch.multirt.MultiRTUtils;
+import net.telvira.pojavlaunch.multirt.Runtime;
+import net.telvira.pojavlaunch.utils.JREUtils;
+
+/**
+ * Runs a jar (extra "modFile"), such as a mod loader's installer, on the newest runtime, with the
+ * game folder as its install target; its output shows as it runs, and the window ends with it.
+ */
+public class JavaGUILauncherActivity extends AppCompatActivity {
+    private TextView mOutput;
+    private final Logger.eventLogListener mLogListener = line -> Tools.runOnUiThread(() -> mOutput.append(line + "\n"));
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mOutput = new TextView(this);
+        mOutput.setOnTouchListener((view, event) -> handleTouch(this, view, event));
+        setContentView(mOutput);
+        File jar = (File) getIntent().getSerializableExtra("modFile");
+        Logger.addLogListener(mLogListener);
+        PojavApplication.sExecutorService.execute(() -> {
+            int exit = -1;
+            try {
+                Runtime runtime = null;
+                for (Runtime candidate : MultiRTUtils.getRuntimes()) {
+                    if (runtime == null || candidate.javaVersion > runtime.javaVersion) runtime = candidate;
+                }
+                if (runtime == null) throw new IllegalStateException(getString(R.string.no_runtime, 8));
+                exit = JREUtils.launchJavaVM(runtime, new File(Tools.DIR_CACHE), List.of(),
+                        List.of("-jar", jar.getAbsolutePath(), "--installClient", Tools.DIR_GAME_NEW), Map.of()).waitFor();
+            } catch (Exception e) {
+                Logger.appendToLog(e.toString());
+            }
+            int code = exit;
+            Tools.runOnUiThread(() -> {
+                Toast.makeText(this, getString(R.string.jar_exit_code, code), Toast.LENGTH_LONG).show();
+                finish();
+            });
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        Logger.removeLogListener(mLogListener);
+        super.onDestroy();
+    }
+
+    /** Touches on the window are the program's mouse. */
+    public static boolean handleTouch(JavaGUILauncherActivity activity, View view, MotionEvent event) {
+        CallbackBridge.sendCursorPos(event.getX(), event.getY());
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) CallbackBridge.sendMouseButton(CallbackBridge.MOUSE_LEFT, true);
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) CallbackBridge.sendMouseButton(CallbackBridge.MOUSE_LEFT, false);
+        return true;
+    }
+}

@@ -1,0 +1,253 @@
+package net.telvira.pojavlaunch;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.lwjgl.glfw.CallbackBridge;
+
+import net.telvira.pojavlaunch.multirt.Runtime;
+import net.telvira.pojavlaunch.prefs.LauncherPreferences;
+import net.telvira.pojavlaunch.tasks.MinecraftDownloader;
+import net.telvira.pojavlaunch.utils.JREUtils;
+import net.telvira.pojavlaunch.utils.MCOptionUtils;
+import net.telvira.pojavlaunch.value.MinecraftAccount;
+import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
+import net.telvira.pojavlaunch.value.launcherprofiles.MinecraftProfile;
+
+/**
+ * The game's window (process ":game"): it gets the current profile's version ready, starts the
+ * game on the runtime the version needs with the selected account, sends it the player's input
+ * and ends when the game ends, showing the crash when it failed.
+ */
+public class MainActivity extends AppCompatActivity {
+    /** The one point where a brand's launch-side code joins the game's start. */
+    public static LaunchListener sLaunchListener;
+    private static MainActivity sCurrent;
+
+    private MinecraftProfile mProfile;
+    private MinecraftAccount mAccount;
+    private JsonObject mVersion;
+    private Process mGame;
+    private Exception mFailure;
+    private final Logger.eventLogListener mLogListener = CallbackBridge::onGameLog;
+
+    public interface LaunchListener {
+        /** Before the start: what a brand adds to the environment, JVM and game arguments. */
+        void beforeLaunch(Context context, MinecraftProfile profile, File gameDir, Map<String, String> environment,
+                          List<String> jvmArgs, List<String> gameArgs);
+
+        /** When the game's window shows: its root view. */
+        void onGameViewCreated(MainActivity activity, ViewGroup root);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_basemain);
+        sCurrent = this;
+        ListView navigation = findViewById(R.id.main_navigation_view);
+        navigation.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.menu_ingame)));
+        navigation.setOnItemClickListener(new MainItemClickListener(this, 0));
+        ListView options = findViewById(R.id.main_options_view);
+        options.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.menu_keys)));
+        options.setOnItemClickListener(new MainItemClickListener(this, 1));
+        mProfile = LauncherProfiles.getCurrentProfile();
+        mAccount = MinecraftAccount.load(getIntent().getStringExtra("account"));
+        Logger.addLogListener(mLogListener);
+        if (sLaunchListener != null) sLaunchListener.onGameViewCreated(this, findViewById(R.id.main_game_root));
+        PojavApplication.sExecutorService.execute(new MainActivityTaskRunnable(this, 0));
+    }
+
+    @Override
+    protected void onDestroy() {
+        Logger.removeLogListener(mLogListener);
+        if (sCurrent == this) sCurrent = null;
+        super.onDestroy();
+    }
+
+    /** Gets the version ready (JSON, client jar, libraries), then starts it. */
+    public static void runStartupTask(MainActivity activity) {
+        try {
+            Logger.begin();
+            activity.mVersion = MinecraftDownloader.prepare(activity.mProfile.lastVersionId);
+        } catch (IOException | RuntimeException e) {
+            activity.mFailure = e;
+            runCleanupTask(activity);
+            return;
+        }
+        runLaunchTask(activity);
+    }
+
+    /** Shows that the game runs: the surface takes the window's size. */
+    public static void runUpdateTask(MainActivity activity) {
+        MinecraftGLSurface surface = activity.findViewById(R.id.main_game_render_view);
+        surface.post(new SurfaceRunnable(surface, 0));
+    }
+
+    /** Starts the game and waits for it to end. */
+    public static void runLaunchTask(MainActivity activity) {
+        try {
+            startGame(activity);
+        } catch (IOException e) {
+            activity.mFailure = e;
+        }
+        runCleanupTask(activity);
+    }
+
+    private static void startGame(MainActivity activity) throws IOException {
+        JsonObject version = activity.mVersion;
+        int javaVersion = version.has("javaVersion") ? version.getAsJsonObject("javaVersion").get("majorVersion").getAsInt() : 8;
+        Runtime runtime = NewJREUtil.pickRuntime(javaVersion);
+        if (runtime == null) throw new IOException(activity.getString(R.string.no_runtime, javaVersion));
+        File gameDir = Tools.getGameDirPath(activity.mProfile);
+        Map<String, String> environment = new HashMap<>();
+        String renderer = activity.mProfile.pojavRendererName != null ? activity.mProfile.pojavRendererName : "opengles2";
+        environment.put("AMETHYST_RENDERER", renderer);
+        environment.put("POJAV_RENDERER", renderer);
+        List<String> jvmArgs = new ArrayList<>(List.of("-Xms256M", "-Xmx" + LauncherPreferences.PREF_RAM_ALLOCATION + "M",
+                "-Djava.io.tmpdir=" + Tools.DIR_CACHE));
+        for (String args : new String[] {LauncherPreferences.PREF_CUSTOM_JAVA_ARGS, activity.mProfile.javaArgs}) {
+            if (Tools.isValidString(args)) jvmArgs.addAll(Arrays.asList(args.trim().split("\\s+")));
+        }
+        List<String> classpath = new ArrayList<>();
+        for (JsonElement library : version.getAsJsonArray("libraries")) {
+            classpath.add(MinecraftDownloader.libraryFile(library.getAsJsonObject()).getPath());
+        }
+        classpath.add(MinecraftDownloader.clientJar(version).getPath());
+        jvmArgs.add("-cp");
+        jvmArgs.add(String.join(":", classpath));
+        List<String> gameArgs = gameArguments(activity, version, gameDir);
+        if (sLaunchListener != null) sLaunchListener.beforeLaunch(activity, activity.mProfile, gameDir, environment, jvmArgs, gameArgs);
+        List<String> program = new ArrayList<>();
+        program.add(version.get("mainClass").getAsString());
+        program.addAll(gameArgs);
+        activity.mGame = JREUtils.launchJavaVM(runtime, gameDir, jvmArgs, program, environment);
+        CallbackBridge.setGameInput(activity.mGame.getOutputStream());
+        Tools.runOnUiThread(new MainActivityTaskRunnable(activity, 1));
+        PojavApplication.sExecutorService.execute(new MainActivityStaticRunnable(0));
+        try {
+            int exit = activity.mGame.waitFor();
+            if (exit != 0) activity.mFailure = new IOException(activity.getString(R.string.game_exit_code, exit));
+        } catch (InterruptedException e) {
+            activity.mGame.destroy();
+        }
+    }
+
+    /** After the game: the window ends, showing the crash when there was one. */
+    public static void runCleanupTask(MainActivity activity) {
+        new MainActivityStaticRunnable(1).run();
+        Tools.runOnUiThread(() -> {
+            if (activity.mFailure != null) FatalErrorActivity.showError(activity, activity.mFailure);
+            activity.finish();
+        });
+    }
+
+    /** "${auth_player_name}" and the rest in the version's game arguments. */
+    private static List<String> gameArguments(MainActivity activity, JsonObject version, File gameDir) {
+        Map<String, String> values = new HashMap<>();
+        values.put("auth_player_name", activity.mAccount.username);
+        values.put("auth_uuid", activity.mAccount.profileId);
+        values.put("auth_access_token", activity.mAccount.accessToken);
+        values.put("user_type", activity.mAccount.isMicrosoft ? "msa" : "legacy");
+        values.put("version_name", version.get("id").getAsString());
+        values.put("version_type", version.get("type").getAsString());
+        values.put("game_directory", gameDir.getAbsolutePath());
+        values.put("assets_root", Tools.DIR_GAME_NEW + "/assets");
+        List<String> args = new ArrayList<>();
+        Iterable<JsonElement> template = version.has("arguments")
+                ? version.getAsJsonObject("arguments").getAsJsonArray("game")
+                : Tools.GLOBAL_GSON.toJsonTree(version.get("minecraftArguments").getAsString().split(" ")).getAsJsonArray();
+        for (JsonElement arg : template) {
+            if (!arg.isJsonPrimitive()) continue; // arguments with rules are for other platforms
+            String text = arg.getAsString();
+            for (Map.Entry<String, String> value : values.entrySet()) {
+                text = text.replace("${" + value.getKey() + "}", value.getValue());
+            }
+            args.add(text);
+        }
+        return args;
+    }
+
+    /** Ends the game as a player quits it: its input closes. */
+    public void quitGame() {
+        CallbackBridge.setGameInput(null);
+        if (mGame != null) {
+            try {
+                mGame.getOutputStream().close();
+            } catch (IOException ignored) {
+                // the game has ended already
+            }
+        }
+    }
+
+    /** The in-game menu: quit, share the log, show the keyboard. */
+    public static void onNavigationItemClick(MainActivity activity, AdapterView<?> parent, View view, int position, long id) {
+        switch (position) {
+            case 0:
+                new AlertDialog.Builder(activity).setMessage(R.string.quit_game_question)
+                        .setPositiveButton(android.R.string.ok, new DialogClickListener(0))
+                        .setNegativeButton(android.R.string.cancel, new DialogClickListener(3)).show();
+                break;
+            case 1:
+                Tools.shareLog(activity);
+                break;
+            default:
+                Tools.runOnUiThread(new MainActivityContextRunnable(activity.getString(R.string.game_running,
+                        activity.mProfile.lastVersionId), activity));
+                break;
+        }
+    }
+
+    /** The keys menu: Escape, F3 (the debug screen), F2 (a screenshot). */
+    public static void onOptionItemClick(MainActivity activity, AdapterView<?> parent, View view, int position, long id) {
+        int key = new int[] {256, 292, 291}[position];
+        CallbackBridge.sendKeyPress(key, CallbackBridge.getCurrentMods(), true);
+        CallbackBridge.sendKeyPress(key, CallbackBridge.getCurrentMods(), false);
+    }
+
+    public static void onMainDialogClick(DialogInterface dialog, int which) {
+        if (sCurrent != null) sCurrent.quitGame();
+    }
+
+    public static void handleContextMessage(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Text the game put on the clipboard. */
+    public static void handleContextText(Context context, String text) {
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, text));
+    }
+
+    /** Reads the game's options (its GUI scale) in the background. */
+    public static void runBackgroundTask() {
+        if (sCurrent != null) MCOptionUtils.load(Tools.getGameDirPath(sCurrent.mProfile));
+    }
+
+    /** The game has ended: input goes nowhere. */
+    public static void runBackgroundCleanup() {
+        CallbackBridge.setGameInput(null);
+    }
+}
