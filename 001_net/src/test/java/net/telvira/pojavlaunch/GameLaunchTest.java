@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.services.StubRuntimes;
@@ -34,6 +35,7 @@ public class GameLaunchTest {
     @Before
     public void start() throws Exception {
         StubServices.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         StubRuntimes.install(new File(Tools.DIR_DATA, "runtimes"));
         launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         ExtraCore.setValue("mojang_login_todo", new String[] {"Alex", ""});
@@ -101,15 +103,20 @@ public class GameLaunchTest {
     }
 
     @Test
-    public void aJarRunsThroughTheJarRunner() throws Exception {
+    public void aPickedJarRunsThroughTheJarRunner() throws Exception {
         File[] installer = new File[1];
         new ModLoader(ModLoader.MOD_LOADER_FORGE, "47.4.9", "1.20.1").getDownloadTask(new ModloaderDownloadListener() {
             public void onDownloadFinished(File file) { installer[0] = file; }
             public void onDataNotAvailable() { }
             public void onDownloadError(Exception e) { }
         }).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        launcher.findViewById(R.id.install_jar_button).performClick();
+        Intent picker = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(launcher).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(installer[0])));
         JavaGUILauncherActivity runner = Robolectric.buildActivity(JavaGUILauncherActivity.class,
-                new Intent(launcher, JavaGUILauncherActivity.class).putExtra("modFile", installer[0])).setup().get();
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
         await(runner::isFinishing);
         assertTrue(new File(Tools.DIR_HOME_VERSION, "1.20.1-forge-47.4.9/1.20.1-forge-47.4.9.json").isFile());
     }

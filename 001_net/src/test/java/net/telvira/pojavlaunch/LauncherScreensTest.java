@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.services.StubServices;
@@ -50,6 +51,7 @@ public class LauncherScreensTest {
     @Before
     public void start() throws Exception {
         StubServices.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
     }
 

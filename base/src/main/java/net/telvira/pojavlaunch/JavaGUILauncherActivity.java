@@ -42,7 +42,9 @@ public class JavaGUILauncherActivity extends AppCompatActivity {
                     if (runtime == null || candidate.javaVersion > runtime.javaVersion) runtime = candidate;
                 }
                 if (runtime == null) throw new IllegalStateException(getString(R.string.no_runtime, 8));
-                exit = JREUtils.launchJavaVM(runtime, new File(Tools.DIR_CACHE), List.of(),
+                String javaArgs = getIntent().getStringExtra("javaArgs");
+                exit = JREUtils.launchJavaVM(runtime, new File(Tools.DIR_CACHE),
+                        Tools.isValidString(javaArgs) ? List.of(javaArgs.trim().split("\\s+")) : List.of(),
                         List.of("-jar", jar.getAbsolutePath(), "--installClient", Tools.DIR_GAME_NEW), Map.of()).waitFor();
             } catch (Exception e) {
                 Logger.appendToLog(e.toString());

@@ -4,9 +4,12 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
@@ -15,12 +18,18 @@ import androidx.core.content.ContextCompat;
 
 import com.kdt.mcgui.mcAccountSpinner;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import net.telvira.pojavlaunch.extra.ExtraCore;
 import net.telvira.pojavlaunch.extra.ExtraListener;
 import net.telvira.pojavlaunch.fragments.SelectAuthFragment;
+import net.telvira.pojavlaunch.prefs.LauncherPreferences;
 import net.telvira.pojavlaunch.tasks.AsyncVersionList;
+import net.telvira.pojavlaunch.utils.FileUtils;
 import net.telvira.pojavlaunch.value.MinecraftAccount;
 import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
 import net.telvira.pojavlaunch.value.launcherprofiles.MinecraftProfile;
@@ -39,8 +48,19 @@ public class LauncherActivity extends AppCompatActivity {
         onLocalAccountRequested(this, ((String[]) value)[0]);
         return false;
     };
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private final ActivityResultLauncher<String> mMicrophonePermission = registerForActivityResult(
-            new ActivityResultContracts.RequestPermission(), granted -> onPermissionResult(this, granted));
+            new ActivityResultContracts.RequestPermission(), (ActivityResultCallback) new LauncherResultCallback(this, 0));
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private final ActivityResultLauncher<String> mNotificationPermission = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(), (ActivityResultCallback) new LauncherResultCallback(this, 1));
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private final ActivityResultLauncher<String> mJarPicker = registerForActivityResult(
+            new ActivityResultContracts.GetContent(), (ActivityResultCallback) new LauncherResultCallback(this, 2));
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private final ActivityResultLauncher<String[]> mLayoutPicker = registerForActivityResult(
+            new ActivityResultContracts.OpenDocument(), (ActivityResultCallback) new LauncherResultCallback(this, 3));
+    private boolean mJarWithJavaArgs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +71,53 @@ public class LauncherActivity extends AppCompatActivity {
         ExtraCore.addExtraListener("start_login_procedure", mLoginListener);
         ExtraCore.addExtraListener("mojang_login_todo", mLocalAccountListener);
         new AsyncVersionList().getVersionList(versions -> Tools.runOnUiThread(() -> onVersionListDone(versions)));
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+                != PackageManager.PERMISSION_GRANTED) {
+            mNotificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS);
+        }
+    }
+
+    /** Picks a jar to run through the jar runner; with javaArgs, the launcher's Java arguments go with it. */
+    public void pickJar(boolean javaArgs) {
+        mJarWithJavaArgs = javaArgs;
+        mJarPicker.launch("*/*");
+    }
+
+    /** Picks a control layout to add to the launcher's layouts. */
+    public void pickControlLayout() {
+        mLayoutPicker.launch(new String[] {"application/json", "*/*"});
+    }
+
+    /** Without notifications, downloads finish silently. */
+    public static void onPermissionRequestResult(LauncherActivity activity, Boolean granted) {
+        if (!granted) Toast.makeText(activity, R.string.notifications_denied, Toast.LENGTH_LONG).show();
+    }
+
+    /** The picked jar, copied to the cache, runs through the jar runner. */
+    public static void onFileSelected(LauncherActivity activity, Uri uri) {
+        if (uri == null) return;
+        File jar = new File(Tools.DIR_CACHE, "picked.jar");
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            Files.copy(in, jar.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            Tools.showErrorRemote(activity, R.string.jar_copy_failed, e);
+            return;
+        }
+        activity.startActivity(new Intent(activity, JavaGUILauncherActivity.class).putExtra("modFile", jar)
+                .putExtra("javaArgs", activity.mJarWithJavaArgs ? LauncherPreferences.PREF_CUSTOM_JAVA_ARGS : ""));
+    }
+
+    /** The picked layout goes into the launcher's control layouts under its own name. */
+    public static void onDocumentSelected(LauncherActivity activity, Uri uri) {
+        if (uri == null) return;
+        String name = uri.getLastPathSegment().replaceAll(".*/", "");
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            File target = new File(Tools.CTRLMAP_PATH, name.endsWith(".json") ? name : name + ".json");
+            FileUtils.ensureParentDirectory(target);
+            Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            Tools.showErrorRemote(activity, R.string.layout_import_failed, e);
+        }
     }
 
     @Override

@@ -17,7 +17,7 @@ import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
 
 /**
  * The base's own home screen, for the apps that bring none of their own (001, 006): Play, the
- * profile chooser, settings, the game folder, the log, news and Discord. A brand joins it through
+ * profile chooser, settings, the game folder, the log, news, Discord and the jar runner. A brand joins it through
  * sViewCreatedListener, told each time the home's view is created.
  */
 public class MainMenuFragment extends Fragment {
@@ -43,6 +43,7 @@ public class MainMenuFragment extends Fragment {
         view.findViewById(R.id.share_logs_button).setOnClickListener(v -> onClickCase4(this, v));
         view.findViewById(R.id.news_button).setOnClickListener(v -> onClickCase5(this, v));
         view.findViewById(R.id.discord_button).setOnClickListener(v -> onClickCase6(this, v));
+        view.findViewById(R.id.install_jar_button).setOnClickListener(v -> onClickCase8(this, v));
         mVersionSpinner.setOnLongClickListener(v -> onLongClickCase0(this, v));
         view.findViewById(R.id.open_files_button).setOnLongClickListener(v -> onLongClickCase1(this, v));
         if (sViewCreatedListener != null) sViewCreatedListener.onHomeViewCreated(this, view);
@@ -85,6 +86,11 @@ public class MainMenuFragment extends Fragment {
 
     public static void onClickCase6(MainMenuFragment fragment, View view) {
         Tools.openURL(fragment.requireActivity(), fragment.getString(R.string.discord_invite));
+    }
+
+    /** Runs a jar, such as a mod loader's installer, through the jar runner. */
+    public static void onClickCase8(MainMenuFragment fragment, View view) {
+        Tools.installMod(fragment.requireActivity(), false);
     }
 
     /** A long press on the profile chooser reads the profiles again. */

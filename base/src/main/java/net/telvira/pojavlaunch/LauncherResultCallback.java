@@ -6,7 +6,7 @@ import android.net.Uri;
  * Selectors 0 and 1 expect a Boolean result, while 2 and any other value expect a Uri. A
  * mismatched result type throws ClassCastException in b.
  */
-public final class LauncherResultCallback implements f.b_2 {
+public final class LauncherResultCallback implements androidx.activity.result.ActivityResultCallback<Object> {
 
     public final int selector;
     public final LauncherActivity activity;
@@ -17,7 +17,7 @@ public final class LauncherResultCallback implements f.b_2 {
     }
 
     @Override
-    public void b(Object o) {
+    public void onActivityResult(Object o) {
         switch (selector) {
             case 0: {
                 LauncherActivity.onPermissionResult(activity, (Boolean) o);
