@@ -6,12 +6,17 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
+import android.os.Bundle;
+
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import net.telvira.pojavlaunch.Tools;
+import net.telvira.pojavlaunch.fragments.ProfileEditorFragment;
 import net.telvira.pojavlaunch.prefs.LauncherPreferences;
 import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
 import net.telvira.pojavlaunch.value.launcherprofiles.MinecraftProfile;
@@ -32,6 +37,13 @@ public class mcVersionSpinner extends AppCompatSpinner implements AdapterView.On
         setAdapter(mProfileAdapter);
         String current = LauncherPreferences.DEFAULT_PREF.getString(LauncherPreferences.PREF_KEY_CURRENT_PROFILE, "");
         setSelection(Math.max(0, mProfileAdapter.resolveProfileIndex(current)), false);
+    }
+
+    /** Opens the profile editor on the selected profile. */
+    public void openProfileEditor(FragmentActivity activity) {
+        Bundle args = new Bundle();
+        args.putString("profile", mProfileAdapter.getKey(Math.max(0, getSelectedItemPosition())));
+        Tools.swapFragment(activity, ProfileEditorFragment.class, ProfileEditorFragment.TAG, args);
     }
 
     public ProfileAdapter getProfileAdapter() {

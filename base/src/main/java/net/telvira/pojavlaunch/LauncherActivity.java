@@ -29,7 +29,6 @@ import net.telvira.pojavlaunch.extra.ExtraListener;
 import net.telvira.pojavlaunch.fragments.SelectAuthFragment;
 import net.telvira.pojavlaunch.prefs.LauncherPreferences;
 import net.telvira.pojavlaunch.tasks.AsyncVersionList;
-import net.telvira.pojavlaunch.utils.FileUtils;
 import net.telvira.pojavlaunch.value.MinecraftAccount;
 import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
 import net.telvira.pojavlaunch.value.launcherprofiles.MinecraftProfile;
@@ -107,17 +106,9 @@ public class LauncherActivity extends AppCompatActivity {
                 .putExtra("javaArgs", activity.mJarWithJavaArgs ? LauncherPreferences.PREF_CUSTOM_JAVA_ARGS : ""));
     }
 
-    /** The picked layout goes into the launcher's control layouts under its own name. */
+    /** The picked layout is imported into the launcher's control layouts. */
     public static void onDocumentSelected(LauncherActivity activity, Uri uri) {
-        if (uri == null) return;
-        String name = uri.getLastPathSegment().replaceAll(".*/", "");
-        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
-            File target = new File(Tools.CTRLMAP_PATH, name.endsWith(".json") ? name : name + ".json");
-            FileUtils.ensureParentDirectory(target);
-            Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        } catch (IOException e) {
-            Tools.showErrorRemote(activity, R.string.layout_import_failed, e);
-        }
+        if (uri != null) activity.startActivity(new Intent(activity, ImportControlActivity.class).setData(uri));
     }
 
     @Override

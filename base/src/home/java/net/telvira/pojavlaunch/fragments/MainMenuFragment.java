@@ -1,5 +1,6 @@
 package net.telvira.pojavlaunch.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,6 +10,7 @@ import com.kdt.mcgui.mcVersionSpinner;
 
 import java.io.File;
 
+import net.telvira.pojavlaunch.CustomControlsActivity;
 import net.telvira.pojavlaunch.R;
 import net.telvira.pojavlaunch.Tools;
 import net.telvira.pojavlaunch.extra.ExtraCore;
@@ -17,7 +19,8 @@ import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
 
 /**
  * The base's own home screen, for the apps that bring none of their own (001, 006): Play, the
- * profile chooser, settings, the game folder, the log, news, Discord and the jar runner. A brand joins it through
+ * profile chooser and editor, settings, the game folder, the log, news, Discord, the controls
+ * editor and the jar runner. A brand joins it through
  * sViewCreatedListener, told each time the home's view is created.
  */
 public class MainMenuFragment extends Fragment {
@@ -37,15 +40,13 @@ public class MainMenuFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         mVersionSpinner = view.findViewById(R.id.mc_version_spinner);
-        view.findViewById(R.id.play_button).setOnClickListener(v -> onClickCase0(this, v));
-        view.findViewById(R.id.settings_button).setOnClickListener(v -> onClickCase2(this, v));
-        view.findViewById(R.id.open_files_button).setOnClickListener(v -> onClickCase3(this, v));
-        view.findViewById(R.id.share_logs_button).setOnClickListener(v -> onClickCase4(this, v));
-        view.findViewById(R.id.news_button).setOnClickListener(v -> onClickCase5(this, v));
-        view.findViewById(R.id.discord_button).setOnClickListener(v -> onClickCase6(this, v));
-        view.findViewById(R.id.install_jar_button).setOnClickListener(v -> onClickCase8(this, v));
-        mVersionSpinner.setOnLongClickListener(v -> onLongClickCase0(this, v));
-        view.findViewById(R.id.open_files_button).setOnLongClickListener(v -> onLongClickCase1(this, v));
+        int[] buttons = {R.id.play_button, R.id.edit_profile_button, R.id.settings_button, R.id.open_files_button,
+                R.id.share_logs_button, R.id.news_button, R.id.discord_button, R.id.custom_control_button, R.id.install_jar_button};
+        for (int i = 0; i < buttons.length; i++) {
+            view.findViewById(buttons[i]).setOnClickListener(new MainMenuClickListener(this, i));
+        }
+        mVersionSpinner.setOnLongClickListener(new MainMenuLongClickListener(this, 0));
+        view.findViewById(R.id.open_files_button).setOnLongClickListener(new MainMenuLongClickListener(this, 1));
         if (sViewCreatedListener != null) sViewCreatedListener.onHomeViewCreated(this, view);
     }
 
@@ -58,6 +59,11 @@ public class MainMenuFragment extends Fragment {
     /** Play: the current profile with the selected account. */
     public static void onClickCase0(MainMenuFragment fragment, View view) {
         ExtraCore.setValue("launch_game", true);
+    }
+
+    /** The profile editor, on the selected profile. */
+    public static void onClickCase1(MainMenuFragment fragment, View view) {
+        fragment.mVersionSpinner.openProfileEditor(fragment.requireActivity());
     }
 
     public static void onClickCase2(MainMenuFragment fragment, View view) {
@@ -86,6 +92,11 @@ public class MainMenuFragment extends Fragment {
 
     public static void onClickCase6(MainMenuFragment fragment, View view) {
         Tools.openURL(fragment.requireActivity(), fragment.getString(R.string.discord_invite));
+    }
+
+    /** The controls editor, on the default layout. */
+    public static void onClickCase7(MainMenuFragment fragment, View view) {
+        fragment.startActivity(new Intent(fragment.requireContext(), CustomControlsActivity.class));
     }
 
     /** Runs a jar, such as a mod loader's installer, through the jar runner. */

@@ -1,0 +1,151 @@
+package net.telvira.pojavlaunch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import net.telvira.pojavlaunch.customcontrols.buttons.ControlButton;
+import net.telvira.pojavlaunch.fragments.ProfileEditorFragment;
+import net.telvira.pojavlaunch.prefs.LauncherPreferences;
+import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.services.StubServices;
+
+/** The profile editor and the controls editor, as LunaClient's home opens them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileAndControlsTest {
+    private LauncherActivity launcher;
+
+    @Before
+    public void start() throws Exception {
+        StubServices.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+    }
+
+    private Fragment shown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
+    }
+
+    private void click(int id) {
+        shown().requireView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void chooseInDialog(String item) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().equals(item)) list.performItemClick(null, i, i);
+        }
+    }
+
+    @Test
+    public void aProfileIsEditedAndSaved() throws Exception {
+        new File(Tools.DIR_HOME_VERSION, "1.20.1").mkdirs();
+        click(R.id.edit_profile_button);
+        assertTrue(shown() instanceof ProfileEditorFragment);
+        ((EditText) shown().requireView().findViewById(R.id.vprof_editor_profile_name)).setText("Survival");
+        ((EditText) shown().requireView().findViewById(R.id.vprof_editor_path)).setText("./custom_instances/survival");
+        click(R.id.vprof_editor_version);
+        chooseInDialog("1.20.1");
+        click(R.id.vprof_editor_renderer);
+        chooseInDialog("opengles_mobileglues");
+        click(R.id.vprof_editor_save_button);
+        assertFalse(shown() instanceof ProfileEditorFragment);
+        String saved = Files.readString(new File(Tools.DIR_GAME_NEW, "launcher_profiles.json").toPath());
+        assertTrue(saved, saved.contains("\"name\": \"Survival\""));
+        assertTrue(saved, saved.contains("\"lastVersionId\": \"1.20.1\""));
+        assertTrue(saved, saved.contains("\"pojavRendererName\": \"opengles_mobileglues\""));
+        assertEquals(new File(Tools.DIR_GAME_HOME, "custom_instances/survival"), Tools.getGameDirPath(LauncherProfiles.getCurrentProfile()));
+    }
+
+    @Test
+    public void anIconIsCutToItsMiddleSquare() throws Exception {
+        Bitmap wide = Bitmap.createBitmap(120, 60, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(0xFF3DDC84);
+        File picture = new File(Tools.DIR_CACHE, "wide.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            wide.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(R.id.edit_profile_button);
+        click(R.id.vprof_editor_profile_icon);
+        Intent picker = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        shadowOf(launcher).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        click(R.id.vprof_editor_save_button);
+        String icon = LauncherProfiles.getCurrentProfile().icon;
+        assertTrue(icon, icon.startsWith("data:image/png;base64,"));
+        byte[] png = Base64.decode(icon.substring("data:image/png;base64,".length()), Base64.DEFAULT);
+        Bitmap decoded = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(64, decoded.getWidth());
+        assertEquals(64, decoded.getHeight());
+    }
+
+    @Test
+    public void aControlLayoutIsOpenedMovedAndSaved() throws Exception {
+        click(R.id.custom_control_button);
+        Intent editor = shadowOf(launcher).getNextStartedActivity();
+        CustomControlsActivity controls = Robolectric.buildActivity(CustomControlsActivity.class, editor).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ControlButton jump = (ControlButton) controls.getControls().getChildAt(0);
+        assertEquals("Jump", jump.getProperties().name);
+        assertTrue(jump.getX() > 0);
+        long now = SystemClock.uptimeMillis();
+        jump.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, jump.getX() + 5, jump.getY() + 5, 0));
+        jump.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 105, 65, 0));
+        controls.findViewById(R.id.custom_controls_save).performClick();
+        String saved = Files.readString(new File(LauncherPreferences.PREF_DEFAULTCTRL_PATH).toPath());
+        assertTrue(saved, saved.contains("\"dynamicX\": \"100.0\""));
+        assertTrue(saved, saved.contains("\"mControlDataList\""));
+    }
+
+    @Test
+    public void aLayoutFileIsImportedOnlyWhenItIsALayout() throws Exception {
+        File layout = new File(Tools.DIR_CACHE, "friend.json");
+        Files.writeString(layout.toPath(), "{\"scaledAt\":100,\"mControlDataList\":[{\"name\":\"Jump\",\"keycodes\":[32,0,0,0]}]}");
+        File notLayout = new File(Tools.DIR_CACHE, "notes.json");
+        Files.writeString(notLayout.toPath(), "{\"notes\":true}");
+        for (File file : new File[] {layout, notLayout}) {
+            ImportControlActivity importer = Robolectric.buildActivity(ImportControlActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get();
+            for (int i = 0; i < 100 && !importer.isFinishing(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(importer.isFinishing());
+        }
+        assertTrue(new File(Tools.CTRLMAP_PATH, "friend.json").isFile());
+        assertFalse(new File(Tools.CTRLMAP_PATH, "notes.json").exists());
+    }
+}

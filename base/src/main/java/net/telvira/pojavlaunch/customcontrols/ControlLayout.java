@@ -1,0 +1,69 @@
+package net.telvira.pojavlaunch.customcontrols;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import net.objecthunter.exp4j.ExpressionBuilder;
+import net.objecthunter.exp4j.function.Function;
+
+import net.telvira.pojavlaunch.customcontrols.buttons.ControlButton;
+import net.telvira.pojavlaunch.prefs.LauncherPreferences;
+
+/** A control layout on screen, each control placed by its formulas at the chosen control size. */
+public class ControlLayout extends FrameLayout {
+    private CustomControls mLayout;
+    private boolean mEditing;
+
+    public ControlLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setLayout(CustomControls layout, boolean editing) {
+        mLayout = layout;
+        mEditing = editing;
+        requestLayout();
+        post(this::placeControls);
+    }
+
+    public CustomControls getLayout() {
+        return mLayout;
+    }
+
+    private void placeControls() {
+        removeAllViews();
+        for (ControlData data : mLayout.mControlDataList) {
+            if (!data.displayInGame && !mEditing) continue;
+            float scale = LauncherPreferences.PREF_BUTTONSIZE / mLayout.scaledAt * getResources().getDisplayMetrics().density;
+            int width = Math.round(data.width * scale);
+            int height = Math.round(data.height * scale);
+            ControlButton button = new ControlButton(getContext(), data, mEditing);
+            addView(button, new LayoutParams(width, height));
+            button.setX(evaluate(data.dynamicX, width, height));
+            button.setY(evaluate(data.dynamicY, width, height));
+        }
+    }
+
+    /** A place formula over the screen and the control's size; px() is pixels, dp() density pixels. */
+    public float evaluate(String formula, float width, float height) {
+        float density = getResources().getDisplayMetrics().density;
+        String expression = formula.replace("${screen_width}", Float.toString(getWidth()))
+                .replace("${screen_height}", Float.toString(getHeight()))
+                .replace("${width}", Float.toString(width)).replace("${height}", Float.toString(height))
+                .replace("${right}", Float.toString(getWidth() - width))
+                .replace("${bottom}", Float.toString(getHeight() - height))
+                .replace("${top}", "0").replace("${left}", "0").replace("${margin}", Float.toString(2 * density));
+        return (float) new ExpressionBuilder(expression)
+                .functions(new Function("px", 1) {
+                    @Override
+                    public double apply(double... args) {
+                        return args[0];
+                    }
+                }, new Function("dp", 1) {
+                    @Override
+                    public double apply(double... args) {
+                        return args[0] * density;
+                    }
+                }).build().evaluate();
+    }
+}

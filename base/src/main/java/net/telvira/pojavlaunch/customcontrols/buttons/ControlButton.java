@@ -1,0 +1,67 @@
+package net.telvira.pojavlaunch.customcontrols.buttons;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import org.lwjgl.glfw.CallbackBridge;
+
+import net.telvira.pojavlaunch.customcontrols.ControlData;
+
+/**
+ * One control on screen: its label on its background; in the game a press sends its keys, in the
+ * editor a drag moves it.
+ */
+@SuppressLint("ViewConstructor")
+public class ControlButton extends TextView {
+    protected final ControlData mProperties;
+    private final boolean mEditing;
+    private float mDownX;
+    private float mDownY;
+
+    public ControlButton(Context context, ControlData properties, boolean editing) {
+        super(context);
+        mProperties = properties;
+        mEditing = editing;
+        setGravity(Gravity.CENTER);
+        setTextColor(0xFFFFFFFF);
+        setText(properties.showLabel ? properties.name : "");
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(properties.bgColor);
+        background.setStroke(Math.round(properties.strokeWidth), properties.strokeColor);
+        background.setCornerRadius(properties.cornerRadius / 100f * properties.height);
+        setBackground(background);
+        setAlpha(properties.opacity);
+    }
+
+    public ControlData getProperties() {
+        return mProperties;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (mEditing) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                mDownX = event.getRawX() - getX();
+                mDownY = event.getRawY() - getY();
+            } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                setX(event.getRawX() - mDownX);
+                setY(event.getRawY() - mDownY);
+                mProperties.dynamicX = Float.toString(getX());
+                mProperties.dynamicY = Float.toString(getY());
+            }
+            return true;
+        }
+        boolean down = event.getActionMasked() == MotionEvent.ACTION_DOWN;
+        if (down || event.getActionMasked() == MotionEvent.ACTION_UP) {
+            for (int key : mProperties.keycodes) {
+                if (key > 0) CallbackBridge.sendKeyPress(key, CallbackBridge.getCurrentMods(), down);
+            }
+        }
+        return true;
+    }
+}
