@@ -57,9 +57,12 @@ public final class StubServices {
         Map<String, List<String>> neoforge;
     }
 
-    /** Starts the services (once a JVM); the trust store is written before this returns. */
+    /**
+     * Starts the services, once a JVM (a system property marks it, since each Robolectric sandbox
+     * loads this class anew); the trust store is written before this returns.
+     */
     public static synchronized void start() throws IOException, GeneralSecurityException, InterruptedException {
-        if (server != null) return;
+        if (server != null || System.getProperty("stubs.services.started") != null) return;
         Games games;
         try (InputStream in = StubServices.class.getResourceAsStream("games.json")) {
             games = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Games.class);
@@ -85,6 +88,7 @@ public final class StubServices {
         StubServices services = new StubServices(games);
         server.createContext("/", services::handle);
         server.start();
+        System.setProperty("stubs.services.started", "true");
     }
 
     public static void main(String[] args) throws Exception {
