@@ -25,6 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
+import com.kdt.mcgui.mcVersionSpinner;
+
 import net.telvira.pojavlaunch.customcontrols.buttons.ControlButton;
 import net.telvira.pojavlaunch.fragments.ProfileEditorFragment;
 import net.telvira.pojavlaunch.prefs.LauncherPreferences;
@@ -89,6 +91,13 @@ public class ProfileAndControlsTest {
         assertTrue(saved, saved.contains("\"lastVersionId\": \"1.20.1\""));
         assertTrue(saved, saved.contains("\"pojavRendererName\": \"opengles_mobileglues\""));
         assertEquals(new File(Tools.DIR_GAME_HOME, "custom_instances/survival"), Tools.getGameDirPath(LauncherProfiles.getCurrentProfile()));
+
+        mcVersionSpinner profiles = shown().requireView().findViewById(R.id.mc_version_spinner);
+        profiles.performClick();
+        ListView list = (ListView) profiles.popupWindow.getContentView();
+        assertEquals("Survival", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        assertFalse(profiles.popupWindow.isShowing());
     }
 
     @Test

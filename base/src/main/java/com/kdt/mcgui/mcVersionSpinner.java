@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import android.os.Bundle;
 
@@ -15,15 +17,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import net.telvira.pojavlaunch.JavaGUITouchListener;
 import net.telvira.pojavlaunch.Tools;
 import net.telvira.pojavlaunch.fragments.ProfileEditorFragment;
 import net.telvira.pojavlaunch.prefs.LauncherPreferences;
 import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
 import net.telvira.pojavlaunch.value.launcherprofiles.MinecraftProfile;
 
-/** The launch profiles; picking one makes it the current profile. */
+/**
+ * The launch profiles; picking one makes it the current profile. A tap opens the list in a popup,
+ * which a touch outside it closes.
+ */
 public class mcVersionSpinner extends AppCompatSpinner implements AdapterView.OnItemSelectedListener {
     private ProfileAdapter mProfileAdapter;
+    public PopupWindow popupWindow;
 
     public mcVersionSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,6 +44,21 @@ public class mcVersionSpinner extends AppCompatSpinner implements AdapterView.On
         setAdapter(mProfileAdapter);
         String current = LauncherPreferences.DEFAULT_PREF.getString(LauncherPreferences.PREF_KEY_CURRENT_PROFILE, "");
         setSelection(Math.max(0, mProfileAdapter.resolveProfileIndex(current)), false);
+    }
+
+    @Override
+    public boolean performClick() {
+        ListView list = new ListView(getContext());
+        list.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, mProfileAdapter.names()));
+        popupWindow = new PopupWindow(list, getWidth(), LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setTouchInterceptor(new JavaGUITouchListener(this, 1));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            setProfileSelection(position);
+            popupWindow.dismiss();
+        });
+        popupWindow.showAsDropDown(this);
+        return true;
     }
 
     /** Opens the profile editor on the selected profile. */
@@ -86,6 +108,14 @@ public class mcVersionSpinner extends AppCompatSpinner implements AdapterView.On
 
         String getKey(int position) {
             return mKeys.get(position);
+        }
+
+        List<String> names() {
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < getCount(); i++) {
+                names.add(getItem(i));
+            }
+            return names;
         }
     }
 }
