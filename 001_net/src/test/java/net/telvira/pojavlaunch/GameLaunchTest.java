@@ -34,10 +34,7 @@ public class GameLaunchTest {
 
     @Before
     public void start() throws Exception {
-        StubServices.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
-        StubRuntimes.install(new File(Tools.DIR_DATA, "runtimes"));
-        launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        launcher = LunaClientApp.start();
         ExtraCore.setValue("mojang_login_todo", new String[] {"Alex", ""});
     }
 
@@ -57,9 +54,9 @@ public class GameLaunchTest {
         }
     }
 
-    /** Play with the current profile on that version: the game window that the launcher opens. */
+    /** Play with the first profile on that version: the game window that the launcher opens. */
     private ActivityController<MainActivity> play(String versionId, String javaArgs) {
-        LauncherProfiles.getCurrentProfile().lastVersionId = versionId;
+        LunaClientApp.selectPlainProfile().lastVersionId = versionId;
         LauncherProfiles.getCurrentProfile().javaArgs = javaArgs;
         ExtraCore.setValue("launch_game", true);
         Intent game = shadowOf(launcher).getNextStartedActivity();
@@ -67,13 +64,9 @@ public class GameLaunchTest {
     }
 
     @Test
-    public void playStartsTheGameItsLogReachesLatestlogAndTheWindowEndsWithIt() throws Exception {
-        new ModLoader(ModLoader.MOD_LOADER_FABRIC, "0.16.10", "1.21.4").getDownloadTask(new ModloaderDownloadListener() {
-            public void onDownloadFinished(File file) { }
-            public void onDataNotAvailable() { }
-            public void onDownloadError(Exception e) { }
-        }).run();
-        MainActivity game = play("fabric-loader-0.16.10-1.21.4", null).get();
+    public void playStartsTheCurrentProfileItsLogReachesLatestlogAndTheWindowEndsWithIt() throws Exception {
+        ExtraCore.setValue("launch_game", true);
+        MainActivity game = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         await(() -> log().contains("Sound engine started"));
         assertTrue(log(), log().contains("Loading Minecraft with Fabric Loader 0.16.10"));
         assertTrue(log(), log().contains("Setting user: Alex"));

@@ -43,16 +43,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.services.StubServices;
 
-/** The base's launcher window and home, as LunaClient starts them. */
+/** The base's launcher window and home, as LunaClient's app starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherScreensTest {
     private LauncherActivity activity;
 
     @Before
     public void start() throws Exception {
-        StubServices.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
-        activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        activity = LunaClientApp.start();
     }
 
     private Fragment shown() {
@@ -79,7 +77,8 @@ public class LauncherScreensTest {
     }
 
     @Test
-    public void localAccountsNeedAnAccountThatOwnsTheGameAndAreAddedByName() throws Exception {
+    public void localAccountsNeedAnAccountThatOwnsTheGameUnlessTheBrandSaysOtherwise() throws Exception {
+        Tools.OFFLINE_REQUIRES_PREMIUM = true; // the base's rule, which LunaClient lifts
         ExtraCore.setValue("start_login_procedure", true);
         assertTrue(shown() instanceof SelectAuthFragment);
         shown().requireView().findViewById(R.id.button_local_authentication).performClick();
@@ -87,6 +86,12 @@ public class LauncherScreensTest {
         assertNotNull(ShadowDialog.getLatestDialog());
 
         saveOnlineAccount();
+        shown().requireView().findViewById(R.id.button_local_authentication).performClick();
+        assertTrue(shown() instanceof LocalLoginFragment);
+        Tools.backToMainMenu(activity);
+        new File(Tools.DIR_ACCOUNT_NEW, "Owner.json").delete();
+        Tools.OFFLINE_REQUIRES_PREMIUM = net.valnevel.lunaclient.LunaBrand.OFFLINE_REQUIRES_PREMIUM;
+        ExtraCore.setValue("start_login_procedure", true);
         shown().requireView().findViewById(R.id.button_local_authentication).performClick();
         assertTrue(shown() instanceof LocalLoginFragment);
         EditText name = shown().requireView().findViewById(R.id.login_edit_email);
@@ -175,7 +180,7 @@ public class LauncherScreensTest {
         click(R.id.open_files_button);
         Intent view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertTrue(view.getData().toString(), view.getData().toString().endsWith("/.minecraft"));
+        assertTrue(view.getData().toString(), view.getData().toString().endsWith("/lunaclient"));
         shown().requireView().findViewById(R.id.open_files_button).performLongClick();
         view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(view.getData().toString(), view.getData().toString().endsWith(Tools.DIR_GAME_HOME));

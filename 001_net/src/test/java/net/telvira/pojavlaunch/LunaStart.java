@@ -1,11 +1,8 @@
 package net.telvira.pojavlaunch;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,15 +13,13 @@ import java.io.PrintWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubs.services.StubServices;
-
 /**
- * The README's start of LunaClient: its launcher activity with the stand-in services, drawn into
+ * The README's start of LunaClient: its launcher activity with the stand-in services, once its
+ * profile is made and its server's status is in, drawn into
  * target/lunaclient.png, with the visible views listed in target/lunaclient-views.txt.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +28,9 @@ import stubs.services.StubServices;
 public class LunaStart {
     @Test
     public void start() throws Exception {
-        StubServices.start();
-        Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = LunaClientApp.start();
+        TextView status = activity.findViewById(R.id.luna_status_text);
+        LunaClientApp.await(() -> !status.getText().toString().equals(activity.getString(R.string.luna_server_host)));
         capture(activity, "target/lunaclient");
     }
 

@@ -51,9 +51,7 @@ public class ProfileAndControlsTest {
 
     @Before
     public void start() throws Exception {
-        StubServices.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
-        launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        launcher = LunaClientApp.start();
     }
 
     private Fragment shown() {
@@ -95,7 +93,7 @@ public class ProfileAndControlsTest {
         mcVersionSpinner profiles = shown().requireView().findViewById(R.id.mc_version_spinner);
         profiles.performClick();
         ListView list = (ListView) profiles.popupWindow.getContentView();
-        assertEquals("Survival", list.getAdapter().getItem(0));
+        assertEquals("Survival", list.getAdapter().getItem(profiles.getSelectedItemPosition()));
         list.performItemClick(null, 0, 0);
         assertFalse(profiles.popupWindow.isShowing());
     }

@@ -55,12 +55,18 @@ public class MainActivity extends AppCompatActivity {
     private final Logger.eventLogListener mLogListener = CallbackBridge::onGameLog;
 
     public interface LaunchListener {
+        /** Before the version is got ready, on a worker thread: what a brand updates first. */
+        default void onLaunchRequested(Context context, MinecraftProfile profile, File gameDir) {
+        }
+
         /** Before the start: what a brand adds to the environment, JVM and game arguments. */
-        void beforeLaunch(Context context, MinecraftProfile profile, File gameDir, Map<String, String> environment,
-                          List<String> jvmArgs, List<String> gameArgs);
+        default void beforeLaunch(Context context, MinecraftProfile profile, File gameDir, Map<String, String> environment,
+                                  List<String> jvmArgs, List<String> gameArgs) {
+        }
 
         /** When the game's window shows: its root view. */
-        void onGameViewCreated(MainActivity activity, ViewGroup root);
+        default void onGameViewCreated(MainActivity activity, ViewGroup root) {
+        }
     }
 
     @Override
@@ -92,6 +98,9 @@ public class MainActivity extends AppCompatActivity {
     public static void runStartupTask(MainActivity activity) {
         try {
             Logger.begin();
+            if (sLaunchListener != null) {
+                sLaunchListener.onLaunchRequested(activity, activity.mProfile, Tools.getGameDirPath(activity.mProfile));
+            }
             activity.mVersion = MinecraftDownloader.prepare(activity.mProfile.lastVersionId);
         } catch (IOException | RuntimeException e) {
             activity.mFailure = e;

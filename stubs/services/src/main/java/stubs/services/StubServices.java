@@ -2,7 +2,8 @@
  * Stand-in (stubs/services) for the web services the launchers call: Mojang's version manifest,
  * each version's JSON and client jar (the stand-in game of stubs/game), the Fabric and Quilt meta
  * services, the Fabric Maven repository (the stand-in loader) and the Forge and NeoForge Maven
- * repositories. One HTTPS
+ * repositories, and LunaClient's download service (its manifest and the mods it names); and the
+ * status of the game servers in games.json on 127.0.0.1:25565 (MinecraftStatusServer). One HTTPS
  * server on 127.0.0.1:443 answers for all their host names (a run points them here with
  * -Djdk.net.hosts.file=stubs/services/hosts), with a certificate it makes itself, which it puts
  * into the trust store named by javax.net.ssl.trustStore. Answers are computed from the request
@@ -12,6 +13,7 @@ package stubs.services;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -38,7 +40,7 @@ import javax.net.ssl.SSLContext;
 public final class StubServices {
     private static final String PASSWORD = "changeit";
     private static final String HOSTS = "piston-meta.mojang.com,piston-data.mojang.com,meta.fabricmc.net,"
-            + "maven.fabricmc.net,meta.quiltmc.org,maven.minecraftforge.net,maven.neoforged.net";
+            + "maven.fabricmc.net,meta.quiltmc.org,maven.minecraftforge.net,maven.neoforged.net,mobile-downloads.example";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -55,6 +57,8 @@ public final class StubServices {
         List<String> quiltLoader;
         Map<String, List<String>> forge;
         Map<String, List<String>> neoforge;
+        JsonObject lunaclient;
+        Map<String, JsonObject> servers;
     }
 
     /**
@@ -88,6 +92,7 @@ public final class StubServices {
         StubServices services = new StubServices(games);
         server.createContext("/", services::handle);
         server.start();
+        MinecraftStatusServer.start(games.servers);
         System.setProperty("stubs.services.started", "true");
     }
 
@@ -157,8 +162,56 @@ public final class StubServices {
                 return maven(path, "/net/minecraftforge/forge/", "forge", forgeVersions());
             case "maven.neoforged.net":
                 return maven(path, "/releases/net/neoforged/neoforge/", "neoforge", neoforgeVersions());
+            case "mobile-downloads.example":
+                if (path.equals("/download/mobile/luna-mobile.json")) return json(lunaManifest());
+                return path.startsWith("/download/mobile/mods/") ? mod(path.substring("/download/mobile/mods/".length())) : null;
             default:
                 return null;
+        }
+    }
+
+    /** LunaClient's manifest: its game, loader and config, and each mod with its hash and address. */
+    private JsonObject lunaManifest() throws IOException {
+        JsonObject manifest = games.lunaclient.deepCopy();
+        manifest.addProperty("schema", 1);
+        JsonArray mods = new JsonArray();
+        for (JsonElement name : games.lunaclient.getAsJsonArray("mods")) {
+            JsonObject mod = new JsonObject();
+            mod.addProperty("file", name.getAsString());
+            mod.addProperty("sha256", sha256(mod(name.getAsString())));
+            mod.addProperty("url", "https://mobile-downloads.example/download/mobile/mods/" + name.getAsString());
+            mods.add(mod);
+        }
+        manifest.add("mods", mods);
+        return manifest;
+    }
+
+    /** A mod jar the manifest names: a fabric.mod.json with the id its name gives. */
+    private byte[] mod(String file) throws IOException {
+        boolean named = false;
+        for (JsonElement name : games.lunaclient.getAsJsonArray("mods")) {
+            named |= name.getAsString().equals(file);
+        }
+        if (!named) return null;
+        ByteArrayOutputStream jar = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(jar)) {
+            ZipEntry entry = new ZipEntry("fabric.mod.json");
+            entry.setTime(0);
+            zip.putNextEntry(entry);
+            zip.write(("{\"schemaVersion\":1,\"id\":\"" + file.replaceAll("-[0-9].*", "") + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        return jar.toByteArray();
+    }
+
+    private static String sha256(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 
