@@ -99,6 +99,25 @@ public class ProfileAndControlsTest {
     }
 
     @Test
+    public void aFabricProfileIsMadeFromTheVersionsTheMetaServiceLists() throws Exception {
+        mcVersionSpinner profiles = shown().requireView().findViewById(R.id.mc_version_spinner);
+        profiles.performClick();
+        ListView list = (ListView) profiles.popupWindow.getContentView();
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+        assertTrue(shown() instanceof net.telvira.pojavlaunch.fragments.ProfileTypeSelectFragment);
+        click(R.id.modded_profile_fabric);
+        android.widget.Spinner loaders = shown().requireView().findViewById(R.id.fabric_installer_loader_ver_spinner);
+        LunaClientApp.await(() -> loaders.getAdapter() != null);
+        assertEquals("1.21.4", ((android.widget.Spinner) shown().requireView().findViewById(R.id.fabric_installer_game_version_spinner)).getSelectedItem());
+        assertEquals("0.16.10", loaders.getSelectedItem());
+        click(R.id.fabric_installer_start_button);
+        LunaClientApp.await(() -> !(shown() instanceof net.telvira.pojavlaunch.fragments.FabriclikeInstallFragment));
+        assertEquals("fabric-loader-0.16.10-1.21.4", LauncherProfiles.getCurrentProfile().name);
+        assertEquals("fabric-loader-0.16.10-1.21.4", LauncherProfiles.getCurrentProfile().lastVersionId);
+        assertTrue(new File(Tools.DIR_HOME_VERSION, "fabric-loader-0.16.10-1.21.4/fabric-loader-0.16.10-1.21.4.json").isFile());
+    }
+
+    @Test
     public void anIconIsCutToItsMiddleSquare() throws Exception {
         Bitmap wide = Bitmap.createBitmap(120, 60, Bitmap.Config.ARGB_8888);
         wide.eraseColor(0xFF3DDC84);

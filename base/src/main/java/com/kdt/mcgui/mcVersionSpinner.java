@@ -19,7 +19,9 @@ import java.util.Map;
 
 import net.telvira.pojavlaunch.JavaGUITouchListener;
 import net.telvira.pojavlaunch.Tools;
+import net.telvira.pojavlaunch.R;
 import net.telvira.pojavlaunch.fragments.ProfileEditorFragment;
+import net.telvira.pojavlaunch.fragments.ProfileTypeSelectFragment;
 import net.telvira.pojavlaunch.prefs.LauncherPreferences;
 import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
 import net.telvira.pojavlaunch.value.launcherprofiles.MinecraftProfile;
@@ -49,13 +51,19 @@ public class mcVersionSpinner extends AppCompatSpinner implements AdapterView.On
     @Override
     public boolean performClick() {
         ListView list = new ListView(getContext());
-        list.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, mProfileAdapter.names()));
+        List<String> items = mProfileAdapter.names();
+        items.add(getContext().getString(R.string.profile_new));
+        list.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, items));
         popupWindow = new PopupWindow(list, getWidth(), LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchInterceptor(new JavaGUITouchListener(this, 1));
         list.setOnItemClickListener((parent, view, position, id) -> {
-            setProfileSelection(position);
             popupWindow.dismiss();
+            if (position < mProfileAdapter.getCount()) {
+                setProfileSelection(position);
+            } else if (getContext() instanceof FragmentActivity) {
+                Tools.swapFragment((FragmentActivity) getContext(), ProfileTypeSelectFragment.class, ProfileTypeSelectFragment.TAG, null);
+            }
         });
         popupWindow.showAsDropDown(this);
         return true;
