@@ -174,4 +174,24 @@ public class ProfileAndControlsTest {
         assertTrue(new File(Tools.CTRLMAP_PATH, "friend.json").isFile());
         assertFalse(new File(Tools.CTRLMAP_PATH, "notes.json").exists());
     }
+
+    @Test
+    public void aGamepadIsMappedButtonByButton() throws Exception {
+        click(R.id.settings_button);
+        ((androidx.preference.PreferenceFragmentCompat) shown()).onPreferenceTreeClick(
+                ((androidx.preference.PreferenceFragmentCompat) shown()).findPreference("gamepad"));
+        assertTrue(shown() instanceof net.telvira.pojavlaunch.fragments.GamepadMapperFragment);
+        android.view.View mapper = shown().requireView();
+        assertEquals("Press the button for A", ((android.widget.TextView) mapper.findViewById(R.id.remapper_prompt)).getText().toString());
+        android.view.KeyEvent pressed = new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN,
+                android.view.KeyEvent.KEYCODE_BUTTON_B, 0, 0, 0, 0, 0, android.view.InputDevice.SOURCE_GAMEPAD);
+        mapper.dispatchKeyEvent(pressed);
+        for (int i = 1; i < 12; i++) {
+            mapper.findViewById(R.id.skip_button).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        String saved = launcher.getSharedPreferences("remapper_preference", 0).getString("default", "");
+        assertTrue(saved, saved.contains("\"keyMap\":{\"97\":96}"));
+        assertFalse(shown() instanceof net.telvira.pojavlaunch.fragments.GamepadMapperFragment);
+    }
 }
