@@ -21,11 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import stubs.services.StubRuntimes;
-import stubs.services.StubServices;
 
 /** Play, as LunaClient starts the stand-in game on this machine's JDKs as runtimes. */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,6 @@ import com.kdt.mcgui.mcAccountSpinner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import net.telvira.pojavlaunch.extra.ExtraCore;
 import net.telvira.pojavlaunch.fragments.LocalLoginFragment;
@@ -36,12 +35,8 @@ import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.services.StubServices;
 
 /** The base's launcher window and home, as LunaClient's app starts them. */
 @RunWith(RobolectricTestRunner.class)

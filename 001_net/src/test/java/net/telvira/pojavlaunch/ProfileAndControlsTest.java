@@ -37,11 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.services.StubServices;
 
 /** The profile editor and the controls editor, as LunaClient's home opens them. */
 @RunWith(RobolectricTestRunner.class)
