@@ -59,9 +59,13 @@ public class MainActivity extends AppCompatActivity {
         default void onLaunchRequested(Context context, MinecraftProfile profile, File gameDir) {
         }
 
-        /** Before the start: what a brand adds to the environment, JVM and game arguments. */
-        default void beforeLaunch(Context context, MinecraftProfile profile, File gameDir, Map<String, String> environment,
-                                  List<String> jvmArgs, List<String> gameArgs) {
+        /**
+         * Before the start: what a brand changes in the environment, the launcher's JVM arguments,
+         * the player's own JVM arguments and the game arguments, for the game on that runtime.
+         */
+        default void beforeLaunch(Context context, MinecraftProfile profile, File gameDir, Runtime runtime,
+                                  Map<String, String> environment, List<String> jvmArgs, List<String> customJvmArgs,
+                                  List<String> gameArgs) {
         }
 
         /** When the game's window shows: its root view. */
@@ -138,9 +142,15 @@ public class MainActivity extends AppCompatActivity {
         environment.put("POJAV_RENDERER", renderer);
         List<String> jvmArgs = new ArrayList<>(List.of("-Xms256M", "-Xmx" + LauncherPreferences.PREF_RAM_ALLOCATION + "M",
                 "-Djava.io.tmpdir=" + Tools.DIR_CACHE));
+        List<String> customJvmArgs = new ArrayList<>();
         for (String args : new String[] {LauncherPreferences.PREF_CUSTOM_JAVA_ARGS, activity.mProfile.javaArgs}) {
-            if (Tools.isValidString(args)) jvmArgs.addAll(Arrays.asList(args.trim().split("\\s+")));
+            if (Tools.isValidString(args)) customJvmArgs.addAll(Arrays.asList(args.trim().split("\\s+")));
         }
+        List<String> gameArgs = gameArguments(activity, version, gameDir);
+        if (sLaunchListener != null) {
+            sLaunchListener.beforeLaunch(activity, activity.mProfile, gameDir, runtime, environment, jvmArgs, customJvmArgs, gameArgs);
+        }
+        jvmArgs.addAll(customJvmArgs);
         List<String> classpath = new ArrayList<>();
         for (JsonElement library : version.getAsJsonArray("libraries")) {
             classpath.add(MinecraftDownloader.libraryFile(library.getAsJsonObject()).getPath());
@@ -148,8 +158,6 @@ public class MainActivity extends AppCompatActivity {
         classpath.add(MinecraftDownloader.clientJar(version).getPath());
         jvmArgs.add("-cp");
         jvmArgs.add(String.join(":", classpath));
-        List<String> gameArgs = gameArguments(activity, version, gameDir);
-        if (sLaunchListener != null) sLaunchListener.beforeLaunch(activity, activity.mProfile, gameDir, environment, jvmArgs, gameArgs);
         List<String> program = new ArrayList<>();
         program.add(version.get("mainClass").getAsString());
         program.addAll(gameArgs);

@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import java.util.function.UnaryOperator;
+
 import org.lwjgl.glfw.CallbackBridge;
 
 import net.telvira.pojavlaunch.customcontrols.ControlData;
@@ -17,6 +19,9 @@ import net.telvira.pojavlaunch.customcontrols.ControlData;
  */
 @SuppressLint("ViewConstructor")
 public class ControlButton extends TextView {
+    /** How a control's name shows as its label; a brand may translate it. */
+    public static UnaryOperator<String> sLabels = UnaryOperator.identity();
+
     protected final ControlData mProperties;
     private final boolean mEditing;
     private float mDownX;
@@ -28,7 +33,7 @@ public class ControlButton extends TextView {
         mEditing = editing;
         setGravity(Gravity.CENTER);
         setTextColor(0xFFFFFFFF);
-        setText(properties.showLabel ? properties.name : "");
+        setText(properties.showLabel ? sLabels.apply(properties.name) : "");
         GradientDrawable background = new GradientDrawable();
         background.setColor(properties.bgColor);
         background.setStroke(Math.round(properties.strokeWidth), properties.strokeColor);
