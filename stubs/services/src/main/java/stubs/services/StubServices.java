@@ -2,8 +2,9 @@
  * Stand-in (stubs/services) for the web services the launchers call: Mojang's version manifest,
  * each version's JSON and client jar (the stand-in game of stubs/game), the Fabric and Quilt meta
  * services, the Fabric Maven repository (the stand-in loader) and the Forge and NeoForge Maven
- * repositories, and LunaClient's download service (its manifest and the mods it names); and the
- * status of the game servers in games.json on 127.0.0.1:25565 (MinecraftStatusServer). One HTTPS
+ * repositories, LunaClient's download service (its manifest and the mods it names) and Minecsay's
+ * AI planner (StubAi); and the status of the game servers in games.json on 127.0.0.1:25565
+ * (MinecraftStatusServer). One HTTPS
  * server on 127.0.0.1:443 answers for all their host names (a run points them here with
  * -Djdk.net.hosts.file=stubs/services/hosts), with a certificate it makes itself, which it puts
  * into the trust store named by javax.net.ssl.trustStore. Answers are computed from the request
@@ -40,7 +41,7 @@ import javax.net.ssl.SSLContext;
 public final class StubServices {
     private static final String PASSWORD = "changeit";
     private static final String HOSTS = "piston-meta.mojang.com,piston-data.mojang.com,meta.fabricmc.net,"
-            + "maven.fabricmc.net,meta.quiltmc.org,maven.minecraftforge.net,maven.neoforged.net,mobile-downloads.example";
+            + "maven.fabricmc.net,meta.quiltmc.org,maven.minecraftforge.net,maven.neoforged.net,mobile-downloads.example,ai.example";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -127,7 +128,7 @@ public final class StubServices {
         String path = exchange.getRequestURI().getPath();
         byte[] body;
         try {
-            body = answer(host, path);
+            body = host.equals("ai.example") ? StubAi.answer(exchange.getRequestBody()) : answer(host, path);
         } catch (RuntimeException | IOException e) {
             body = null;
         }

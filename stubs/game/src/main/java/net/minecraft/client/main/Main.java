@@ -25,6 +25,7 @@ public final class Main {
         }
         log("main", "Setting user: " + options.get("--username"));
         log("main", "Java " + System.getProperty("java.version"));
+        log("main", "Garbage collector: " + java.lang.management.ManagementFactory.getGarbageCollectorMXBeans().get(0).getName());
         log("main", "Game directory: " + new File(options.getOrDefault("--gameDir", ".")).getCanonicalPath());
         if (Boolean.getBoolean("stubs.game.crash")) {
             throw new IllegalStateException("Could not create the game window: stubs.game.crash is set");
