@@ -2,8 +2,8 @@
  * Stand-in (stubs/services) for the web services the launchers call: Mojang's version manifest,
  * each version's JSON and client jar (the stand-in game of stubs/game), the Fabric and Quilt meta
  * services, the Fabric Maven repository (the stand-in loader) and the Forge and NeoForge Maven
- * repositories, LunaClient's download service (its manifest and the mods it names) and Minecsay's
- * AI planner (StubAi); and the status of the game servers in games.json on 127.0.0.1:25565
+ * repositories, LunaClient's download service (its manifest and the mods it names), Minecsay's
+ * AI planner (StubAi) and Modrinth (StubModrinth); and the status of the game servers in games.json on 127.0.0.1:25565
  * (MinecraftStatusServer). One HTTPS
  * server on 127.0.0.1:443 answers for all their host names (a run points them here with
  * -Djdk.net.hosts.file=stubs/services/hosts), with a certificate it makes itself, which it puts
@@ -41,14 +41,17 @@ import javax.net.ssl.SSLContext;
 public final class StubServices {
     private static final String PASSWORD = "changeit";
     private static final String HOSTS = "piston-meta.mojang.com,piston-data.mojang.com,meta.fabricmc.net,"
-            + "maven.fabricmc.net,meta.quiltmc.org,maven.minecraftforge.net,maven.neoforged.net,mobile-downloads.example,ai.example";
+            + "maven.fabricmc.net,meta.quiltmc.org,maven.minecraftforge.net,maven.neoforged.net,mobile-downloads.example,ai.example,"
+            + "api.modrinth.com,cdn.modrinth.com";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
     private final Games games;
+    private final StubModrinth modrinth;
 
     private StubServices(Games games) {
         this.games = games;
+        this.modrinth = new StubModrinth(games.modrinth);
     }
 
     /** The games, loaders and versions the services know. */
@@ -60,6 +63,7 @@ public final class StubServices {
         Map<String, List<String>> neoforge;
         JsonObject lunaclient;
         Map<String, JsonObject> servers;
+        List<JsonObject> modrinth;
     }
 
     /**
@@ -128,7 +132,9 @@ public final class StubServices {
         String path = exchange.getRequestURI().getPath();
         byte[] body;
         try {
-            body = host.equals("ai.example") ? StubAi.answer(exchange.getRequestBody()) : answer(host, path);
+            body = host.equals("ai.example") ? StubAi.answer(exchange.getRequestBody())
+                    : host.endsWith("modrinth.com") ? modrinth.answer(host, path, exchange.getRequestURI().getRawQuery(), exchange.getRequestBody())
+                    : answer(host, path);
         } catch (RuntimeException | IOException e) {
             body = null;
         }

@@ -1,0 +1,97 @@
+package net.telvira.pojavlaunch;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import net.telvira.pojavlaunch.minecsay.MinecsayHubActivity;
+import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Minecsay's hub, mods section: a loader for an instance that has none; mods found and installed; mods turned off. */
+@RunWith(RobolectricTestRunner.class)
+public class MinecsayHubTest {
+    private static MinecsayHubActivity mods() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MinecsayHubActivity.class).putExtra("section", "mods");
+        return Robolectric.buildActivity(MinecsayHubActivity.class, open).setup().get();
+    }
+
+    private static Button button(MinecsayHubActivity hub, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        hub.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !(view instanceof Button));
+        return found.isEmpty() ? null : (Button) found.get(0);
+    }
+
+    /** The current instance on 1.20.1, given Fabric through the hub's loader choice; its mods folder. */
+    private static File fabricInstance() throws Exception {
+        MinecsayApp.grantAll();
+        LauncherProfiles.getCurrentProfile().lastVersionId = "1.20.1";
+        LauncherProfiles.write();
+        MinecsayHubActivity hub = mods();
+        button(hub, "选择加载器").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        MinecsayApp.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已安装 fabric-loader-"));
+        File mods = new File(Tools.getGameDirPath(LauncherProfiles.getCurrentProfile()), "mods");
+        mods.mkdirs();
+        return mods;
+    }
+
+    @Test
+    public void searchFindsTheModAndInstallsItWithItsRequiredLibrary() throws Exception {
+        File mods = fabricInstance();
+        MinecsayHubActivity hub = mods();
+        LinearLayout root = (LinearLayout) button(hub, "搜索").getParent().getParent();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof EditText) ((EditText) root.getChildAt(i)).setText("map");
+        }
+        button(hub, "搜索").performClick();
+        MinecsayApp.await(() -> button(hub, "Tiny Minimap") != null);
+        button(hub, "Tiny Minimap").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView hint = (TextView) root.getChildAt(0);
+        MinecsayApp.await(() -> hint.getText().toString().equals("已安装 2 个模组"));
+        assertTrue(new File(mods, "mn1map01-MapV1201.jar").isFile() && new File(mods, "mn1lib01-LibV1201.jar").isFile());
+    }
+
+    @Test
+    public void installedModsTurnOffAndShowSo() throws Exception {
+        File mods = fabricInstance();
+        try (ZipOutputStream jar = new ZipOutputStream(new FileOutputStream(new File(mods, "sodium.jar")))) {
+            jar.putNextEntry(new ZipEntry("fabric.mod.json"));
+            jar.write("{\"name\": \"Sodium\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        MinecsayHubActivity hub = mods();
+        button(hub, "已安装").performClick();
+        MinecsayApp.await(() -> button(hub, "已启用 · Sodium") != null);
+        button(hub, "已启用 · Sodium").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(mods, "sodium.jar.disabled").isFile());
+        MinecsayApp.await(() -> button(hub, "已停用 · Sodium") != null);
+    }
+}

@@ -1,0 +1,198 @@
+/*
+ * Stand-in (stubs/services) for Modrinth's API (api.modrinth.com/v2) and its CDN (cdn.modrinth.com)
+ * as Minecsay's mod browser calls them: search by words and facets, a project, its versions for a
+ * loader and game version, a version, versions by file hash, and each version's jar (a
+ * fabric.mod.json with the project's name). Projects and versions come from games.json; sizes and
+ * hashes are computed from the jars.
+ */
+package stubs.services;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+final class StubModrinth {
+    private static final Gson GSON = new Gson();
+    private final List<JsonObject> projects;
+
+    StubModrinth(List<JsonObject> projects) {
+        this.projects = projects;
+    }
+
+    /** The answer to a request to either host, or null for what Modrinth does not have. */
+    byte[] answer(String host, String path, String query, InputStream body) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            params.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        String[] parts = path.substring(1).split("/");
+        Object answer = null;
+        if (host.equals("cdn.modrinth.com")) {
+            JsonObject version = parts.length == 5 ? version(parts[3]) : null;
+            return version != null && parts[4].equals(filename(version)) ? jar(version) : null;
+        } else if (path.equals("/v2/search")) {
+            answer = search(params.getOrDefault("query", ""), GSON.fromJson(params.getOrDefault("facets", "[]"), JsonArray.class));
+        } else if (path.equals("/v2/version_files")) {
+            answer = byHashes(GSON.fromJson(new InputStreamReader(body, StandardCharsets.UTF_8), JsonObject.class));
+        } else if (parts.length == 3 && parts[1].equals("project")) {
+            answer = project(parts[2]);
+        } else if (parts.length == 4 && parts[1].equals("project") && parts[3].equals("version") && find(parts[2]) != null) {
+            answer = versions(find(parts[2]), GSON.fromJson(params.get("loaders"), JsonArray.class),
+                    GSON.fromJson(params.get("game_versions"), JsonArray.class));
+        } else if (parts.length == 3 && parts[1].equals("version")) {
+            answer = version(parts[2]);
+        }
+        return answer == null ? null : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Hits whose words hold the query and which have a version for every facet. */
+    private JsonObject search(String query, JsonArray facets) throws IOException {
+        JsonArray hits = new JsonArray();
+        for (JsonObject project : projects) {
+            String words = (project.get("title").getAsString() + " " + project.get("description").getAsString()).toLowerCase(Locale.ROOT);
+            boolean fits = words.contains(query.toLowerCase(Locale.ROOT));
+            for (JsonElement facet : facets) {
+                String[] rule = facet.getAsJsonArray().get(0).getAsString().split(":", 2);
+                if (rule[0].equals("versions")) fits &= !versions(project, null, one(rule[1])).isEmpty();
+                if (rule[0].equals("categories")) fits &= !versions(project, one(rule[1]), null).isEmpty();
+            }
+            if (!fits) continue;
+            JsonObject hit = new JsonObject();
+            hit.addProperty("project_id", project.get("id").getAsString());
+            hit.addProperty("title", project.get("title").getAsString());
+            hit.addProperty("description", project.get("description").getAsString());
+            hits.add(hit);
+        }
+        JsonObject result = new JsonObject();
+        result.add("hits", hits);
+        return result;
+    }
+
+    private static JsonArray one(String value) {
+        JsonArray array = new JsonArray();
+        array.add(value);
+        return array;
+    }
+
+    private JsonObject find(String idOrSlug) {
+        for (JsonObject project : projects) {
+            if (project.get("id").getAsString().equals(idOrSlug) || project.get("slug").getAsString().equals(idOrSlug)) return project;
+        }
+        return null;
+    }
+
+    private JsonObject project(String idOrSlug) {
+        if (find(idOrSlug) == null) return null;
+        JsonObject answer = find(idOrSlug).deepCopy();
+        answer.remove("versions");
+        answer.addProperty("project_type", "mod");
+        return answer;
+    }
+
+    /** The project's versions for any of the loaders and game versions asked (null asks for any). */
+    private JsonArray versions(JsonObject project, JsonArray loaders, JsonArray games) throws IOException {
+        JsonArray answer = new JsonArray();
+        for (JsonElement version : project.getAsJsonArray("versions")) {
+            JsonObject full = version(version.getAsJsonObject().get("id").getAsString());
+            if ((loaders == null || overlaps(full.getAsJsonArray("loaders"), loaders))
+                    && (games == null || overlaps(full.getAsJsonArray("game_versions"), games))) answer.add(full);
+        }
+        return answer;
+    }
+
+    private static boolean overlaps(JsonArray have, JsonArray asked) {
+        for (JsonElement value : asked) {
+            if (have.contains(value)) return true;
+        }
+        return false;
+    }
+
+    /** A version as the API gives it, with its jar's address, size and hashes. */
+    private JsonObject version(String id) throws IOException {
+        for (JsonObject project : projects) {
+            for (JsonElement listed : project.getAsJsonArray("versions")) {
+                if (!listed.getAsJsonObject().get("id").getAsString().equals(id)) continue;
+                JsonObject version = listed.getAsJsonObject().deepCopy();
+                version.addProperty("project_id", project.get("id").getAsString());
+                version.addProperty("title", project.get("title").getAsString());
+                if (!version.has("dependencies")) version.add("dependencies", new JsonArray());
+                byte[] jar = jar(version);
+                JsonObject hashes = new JsonObject();
+                hashes.addProperty("sha1", hex(jar, "SHA-1"));
+                hashes.addProperty("sha512", hex(jar, "SHA-512"));
+                JsonObject file = new JsonObject();
+                file.addProperty("url", "https://cdn.modrinth.com/data/" + project.get("id").getAsString() + "/versions/" + id + "/" + filename(version));
+                file.addProperty("filename", filename(version));
+                file.addProperty("primary", true);
+                file.addProperty("size", jar.length);
+                file.add("hashes", hashes);
+                JsonArray files = new JsonArray();
+                files.add(file);
+                version.add("files", files);
+                version.remove("title");
+                return version;
+            }
+        }
+        return null;
+    }
+
+    /** The versions whose jars have the given hashes, by hash. */
+    private JsonObject byHashes(JsonObject request) throws IOException {
+        JsonObject answer = new JsonObject();
+        for (JsonObject project : projects) {
+            for (JsonElement listed : project.getAsJsonArray("versions")) {
+                JsonObject version = version(listed.getAsJsonObject().get("id").getAsString());
+                String sha1 = version.getAsJsonArray("files").get(0).getAsJsonObject().getAsJsonObject("hashes").get("sha1").getAsString();
+                if (request.getAsJsonArray("hashes").contains(new com.google.gson.JsonPrimitive(sha1))) answer.add(sha1, version);
+            }
+        }
+        return answer;
+    }
+
+    private static String filename(JsonObject version) {
+        return version.get("project_id").getAsString().toLowerCase(Locale.ROOT) + "-" + version.get("id").getAsString() + ".jar";
+    }
+
+    private byte[] jar(JsonObject version) throws IOException {
+        String title = version.has("title") ? version.get("title").getAsString() : project(version.get("project_id").getAsString()).get("title").getAsString();
+        JsonObject meta = new JsonObject();
+        meta.addProperty("id", version.get("project_id").getAsString().toLowerCase(Locale.ROOT));
+        meta.addProperty("name", title);
+        meta.addProperty("version", version.get("id").getAsString());
+        ByteArrayOutputStream jar = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(jar)) {
+            ZipEntry entry = new ZipEntry("fabric.mod.json");
+            entry.setTime(0);
+            zip.putNextEntry(entry);
+            zip.write(GSON.toJson(meta).getBytes(StandardCharsets.UTF_8));
+        }
+        return jar.toByteArray();
+    }
+
+    private static String hex(byte[] data, String algorithm) throws IOException {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance(algorithm).digest(data)) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+    }
+}
