@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,5 +100,14 @@ public class MinecsayAiTest {
         String key = LauncherPreferences.DEFAULT_PREF.getString("currentProfile", "");
         assertEquals(new File(Tools.DIR_GAME_HOME, "instances/" + key), new File(created.gameDir));
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "minecsay-versions.json").isFile());
+    }
+
+    @Test
+    public void themeWishRepaintsTheLauncherOnceConfirmed() throws Exception {
+        LinearLayout card = ask("换成苔原主题");
+        MinecsayApp.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xffedf2ef, ((ColorDrawable) card.getRootView().getBackground()).getColor());
     }
 }

@@ -79,6 +79,16 @@ public class MinecsayHubTest {
     }
 
     @Test
+    public void aiRecommendsOnlyModsThatFitTheInstance() throws Exception {
+        fabricInstance();
+        MinecsayHubActivity hub = mods();
+        button(hub, "AI 推荐").performClick();
+        TextView hint = (TextView) ((LinearLayout) button(hub, "AI 推荐").getParent().getParent()).getChildAt(0);
+        MinecsayApp.await(() -> hint.getText().toString().equals("适合 1.20.1 的 2 个模组"));
+        assertTrue(button(hub, "Tiny Minimap") != null && button(hub, "Pocket Lib") != null);
+    }
+
+    @Test
     public void installedModsTurnOffAndShowSo() throws Exception {
         File mods = fabricInstance();
         try (ZipOutputStream jar = new ZipOutputStream(new FileOutputStream(new File(mods, "sodium.jar")))) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in (stubs/services) for the chat-completions service at ai.example: it reads the request's
  * last message and answers in that service's reply shape with a plan made from the words of the
- * player's wish (a game version, a preset, a theme, a screen to open, a launch), or, for receipts,
- * with a summary of them.
+ * player's wish (a game version, a preset, a theme, a screen to open, a launch), with the mods of
+ * the Modrinth stand-in that fit the instance and are not installed yet, or, for receipts, with a
+ * summary of them.
  */
 package stubs.services;
 
@@ -11,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -26,7 +28,7 @@ final class StubAi {
     private StubAi() {
     }
 
-    static byte[] answer(InputStream request) {
+    static byte[] answer(InputStream request, StubModrinth modrinth) throws IOException {
         JsonArray messages = GSON.fromJson(new InputStreamReader(request, StandardCharsets.UTF_8), JsonObject.class)
                 .getAsJsonArray("messages");
         JsonObject asked = GSON.fromJson(messages.get(messages.size() - 1).getAsJsonObject().get("content").getAsString(), JsonObject.class);
@@ -39,6 +41,11 @@ final class StubAi {
                 else done++;
             }
             reply.addProperty("message", "完成 " + done + " 步" + (failed > 0 ? "，失败 " + failed + " 步" : ""));
+        } else if (asked.has("known_projects")) {
+            JsonArray projects = modrinth.fitting(asked.get("minecraft").getAsString(), asked.get("loader").getAsString(),
+                    asked.getAsJsonArray("known_projects"));
+            reply.addProperty("message", "适合 " + asked.get("minecraft").getAsString() + " 的 " + projects.size() + " 个模组");
+            reply.add("projects", projects);
         } else {
             String wish = asked.get("user").getAsString();
             JsonArray steps = new JsonArray();

@@ -85,6 +85,15 @@ final class StubModrinth {
         return result;
     }
 
+    /** The ids of the projects with a version for that game and loader, less those known. */
+    JsonArray fitting(String game, String loader, JsonArray known) throws IOException {
+        JsonArray ids = new JsonArray();
+        for (JsonObject project : projects) {
+            if (!known.contains(project.get("id")) && !versions(project, one(loader), one(game)).isEmpty()) ids.add(project.get("id"));
+        }
+        return ids;
+    }
+
     private static JsonArray one(String value) {
         JsonArray array = new JsonArray();
         array.add(value);

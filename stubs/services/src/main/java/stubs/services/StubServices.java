@@ -132,7 +132,7 @@ public final class StubServices {
         String path = exchange.getRequestURI().getPath();
         byte[] body;
         try {
-            body = host.equals("ai.example") ? StubAi.answer(exchange.getRequestBody())
+            body = host.equals("ai.example") ? StubAi.answer(exchange.getRequestBody(), modrinth)
                     : host.endsWith("modrinth.com") ? modrinth.answer(host, path, exchange.getRequestURI().getRawQuery(), exchange.getRequestBody())
                     : answer(host, path);
         } catch (RuntimeException | IOException e) {
