@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import net.telvira.pojavlaunch.customcontrols.ControlData;
 import net.telvira.pojavlaunch.customcontrols.buttons.ControlButton;
 import net.telvira.pojavlaunch.extra.ExtraCore;
+import net.telvira.pojavlaunch.minecsay.MinecsayConnectivity;
 import net.telvira.pojavlaunch.prefs.LauncherPreferences;
 import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
 
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.services.StubRuntimes;
 
-/** Minecsay on the game's side: its launch tuning and collector choice reach the game; its control labels. */
+/** Minecsay on the game's side: its launch tuning and collector choice reach the game; its control labels; the online check. */
 @RunWith(RobolectricTestRunner.class)
 public class MinecsayLaunchTest {
     private static String read(File file) {
@@ -58,5 +59,11 @@ public class MinecsayLaunchTest {
         assertEquals("使用", new ControlButton(RuntimeEnvironment.getApplication(), rightClick, false).getText().toString());
         LauncherPreferences.DEFAULT_PREF.edit().putBoolean("mc_chinese_gui", false).commit();
         assertEquals("Right\nClick", new ControlButton(RuntimeEnvironment.getApplication(), rightClick, false).getText().toString());
+    }
+
+    @Test
+    public void onlineStateComesFromTheCheckOfTheTwoSites() throws Exception {
+        MinecsayApp.grantAll();
+        MinecsayApp.await(MinecsayConnectivity::current);
     }
 }

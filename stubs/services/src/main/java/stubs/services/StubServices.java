@@ -3,8 +3,8 @@
  * each version's JSON and client jar (the stand-in game of stubs/game), the Fabric and Quilt meta
  * services, the Fabric Maven repository (the stand-in loader) and the Forge and NeoForge Maven
  * repositories, LunaClient's download service (its manifest and the mods it names), Minecsay's
- * AI planner (StubAi) and Modrinth (StubModrinth); and the status of the game servers in games.json on 127.0.0.1:25565
- * (MinecraftStatusServer). One HTTPS
+ * AI planner (StubAi), Modrinth (StubModrinth) and the two sites of its online check; and the
+ * status of the game servers in games.json on 127.0.0.1:25565 (MinecraftStatusServer). One HTTPS
  * server on 127.0.0.1:443 answers for all their host names (a run points them here with
  * -Djdk.net.hosts.file=stubs/services/hosts), with a certificate it makes itself, which it puts
  * into the trust store named by javax.net.ssl.trustStore. Answers are computed from the request
@@ -42,7 +42,7 @@ public final class StubServices {
     private static final String PASSWORD = "changeit";
     private static final String HOSTS = "piston-meta.mojang.com,piston-data.mojang.com,meta.fabricmc.net,"
             + "maven.fabricmc.net,meta.quiltmc.org,maven.minecraftforge.net,maven.neoforged.net,mobile-downloads.example,ai.example,"
-            + "api.modrinth.com,cdn.modrinth.com";
+            + "api.modrinth.com,cdn.modrinth.com,www.baidu.com,www.google.com";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -141,7 +141,7 @@ public final class StubServices {
         if (body == null) {
             exchange.sendResponseHeaders(404, -1);
         } else {
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(200, exchange.getRequestMethod().equals("HEAD") ? -1 : body.length);
             exchange.getResponseBody().write(body);
         }
         exchange.close();
@@ -172,6 +172,9 @@ public final class StubServices {
             case "mobile-downloads.example":
                 if (path.equals("/download/mobile/luna-mobile.json")) return json(lunaManifest());
                 return path.startsWith("/download/mobile/mods/") ? mod(path.substring("/download/mobile/mods/".length())) : null;
+            case "www.baidu.com":
+            case "www.google.com":
+                return path.equals("/") ? new byte[0] : null;
             default:
                 return null;
         }
