@@ -12,20 +12,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 final class StubModrinth {
     private static final Gson GSON = new Gson();
@@ -144,8 +139,8 @@ final class StubModrinth {
                 if (!version.has("dependencies")) version.add("dependencies", new JsonArray());
                 byte[] jar = jar(version);
                 JsonObject hashes = new JsonObject();
-                hashes.addProperty("sha1", hex(jar, "SHA-1"));
-                hashes.addProperty("sha512", hex(jar, "SHA-512"));
+                hashes.addProperty("sha1", StubServices.digest(jar, "SHA-1"));
+                hashes.addProperty("sha512", StubServices.digest(jar, "SHA-512"));
                 JsonObject file = new JsonObject();
                 file.addProperty("url", "https://cdn.modrinth.com/data/" + project.get("id").getAsString() + "/versions/" + id + "/" + filename(version));
                 file.addProperty("filename", filename(version));
@@ -185,23 +180,6 @@ final class StubModrinth {
         meta.addProperty("id", version.get("project_id").getAsString().toLowerCase(Locale.ROOT));
         meta.addProperty("name", title);
         meta.addProperty("version", version.get("id").getAsString());
-        ByteArrayOutputStream jar = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(jar)) {
-            ZipEntry entry = new ZipEntry("fabric.mod.json");
-            entry.setTime(0);
-            zip.putNextEntry(entry);
-            zip.write(GSON.toJson(meta).getBytes(StandardCharsets.UTF_8));
-        }
-        return jar.toByteArray();
-    }
-
-    private static String hex(byte[] data, String algorithm) throws IOException {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance(algorithm).digest(data)) hex.append(String.format("%02x", b));
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IOException(e);
-        }
+        return StubServices.modJar(GSON.toJson(meta));
     }
 }

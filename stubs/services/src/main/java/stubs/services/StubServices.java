@@ -188,7 +188,7 @@ public final class StubServices {
         for (JsonElement name : games.lunaclient.getAsJsonArray("mods")) {
             JsonObject mod = new JsonObject();
             mod.addProperty("file", name.getAsString());
-            mod.addProperty("sha256", sha256(mod(name.getAsString())));
+            mod.addProperty("sha256", digest(mod(name.getAsString()), "SHA-256"));
             mod.addProperty("url", "https://mobile-downloads.example/download/mobile/mods/" + name.getAsString());
             mods.add(mod);
         }
@@ -202,21 +202,26 @@ public final class StubServices {
         for (JsonElement name : games.lunaclient.getAsJsonArray("mods")) {
             named |= name.getAsString().equals(file);
         }
-        if (!named) return null;
+        return named ? modJar("{\"schemaVersion\":1,\"id\":\"" + file.replaceAll("-[0-9].*", "") + "\"}") : null;
+    }
+
+    /** A mod jar holding only that fabric.mod.json, the same bytes each time. */
+    static byte[] modJar(String fabricModJson) throws IOException {
         ByteArrayOutputStream jar = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(jar)) {
             ZipEntry entry = new ZipEntry("fabric.mod.json");
             entry.setTime(0);
             zip.putNextEntry(entry);
-            zip.write(("{\"schemaVersion\":1,\"id\":\"" + file.replaceAll("-[0-9].*", "") + "\"}").getBytes(StandardCharsets.UTF_8));
+            zip.write(fabricModJson.getBytes(StandardCharsets.UTF_8));
         }
         return jar.toByteArray();
     }
 
-    private static String sha256(byte[] bytes) {
+    /** The bytes' digest by that algorithm, in lower-case hex. */
+    static String digest(byte[] bytes, String algorithm) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(bytes)) {
+            for (byte b : java.security.MessageDigest.getInstance(algorithm).digest(bytes)) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();
