@@ -29,6 +29,7 @@ import com.kdt.mcgui.mcVersionSpinner;
 
 import net.telvira.pojavlaunch.customcontrols.buttons.ControlButton;
 import net.telvira.pojavlaunch.fragments.ProfileEditorFragment;
+import net.telvira.pojavlaunch.imgcropper.CropperView;
 import net.telvira.pojavlaunch.prefs.LauncherPreferences;
 import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
 
@@ -115,9 +116,11 @@ public class ProfileAndControlsTest {
     }
 
     @Test
-    public void anIconIsCutToItsMiddleSquare() throws Exception {
+    public void anIconIsCutWhereTheFrameIsMoved() throws Exception {
         Bitmap wide = Bitmap.createBitmap(120, 60, Bitmap.Config.ARGB_8888);
         wide.eraseColor(0xFF3DDC84);
+        new android.graphics.Canvas(wide).clipRect(0, 0, 30, 60);
+        for (int x = 0; x < 30; x++) for (int y = 0; y < 60; y++) wide.setPixel(x, y, 0xFFFF0000);
         File picture = new File(Tools.DIR_CACHE, "wide.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             wide.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -126,6 +129,15 @@ public class ProfileAndControlsTest {
         click(R.id.vprof_editor_profile_icon);
         Intent picker = shadowOf(launcher).getNextStartedActivityForResult().intent;
         shadowOf(launcher).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog cropper = (AlertDialog) ShadowDialog.getLatestDialog();
+        CropperView view = cropper.findViewById(R.id.crop_dialog_view);
+        cropper.findViewById(R.id.crop_dialog_lock_vertical).performClick();
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10 + view.getWidth(), 10 + view.getHeight(), 0));
+        cropper.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LunaClientApp.await(() -> !cropper.isShowing());
         click(R.id.vprof_editor_save_button);
         String icon = LauncherProfiles.getCurrentProfile().icon;
         assertTrue(icon, icon.startsWith("data:image/png;base64,"));
@@ -133,6 +145,8 @@ public class ProfileAndControlsTest {
         Bitmap decoded = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(64, decoded.getWidth());
         assertEquals(64, decoded.getHeight());
+        // Moved right as far as it goes, the frame holds the picture's red left end, all of it.
+        assertEquals(0xFFFF0000, decoded.getPixel(2, 2));
     }
 
     @Test

@@ -41,7 +41,7 @@ public class JavaGUILauncherActivity extends AppCompatActivity {
                 for (Runtime candidate : MultiRTUtils.getRuntimes()) {
                     if (runtime == null || candidate.javaVersion > runtime.javaVersion) runtime = candidate;
                 }
-                if (runtime == null) throw new IllegalStateException(getString(R.string.no_runtime, 8));
+                if (runtime == null) throw new IllegalStateException(getString(R.string.no_runtime, 8, NewJREUtil.InternalRuntime.JRE_8.runtimeName()));
                 String javaArgs = getIntent().getStringExtra("javaArgs");
                 exit = JREUtils.launchJavaVM(runtime, new File(Tools.DIR_CACHE),
                         Tools.isValidString(javaArgs) ? List.of(javaArgs.trim().split("\\s+")) : List.of(),

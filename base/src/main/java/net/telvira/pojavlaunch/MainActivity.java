@@ -28,6 +28,7 @@ import java.util.Map;
 
 import org.lwjgl.glfw.CallbackBridge;
 
+import net.telvira.pojavlaunch.extra.ExtraCore;
 import net.telvira.pojavlaunch.multirt.Runtime;
 import net.telvira.pojavlaunch.prefs.LauncherPreferences;
 import net.telvira.pojavlaunch.tasks.MinecraftDownloader;
@@ -52,6 +53,7 @@ public class MainActivity extends AppCompatActivity {
     private JsonObject mVersion;
     private Process mGame;
     private Exception mFailure;
+    private String mListedVersion;
     private final Logger.eventLogListener mLogListener = CallbackBridge::onGameLog;
 
     public interface LaunchListener {
@@ -88,7 +90,19 @@ public class MainActivity extends AppCompatActivity {
         mAccount = MinecraftAccount.load(getIntent().getStringExtra("account"));
         Logger.addLogListener(mLogListener);
         if (sLaunchListener != null) sLaunchListener.onGameViewCreated(this, findViewById(R.id.main_game_root));
-        PojavApplication.sExecutorService.execute(new MainActivityTaskRunnable(this, 0));
+        JMinecraftVersionList versions = (JMinecraftVersionList) ExtraCore.getValue("release_table");
+        JMinecraftVersionList.Version listed = null;
+        for (JMinecraftVersionList.Version version : versions == null ? new JMinecraftVersionList.Version[0] : versions.versions) {
+            if (version.id.equals(mProfile.lastVersionId)) listed = version;
+        }
+        MinecraftGLSurface surface = findViewById(R.id.main_game_render_view);
+        surface.setSurfaceReadyListener(new RemapperSaveCallback(this, mProfile.lastVersionId, listed));
+    }
+
+    /** The game starts once its surface is there; a version of the list, when this process has it, is logged. */
+    public static void onSurfaceReady(MainActivity activity, String versionId, JMinecraftVersionList.Version version) {
+        activity.mListedVersion = version == null ? versionId : versionId + " (" + version.type + ")";
+        PojavApplication.sExecutorService.execute(new MainActivityTaskRunnable(activity, 0));
     }
 
     @Override
@@ -102,6 +116,7 @@ public class MainActivity extends AppCompatActivity {
     public static void runStartupTask(MainActivity activity) {
         try {
             Logger.begin();
+            Logger.appendToLog("Launching " + activity.mListedVersion);
             if (sLaunchListener != null) {
                 sLaunchListener.onLaunchRequested(activity, activity.mProfile, Tools.getGameDirPath(activity.mProfile));
             }
@@ -134,7 +149,10 @@ public class MainActivity extends AppCompatActivity {
         JsonObject version = activity.mVersion;
         int javaVersion = version.has("javaVersion") ? version.getAsJsonObject("javaVersion").get("majorVersion").getAsInt() : 8;
         Runtime runtime = NewJREUtil.pickRuntime(javaVersion);
-        if (runtime == null) throw new IOException(activity.getString(R.string.no_runtime, javaVersion));
+        if (runtime == null) {
+            NewJREUtil.InternalRuntime internal = NewJREUtil.pickInternalRuntime(javaVersion);
+            throw new IOException(activity.getString(R.string.no_runtime, javaVersion, internal == null ? "-" : internal.runtimeName()));
+        }
         File gameDir = Tools.getGameDirPath(activity.mProfile);
         Map<String, String> environment = new HashMap<>();
         String renderer = activity.mProfile.pojavRendererName != null ? activity.mProfile.pojavRendererName : "opengles2";

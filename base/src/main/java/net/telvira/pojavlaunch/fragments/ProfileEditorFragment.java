@@ -1,8 +1,6 @@
 package net.telvira.pojavlaunch.fragments;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -11,14 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +21,7 @@ import net.telvira.pojavlaunch.JMinecraftVersionList;
 import net.telvira.pojavlaunch.R;
 import net.telvira.pojavlaunch.Tools;
 import net.telvira.pojavlaunch.extra.ExtraCore;
+import net.telvira.pojavlaunch.utils.CropperUtils;
 import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
 import net.telvira.pojavlaunch.value.launcherprofiles.MinecraftProfile;
 
@@ -46,8 +42,21 @@ public class ProfileEditorFragment extends Fragment {
     private TextView mRenderer;
     private TextView mControls;
     private ImageView mIcon;
-    private final ActivityResultLauncher<String> mIconPicker = registerForActivityResult(
-            new ActivityResultContracts.GetContent(), this::onIconPicked);
+    private final ActivityResultLauncher<String> mIconPicker = CropperUtils.registerCropper(this, new CropperUtils.CropperListener() {
+        @Override
+        public void onCropped(Bitmap contentBitmap) {
+            Bitmap icon = Bitmap.createScaledBitmap(contentBitmap, 64, 64, true);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            icon.compress(Bitmap.CompressFormat.PNG, 100, png);
+            mProfile.icon = "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
+            mIcon.setImageBitmap(icon);
+        }
+
+        @Override
+        public void onFailed(Exception exception) {
+            Tools.showErrorRemote(requireContext(), R.string.icon_unreadable, exception);
+        }
+    });
 
     public ProfileEditorFragment() {
         super(R.layout.fragment_profile_editor);
@@ -130,7 +139,7 @@ public class ProfileEditorFragment extends Fragment {
         choose(fragment, fragment.mControls, layouts == null ? new String[0] : layouts);
     }
 
-    /** The icon: a picture, cut to its middle square. */
+    /** The icon: a square cut of a picture, kept in the profile as a 64-pixel PNG data URI. */
     public static void onClickCase5(ProfileEditorFragment fragment, View view) {
         fragment.mIconPicker.launch("image/*");
     }
@@ -141,22 +150,5 @@ public class ProfileEditorFragment extends Fragment {
 
     private static void choose(ProfileEditorFragment fragment, TextView field, String[] items) {
         new AlertDialog.Builder(fragment.requireContext()).setItems(items, (dialog, which) -> field.setText(items[which])).show();
-    }
-
-    /** Cuts the picture to its middle square, 64 pixels wide, kept in the profile as a PNG data URI. */
-    private void onIconPicked(Uri uri) {
-        if (uri == null) return;
-        try (InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
-            Bitmap picture = BitmapFactory.decodeStream(in);
-            int side = Math.min(picture.getWidth(), picture.getHeight());
-            Bitmap square = Bitmap.createBitmap(picture, (picture.getWidth() - side) / 2, (picture.getHeight() - side) / 2, side, side);
-            Bitmap icon = Bitmap.createScaledBitmap(square, 64, 64, true);
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            icon.compress(Bitmap.CompressFormat.PNG, 100, png);
-            mProfile.icon = "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
-            mIcon.setImageBitmap(icon);
-        } catch (IOException | RuntimeException e) {
-            Tools.showErrorRemote(requireContext(), R.string.icon_unreadable, e);
-        }
     }
 }
