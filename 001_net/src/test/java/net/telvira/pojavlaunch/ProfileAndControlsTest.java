@@ -115,6 +115,90 @@ public class ProfileAndControlsTest {
         assertTrue(new File(Tools.DIR_HOME_VERSION, "fabric-loader-0.16.10-1.21.4/fabric-loader-0.16.10-1.21.4.json").isFile());
     }
 
+    private void openTypeChooser() {
+        mcVersionSpinner profiles = shown().requireView().findViewById(R.id.mc_version_spinner);
+        profiles.performClick();
+        ListView list = (ListView) profiles.popupWindow.getContentView();
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+    }
+
+    private static void clickItem(ListView list, String item) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).equals(item)) {
+                list.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError(item + " not listed");
+    }
+
+    private static int count(ListView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    private void assertPocketPackInstalled() {
+        assertEquals("Pocket Pack", LauncherProfiles.getCurrentProfile().name);
+        assertEquals("fabric-loader-0.16.10-1.20.1", LauncherProfiles.getCurrentProfile().lastVersionId);
+        File instance = Tools.getGameDirPath(LauncherProfiles.getCurrentProfile());
+        assertEquals(new File(Tools.DIR_GAME_HOME, "custom_instances/Pocket_Pack"), instance);
+        assertTrue(new File(instance, "mods/mn1map01-MapV1201.jar").isFile());
+        assertTrue(new File(instance, "mods/mn1lib01-LibV1201.jar").isFile());
+        assertTrue(new File(instance, "options.txt").isFile());
+        assertTrue(new File(Tools.DIR_HOME_VERSION, "fabric-loader-0.16.10-1.20.1/fabric-loader-0.16.10-1.20.1.json").isFile());
+    }
+
+    @Test
+    public void aModrinthModpackFoundForItsGameVersionBecomesAProfile() throws Exception {
+        openTypeChooser();
+        click(R.id.modded_profile_modpack);
+        ListView hits = shown().requireView().findViewById(R.id.search_mod_list);
+        LunaClientApp.await(() -> count(hits) == 1);
+        for (String version : new String[] {"1.21.4", "1.20.1"}) {
+            click(R.id.search_mod_filter);
+            AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) filter.findViewById(R.id.search_filter_version)).setText(version);
+            filter.findViewById(R.id.search_filter_apply).performClick();
+            LunaClientApp.await(() -> count(hits) == (version.equals("1.20.1") ? 1 : 0));
+        }
+        hits.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView versions = shown().requireView().findViewById(R.id.mod_version_list);
+        LunaClientApp.await(() -> count(versions) == 1);
+        assertEquals("PackV1201 (1.20.1)", versions.getAdapter().getItem(0));
+        versions.performItemClick(null, 0, 0);
+        LunaClientApp.await(() -> !(shown() instanceof net.telvira.pojavlaunch.fragments.ModVersionListFragment));
+        assertPocketPackInstalled();
+    }
+
+    @Test
+    public void aModpackFilePickedInTheFileSelectorBecomesAProfile() throws Exception {
+        File downloads = new File(android.os.Environment.getExternalStorageDirectory(), "Download");
+        File notModpack = new File(downloads, "notes.zip");
+        net.telvira.pojavlaunch.utils.FileUtils.ensureParentDirectory(notModpack);
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new FileOutputStream(notModpack))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("notes.txt"));
+        }
+        net.telvira.pojavlaunch.utils.DownloadUtils.downloadFile(
+                "https://cdn.modrinth.com/data/Mp1pack01/versions/PackV1201/mp1pack01-PackV1201.mrpack", new File(downloads, "pocket.mrpack"));
+        openTypeChooser();
+        click(R.id.modded_profile_modpack_file);
+        for (String name : new String[] {"notes.zip", "pocket.mrpack"}) {
+            click(R.id.modpack_create_pick);
+            ListView files = shown().requireView().findViewById(R.id.file_selector_list);
+            clickItem(files, "Download/");
+            clickItem(files, name);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(name, ((android.widget.TextView) shown().requireView().findViewById(R.id.modpack_create_file)).getText().toString());
+            click(R.id.modpack_create_install);
+            if (name.equals("notes.zip")) {
+                android.widget.TextView status = shown().requireView().findViewById(R.id.modpack_create_status);
+                LunaClientApp.await(() -> status.getText().toString().contains("no modrinth.index.json"));
+            }
+        }
+        LunaClientApp.await(() -> !(shown() instanceof net.telvira.pojavlaunch.fragments.ModpackCreateFragment));
+        assertPocketPackInstalled();
+    }
+
     @Test
     public void anIconIsCutWhereTheFrameIsMoved() throws Exception {
         Bitmap wide = Bitmap.createBitmap(120, 60, Bitmap.Config.ARGB_8888);

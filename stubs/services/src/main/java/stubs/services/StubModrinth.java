@@ -1,9 +1,10 @@
 /*
  * Stand-in (stubs/services) for Modrinth's API (api.modrinth.com/v2) and its CDN (cdn.modrinth.com)
- * as Minecsay's mod browser calls them: search by words and facets, a project, its versions for a
- * loader and game version, a version, versions by file hash, and each version's jar (a
- * fabric.mod.json with the project's name). Projects and versions come from games.json; sizes and
- * hashes are computed from the jars.
+ * as Minecsay's mod browser and the base's modpack screens call them: search by words and facets, a
+ * project, its versions for a loader and game version, a version, versions by file hash, and each
+ * version's file: a mod's jar (a fabric.mod.json with the project's name), a modpack's .mrpack (its
+ * index naming the mods it includes, with their addresses and hashes, and one file of overrides).
+ * Projects and versions come from games.json; sizes and hashes are computed from the files.
  */
 package stubs.services;
 
@@ -41,7 +42,7 @@ final class StubModrinth {
         Object answer = null;
         if (host.equals("cdn.modrinth.com")) {
             JsonObject version = parts.length == 5 ? version(parts[3]) : null;
-            return version != null && parts[4].equals(filename(version)) ? jar(version) : null;
+            return version != null && parts[4].equals(filename(version)) ? file(version) : null;
         } else if (path.equals("/v2/search")) {
             answer = search(params.getOrDefault("query", ""), GSON.fromJson(params.getOrDefault("facets", "[]"), JsonArray.class));
         } else if (path.equals("/v2/version_files")) {
@@ -67,6 +68,7 @@ final class StubModrinth {
                 String[] rule = facet.getAsJsonArray().get(0).getAsString().split(":", 2);
                 if (rule[0].equals("versions")) fits &= !versions(project, null, one(rule[1])).isEmpty();
                 if (rule[0].equals("categories")) fits &= !versions(project, one(rule[1]), null).isEmpty();
+                if (rule[0].equals("project_type")) fits &= rule[1].equals(type(project));
             }
             if (!fits) continue;
             JsonObject hit = new JsonObject();
@@ -84,7 +86,9 @@ final class StubModrinth {
     JsonArray fitting(String game, String loader, JsonArray known) throws IOException {
         JsonArray ids = new JsonArray();
         for (JsonObject project : projects) {
-            if (!known.contains(project.get("id")) && !versions(project, one(loader), one(game)).isEmpty()) ids.add(project.get("id"));
+            if (type(project).equals("mod") && !known.contains(project.get("id")) && !versions(project, one(loader), one(game)).isEmpty()) {
+                ids.add(project.get("id"));
+            }
         }
         return ids;
     }
@@ -106,8 +110,12 @@ final class StubModrinth {
         if (find(idOrSlug) == null) return null;
         JsonObject answer = find(idOrSlug).deepCopy();
         answer.remove("versions");
-        answer.addProperty("project_type", "mod");
+        answer.addProperty("project_type", type(answer));
         return answer;
+    }
+
+    private static String type(JsonObject project) {
+        return project.has("project_type") ? project.get("project_type").getAsString() : "mod";
     }
 
     /** The project's versions for any of the loaders and game versions asked (null asks for any). */
@@ -137,7 +145,8 @@ final class StubModrinth {
                 version.addProperty("project_id", project.get("id").getAsString());
                 version.addProperty("title", project.get("title").getAsString());
                 if (!version.has("dependencies")) version.add("dependencies", new JsonArray());
-                byte[] jar = jar(version);
+                version.addProperty("project_type", type(project));
+                byte[] jar = file(version);
                 JsonObject hashes = new JsonObject();
                 hashes.addProperty("sha1", StubServices.digest(jar, "SHA-1"));
                 hashes.addProperty("sha512", StubServices.digest(jar, "SHA-512"));
@@ -151,6 +160,7 @@ final class StubModrinth {
                 files.add(file);
                 version.add("files", files);
                 version.remove("title");
+                version.remove("project_type");
                 return version;
             }
         }
@@ -170,8 +180,45 @@ final class StubModrinth {
         return answer;
     }
 
-    private static String filename(JsonObject version) {
-        return version.get("project_id").getAsString().toLowerCase(Locale.ROOT) + "-" + version.get("id").getAsString() + ".jar";
+    private String filename(JsonObject version) {
+        String project = version.get("project_id").getAsString();
+        return project.toLowerCase(Locale.ROOT) + "-" + version.get("id").getAsString()
+                + (type(find(project)).equals("modpack") ? ".mrpack" : ".jar");
+    }
+
+    /** A modpack's .mrpack, or a mod's jar. */
+    private byte[] file(JsonObject version) throws IOException {
+        if (!type(find(version.get("project_id").getAsString())).equals("modpack")) return jar(version);
+        JsonArray files = new JsonArray();
+        for (JsonElement included : version.getAsJsonArray("includes")) {
+            JsonObject mod = version(included.getAsString()).getAsJsonArray("files").get(0).getAsJsonObject();
+            JsonObject file = new JsonObject();
+            file.addProperty("path", "mods/" + mod.get("filename").getAsString());
+            file.add("hashes", mod.get("hashes"));
+            JsonArray downloads = new JsonArray();
+            downloads.add(mod.get("url"));
+            file.add("downloads", downloads);
+            file.add("fileSize", mod.get("size"));
+            files.add(file);
+        }
+        JsonObject index = new JsonObject();
+        index.addProperty("formatVersion", 1);
+        index.addProperty("game", "minecraft");
+        index.addProperty("versionId", version.get("id").getAsString());
+        index.addProperty("name", project(version.get("project_id").getAsString()).get("title").getAsString());
+        index.add("files", files);
+        index.add("dependencies", version.get("pack_dependencies"));
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            String[][] entries = {{"modrinth.index.json", GSON.toJson(index)}, {"overrides/options.txt", "renderDistance:8\n"}};
+            for (String[] entry : entries) {
+                java.util.zip.ZipEntry zipEntry = new java.util.zip.ZipEntry(entry[0]);
+                zipEntry.setTime(0);
+                zip.putNextEntry(zipEntry);
+                zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return bytes.toByteArray();
     }
 
     private byte[] jar(JsonObject version) throws IOException {

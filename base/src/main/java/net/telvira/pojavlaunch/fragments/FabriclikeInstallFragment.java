@@ -3,6 +3,7 @@ package net.telvira.pojavlaunch.fragments;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -12,6 +13,10 @@ import androidx.fragment.app.Fragment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 
 import net.telvira.pojavlaunch.JavaGUILauncherActivity;
 import net.telvira.pojavlaunch.PojavApplication;
@@ -50,50 +55,133 @@ public class FabriclikeInstallFragment extends Fragment implements ModloaderDown
         mGameVersions = view.findViewById(R.id.fabric_installer_game_version_spinner);
         mLoaderVersions = view.findViewById(R.id.fabric_installer_loader_ver_spinner);
         mStatus = view.findViewById(R.id.fabric_installer_status);
-        view.findViewById(R.id.fabric_installer_start_button).setOnClickListener(v -> install());
-        PojavApplication.sExecutorService.execute(this::loadVersions);
+        view.findViewById(R.id.fabric_installer_start_button).setOnClickListener(new FabriclikeInstallClickListener(this, 0));
+        view.findViewById(R.id.fabric_installer_cancel_button).setOnClickListener(new FabriclikeInstallClickListener(this, 1));
+        mGameVersions.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View item, int position, long id) {
+                PojavApplication.sExecutorService.execute(new FabriclikeInstallRunnable(FabriclikeInstallFragment.this, 1));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        PojavApplication.sExecutorService.execute(new FabriclikeInstallRunnable(this, 0));
     }
 
     private FabriclikeUtils fabriclike() {
         return mLoader == ModLoader.MOD_LOADER_QUILT ? FabriclikeUtils.QUILT_UTILS : FabriclikeUtils.FABRIC_UTILS;
     }
 
-    /** The pairs to offer: the service's stable game versions with their newest loader versions. */
-    private void loadVersions() {
-        List<String> games = new ArrayList<>();
-        List<String> loaders = new ArrayList<>();
-        try {
-            if (mLoader == ModLoader.MOD_LOADER_FABRIC || mLoader == ModLoader.MOD_LOADER_QUILT) {
-                for (FabricVersion game : fabriclike().downloadGameVersions()) {
-                    if (game.stable) games.add(game.version);
-                }
-                for (FabricVersion loader : fabriclike().downloadLoaderVersions(games.get(0))) {
-                    loaders.add(loader.version);
-                }
-            } else {
-                List<String> versions = mLoader == ModLoader.MOD_LOADER_FORGE
-                        ? ForgeUtils.downloadForgeVersions() : NeoForgeInstallFragment.downloadNeoForgeVersions();
-                for (String version : versions) {
-                    games.add(mLoader == ModLoader.MOD_LOADER_FORGE ? version.substring(0, version.indexOf('-')) : "");
-                    loaders.add(mLoader == ModLoader.MOD_LOADER_FORGE ? version.substring(version.indexOf('-') + 1) : version);
-                }
-            }
-        } catch (Exception e) {
-            Tools.runOnUiThread(() -> mStatus.setText(getString(R.string.modloader_versions_failed, e.getMessage())));
-            return;
-        }
-        Tools.runOnUiThread(() -> {
-            if (!isAdded()) return;
-            mGameVersions.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item, games));
-            mLoaderVersions.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item, loaders));
-        });
+    private List<String> forgelikeVersions() throws Exception {
+        return mLoader == ModLoader.MOD_LOADER_FORGE ? ForgeUtils.downloadForgeVersions() : NeoForgeInstallFragment.downloadNeoForgeVersions();
     }
 
-    private void install() {
-        if (mGameVersions.getSelectedItem() == null || mLoaderVersions.getSelectedItem() == null) return;
-        mInstalling = new ModLoader(mLoader, mLoaderVersions.getSelectedItem().toString(), mGameVersions.getSelectedItem().toString());
-        mStatus.setText(R.string.global_waiting);
-        PojavApplication.sExecutorService.execute(mInstalling.getDownloadTask(this));
+    /** A list got on a worker thread, as a finished future: its value or what failed. */
+    private static CompletableFuture<List<String>> load(Callable<List<String>> loader) {
+        try {
+            return CompletableFuture.completedFuture(loader.call());
+        } catch (Exception e) {
+            return CompletableFuture.failedFuture(e);
+        }
+    }
+
+    /** The game versions: the service's stable ones for Fabric and Quilt, those with a Forge build, one for NeoForge. */
+    public static void runCase0(FabriclikeInstallFragment fragment) {
+        Future<List<String>> games = load(() -> {
+            List<String> versions = new ArrayList<>();
+            if (fragment.mLoader == ModLoader.MOD_LOADER_FABRIC || fragment.mLoader == ModLoader.MOD_LOADER_QUILT) {
+                for (FabricVersion game : fragment.fabriclike().downloadGameVersions()) {
+                    if (game.stable) versions.add(game.version);
+                }
+            } else if (fragment.mLoader == ModLoader.MOD_LOADER_NEOFORGE) {
+                versions.add("");
+            } else {
+                for (String version : fragment.forgelikeVersions()) {
+                    String game = version.substring(0, version.indexOf('-'));
+                    if (!versions.contains(game)) versions.add(game);
+                }
+            }
+            return versions;
+        });
+        Tools.runOnUiThread(new FragmentCallbackRunnable(0, new LoadGameVersionsTask(fragment), games));
+    }
+
+    /** The loader versions for the game version chosen. */
+    public static void runCase1(FabriclikeInstallFragment fragment) {
+        Object selected = fragment.mGameVersions.getSelectedItem();
+        if (selected == null) return;
+        String game = selected.toString();
+        Future<List<String>> loaders = load(() -> {
+            List<String> versions = new ArrayList<>();
+            if (fragment.mLoader == ModLoader.MOD_LOADER_FABRIC || fragment.mLoader == ModLoader.MOD_LOADER_QUILT) {
+                for (FabricVersion loader : fragment.fabriclike().downloadLoaderVersions(game)) versions.add(loader.version);
+            } else {
+                for (String version : fragment.forgelikeVersions()) {
+                    if (game.isEmpty()) versions.add(version);
+                    else if (version.startsWith(game + "-")) versions.add(version.substring(game.length() + 1));
+                }
+            }
+            return versions;
+        });
+        Tools.runOnUiThread(new FragmentCallbackRunnable(1, new LoadLoaderVersionsTask(fragment), loaders));
+    }
+
+    /** Fills a spinner with a loaded list, or shows why it could not be loaded. */
+    private static boolean fill(FabriclikeInstallFragment fragment, Spinner spinner, Future<?> versions) {
+        if (!fragment.isAdded()) return false;
+        try {
+            spinner.setAdapter(new ArrayAdapter<>(fragment.requireContext(), android.R.layout.simple_spinner_dropdown_item,
+                    (List<?>) versions.get()));
+            return true;
+        } catch (ExecutionException e) {
+            onException(fragment, (Exception) e.getCause());
+        } catch (InterruptedException e) {
+            onException(fragment, e);
+        }
+        return false;
+    }
+
+    public static final class LoadGameVersionsTask {
+        final FabriclikeInstallFragment fragment;
+
+        LoadGameVersionsTask(FabriclikeInstallFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public static void onLoaded(LoadGameVersionsTask task, Future<?> versions) {
+            fill(task.fragment, task.fragment.mGameVersions, versions);
+        }
+    }
+
+    public static final class LoadLoaderVersionsTask {
+        final FabriclikeInstallFragment fragment;
+
+        LoadLoaderVersionsTask(FabriclikeInstallFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public static void onLoaded(LoadLoaderVersionsTask task, Future<?> versions) {
+            fill(task.fragment, task.fragment.mLoaderVersions, versions);
+        }
+    }
+
+    public static void onException(FabriclikeInstallFragment fragment, Exception e) {
+        if (fragment.isAdded()) fragment.mStatus.setText(fragment.getString(R.string.modloader_versions_failed, e.getMessage()));
+    }
+
+    /** Install: the loader version for the game version chosen. */
+    public static void onClickCase0(FabriclikeInstallFragment fragment, View view) {
+        if (fragment.mGameVersions.getSelectedItem() == null || fragment.mLoaderVersions.getSelectedItem() == null) return;
+        fragment.mInstalling = new ModLoader(fragment.mLoader, fragment.mLoaderVersions.getSelectedItem().toString(),
+                fragment.mGameVersions.getSelectedItem().toString());
+        fragment.mStatus.setText(R.string.global_waiting);
+        PojavApplication.sExecutorService.execute(fragment.mInstalling.getDownloadTask(fragment));
+    }
+
+    public static void onClickCase1(FabriclikeInstallFragment fragment, View view) {
+        Tools.backToMainMenu(fragment.requireActivity());
     }
 
     /** The installed version becomes a new profile, the current one; an installer runs first. */
@@ -103,17 +191,23 @@ public class FabriclikeInstallFragment extends Fragment implements ModloaderDown
         Tools.runOnUiThread(() -> {
             if (!isAdded()) return;
             if (installer != null) startActivity(new Intent(requireContext(), JavaGUILauncherActivity.class).putExtra("modFile", installer));
-            MinecraftProfile profile = MinecraftProfile.createTemplate();
-            profile.name = loader.getVersionId();
-            profile.lastVersionId = loader.getVersionId();
-            profile.icon = loader.modLoaderType == ModLoader.MOD_LOADER_QUILT ? "quilt" : "fabric";
-            LauncherProfiles.load();
-            String key = LauncherProfiles.getFreeProfileKey();
-            LauncherProfiles.mainProfileJson.profiles.put(key, profile);
-            LauncherProfiles.write();
-            LauncherPreferences.DEFAULT_PREF.edit().putString(LauncherPreferences.PREF_KEY_CURRENT_PROFILE, key).commit();
+            addProfile(loader.getVersionId(), loader.getVersionId(), null, loader.modLoaderType == ModLoader.MOD_LOADER_QUILT ? "quilt" : "fabric");
             Tools.backToMainMenu(requireActivity());
         });
+    }
+
+    /** A new profile, made the current one. */
+    static void addProfile(String name, String versionId, String gameDir, String icon) {
+        MinecraftProfile profile = MinecraftProfile.createTemplate();
+        profile.name = name;
+        profile.lastVersionId = versionId;
+        profile.gameDir = gameDir;
+        profile.icon = icon;
+        LauncherProfiles.load();
+        String key = LauncherProfiles.getFreeProfileKey();
+        LauncherProfiles.mainProfileJson.profiles.put(key, profile);
+        LauncherProfiles.write();
+        LauncherPreferences.DEFAULT_PREF.edit().putString(LauncherPreferences.PREF_KEY_CURRENT_PROFILE, key).commit();
     }
 
     @Override

@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import net.telvira.pojavlaunch.R;
+import net.telvira.pojavlaunch.fragments.DispatchClickListener;
 import net.telvira.pojavlaunch.imgcropper.CropperView;
 import net.telvira.pojavlaunch.imgcropper.RegionDecoderCropBehaviour;
 
@@ -53,7 +54,7 @@ public class CropperUtils {
         AlertDialog dialog = new AlertDialog.Builder(context).setView(layout)
                 .setPositiveButton(android.R.string.ok, null).setNegativeButton(android.R.string.cancel, null).show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                .setOnClickListener(view -> onDialogButtonClick(dialog, cropperListener, cropperView, view));
+                .setOnClickListener(new DispatchClickListener(dialog, cropperListener, cropperView, 1));
         cropperView.post(() -> onCropperDialogReady(dialog, cropperView));
     }
 

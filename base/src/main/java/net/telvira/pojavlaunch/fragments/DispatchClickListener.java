@@ -4,13 +4,15 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import net.telvira.pojavlaunch.imgcropper.CropperView;
 import net.telvira.pojavlaunch.utils.CropperUtils;
 
 /**
  * Owner is typed only as OnCreateContextMenuListener and cast per case, as are both arguments.
  * Case 0 needs a SearchModFragment, a TextView and a DialogInterface. Every other index needs
- * j.k_2, a CropperListener and a CropperView, in that order.
+ * an AlertDialog, a CropperListener and a CropperView, in that order.
  */
 public final class DispatchClickListener implements View.OnClickListener {
     public final int $caseIndex;
@@ -32,7 +34,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SearchModFragment.onDialogButtonClick((SearchModFragment) this.owner, (TextView) this.firstArgument, (DialogInterface) this.secondArgument, view);
                 return;
             default:
-                CropperUtils.onDialogButtonClick((j.k_2) this.owner, (CropperUtils.CropperListener) this.firstArgument, (CropperView) this.secondArgument, view);
+                CropperUtils.onDialogButtonClick((AlertDialog) this.owner, (CropperUtils.CropperListener) this.firstArgument, (CropperView) this.secondArgument, view);
                 return;
         }
     }
