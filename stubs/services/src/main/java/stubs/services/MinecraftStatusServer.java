@@ -61,6 +61,11 @@ final class MinecraftStatusServer {
         players.addProperty("online", names.size());
         players.addProperty("max", server.get("max").getAsInt());
         status.add("players", players);
+        if (server.has("version")) {
+            JsonObject version = new JsonObject();
+            version.addProperty("name", server.get("version").getAsString());
+            status.add("version", version);
+        }
         byte[] json = status.toString().getBytes(StandardCharsets.UTF_8);
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         writeVarInt(body, 0);

@@ -3,7 +3,8 @@
  * each version's JSON and client jar (the stand-in game of stubs/game), the Fabric and Quilt meta
  * services, the Fabric Maven repository (the stand-in loader) and the Forge and NeoForge Maven
  * repositories, LunaClient's download service (its manifest and the mods it names), Minecsay's
- * AI planner (StubAi), Modrinth (StubModrinth) and the two sites of its online check; and the
+ * AI planner (StubAi), Modrinth (StubModrinth) and the two sites of its online check, Stellar's
+ * portal, skin service and status API (StubStellar); and the
  * status of the game servers in games.json on 127.0.0.1:25565 (MinecraftStatusServer). One HTTPS
  * server on 127.0.0.1:443 answers for all their host names (a run points them here with
  * -Djdk.net.hosts.file=stubs/services/hosts), with a certificate it makes itself, which it puts
@@ -42,16 +43,18 @@ public final class StubServices {
     private static final String PASSWORD = "changeit";
     private static final String HOSTS = "piston-meta.mojang.com,piston-data.mojang.com,meta.fabricmc.net,"
             + "maven.fabricmc.net,meta.quiltmc.org,maven.minecraftforge.net,maven.neoforged.net,mobile-downloads.example,ai.example,"
-            + "api.modrinth.com,cdn.modrinth.com,www.baidu.com,www.google.com";
+            + "api.modrinth.com,cdn.modrinth.com,www.baidu.com,www.google.com,modpack.launcher.example,mc-heads.net,api.mcsrvstat.us";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
     private final Games games;
     private final StubModrinth modrinth;
+    private final StubStellar stellar;
 
     private StubServices(Games games) {
         this.games = games;
         this.modrinth = new StubModrinth(games.modrinth);
+        this.stellar = new StubStellar(games.stellar, games.servers);
     }
 
     /** The games, loaders and versions the services know. */
@@ -62,6 +65,7 @@ public final class StubServices {
         Map<String, List<String>> forge;
         Map<String, List<String>> neoforge;
         JsonObject lunaclient;
+        JsonObject stellar;
         Map<String, JsonObject> servers;
         List<JsonObject> modrinth;
     }
@@ -130,6 +134,15 @@ public final class StubServices {
     private void handle(HttpExchange exchange) throws IOException {
         String host = exchange.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
         String path = exchange.getRequestURI().getPath();
+        if (host.equals("modpack.launcher.example") || host.equals("mc-heads.net") || host.equals("api.mcsrvstat.us")) {
+            try {
+                stellar.handle(exchange, host, path);
+            } catch (RuntimeException e) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            }
+            return;
+        }
         byte[] body;
         try {
             body = host.equals("ai.example") ? StubAi.answer(exchange.getRequestBody(), modrinth)

@@ -239,12 +239,12 @@ final class StellarHttp {
     }
 
     /**
-     * Matches the exact domain or a subdomain of it. The leading dot keeps a host such as
-     * xgameserver.example from matching.
+     * Matches the portal's domain (StellarConfig.SITE) or a subdomain of it. The leading dot keeps a
+     * host such as xlauncher.example from matching.
      */
     private static boolean isStellarHost(URL url) {
         String host = url.getHost().toLowerCase(Locale.ROOT);
-        return host.equals("gameserver.example") || host.endsWith(".gameserver.example");
+        return host.equals("launcher.example") || host.endsWith(".launcher.example");
     }
 
     /**
