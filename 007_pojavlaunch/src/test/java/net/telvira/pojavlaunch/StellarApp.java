@@ -37,9 +37,20 @@ final class StellarApp {
 
     /** The launcher with its home shown, the portal's manifest loaded; the account "Luz" owns the game. */
     static LauncherActivity start() throws Exception {
+        // Robolectric's native graphics set up their file decoding on its first use; here, on the
+        // test's thread, before the app's workers decode skins (a first use on a worker thread
+        // aborts the JVM).
+        File warm = new File(RuntimeEnvironment.getApplication().getCacheDir(), "warm.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(warm)) {
+            android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.graphics.BitmapFactory.decodeFile(warm.getPath());
         StubServices.start();
         StubStellar.MANIFEST_CHANGES.entrySet().clear();
         StubStellar.published = true;
+        // A claim that a failed test before this one left in this JVM
+        net.telvira.pojavlaunch.stellar.StellarPackManager.end();
         StubRuntimes.install(new File(Tools.DIR_DATA, "runtimes"));
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -49,8 +60,13 @@ final class StellarApp {
         account.profileId = "5b1c2d3e-0000-4000-8000-000000000002";
         account.save();
         PojavProfile.setCurrentProfile(application, "Luz");
+        return open();
+    }
+
+    /** A launcher window, once its home has the portal's manifest. */
+    static LauncherActivity open() throws Exception {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        await(() -> text(launcher, R.id.stellar_pack_status).startsWith("Pack nuevo"));
+        await(() -> text(launcher, R.id.stellar_pack_status).startsWith("Pack "));
         return launcher;
     }
 

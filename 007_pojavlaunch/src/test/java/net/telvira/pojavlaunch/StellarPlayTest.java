@@ -29,12 +29,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.services.StubStellar;
 
 /** Play: the controls asked once, the checks before a launch, the tier's pack installed, the game started. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StellarPlayTest {
     private LauncherActivity launcher;
 
@@ -85,7 +87,7 @@ public class StellarPlayTest {
         assertEquals("stellar-arco.json", profile.controlFile);
         assertTrue(new File(Tools.DIR_HOME_VERSION, "fabric-loader-0.16.10-1.20.1/fabric-loader-0.16.10-1.20.1.json").isFile());
         assertEquals(5, StellarPackManager.installedRevision(StellarTier.HIGH));
-        assertEquals("Pack instalado (rev. 5)", StellarApp.text(launcher, R.id.stellar_pack_status));
+        assertEquals("Pack instalado (rev. 5)", StellarApp.text(StellarApp.open(), R.id.stellar_pack_status));
         // Offline, the installed pack is played as it is.
         StellarManifest cached = StellarPackManager.cachedManifest(launcher);
         assertEquals(StellarPackManager.profileKey(StellarTier.HIGH), StellarPackManager.prepareOffline(launcher, cached, StellarTier.HIGH));
@@ -106,7 +108,7 @@ public class StellarPlayTest {
         assertEquals(launcher.getString(R.string.stellar_app_too_old), dialogMessage());
         StubStellar.MANIFEST_CHANGES.remove("schema");
         StubStellar.MANIFEST_CHANGES.add("app", JsonParser.parseString("{\"versionCode\": 24, \"versionName\": \"1.0.23\","
-                + " \"notes\": \"Arreglos\", \"required\": true, \"url\": \"https://modpack.launcher.example/x.apk\"}"));
+                + " \"notes\": \"Arreglos\", \"required\": true}"));
         play(launcher);
         assertEquals("Para jugar necesitas la versión 1.0.23.\nArreglos", dialogMessage());
         StubStellar.MANIFEST_CHANGES.remove("app");

@@ -17,27 +17,25 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-
-import javax.imageio.ImageIO;
 
 public final class StubStellar {
     private static final String SITE = "https://modpack.launcher.example";
     private static final Gson GSON = new Gson();
-    /** What a run changes in the manifest (requireDiscord, schema, app, ...), laid over the computed one. */
+    /** What a run changes in the manifest (requireDiscord, schema, app fields, ...), laid over the computed one. */
     public static final JsonObject MANIFEST_CHANGES = new JsonObject();
     /** False while the portal has no manifest published (it answers 404). */
     public static volatile boolean published = true;
@@ -134,7 +132,16 @@ public final class StubStellar {
         for (Map.Entry<String, JsonElement> entry : described("/api/app/stellar-" + app.get("versionName").getAsString() + ".apk").entrySet()) {
             app.add(entry.getKey(), entry.getValue());
         }
-        for (Map.Entry<String, JsonElement> change : MANIFEST_CHANGES.entrySet()) manifest.add(change.getKey(), change.getValue());
+        for (Map.Entry<String, JsonElement> change : MANIFEST_CHANGES.entrySet()) {
+            JsonElement now = manifest.get(change.getKey());
+            if (now != null && now.isJsonObject() && change.getValue().isJsonObject()) {
+                for (Map.Entry<String, JsonElement> field : change.getValue().getAsJsonObject().entrySet()) {
+                    now.getAsJsonObject().add(field.getKey(), field.getValue());
+                }
+            } else {
+                manifest.add(change.getKey(), change.getValue());
+            }
+        }
         return manifest;
     }
 
@@ -184,17 +191,44 @@ public final class StubStellar {
         return (parts[4] + " " + parts[5] + "\n").getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A body picture for the name: a figure in colours the name picks, on a clear ground. */
+    /** A body picture for the name, as a PNG: a head and a body in the colour the name picks, on a clear ground. */
     private static byte[] body(String name, int size) throws IOException {
-        BufferedImage image = new BufferedImage(size / 2, size, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(name.hashCode() | 0xFF000000));
-        g.fillRect(size / 8, 0, size / 4, size / 4);
-        g.fillRect(0, size / 4, size / 2, size * 3 / 4);
-        g.dispose();
+        int width = size / 2;
+        int colour = name.hashCode() | 0xFF000000;
+        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+        for (int y = 0; y < size; y++) {
+            pixels.write(0);
+            for (int x = 0; x < width; x++) {
+                boolean figure = y >= size / 4 || (x >= size / 8 && x < size * 3 / 8);
+                int argb = figure ? colour : 0;
+                pixels.write(argb >> 16);
+                pixels.write(argb >> 8);
+                pixels.write(argb);
+                pixels.write(argb >>> 24);
+            }
+        }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
+        png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        ByteBuffer header = ByteBuffer.allocate(13).putInt(width).putInt(size).put((byte) 8).put((byte) 6);
+        chunk(png, "IHDR", header.array());
+        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
+        try (DeflaterOutputStream deflater = new DeflaterOutputStream(compressed)) {
+            pixels.writeTo(deflater);
+        }
+        chunk(png, "IDAT", compressed.toByteArray());
+        chunk(png, "IEND", new byte[0]);
         return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(data);
+        png.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        png.write(typeBytes);
+        png.write(data);
+        png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     /** The status of a server in games.json (the port aside), or offline. */
