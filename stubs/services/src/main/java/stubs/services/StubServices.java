@@ -4,7 +4,7 @@
  * services, the Fabric Maven repository (the stand-in loader) and the Forge and NeoForge Maven
  * repositories, LunaClient's download service (its manifest and the mods it names), Minecsay's
  * AI planner (StubAi), Modrinth (StubModrinth) and the two sites of its online check, Stellar's
- * portal, skin service and status API (StubStellar); and the
+ * portal, skin service and status API (StubStellar), Glint's update service; and the
  * status of the game servers in games.json on 127.0.0.1:25565 (MinecraftStatusServer). One HTTPS
  * server on 127.0.0.1:443 answers for all their host names (a run points them here with
  * -Djdk.net.hosts.file=stubs/services/hosts), with a certificate it makes itself, which it puts
@@ -43,7 +43,8 @@ public final class StubServices {
     private static final String PASSWORD = "changeit";
     private static final String HOSTS = "piston-meta.mojang.com,piston-data.mojang.com,meta.fabricmc.net,"
             + "maven.fabricmc.net,meta.quiltmc.org,maven.minecraftforge.net,maven.neoforged.net,mobile-downloads.example,ai.example,"
-            + "api.modrinth.com,cdn.modrinth.com,www.baidu.com,www.google.com,modpack.launcher.example,mc-heads.net,api.mcsrvstat.us";
+            + "api.modrinth.com,cdn.modrinth.com,www.baidu.com,www.google.com,modpack.launcher.example,mc-heads.net,api.mcsrvstat.us,"
+            + "glint-updates.example";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -66,6 +67,7 @@ public final class StubServices {
         Map<String, List<String>> neoforge;
         JsonObject lunaclient;
         JsonObject stellar;
+        JsonObject glint;
         Map<String, JsonObject> servers;
         List<JsonObject> modrinth;
     }
@@ -185,12 +187,26 @@ public final class StubServices {
             case "mobile-downloads.example":
                 if (path.equals("/download/mobile/luna-mobile.json")) return json(lunaManifest());
                 return path.startsWith("/download/mobile/mods/") ? mod(path.substring("/download/mobile/mods/".length())) : null;
+            case "glint-updates.example":
+                return glintUpdate(path);
             case "www.baidu.com":
             case "www.google.com":
                 return path.equals("/") ? new byte[0] : null;
             default:
                 return null;
         }
+    }
+
+    /** Glint's update service: the newest version's metadata (its APK's address and SHA-256), and the APK. */
+    private byte[] glintUpdate(String path) throws IOException {
+        JsonObject latest = games.glint.getAsJsonObject("update").deepCopy();
+        String apkPath = "/glint/glint-" + latest.get("versionName").getAsString() + ".apk";
+        byte[] apk = modJar("{\"app\":\"glint\",\"version\":\"" + latest.get("versionName").getAsString() + "\"}");
+        if (path.equals(apkPath)) return apk;
+        if (!path.equals("/glint/latest.json")) return null;
+        latest.addProperty("url", "https://glint-updates.example" + apkPath);
+        latest.addProperty("sha256", digest(apk, "SHA-256"));
+        return json(latest);
     }
 
     /** LunaClient's manifest: its game, loader and config, and each mod with its hash and address. */

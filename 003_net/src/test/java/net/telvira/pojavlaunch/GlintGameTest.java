@@ -1,0 +1,68 @@
+package net.telvira.pojavlaunch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import net.telvira.pojavlaunch.extra.ExtraCore;
+import net.telvira.pojavlaunch.glint.GlintContextButton;
+import net.telvira.pojavlaunch.glint.GlintLoadingView;
+import net.telvira.pojavlaunch.glint.GlintPlay;
+import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Glint's side of a launch: the link, the collector, a friend's server, and the game window's views. */
+@RunWith(RobolectricTestRunner.class)
+public class GlintGameTest {
+    private static String log() {
+        try {
+            return Files.readString(new File(Tools.DIR_GAME_HOME, "latestlog.txt").toPath());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static <T extends View> T find(ViewGroup root, Class<T> type) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (type.isInstance(root.getChildAt(i))) return type.cast(root.getChildAt(i));
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    @Test
+    public void aLaunchLinksTheBoostModJoinsTheFriendsServerAndRunsOnG1() throws Exception {
+        LauncherActivity launcher = GlintApp.start();
+        LauncherProfiles.getCurrentProfile().lastVersionId = "1.21.4";
+        GlintPlay.setPendingServer("play.server.example:25565");
+        ExtraCore.setValue("launch_game", true);
+        MainActivity game = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        GlintLoadingView loading = find(game.findViewById(android.R.id.content), GlintLoadingView.class);
+        GlintContextButton context = find(game.findViewById(R.id.main_game_root), GlintContextButton.class);
+        GlintApp.await(() -> log().contains("Sound engine started"));
+        assertTrue(log(), log().contains("Garbage collector: G1"));
+        assertTrue(log(), log().contains("Connecting to play.server.example:25565"));
+        File link = new File(Tools.getGameDirPath(LauncherProfiles.getCurrentProfile()), ".glint");
+        GlintApp.await(() -> new File(link, "link.properties").isFile());
+        Properties published = new Properties();
+        try (java.io.Reader in = new java.io.FileReader(new File(link, "link.properties"))) {
+            published.load(in);
+        }
+        assertEquals(String.valueOf(Math.round(net.telvira.pojavlaunch.prefs.LauncherPreferences.PREF_SCALE_FACTOR * 100)),
+                published.getProperty("renderScale"));
+        assertEquals(View.GONE, context.getVisibility());
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        game.quitGame();
+        GlintApp.await(game::isFinishing);
+    }
+}

@@ -1,0 +1,71 @@
+package net.telvira.pojavlaunch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.pm.PackageInstaller;
+
+import androidx.appcompat.app.AlertDialog;
+
+import net.telvira.pojavlaunch.fragments.MainMenuFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Glint's home, and its updates from the update service. */
+@RunWith(RobolectricTestRunner.class)
+public class GlintHomeTest {
+    private static AlertDialog shownAlert() throws Exception {
+        GlintApp.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theHomeShowsItsTilesAndOffersTheNewerGlintOnceADay() throws Exception {
+        LauncherActivity launcher = GlintApp.start();
+        assertTrue(launcher.getSupportFragmentManager().findFragmentById(R.id.container_fragment) instanceof MainMenuFragment);
+        assertTrue(GlintApp.text(launcher, R.id.news_button).startsWith("Glint setup\n"));
+        AlertDialog offer = shownAlert();
+        assertEquals("Faster worlds", ((android.widget.TextView) offer.findViewById(android.R.id.message)).getText().toString());
+        offer.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        GlintApp.idle();
+        ShadowDialog.reset();
+        // A manual check still offers the skipped version; updating downloads and installs it.
+        launcher.findViewById(R.id.discord_button).performClick();
+        shadowOf(launcher.getPackageManager()).setCanRequestPackageInstalls(true);
+        shownAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PackageInstaller installer = launcher.getPackageManager().getPackageInstaller();
+        GlintApp.await(() -> !installer.getAllSessions().isEmpty());
+        assertTrue(new java.io.File(launcher.getCacheDir(), "glint-update.apk").isFile());
+    }
+
+    @Test
+    public void playAndTheTilesLeadWhereTheySay() throws Exception {
+        LauncherActivity launcher = GlintApp.start();
+        net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles.getCurrentProfile().lastVersionId = "26.3";
+        launcher.findViewById(R.id.play_button).performClick();
+        assertEquals("Minecraft 26.3 isn't supported on phones yet",
+                ((android.widget.TextView) shownAlert().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles.getCurrentProfile().lastVersionId = "1.21.4";
+        launcher.findViewById(R.id.play_button).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        launcher.findViewById(R.id.custom_control_button).performClick();
+        assertEquals(CustomControlsActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        launcher.findViewById(R.id.open_files_button).performClick();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, shadowOf(launcher).getNextStartedActivity().getAction());
+        launcher.findViewById(R.id.install_jar_button).performClick();
+        GlintApp.idle();
+        assertTrue(launcher.getSupportFragmentManager().findFragmentById(R.id.container_fragment)
+                instanceof net.telvira.pojavlaunch.fragments.GlintWorldsFragment);
+        Tools.backToMainMenu(launcher);
+        GlintApp.idle();
+        launcher.findViewById(R.id.edit_profile_button).performClick();
+        GlintApp.idle();
+        assertTrue(launcher.getSupportFragmentManager().findFragmentById(R.id.container_fragment)
+                instanceof net.telvira.pojavlaunch.fragments.ProfileEditorFragment);
+    }
+}
