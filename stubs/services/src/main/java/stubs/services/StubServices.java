@@ -4,7 +4,8 @@
  * services, the Fabric Maven repository (the stand-in loader) and the Forge and NeoForge Maven
  * repositories, LunaClient's download service (its manifest and the mods it names), Minecsay's
  * AI planner (StubAi), Modrinth (StubModrinth) and the two sites of its online check, Stellar's
- * portal, skin service and status API (StubStellar), Glint's update service; and the
+ * portal, skin service and status API (StubStellar), Glint's update service and Glint Play
+ * (StubGlintPlay); and the
  * status of the game servers in games.json on 127.0.0.1:25565 (MinecraftStatusServer). One HTTPS
  * server on 127.0.0.1:443 answers for all their host names (a run points them here with
  * -Djdk.net.hosts.file=stubs/services/hosts), with a certificate it makes itself, which it puts
@@ -44,18 +45,20 @@ public final class StubServices {
     private static final String HOSTS = "piston-meta.mojang.com,piston-data.mojang.com,meta.fabricmc.net,"
             + "maven.fabricmc.net,meta.quiltmc.org,maven.minecraftforge.net,maven.neoforged.net,mobile-downloads.example,ai.example,"
             + "api.modrinth.com,cdn.modrinth.com,www.baidu.com,www.google.com,modpack.launcher.example,mc-heads.net,api.mcsrvstat.us,"
-            + "glint-updates.example";
+            + "glint-updates.example,glint-play.example";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
     private final Games games;
     private final StubModrinth modrinth;
     private final StubStellar stellar;
+    private final StubGlintPlay glintPlay;
 
     private StubServices(Games games) {
         this.games = games;
         this.modrinth = new StubModrinth(games.modrinth);
         this.stellar = new StubStellar(games.stellar, games.servers);
+        this.glintPlay = new StubGlintPlay(games.glint.getAsJsonArray("play"));
     }
 
     /** The games, loaders and versions the services know. */
@@ -136,6 +139,10 @@ public final class StubServices {
     private void handle(HttpExchange exchange) throws IOException {
         String host = exchange.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
         String path = exchange.getRequestURI().getPath();
+        if (host.equals("glint-play.example")) {
+            glintPlay.handle(exchange);
+            return;
+        }
         if (host.equals("modpack.launcher.example") || host.equals("mc-heads.net") || host.equals("api.mcsrvstat.us")) {
             try {
                 stellar.handle(exchange, host, path);
