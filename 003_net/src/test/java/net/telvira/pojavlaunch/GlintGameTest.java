@@ -60,8 +60,21 @@ public class GlintGameTest {
         }
         assertEquals(String.valueOf(Math.round(net.telvira.pojavlaunch.prefs.LauncherPreferences.PREF_SCALE_FACTOR * 100)),
                 published.getProperty("renderScale"));
+        // The loading view goes a few seconds after the game's sound engine starts.
+        GlintApp.await(() -> loading.getParent() == null);
+        // The context button, as the game bridge shows it, sends its mouse button to the game.
         assertEquals(View.GONE, context.getVisibility());
-        assertEquals(View.VISIBLE, loading.getVisibility());
+        context.show("Chest", false);
+        GlintApp.idle();
+        assertEquals("Chest", context.getText().toString());
+        long now = android.os.SystemClock.uptimeMillis();
+        context.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        GlintApp.await(() -> log().contains("Input: mouse 1 true"));
+        // Sustained load steps the render scale the link publishes down by one notch.
+        int base = net.telvira.pojavlaunch.glint.GlintLink.sRenderScale;
+        net.telvira.pojavlaunch.glint.GlintLink.sHeadroom = 0.95f;
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(25));
+        assertEquals(base - 5, net.telvira.pojavlaunch.glint.GlintLink.sRenderScale);
         game.quitGame();
         GlintApp.await(game::isFinishing);
     }
