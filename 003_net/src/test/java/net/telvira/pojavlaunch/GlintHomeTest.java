@@ -55,6 +55,8 @@ public class GlintHomeTest {
         assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         launcher.findViewById(R.id.custom_control_button).performClick();
         assertEquals(CustomControlsActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        launcher.findViewById(R.id.share_logs_button).performClick();
+        assertEquals(launcher.getString(R.string.no_log), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         launcher.findViewById(R.id.open_files_button).performClick();
         assertEquals(android.content.Intent.ACTION_CHOOSER, shadowOf(launcher).getNextStartedActivity().getAction());
         launcher.findViewById(R.id.install_jar_button).performClick();

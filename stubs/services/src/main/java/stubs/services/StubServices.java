@@ -5,7 +5,7 @@
  * repositories, LunaClient's download service (its manifest and the mods it names), Minecsay's
  * AI planner (StubAi), Modrinth (StubModrinth) and the two sites of its online check, Stellar's
  * portal, skin service and status API (StubStellar), Glint's update service and Glint Play
- * (StubGlintPlay); and the
+ * (StubGlintPlay); the Glint desktop app on a PC (StubGlintPc); and the
  * status of the game servers in games.json on 127.0.0.1:25565 (MinecraftStatusServer). One HTTPS
  * server on 127.0.0.1:443 answers for all their host names (a run points them here with
  * -Djdk.net.hosts.file=stubs/services/hosts), with a certificate it makes itself, which it puts
@@ -107,6 +107,7 @@ public final class StubServices {
         server.createContext("/", services::handle);
         server.start();
         MinecraftStatusServer.start(games.servers);
+        StubGlintPc.start(games.glint.getAsJsonObject("pc"));
         System.setProperty("stubs.services.started", "true");
     }
 

@@ -114,7 +114,9 @@ public final class GlintSync {
             socket.setBroadcast(true);
             socket.setSoTimeout(300);
             byte[] msg = "GLINT_DISCOVER".getBytes(StandardCharsets.US_ASCII);
-            socket.send(new DatagramPacket(msg, msg.length, InetAddress.getByName("255.255.255.255"), DISCOVERY_PORT));
+            // The address asked is a setting (glintDiscoveryAddress), the network's broadcast unless set.
+            socket.send(new DatagramPacket(msg, msg.length,
+                    InetAddress.getByName(prefs().getString("glintDiscoveryAddress", "255.255.255.255")), DISCOVERY_PORT));
             long deadline = System.currentTimeMillis() + timeoutMs;
             byte[] buf = new byte[256];
             while (System.currentTimeMillis() < deadline) {
@@ -144,8 +146,9 @@ public final class GlintSync {
 
     static List<Pc> scanSubnet() {
         List<Pc> found = Collections.synchronizedList(new ArrayList<>());
-        String subnet = null;
-        try {
+        // The swept /24 is a setting (glintSweepSubnet, such as "192.168.1."), the Wi-Fi's unless set.
+        String subnet = prefs().getString("glintSweepSubnet", null);
+        if (subnet == null) try {
             search:
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (!ni.isUp() || ni.isLoopback()) continue;
