@@ -21,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Glint's side of a launch: the link, the collector, a friend's server, and the game window's views. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ClosingFileObserver.class)
 public class GlintGameTest {
     private static String log() {
         try {
@@ -60,16 +62,16 @@ public class GlintGameTest {
         }
         assertEquals(String.valueOf(Math.round(net.telvira.pojavlaunch.prefs.LauncherPreferences.PREF_SCALE_FACTOR * 100)),
                 published.getProperty("renderScale"));
-        // The loading view goes a few seconds after the game's sound engine starts.
-        GlintApp.await(() -> loading.getParent() == null);
-        // The context button, as the game bridge shows it, sends its mouse button to the game.
+        // What the Boost mod writes in .glint reaches the game window: the context button shows and
+        // sends its mouse button to the game; "ready" ends the loading view.
         assertEquals(View.GONE, context.getVisibility());
-        context.show("Chest", false);
-        GlintApp.idle();
-        assertEquals("Chest", context.getText().toString());
+        Tools.write(new File(link, "context").getPath(), "Chest|use");
+        GlintApp.await(() -> context.getVisibility() == View.VISIBLE && context.getText().toString().equals("Chest"));
         long now = android.os.SystemClock.uptimeMillis();
         context.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         GlintApp.await(() -> log().contains("Input: mouse 1 true"));
+        Tools.write(new File(link, "state").getPath(), "ready");
+        GlintApp.await(() -> loading.getParent() == null);
         // Sustained load steps the render scale the link publishes down by one notch.
         int base = net.telvira.pojavlaunch.glint.GlintLink.sRenderScale;
         net.telvira.pojavlaunch.glint.GlintLink.sHeadroom = 0.95f;
