@@ -29,6 +29,9 @@ public class GlintHomeTest {
         LauncherActivity launcher = GlintApp.start();
         assertTrue(launcher.getSupportFragmentManager().findFragmentById(R.id.container_fragment) instanceof MainMenuFragment);
         assertTrue(GlintApp.text(launcher, R.id.news_button).startsWith("Glint setup\n"));
+        assertEquals(net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles.getCurrentProfile().name,
+                GlintApp.text(launcher, R.id.glint_title));
+        assertEquals("READY FOR ITS FIRST LAUNCH", GlintApp.text(launcher, R.id.glint_eyebrow));
         AlertDialog offer = shownAlert();
         assertEquals("Faster worlds", ((android.widget.TextView) offer.findViewById(android.R.id.message)).getText().toString());
         offer.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
@@ -113,5 +116,18 @@ public class GlintHomeTest {
         GlintApp.idle();
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(androidx.appcompat.R.id.alertTitle) != null
                 && ((android.widget.TextView) d.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString().startsWith("Glint Doctor")));
+    }
+
+    @Test
+    public void theGameConfigSeedsOptionsAndBoostDefaultsAndSavesChanges() throws Exception {
+        LauncherActivity launcher = GlintApp.start();
+        java.io.File game = new java.io.File(Tools.DIR_GAME_HOME, "custom_instances/config-test");
+        net.telvira.pojavlaunch.glint.GlintGameConfig config = new net.telvira.pojavlaunch.glint.GlintGameConfig(launcher, game);
+        assertEquals(50, config.boostInt("targetFps", 0));
+        config.setOpt("renderDistance", 7);
+        config.setBoost("targetFps", 40);
+        config.save();
+        assertTrue(java.nio.file.Files.readString(new java.io.File(game, "options.txt").toPath()).contains("renderDistance:7"));
+        assertEquals(40, new net.telvira.pojavlaunch.glint.GlintGameConfig(launcher, game).boostInt("targetFps", 0));
     }
 }
