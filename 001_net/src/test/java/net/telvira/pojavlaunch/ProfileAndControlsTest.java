@@ -98,10 +98,7 @@ public class ProfileAndControlsTest {
 
     @Test
     public void aFabricProfileIsMadeFromTheVersionsTheMetaServiceLists() throws Exception {
-        mcVersionSpinner profiles = shown().requireView().findViewById(R.id.mc_version_spinner);
-        profiles.performClick();
-        ListView list = (ListView) profiles.popupWindow.getContentView();
-        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+        openTypeChooser();
         assertTrue(shown() instanceof net.telvira.pojavlaunch.fragments.ProfileTypeSelectFragment);
         click(R.id.modded_profile_fabric);
         android.widget.Spinner loaders = shown().requireView().findViewById(R.id.fabric_installer_loader_ver_spinner);

@@ -53,6 +53,17 @@ final class GlintApp {
         return launcher;
     }
 
+    /** The showing dialog whose title starts so, once it shows. */
+    static androidx.appcompat.app.AlertDialog titled(String title) throws InterruptedException {
+        java.util.function.Supplier<androidx.appcompat.app.AlertDialog> find = () -> org.robolectric.shadows.ShadowDialog.getShownDialogs()
+                .stream().filter(d -> d instanceof androidx.appcompat.app.AlertDialog && d.isShowing()
+                        && d.findViewById(androidx.appcompat.R.id.alertTitle) != null
+                        && ((TextView) d.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString().startsWith(title))
+                .map(d -> (androidx.appcompat.app.AlertDialog) d).findFirst().orElse(null);
+        await(() -> find.get() != null);
+        return find.get();
+    }
+
     static String text(LauncherActivity launcher, int id) {
         idle();
         return ((TextView) launcher.findViewById(id)).getText().toString();

@@ -74,22 +74,13 @@ public class GlintHomeTest {
                 instanceof net.telvira.pojavlaunch.fragments.ProfileEditorFragment);
     }
 
-    private static AlertDialog titled(String title) throws Exception {
-        java.util.function.Supplier<AlertDialog> find = () -> ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof AlertDialog && d.isShowing() && d.findViewById(androidx.appcompat.R.id.alertTitle) != null
-                        && ((android.widget.TextView) d.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString().equals(title))
-                .map(d -> (AlertDialog) d).findFirst().orElse(null);
-        GlintApp.await(() -> find.get() != null);
-        return find.get();
-    }
-
     @Test
     public void yourPhoneShowsTheTuningAndAppliesTheRecommendedOne() throws Exception {
         LauncherActivity launcher = GlintApp.start();
         net.telvira.pojavlaunch.prefs.LauncherPreferences.DEFAULT_PREF.edit().putInt("resolutionRatio", 100).commit();
         net.telvira.pojavlaunch.prefs.LauncherPreferences.loadPreferences(launcher);
         launcher.findViewById(R.id.glint_phone_button).performClick();
-        AlertDialog phone = titled("Your phone · Potato tier");
+        AlertDialog phone = GlintApp.titled("Your phone · Potato tier");
         String text = ((android.widget.TextView) phone.findViewById(android.R.id.message)).getText().toString();
         assertTrue(text, text.contains("3D resolution: 100% (recommended 50%)"));
         phone.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -107,7 +98,7 @@ public class GlintHomeTest {
         Tools.write(Tools.DIR_GAME_HOME + "/latestlog.txt",
                 "[Render thread/ERROR]: GLFW error 65542: EGL: Failed to create the GLFW window\n---- Minecraft Crash Report ----\n");
         LauncherActivity launcher = org.robolectric.Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        titled("Glint Doctor · Graphics problem").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        GlintApp.titled("Glint Doctor · Graphics problem").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         GlintApp.idle();
         net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles.load();
         assertEquals("opengles3_ltw", net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles.getCurrentProfile().pojavRendererName);

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.function.Supplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -29,15 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlintModDoctorTest {
-    private static AlertDialog titled(String title) throws Exception {
-        Supplier<AlertDialog> find = () -> ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof AlertDialog && d.isShowing() && d.findViewById(androidx.appcompat.R.id.alertTitle) != null
-                        && ((TextView) d.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString().startsWith(title))
-                .map(d -> (AlertDialog) d).findFirst().orElse(null);
-        GlintApp.await(() -> find.get() != null);
-        return find.get();
-    }
-
     private static void mod(File mods, String id, String name) throws Exception {
         try (ZipOutputStream jar = new ZipOutputStream(new FileOutputStream(new File(mods, id + ".jar")))) {
             jar.putNextEntry(new ZipEntry("fabric.mod.json"));
@@ -58,9 +48,9 @@ public class GlintModDoctorTest {
         for (String[] suspect : suspects) mod(mods, suspect[0], suspect[1]);
         Tools.write(Tools.DIR_GAME_HOME + "/latestlog.txt", "[main/INFO]: Loading mods\n---- Minecraft Crash Report ----\n");
         launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        titled("Mod Doctor · The game crashed").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        GlintApp.titled("Mod Doctor · The game crashed").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         for (int round = 0; round < 6; round++) {
-            titled("Mod Doctor · test").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            GlintApp.titled("Mod Doctor · test").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             GlintApp.idle();
             assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
             // The game: it starts fine (and the mod says so) unless Boomer is on.
@@ -71,7 +61,7 @@ public class GlintModDoctorTest {
             if (ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(androidx.appcompat.R.id.alertTitle) != null
                     && ((TextView) d.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString().equals("Mod Doctor · found it"))) break;
         }
-        AlertDialog found = titled("Mod Doctor · found it");
+        AlertDialog found = GlintApp.titled("Mod Doctor · found it");
         assertTrue(((TextView) found.findViewById(android.R.id.message)).getText().toString().startsWith("Boomer\nboomer.jar"));
         found.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         GlintApp.idle();

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.Supplier;
 
 import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
 
@@ -24,16 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Play with friends through Glint Play: a code joins a friend's world, requests and calls. */
 @RunWith(RobolectricTestRunner.class)
 public class GlintPlayTest {
-    /** The showing dialog whose title starts so. */
-    private static AlertDialog titled(String title) throws Exception {
-        Supplier<AlertDialog> find = () -> ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof AlertDialog && d.isShowing() && d.findViewById(androidx.appcompat.R.id.alertTitle) != null
-                        && ((android.widget.TextView) d.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString().startsWith(title))
-                .map(d -> (AlertDialog) d).findFirst().orElse(null);
-        GlintApp.await(() -> find.get() != null);
-        return find.get();
-    }
-
     private static void choose(AlertDialog dialog, String item) {
         ListView list = dialog.getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -52,8 +41,8 @@ public class GlintPlayTest {
         LauncherActivity launcher = GlintApp.start();
         LauncherProfiles.getCurrentProfile().lastVersionId = "1.21.4";
         launcher.findViewById(R.id.glint_play_button).performClick();
-        choose(titled("Play with friends"), "Join with a code");
-        AlertDialog join = titled("Join a friend");
+        choose(GlintApp.titled("Play with friends"), "Join with a code");
+        AlertDialog join = GlintApp.titled("Join a friend");
         field(join).setText("ABC-123");
         join.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         GlintApp.await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
@@ -65,14 +54,14 @@ public class GlintPlayTest {
     public void aFriendsRequestIsAcceptedAndTheirCallOffersTheirWorld() throws Exception {
         LauncherActivity launcher = GlintApp.start();
         launcher.findViewById(R.id.glint_play_button).performClick();
-        choose(titled("Play with friends"), "Friends");
-        choose(titled("Your friend code: "), "Mia wants to be friends");
-        titled("Mia").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        choose(GlintApp.titled("Play with friends"), "Friends");
+        choose(GlintApp.titled("Your friend code: "), "Mia wants to be friends");
+        GlintApp.titled("Mia").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         GlintApp.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog && d.isShowing()
                 && ((AlertDialog) d).getListView() != null && ((AlertDialog) d).getListView().getAdapter().getCount() > 0
                 && ((AlertDialog) d).getListView().getAdapter().getItem(0).toString().equals("Mia  ·  online")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        AlertDialog call = titled("Mia is calling you");
+        AlertDialog call = GlintApp.titled("Mia is calling you");
         assertEquals("Island · Minecraft 1.21.4", ((android.widget.TextView) call.findViewById(android.R.id.message)).getText().toString());
         call.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
     }

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.Supplier;
 
 import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
 import net.telvira.pojavlaunch.value.launcherprofiles.MinecraftProfile;
@@ -15,21 +14,11 @@ import net.telvira.pojavlaunch.value.launcherprofiles.MinecraftProfile;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Glint setup from the Fabric meta and Modrinth stand-ins, then the shaders on its profile. */
 @RunWith(RobolectricTestRunner.class)
 public class GlintSetupTest {
-    private static AlertDialog titled(String title) throws Exception {
-        Supplier<AlertDialog> find = () -> ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof AlertDialog && d.isShowing() && d.findViewById(androidx.appcompat.R.id.alertTitle) != null
-                        && ((android.widget.TextView) d.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString().startsWith(title))
-                .map(d -> (AlertDialog) d).findFirst().orElse(null);
-        GlintApp.await(() -> find.get() != null);
-        return find.get();
-    }
-
     private static void toast(String start) throws Exception {
         GlintApp.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(start));
     }
@@ -41,7 +30,7 @@ public class GlintSetupTest {
     /** Picks a row of the shaders sheet (0 off, 1 Lite, 2 Full) and applies it. */
     private static void shaders(LauncherActivity launcher, int row) throws Exception {
         launcher.findViewById(R.id.glint_shaders_button).performClick();
-        AlertDialog sheet = titled("Shaders");
+        AlertDialog sheet = GlintApp.titled("Shaders");
         sheet.getListView().performItemClick(null, row, row);
         sheet.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         GlintApp.idle();
@@ -51,7 +40,7 @@ public class GlintSetupTest {
     public void setupMakesATunedFabricProfileAndFullShadersComeAndGo() throws Exception {
         LauncherActivity launcher = GlintApp.start();
         launcher.findViewById(R.id.news_button).performClick();
-        titled("Glint setup").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        GlintApp.titled("Glint setup").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         toast("Ready: Glint 1.21.4");
         MinecraftProfile profile = LauncherProfiles.getCurrentProfile();
         assertEquals("Glint 1.21.4", profile.name);
@@ -66,7 +55,7 @@ public class GlintSetupTest {
         assertTrue(new File(game, "options.txt").isFile());
 
         shaders(launcher, 2);
-        AlertDialog quality = titled("SelneFen Full");
+        AlertDialog quality = GlintApp.titled("SelneFen Full");
         quality.getListView().performItemClick(null, 2, 2);
         quality.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         toast("SelneFen Full on");

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.List;
-import java.util.function.Supplier;
 
 import net.telvira.pojavlaunch.prefs.LauncherPreferences;
 import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
@@ -20,7 +19,6 @@ import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** PC worlds with the stand-in Glint app on a PC of this machine: found, paired, a world got and sent back, unpaired. */
@@ -47,15 +45,6 @@ public class GlintWorldsTest {
         GlintApp.idle();
     }
 
-    private static AlertDialog titled(String title) throws Exception {
-        Supplier<AlertDialog> dialog = () -> ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof AlertDialog && d.isShowing() && d.findViewById(androidx.appcompat.R.id.alertTitle) != null
-                        && ((TextView) d.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString().startsWith(title))
-                .map(d -> (AlertDialog) d).findFirst().orElse(null);
-        GlintApp.await(() -> dialog.get() != null);
-        return dialog.get();
-    }
-
     private static void toast(String text) throws Exception {
         GlintApp.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -67,7 +56,7 @@ public class GlintWorldsTest {
                 .putString("glintSweepSubnet", "127.0.0.").commit();
         launcher.findViewById(R.id.install_jar_button).performClick();
         tap(launcher, "Find my PC");
-        AlertDialog pair = titled("Pair with Kai's PC");
+        AlertDialog pair = GlintApp.titled("Pair with Kai's PC");
         firstEditText(pair.getWindow().getDecorView()).setText("246810");
         pair.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         toast("Paired with Kai's PC");
@@ -77,7 +66,7 @@ public class GlintWorldsTest {
         assertTrue(new File(world, "level.dat").isFile());
         tap(launcher, "Send");
         // The PC has that world too: replacing its copy is asked first.
-        titled("The PC copy changed too").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        GlintApp.titled("The PC copy changed too").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         toast("\"Island\" is on your PC.");
         tap(launcher, "Unpair");
         GlintApp.await(() -> find(launcher.getWindow().getDecorView(), "Find my PC") != null);

@@ -18,7 +18,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -104,12 +103,9 @@ final class StubGlintPlay {
 
     /** A new device: its token and friend code; every player asks to be friends and calls it in. */
     private JsonObject newIdentity(String name) {
-        byte[] random = new byte[16];
-        new SecureRandom().nextBytes(random);
-        StringBuilder token = new StringBuilder();
-        for (byte b : random) token.append(String.format("%02x", b));
+        String token = StubServices.randomHex(16);
         JsonObject me = new JsonObject();
-        me.addProperty("token", token.toString());
+        me.addProperty("token", token);
         me.addProperty("name", name);
         me.addProperty("friendCode", token.substring(0, 3).toUpperCase() + "-" + token.substring(3, 6).toUpperCase());
         me.add("friends", new JsonArray());
@@ -126,7 +122,7 @@ final class StubGlintPlay {
         }
         me.add("requests", requests);
         me.add("invites", invites);
-        identities.put(token.toString(), me);
+        identities.put(token, me);
         return me;
     }
 }

@@ -254,6 +254,15 @@ public final class StubServices {
         return jar.toByteArray();
     }
 
+    /** That many random bytes, in lower-case hex: a token or one-time code. */
+    static String randomHex(int bytes) {
+        byte[] random = new byte[bytes];
+        new java.security.SecureRandom().nextBytes(random);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : random) hex.append(String.format("%02x", b));
+        return hex.toString();
+    }
+
     /** The bytes' digest by that algorithm, in lower-case hex. */
     static String digest(byte[] bytes, String algorithm) {
         try {

@@ -22,7 +22,6 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -63,7 +62,7 @@ public final class StubStellar {
             body = published ? GSON.toJson(manifest()).getBytes(StandardCharsets.UTF_8) : null;
         } else if (path.equals("/api/app/auth/start")) {
             Map<String, String> params = form(query);
-            String grant = hex(new byte[16]);
+            String grant = StubServices.randomHex(16);
             challenges.put(grant, params.get("challenge"));
             exchange.getResponseHeaders().add("Location", "stellarlauncher://auth?code=" + grant + "&state=" + params.get("state"));
             code = 302;
@@ -74,7 +73,7 @@ public final class StubStellar {
             if (challenge != null && verifier != null
                     && challenge.equals(StubServices.digest(verifier.getBytes(StandardCharsets.UTF_8), "SHA-256"))) {
                 JsonObject session = new JsonObject();
-                session.addProperty("token", hex(new byte[24]));
+                session.addProperty("token", StubServices.randomHex(24));
                 session.addProperty("name", stellar.get("discordName").getAsString());
                 tokens.add(session.get("token").getAsString());
                 body = GSON.toJson(session).getBytes(StandardCharsets.UTF_8);
@@ -103,13 +102,6 @@ public final class StubStellar {
             params.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
         return params;
-    }
-
-    private static String hex(byte[] bytes) {
-        new SecureRandom().nextBytes(bytes);
-        StringBuilder hex = new StringBuilder();
-        for (byte b : bytes) hex.append(String.format("%02x", b));
-        return hex.toString();
     }
 
     /** The manifest: games.json's, each file with its address, size and hash, and the run's changes. */
