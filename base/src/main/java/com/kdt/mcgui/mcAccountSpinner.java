@@ -45,12 +45,15 @@ public class mcAccountSpinner extends AppCompatSpinner implements AdapterView.On
         setSelection(selected >= 0 ? selected : 0, false);
     }
 
+    /** The saved accounts; one saved elsewhere since (a seeded local account) is shown and followed. */
     public List<String> accountNames() {
+        if (!mNames.equals(PojavProfile.getAllProfilesList())) reloadAccounts();
         return new ArrayList<>(mNames);
     }
 
     /** The selected account, or null when none is saved. */
     public MinecraftAccount getSelectedAccount() {
+        accountNames();
         int position = getSelectedItemPosition();
         return position >= 0 && position < mNames.size() ? MinecraftAccount.load(mNames.get(position)) : null;
     }

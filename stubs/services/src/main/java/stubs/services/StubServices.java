@@ -5,7 +5,7 @@
  * repositories, LunaClient's download service (its manifest and the mods it names), Minecsay's
  * AI planner (StubAi), Modrinth (StubModrinth) and the two sites of its online check, Stellar's
  * portal, skin service and status API (StubStellar), Glint's update service and Glint Play
- * (StubGlintPlay); the Glint desktop app on a PC (StubGlintPc); and the
+ * (StubGlintPlay), AstraCloud (StubAstra); the Glint desktop app on a PC (StubGlintPc); and the
  * status of the game servers in games.json on 127.0.0.1:25565 (MinecraftStatusServer). One HTTPS
  * server on 127.0.0.1:443 answers for all their host names (a run points them here with
  * -Djdk.net.hosts.file=stubs/services/hosts), with a certificate it makes itself, which it puts
@@ -45,7 +45,7 @@ public final class StubServices {
     private static final String HOSTS = "piston-meta.mojang.com,piston-data.mojang.com,meta.fabricmc.net,"
             + "maven.fabricmc.net,meta.quiltmc.org,maven.minecraftforge.net,maven.neoforged.net,mobile-downloads.example,ai.example,"
             + "api.modrinth.com,cdn.modrinth.com,www.baidu.com,www.google.com,modpack.launcher.example,mc-heads.net,api.mcsrvstat.us,"
-            + "glint-updates.example,glint-play.example";
+            + "glint-updates.example,glint-play.example,cloud.example,packs.example";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -53,12 +53,14 @@ public final class StubServices {
     private final StubModrinth modrinth;
     private final StubStellar stellar;
     private final StubGlintPlay glintPlay;
+    private final StubAstra astra;
 
     private StubServices(Games games) {
         this.games = games;
         this.modrinth = new StubModrinth(games.modrinth);
         this.stellar = new StubStellar(games.stellar, games.servers);
         this.glintPlay = new StubGlintPlay(games.glint.getAsJsonArray("play"));
+        this.astra = new StubAstra(games.astra);
     }
 
     /** The games, loaders and versions the services know. */
@@ -71,6 +73,7 @@ public final class StubServices {
         JsonObject lunaclient;
         JsonObject stellar;
         JsonObject glint;
+        JsonObject astra;
         Map<String, JsonObject> servers;
         List<JsonObject> modrinth;
     }
@@ -140,6 +143,10 @@ public final class StubServices {
     private void handle(HttpExchange exchange) throws IOException {
         String host = exchange.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
         String path = exchange.getRequestURI().getPath();
+        if ((host.equals("cloud.example") || host.equals("packs.example")) && path.startsWith("/api/v1/")) {
+            astra.handle(exchange, path);
+            return;
+        }
         if (host.equals("glint-play.example")) {
             glintPlay.handle(exchange);
             return;

@@ -241,7 +241,7 @@ public final class AstraSponsored {
                         JsonObject version = client
                                 .modpackVersion(server.modpack, stable)
                                 .getAsJsonObject("version");
-                        JsonArray files = version.getAsJsonObject("manifest") != null
+                        JsonArray files = version.has("manifest") && version.get("manifest").isJsonObject()
                                 ? version.getAsJsonObject("manifest").getAsJsonArray("files")
                                 : null;
                         if (files == null && version.has("manifest")

@@ -38,7 +38,9 @@ public class ControlButton extends TextView {
         background.setColor(properties.bgColor);
         background.setStroke(Math.round(properties.strokeWidth), properties.strokeColor);
         background.setCornerRadius(properties.cornerRadius / 100f * properties.height);
-        setBackground(background);
+        // Astra's layouts ask for its own button look by style.
+        setBackground("astra".equals(properties.style) ? new AstraControlDrawable(properties.bgColor,
+                properties.strokeColor, properties.strokeWidth, properties.cornerRadius, false) : background);
         setAlpha(properties.opacity);
     }
 
