@@ -33,7 +33,13 @@ import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 
 import net.telvira.pojavlaunch.LauncherActivity;
+import net.telvira.pojavlaunch.PojavProfile;
+import net.telvira.pojavlaunch.prefs.LauncherPreferences;
+import net.telvira.pojavlaunch.value.MinecraftAccount;
+import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
+import net.telvira.pojavlaunch.value.launcherprofiles.MinecraftProfile;
 
+import org.cyrotor.mobile.cloud.AstraGuest;
 import org.cyrotor.mobile.cloud.AstraSessionStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,7 +54,9 @@ final class AstraApp {
     /** The stand-ins up, and what an earlier test's app left in Astra's static state cleared. */
     static void start() throws Exception {
         StubServices.start();
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new DeviceKeys());
+        // One per sandbox: a test in another graphics mode runs in a sandbox of its own classes.
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new DeviceKeys());
         for (String field : new String[] {"sClient", "sCache"}) {
             java.lang.reflect.Field cached = AstraSessionStore.class.getDeclaredField(field);
             cached.setAccessible(true);
@@ -65,6 +73,30 @@ final class AstraApp {
         AstraSessionStore.client(RuntimeEnvironment.getApplication()).login("Nova", "estrella2024");
     }
 
+    /** Playing as a guest, with that local game account chosen (none for null). */
+    static void guest(String account) throws Exception {
+        AstraGuest.setGuest(RuntimeEnvironment.getApplication(), true);
+        if (account == null) return;
+        MinecraftAccount local = new MinecraftAccount();
+        local.username = account;
+        local.save();
+        PojavProfile.setCurrentProfile(RuntimeEnvironment.getApplication(), account);
+    }
+
+    /** A profile in its own instance folder, made the current one. */
+    static MinecraftProfile profile(String key, String version, String renderer) {
+        LauncherProfiles.load();
+        MinecraftProfile profile = new MinecraftProfile();
+        profile.name = key;
+        profile.lastVersionId = version;
+        profile.gameDir = "./custom_instances/" + key;
+        profile.pojavRendererName = renderer;
+        LauncherProfiles.mainProfileJson.profiles.put(key, profile);
+        LauncherProfiles.write();
+        LauncherPreferences.DEFAULT_PREF.edit().putString("currentProfile", key).commit();
+        return profile;
+    }
+
     static LauncherActivity launcher() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         idle();
@@ -78,7 +110,7 @@ final class AstraApp {
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         assertTrue(condition.getAsBoolean());
     }

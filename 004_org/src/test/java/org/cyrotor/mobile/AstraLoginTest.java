@@ -41,7 +41,8 @@ public class AstraLoginTest {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(AstraLoginActivity.class.getName(), next.getComponent().getClassName());
         AstraLoginActivity login = Robolectric.buildActivity(AstraLoginActivity.class, next).setup().get();
-        AstraApp.idle();
+        // The providers' answer redraws the form; it is awaited before the form is used.
+        await(() -> find(login, "G  Google") != null);
         return login;
     }
 
@@ -105,7 +106,6 @@ public class AstraLoginTest {
     @Test
     public void googleSignInOpensTheBrowserAndPollsUntilApproved() throws Exception {
         AstraLoginActivity login = gate();
-        await(() -> find(login, "G  Google") != null);
         assertNull(find(login, "Discord"));
         tap(login, "G  Google");
         await(() -> login.isFinishing());

@@ -47,6 +47,14 @@ final class StubModrinth {
             answer = search(params.getOrDefault("query", ""), GSON.fromJson(params.getOrDefault("facets", "[]"), JsonArray.class));
         } else if (path.equals("/v2/version_files")) {
             answer = byHashes(GSON.fromJson(new InputStreamReader(body, StandardCharsets.UTF_8), JsonObject.class));
+        } else if (path.equals("/v2/version_files/update")) {
+            answer = updates(GSON.fromJson(new InputStreamReader(body, StandardCharsets.UTF_8), JsonObject.class));
+        } else if (path.equals("/v2/projects")) {
+            JsonArray found = new JsonArray();
+            for (JsonElement id : GSON.fromJson(params.get("ids"), JsonArray.class)) {
+                if (find(id.getAsString()) != null) found.add(project(id.getAsString()));
+            }
+            answer = found;
         } else if (parts.length == 3 && parts[1].equals("project")) {
             answer = project(parts[2]);
         } else if (parts.length == 4 && parts[1].equals("project") && parts[3].equals("version") && find(parts[2]) != null) {
@@ -180,10 +188,21 @@ final class StubModrinth {
         return answer;
     }
 
+    /** For each hash, the newest version of its project for the loaders and game versions asked. */
+    private JsonObject updates(JsonObject request) throws IOException {
+        JsonObject answer = new JsonObject();
+        for (java.util.Map.Entry<String, JsonElement> known : byHashes(request).entrySet()) {
+            JsonArray newer = versions(find(known.getValue().getAsJsonObject().get("project_id").getAsString()),
+                    request.getAsJsonArray("loaders"), request.getAsJsonArray("game_versions"));
+            if (newer.size() > 0) answer.add(known.getKey(), newer.get(0));
+        }
+        return answer;
+    }
+
     private String filename(JsonObject version) {
         String project = version.get("project_id").getAsString();
         return project.toLowerCase(Locale.ROOT) + "-" + version.get("id").getAsString()
-                + (type(find(project)).equals("modpack") ? ".mrpack" : ".jar");
+                + (type(find(project)).equals("modpack") ? ".mrpack" : type(find(project)).equals("mod") ? ".jar" : ".zip");
     }
 
     /** A modpack's .mrpack, or a mod's jar. */

@@ -181,10 +181,9 @@ public class AstraNewInstanceFragment extends Fragment {
             }
             final List<String> result = list;
             final String error = err;
-            // With the view gone there is nothing to post to, so the result is discarded.
-            View root = getView();
-            if (root == null) return;
-            root.post(() -> {
+            // Posted through the version button, which exists from onCreateView on, so a list
+            // ready before that returns (Vanilla's, from memory) still lands once it is shown.
+            versionButton.post(() -> {
                 if (!isAdded() || token != loadToken) return; // llegó tarde: el usuario cambió
                 // An empty list is shown like a failure, and mcVersion stays null.
                 if (result == null || result.isEmpty()) {
