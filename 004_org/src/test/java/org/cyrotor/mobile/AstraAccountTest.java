@@ -2,6 +2,7 @@ package org.cyrotor.mobile;
 
 import static org.cyrotor.mobile.AstraApp.await;
 import static org.cyrotor.mobile.AstraApp.find;
+import static org.cyrotor.mobile.AstraApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -47,13 +48,6 @@ public class AstraAccountTest {
         launcher.findViewById(R.id.astra_account_chip).performClick();
         AstraApp.idle();
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static void tap(View root, String words) {
-        View view = find(root, words);
-        assertNotNull(words, view);
-        view.performClick();
-        AstraApp.idle();
     }
 
     @Test

@@ -32,7 +32,10 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 
+import androidx.fragment.app.Fragment;
+
 import net.telvira.pojavlaunch.LauncherActivity;
+import net.telvira.pojavlaunch.R;
 import net.telvira.pojavlaunch.PojavProfile;
 import net.telvira.pojavlaunch.prefs.LauncherPreferences;
 import net.telvira.pojavlaunch.value.MinecraftAccount;
@@ -136,11 +139,26 @@ final class AstraApp {
         return find(activity.getWindow().getDecorView(), words);
     }
 
-    static void tap(Activity activity, String words) {
-        View view = find(activity, words);
+    static void tap(View root, String words) {
+        View view = find(root, words);
         assertTrue(words, view != null);
         view.performClick();
         idle();
+    }
+
+    static void tap(Activity activity, String words) {
+        tap(activity.getWindow().getDecorView(), words);
+    }
+
+    static String text(LauncherActivity launcher, int id) {
+        idle();
+        return ((TextView) launcher.findViewById(id)).getText().toString();
+    }
+
+    /** The screen in the launcher's fragment container. */
+    static Fragment shown(LauncherActivity launcher) {
+        idle();
+        return launcher.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
     }
 
     /** The shown text field whose hint starts with the words. */

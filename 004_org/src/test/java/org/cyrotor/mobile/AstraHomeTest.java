@@ -2,6 +2,8 @@ package org.cyrotor.mobile;
 
 import static org.cyrotor.mobile.AstraApp.await;
 import static org.cyrotor.mobile.AstraApp.find;
+import static org.cyrotor.mobile.AstraApp.shown;
+import static org.cyrotor.mobile.AstraApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,10 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,16 +42,6 @@ public class AstraHomeTest {
     @Before
     public void setUp() throws Exception {
         AstraApp.start();
-    }
-
-    private static String text(LauncherActivity launcher, int id) {
-        AstraApp.idle();
-        return ((TextView) launcher.findViewById(id)).getText().toString();
-    }
-
-    private static Fragment shown(LauncherActivity launcher) {
-        AstraApp.idle();
-        return launcher.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
     }
 
     @Test

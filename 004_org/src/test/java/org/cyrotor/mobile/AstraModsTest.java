@@ -2,6 +2,7 @@ package org.cyrotor.mobile;
 
 import static org.cyrotor.mobile.AstraApp.await;
 import static org.cyrotor.mobile.AstraApp.find;
+import static org.cyrotor.mobile.AstraApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,13 +68,6 @@ public class AstraModsTest {
     /** The card of a listed file, found by its file name. */
     private static ViewGroup card(View tab, String file) {
         return (ViewGroup) find(tab, file).getParent().getParent();
-    }
-
-    private static void tap(View root, String words) {
-        View view = find(root, words);
-        assertNotNull(words, view);
-        view.performClick();
-        AstraApp.idle();
     }
 
     private static void confirm() {

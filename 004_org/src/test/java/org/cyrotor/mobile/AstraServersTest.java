@@ -2,6 +2,8 @@ package org.cyrotor.mobile;
 
 import static org.cyrotor.mobile.AstraApp.await;
 import static org.cyrotor.mobile.AstraApp.find;
+import static org.cyrotor.mobile.AstraApp.shown;
+import static org.cyrotor.mobile.AstraApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -42,11 +43,6 @@ public class AstraServersTest {
         AstraApp.guest("Orion");
     }
 
-    private static String text(LauncherActivity launcher, int id) {
-        AstraApp.idle();
-        return ((TextView) launcher.findViewById(id)).getText().toString();
-    }
-
     /** The pack is in its instance, registered as the current profile, with its loader. */
     private static void installed(String version, String coreText) throws Exception {
         await(() -> version.equals(AstraPackService.installedVersion("aurora")));
@@ -65,8 +61,8 @@ public class AstraServersTest {
         LauncherActivity launcher = AstraApp.launcher();
         launcher.findViewById(R.id.tab_servers).performClick();
         AstraApp.idle();
-        View tab = launcher.getSupportFragmentManager().findFragmentById(R.id.container_fragment).requireView();
-        assertTrue(launcher.getSupportFragmentManager().findFragmentById(R.id.container_fragment) instanceof AstraServersFragment);
+        View tab = shown(launcher).requireView();
+        assertTrue(shown(launcher) instanceof AstraServersFragment);
         await(() -> find(tab, "Aurora") != null);
         assertNotNull(find(tab, "Minecraft 1.20.1 · fabric 0.16.10"));
         assertNotNull(find(tab, "v1.1.0 · por Nova"));
@@ -105,6 +101,6 @@ public class AstraServersTest {
         assertEquals("0 mods", text(launcher, R.id.sp_mods));
         launcher.findViewById(R.id.sp_see).performClick();
         AstraApp.idle();
-        assertTrue(launcher.getSupportFragmentManager().findFragmentById(R.id.container_fragment) instanceof AstraServersFragment);
+        assertTrue(shown(launcher) instanceof AstraServersFragment);
     }
 }

@@ -1,6 +1,8 @@
 package org.cyrotor.mobile;
 
 import static org.cyrotor.mobile.AstraApp.await;
+import static org.cyrotor.mobile.AstraApp.shown;
+import static org.cyrotor.mobile.AstraApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +13,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -34,10 +35,6 @@ public class AstraShellTest {
         AstraApp.guest("Orion");
     }
 
-    private static String label(LauncherActivity launcher, int tab) {
-        return ((TextView) launcher.findViewById(tab)).getText().toString();
-    }
-
     private static int background(LauncherActivity launcher, int tab) {
         return shadowOf(launcher.findViewById(tab).getBackground()).getCreatedFromResId();
     }
@@ -45,26 +42,26 @@ public class AstraShellTest {
     @Test
     public void theTabsNameOnlyTheSelectedOneOnANarrowWindowAndTheSplashGoes() throws Exception {
         LauncherActivity launcher = AstraApp.launcher();
-        assertEquals("Orion", label(launcher, R.id.astra_account_name));
-        assertEquals("O", label(launcher, R.id.astra_account_avatar));
-        assertEquals("Jugar", label(launcher, R.id.tab_play));
-        assertEquals("", label(launcher, R.id.tab_tools));
+        assertEquals("Orion", text(launcher, R.id.astra_account_name));
+        assertEquals("O", text(launcher, R.id.astra_account_avatar));
+        assertEquals("Jugar", text(launcher, R.id.tab_play));
+        assertEquals("", text(launcher, R.id.tab_tools));
         assertEquals(View.GONE, launcher.findViewById(R.id.astra_logo_text).getVisibility());
         await(() -> launcher.findViewById(R.id.astra_splash).getVisibility() == View.GONE);
 
         launcher.findViewById(R.id.tab_tools).performClick();
         AstraApp.idle();
-        assertEquals("", label(launcher, R.id.tab_play));
-        assertEquals("Herramientas", label(launcher, R.id.tab_tools));
+        assertEquals("", text(launcher, R.id.tab_play));
+        assertEquals("Herramientas", text(launcher, R.id.tab_tools));
         assertEquals(R.drawable.astra_tab_selected, background(launcher, R.id.tab_tools));
         launcher.findViewById(R.id.setting_button).performClick();
         AstraApp.idle();
-        assertTrue(launcher.getSupportFragmentManager().findFragmentById(R.id.container_fragment) instanceof LauncherPreferenceFragment);
+        assertTrue(shown(launcher) instanceof LauncherPreferenceFragment);
         assertEquals(R.drawable.astra_tab_selected, background(launcher, R.id.setting_button));
-        assertEquals("", label(launcher, R.id.tab_tools));
+        assertEquals("", text(launcher, R.id.tab_tools));
         launcher.onBackPressed();
         AstraApp.idle();
-        assertEquals("Herramientas", label(launcher, R.id.tab_tools));
+        assertEquals("Herramientas", text(launcher, R.id.tab_tools));
     }
 
     @Test

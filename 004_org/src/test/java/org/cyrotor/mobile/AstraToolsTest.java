@@ -2,6 +2,7 @@ package org.cyrotor.mobile;
 
 import static org.cyrotor.mobile.AstraApp.await;
 import static org.cyrotor.mobile.AstraApp.find;
+import static org.cyrotor.mobile.AstraApp.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import java.io.File;
 
@@ -41,11 +40,6 @@ public class AstraToolsTest {
     public void setUp() throws Exception {
         AstraApp.start();
         AstraApp.guest("Orion");
-    }
-
-    private static Fragment shown(LauncherActivity launcher) {
-        AstraApp.idle();
-        return launcher.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
     }
 
     private static View tools(LauncherActivity launcher) {
