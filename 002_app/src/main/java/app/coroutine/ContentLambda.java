@@ -1156,7 +1156,7 @@ public final class ContentLambda implements P2.c_2 {
         PatinaColors colors = (PatinaColors) this.capture1;
         P2.a_2 firstAction = (P2.a_2) this.capture2;
         P2.a_2 secondAction = (P2.a_2) this.capture3;
-        G.h_2 LazyColumn = (G.h_2) obj;
+        androidx.compose.foundation.lazy.LazyListScope LazyColumn = (androidx.compose.foundation.lazy.LazyListScope) obj;
         InfoItemsLambda header = new InfoItemsLambda(colors, 6);
         // Items appear in the order added, from the header to the footer. Reordering these calls
         // reorders the screen.
@@ -1182,7 +1182,7 @@ public final class ContentLambda implements P2.c_2 {
         HomeState homeState = (HomeState) this.capture1;
         a0.o_2 activeInstallProgress = (a0.o_2) this.capture2;
         PatinaColors colors = (PatinaColors) this.capture3;
-        G.h_2 LazyColumn = (G.h_2) obj;
+        androidx.compose.foundation.lazy.LazyListScope LazyColumn = (androidx.compose.foundation.lazy.LazyListScope) obj;
         G.h_2.o(LazyColumn, null, new l0.c_2(1012077095, new ListItemsContent(activeInstallProgress, homeState), true), 3);
         G.h_2.o(LazyColumn, null, new l0.c_2(1624560862, new SectionLambda(6, homeState, colors), true), 3);
         G.h_2.o(LazyColumn, null, new l0.c_2(1796974943, new ListItemsContent(homeState, activeInstallProgress, 2), true), 3);

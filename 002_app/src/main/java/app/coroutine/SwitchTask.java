@@ -77,8 +77,8 @@ public final class SwitchTask implements P2.a_2 {
             case 1: {
                 d0.F_2 state = (d0.F_2) this.first;
                 G.x_2 owner = (G.x_2) this.second;
-                G.c_2 config = (G.c_2) this.third;
-                G.h_2 value = (G.h_2) state.getValue();
+                androidx.compose.foundation.lazy.LazyItemScope config = (androidx.compose.foundation.lazy.LazyItemScope) this.third;
+                androidx.compose.foundation.lazy.LazyListScope value = (androidx.compose.foundation.lazy.LazyListScope) state.getValue();
                 A1.d_2 holder = new A1.d_2((V2.d_2) owner.e.f.getValue(), value);
                 return new G.k_2(owner, value, config, holder);
             }

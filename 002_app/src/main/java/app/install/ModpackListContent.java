@@ -94,7 +94,7 @@ public final class ModpackListContent implements P2.c_2 {
                 // Any kind other than 0 lands here. Items are added in display order: header,
                 // tagged row, an extra section only when the snapshot version is not 1, a fixed
                 // item, one row per entry, then the GPU, info and action items.
-                G.h_2 lazyListScope = (G.h_2) obj;
+                androidx.compose.foundation.lazy.LazyListScope lazyListScope = (androidx.compose.foundation.lazy.LazyListScope) obj;
                 Q2.j_2.e("$this$LazyColumn", lazyListScope);
                 long total = this.total;
                 ItemSnapshot itemSnapshot = (ItemSnapshot) this.bytesRead;

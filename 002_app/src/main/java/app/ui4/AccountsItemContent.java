@@ -23,7 +23,7 @@ public final class AccountsItemContent implements P2.f_2 {
         final l0.c_2 content = this.content;
         switch (variant) {
             default: {
-                final G.c_2 itemScope = (G.c_2) o;
+                final androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) o;
                 final d0.s_2 composer = (d0.s_2) o2;
                 final int intValue = (Integer) o3;
                 Q2.j_2.e("$this$item", itemScope);

@@ -36,7 +36,7 @@ public final class ContentItemRenderer implements P2.f_2 {
                 O0.e0_2 controller = (O0.e0_2) this.second;
                 d0.a0_2 firstState = (d0.a0_2) this.third;
                 d0.a0_2 secondState = (d0.a0_2) this.fourth;
-                G.c_2 item = (G.c_2) p1;
+                androidx.compose.foundation.lazy.LazyItemScope item = (androidx.compose.foundation.lazy.LazyItemScope) p1;
                 d0.s_2 composer = (d0.s_2) p2;
                 int flags = (Integer) p3;
                 Q2.j_2.e("$this$item", item);
@@ -68,7 +68,7 @@ public final class ContentItemRenderer implements P2.f_2 {
                 O0.e0_2 controller = (O0.e0_2) this.second;
                 d0.a0_2 firstState = (d0.a0_2) this.third;
                 d0.a0_2 secondState = (d0.a0_2) this.fourth;
-                G.c_2 item = (G.c_2) p1;
+                androidx.compose.foundation.lazy.LazyItemScope item = (androidx.compose.foundation.lazy.LazyItemScope) p1;
                 d0.s_2 composer = (d0.s_2) p2;
                 int flags = (Integer) p3;
                 Q2.j_2.e("$this$item", item);
@@ -92,7 +92,7 @@ public final class ContentItemRenderer implements P2.f_2 {
                 PatinaColors colors = (PatinaColors) this.second;
                 P2.a_2 firstAction = (P2.a_2) this.third;
                 P2.a_2 secondAction = (P2.a_2) this.fourth;
-                G.c_2 item = (G.c_2) p1;
+                androidx.compose.foundation.lazy.LazyItemScope item = (androidx.compose.foundation.lazy.LazyItemScope) p1;
                 d0.s_2 composer = (d0.s_2) p2;
                 int flags = (Integer) p3;
                 Q2.j_2.e("$this$item", item);

@@ -40,7 +40,7 @@ public final class ControlsItemContent implements P2.f_2 {
             case 0: {
                 final d0.s_2 composer = (d0.s_2) o2;
                 final int intValue4 = (Integer) o3;
-                Q2.j_2.e("$this$item", (G.c_2) o);
+                Q2.j_2.e("$this$item", (androidx.compose.foundation.lazy.LazyItemScope) o);
                 if (composer.Q(intValue4 & 0x1, (intValue4 & 0x11) != 0x10)) {
                     final E.h_2 f = E.j_2.g(Spacing.itemGap);
                     // Non-short-circuit | makes both checks always run. With || the layout check
@@ -63,7 +63,7 @@ public final class ControlsItemContent implements P2.f_2 {
             case 1: {
                 final d0.s_2 composer2 = (d0.s_2) o2;
                 final int intValue2 = (Integer) o3;
-                Q2.j_2.e("$this$item", (G.c_2) o);
+                Q2.j_2.e("$this$item", (androidx.compose.foundation.lazy.LazyItemScope) o);
                 if (composer2.Q(intValue2 & 0x1, (intValue2 & 0x11) != 0x10)) {
                     final p0.p_2 general = androidx.compose.foundation.layout.d_2.b(modifierCompanion, 1.0f);
                     final l0.c_2 composableLambdaImpl = l0.h_2.d(-521801316, new ControlsLayoutContent(1, onClick, layout), composer2);
@@ -76,7 +76,7 @@ public final class ControlsItemContent implements P2.f_2 {
             default: {
                 final d0.s_2 composer4 = (d0.s_2) o2;
                 final int intValue3 = (Integer) o3;
-                Q2.j_2.e("$this$item", (G.c_2) o);
+                Q2.j_2.e("$this$item", (androidx.compose.foundation.lazy.LazyItemScope) o);
                 if (composer4.Q(intValue3 & 0x1, (intValue3 & 0x11) != 0x10)) {
                     final p0.p_2 modifier = androidx.compose.foundation.layout.d_2.b(modifierCompanion, 1.0f);
                     final float horizontal = Spacing.horizontalPadding;

@@ -38,7 +38,7 @@ public final class ControlsLazyList implements P2.c_2 {
 
     @Override
     public final Object h(Object obj) {
-        G.h_2 lazyListScope = (G.h_2) obj;
+        androidx.compose.foundation.lazy.LazyListScope lazyListScope = (androidx.compose.foundation.lazy.LazyListScope) obj;
 
         Q2.j_2.e("$this$LazyColumn", lazyListScope);
 

@@ -23,7 +23,7 @@ public final class FriendsSection implements P2.f_2 {
 
    @Override
    public final Object c(Object scopeArg, Object composerArg, Object changedArg) {
-      G.c_2 itemScope = (G.c_2)scopeArg;
+      androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope)scopeArg;
       switch (this.index) {
       case 0: {
          d0.s_2 composer = (d0.s_2)composerArg;

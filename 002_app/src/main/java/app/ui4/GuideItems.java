@@ -1,7 +1,7 @@
 package app.ui4;
 
 import B2.o_2;
-import G.c_2;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import P2.f_2;
 import Q2.j_2;
 import app.badge.Severity;
@@ -27,7 +27,7 @@ public final class GuideItems implements f_2 {
     @Override
     public final Object c(Object obj, Object obj2, Object obj3) {
         int index = this.itemIndex;
-        c_2 item = (c_2) obj;
+        LazyItemScope item = (LazyItemScope) obj;
         s_2 composer = (s_2) obj2;
         int changed = (Integer) obj3;
         // Each case stands alone and must keep its number. Whoever builds a GuideItems picks the

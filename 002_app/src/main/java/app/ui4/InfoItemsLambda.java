@@ -4,7 +4,7 @@ import P2.f_2;
 import B2.o_2;
 import p0.m_2;
 import p0.p_2;
-import G.c_2;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import d0.s_2;
 import d0.S0;
 import d0.n0_2;
@@ -39,7 +39,7 @@ public final class InfoItemsLambda implements f_2 {
     }
 
     /**
-     * The three arguments are cast separately in each branch. Most branches expect a c_2 receiver
+     * The three arguments are cast separately in each branch. Most branches expect a LazyItemScope receiver
      * and an Integer flag, case 10 expects a QuestBoard and default a WalletState, so a receiver
      * of the wrong type throws ClassCastException.
      */
@@ -52,7 +52,7 @@ public final class InfoItemsLambda implements f_2 {
         PatinaColors colors = this.texts;
         switch (idx) {
             case 0: {
-                c_2 scope = (c_2) receiver;
+                LazyItemScope scope = (LazyItemScope) receiver;
                 s_2 composer = (s_2) composerArg;
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
@@ -70,7 +70,7 @@ public final class InfoItemsLambda implements f_2 {
                 return unit;
             }
             case 1: {
-                c_2 scope = (c_2) receiver;
+                LazyItemScope scope = (LazyItemScope) receiver;
                 s_2 composer = (s_2) composerArg;
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
@@ -83,7 +83,7 @@ public final class InfoItemsLambda implements f_2 {
                 return unit;
             }
             case 2: {
-                c_2 scope = (c_2) receiver;
+                LazyItemScope scope = (LazyItemScope) receiver;
                 s_2 composer = (s_2) composerArg;
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
@@ -97,7 +97,7 @@ public final class InfoItemsLambda implements f_2 {
                 return unit;
             }
             case 3: {
-                c_2 scope = (c_2) receiver;
+                LazyItemScope scope = (LazyItemScope) receiver;
                 s_2 composer = (s_2) composerArg;
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
@@ -110,7 +110,7 @@ public final class InfoItemsLambda implements f_2 {
                 return unit;
             }
             case 4: {
-                c_2 scope = (c_2) receiver;
+                LazyItemScope scope = (LazyItemScope) receiver;
                 s_2 composer = (s_2) composerArg;
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
@@ -123,7 +123,7 @@ public final class InfoItemsLambda implements f_2 {
                 return unit;
             }
             case 5: {
-                c_2 scope = (c_2) receiver;
+                LazyItemScope scope = (LazyItemScope) receiver;
                 s_2 composer = (s_2) composerArg;
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
@@ -136,7 +136,7 @@ public final class InfoItemsLambda implements f_2 {
                 return unit;
             }
             case 6: {
-                c_2 scope = (c_2) receiver;
+                LazyItemScope scope = (LazyItemScope) receiver;
                 s_2 composer = (s_2) composerArg;
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
@@ -149,7 +149,7 @@ public final class InfoItemsLambda implements f_2 {
                 return unit;
             }
             case 7: {
-                c_2 scope = (c_2) receiver;
+                LazyItemScope scope = (LazyItemScope) receiver;
                 s_2 composer = (s_2) composerArg;
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
@@ -161,7 +161,7 @@ public final class InfoItemsLambda implements f_2 {
                 return unit;
             }
             case 8: {
-                c_2 scope = (c_2) receiver;
+                LazyItemScope scope = (LazyItemScope) receiver;
                 s_2 composer = (s_2) composerArg;
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
@@ -174,7 +174,7 @@ public final class InfoItemsLambda implements f_2 {
                 return unit;
             }
             case 9: {
-                c_2 scope = (c_2) receiver;
+                LazyItemScope scope = (LazyItemScope) receiver;
                 s_2 composer = (s_2) composerArg;
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
@@ -240,7 +240,7 @@ public final class InfoItemsLambda implements f_2 {
                 return unit;
             }
             case 11: {
-                c_2 scope = (c_2) receiver;
+                LazyItemScope scope = (LazyItemScope) receiver;
                 s_2 composer = (s_2) composerArg;
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
@@ -255,7 +255,7 @@ public final class InfoItemsLambda implements f_2 {
                 return unit;
             }
             case 12: {
-                c_2 scope = (c_2) receiver;
+                LazyItemScope scope = (LazyItemScope) receiver;
                 s_2 composer = (s_2) composerArg;
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);

@@ -29,7 +29,7 @@ public final class ItemContent implements Function3 {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.variant) {
             case 0:
-                G.c_2 item = (G.c_2) obj;
+                androidx.compose.foundation.lazy.LazyItemScope item = (androidx.compose.foundation.lazy.LazyItemScope) obj;
                 d0.s_2 composer = (d0.s_2) obj2;
                 int intValue = (Integer) obj3;
                 Intrinsics.e("$this$item", item);
@@ -42,7 +42,7 @@ public final class ItemContent implements Function3 {
                 }
                 return Unit.INSTANCE;
             default:
-                G.c_2 item2 = (G.c_2) obj;
+                androidx.compose.foundation.lazy.LazyItemScope item2 = (androidx.compose.foundation.lazy.LazyItemScope) obj;
                 d0.s_2 composer2 = (d0.s_2) obj2;
                 int intValue2 = (Integer) obj3;
                 Intrinsics.e("$this$item", item2);

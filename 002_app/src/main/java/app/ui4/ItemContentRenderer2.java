@@ -26,7 +26,7 @@ public final class ItemContentRenderer2 implements P2.g_2 {
     public final Object l(Object itemScopeObj, Object indexObj, Object composerObj, Object changedObj) {
         switch (this.kind) {
             case 0:
-                G.c_2 itemScope = (G.c_2) itemScopeObj;
+                androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) itemScopeObj;
 
                 int index = ((Number) indexObj).intValue();
 
@@ -78,7 +78,7 @@ public final class ItemContentRenderer2 implements P2.g_2 {
                 return B2.o_2.a;
 
             case 1:
-                G.c_2 itemScope2 = (G.c_2) itemScopeObj;
+                androidx.compose.foundation.lazy.LazyItemScope itemScope2 = (androidx.compose.foundation.lazy.LazyItemScope) itemScopeObj;
 
                 int index2 = ((Number) indexObj).intValue();
 
@@ -120,7 +120,7 @@ public final class ItemContentRenderer2 implements P2.g_2 {
                 return B2.o_2.a;
 
             default:
-                G.c_2 itemScope3 = (G.c_2) itemScopeObj;
+                androidx.compose.foundation.lazy.LazyItemScope itemScope3 = (androidx.compose.foundation.lazy.LazyItemScope) itemScopeObj;
 
                 int index3 = ((Number) indexObj).intValue();
 

@@ -27,7 +27,7 @@ public final class ItemLabelRenderer implements P2.f_2 {
     public final Object c(Object p1, Object p2, Object p3) {
         switch (this.kind) {
             case 0: {
-                G.c_2 item = (G.c_2) p1;
+                androidx.compose.foundation.lazy.LazyItemScope item = (androidx.compose.foundation.lazy.LazyItemScope) p1;
                 d0.s_2 composer = (d0.s_2) p2;
                 int flags = (Integer) p3;
                 Q2.j_2.e("$this$item", item);
@@ -45,7 +45,7 @@ public final class ItemLabelRenderer implements P2.f_2 {
                 return B2.o_2.a;
             }
             case 1: {
-                G.c_2 item = (G.c_2) p1;
+                androidx.compose.foundation.lazy.LazyItemScope item = (androidx.compose.foundation.lazy.LazyItemScope) p1;
                 d0.s_2 composer = (d0.s_2) p2;
                 int flags = (Integer) p3;
                 Q2.j_2.e("$this$item", item);
@@ -60,7 +60,7 @@ public final class ItemLabelRenderer implements P2.f_2 {
                 return B2.o_2.a;
             }
             default: {
-                G.c_2 item = (G.c_2) p1;
+                androidx.compose.foundation.lazy.LazyItemScope item = (androidx.compose.foundation.lazy.LazyItemScope) p1;
                 d0.s_2 composer = (d0.s_2) p2;
                 int flags = (Integer) p3;
                 Q2.j_2.e("$this$item", item);

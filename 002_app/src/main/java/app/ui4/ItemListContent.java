@@ -27,7 +27,7 @@ public final class ItemListContent implements P2.g_2 {
 		// items must be an ArrayList of Tier. first is a CatalogState, second is the node for
 		// TierCard, and third receives the tier id through SimpleAction kind 0.
 		case 0: {
-			G.c_2 itemScope = (G.c_2) obj;
+			androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) obj;
 			int index = ((Number) obj1).intValue();
 			d0.s_2 composer = (d0.s_2) obj2;
 			int changed = ((Number) obj3).intValue();

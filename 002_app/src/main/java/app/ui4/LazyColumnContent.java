@@ -35,7 +35,7 @@ public final class LazyColumnContent implements P2.c_2 {
 
     @Override
     public final Object h(final Object o) {
-        final G.h_2 listScope = (G.h_2) o;
+        final androidx.compose.foundation.lazy.LazyListScope listScope = (androidx.compose.foundation.lazy.LazyListScope) o;
         Q2.j_2.e("$this$LazyColumn", listScope);
         final Streak accounts = this.accounts;
         final PatinaColors profile = this.profile;

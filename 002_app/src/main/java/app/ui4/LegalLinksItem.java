@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.d_2;
 import app.main.ComposeComponents;
 import d0.n_2;
 import d0.s_2;
-import G.c_2;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import P2.a_2;
 import P2.f_2;
 import Q2.j_2;
@@ -28,7 +28,7 @@ public final class LegalLinksItem implements f_2 {
     @Override
     public final Object c(Object obj, Object obj2, Object obj3) {
         int index = this.itemIndex;
-        c_2 item = (c_2) obj;
+        LazyItemScope item = (LazyItemScope) obj;
         s_2 composer = (s_2) obj2;
         int changed = (Integer) obj3;
         switch (index) {

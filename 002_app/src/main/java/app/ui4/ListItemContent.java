@@ -28,7 +28,7 @@ public final class ListItemContent implements Function4 {
         Unit unit = Unit.a;
         switch (this.kind) {
             case 0:
-                G.c_2 itemScope = (G.c_2) obj;
+                androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) obj;
                 int index = ((Number) obj2).intValue();
                 d0.s_2 composer = (d0.s_2) obj3;
                 int changed = ((Number) obj4).intValue();
@@ -52,7 +52,7 @@ public final class ListItemContent implements Function4 {
                 }
                 return unit;
             default:
-                G.c_2 itemScope2 = (G.c_2) obj;
+                androidx.compose.foundation.lazy.LazyItemScope itemScope2 = (androidx.compose.foundation.lazy.LazyItemScope) obj;
                 int index2 = ((Number) obj2).intValue();
                 d0.s_2 composer2 = (d0.s_2) obj3;
                 int changed2 = ((Number) obj4).intValue();

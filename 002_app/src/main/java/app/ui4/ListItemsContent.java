@@ -43,7 +43,7 @@ public final class ListItemsContent implements P2.f_2 {
         p0.m_2 modifierCompanion = p0.m_2.a;
         switch (this.mode) {
             case 0: {
-                G.c_2 itemScope = (G.c_2) obj;
+                androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) obj;
                 d0.s_2 $composer = (d0.s_2) obj2;
                 int it = (Integer) obj3;
                 Q2.j_2.e("$this$item", itemScope);
@@ -122,7 +122,7 @@ public final class ListItemsContent implements P2.f_2 {
             case 1: {
                 // progress feeds both the label text and the severity mapping below.
                 int progress = data.performanceLevel;
-                G.c_2 itemScope = (G.c_2) obj;
+                androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) obj;
                 d0.s_2 $composer3 = (d0.s_2) obj2;
                 int it2 = (Integer) obj3;
                 Q2.j_2.e("$this$item", itemScope);
@@ -178,7 +178,7 @@ public final class ListItemsContent implements P2.f_2 {
                 return B2.o_2.a;
             }
             case 2: {
-                G.c_2 itemScope = (G.c_2) obj;
+                androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) obj;
                 d0.s_2 $composer4 = (d0.s_2) obj2;
                 int it3 = (Integer) obj3;
                 Q2.j_2.e("$this$item", itemScope);
@@ -201,7 +201,7 @@ public final class ListItemsContent implements P2.f_2 {
                 return B2.o_2.a;
             }
             case 3: {
-                G.c_2 itemScope = (G.c_2) obj;
+                androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) obj;
                 d0.s_2 $composer5 = (d0.s_2) obj2;
                 int it4 = (Integer) obj3;
                 Q2.j_2.e("$this$item", itemScope);
@@ -213,7 +213,7 @@ public final class ListItemsContent implements P2.f_2 {
                 return B2.o_2.a;
             }
             default: {
-                G.c_2 itemScope = (G.c_2) obj;
+                androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) obj;
                 d0.s_2 $composer6 = (d0.s_2) obj2;
                 int it5 = (Integer) obj3;
                 Q2.j_2.e("$this$item", itemScope);

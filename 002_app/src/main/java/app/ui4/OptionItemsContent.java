@@ -27,7 +27,7 @@ public final class OptionItemsContent implements P2.f_2 {
 
    @Override
    public final Object c(Object scopeArg, Object composerArg, Object changedArg) {
-      G.c_2 itemScope = (G.c_2)scopeArg;
+      androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope)scopeArg;
       switch (this.kind) {
       case 0: {
          d0.s_2 composer = (d0.s_2)composerArg;

@@ -31,7 +31,7 @@ public final class PackRowContent implements P2.g_2 {
     public final Object l(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
         switch (variant) {
         case 0: {
-        G.c_2 itemScope = (G.c_2) scopeArg;
+        androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) scopeArg;
         int intValue = ((Number) indexArg).intValue();
         d0.s_2 composer = (d0.s_2) composerArg;
         int intValue2 = ((Number) changedArg).intValue();
@@ -68,7 +68,7 @@ public final class PackRowContent implements P2.g_2 {
         return B2.o_2.a;
         }
         default: {
-        G.c_2 itemScope2 = (G.c_2) scopeArg;
+        androidx.compose.foundation.lazy.LazyItemScope itemScope2 = (androidx.compose.foundation.lazy.LazyItemScope) scopeArg;
         int intValue3 = ((Number) indexArg).intValue();
         d0.s_2 composer2 = (d0.s_2) composerArg;
         int intValue4 = ((Number) changedArg).intValue();

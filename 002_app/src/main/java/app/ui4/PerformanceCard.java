@@ -45,7 +45,7 @@ public final class PerformanceCard implements P2.f_2 {
 
     @Override
     public final Object c(Object obj, Object obj2, Object obj3) {
-        G.c_2 columnScope = (G.c_2) obj;
+        androidx.compose.foundation.lazy.LazyItemScope columnScope = (androidx.compose.foundation.lazy.LazyItemScope) obj;
         d0.s_2 composer = (d0.s_2) obj2;
         int intValue = (Integer) obj3;
         Q2.j_2.e("$this$item", columnScope);

@@ -25,7 +25,7 @@ public final class QuestListItemContent implements Function4 {
 
 	@Override // P2.Function4
 	public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-		G.c_2 itemScope = (G.c_2) obj;
+		androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) obj;
 		int iIntValue = ((Number) obj2).intValue();
 		ComposerImpl composer = (ComposerImpl) obj3;
 		int iIntValue2 = ((Number) obj4).intValue();

@@ -28,7 +28,7 @@ public final class SectionContent implements P2.f_2 {
         d0.s_2 composer;
         switch (this.caseIndex) {
             case 0:
-                G.c_2 item = (G.c_2) arg0;
+                androidx.compose.foundation.lazy.LazyItemScope item = (androidx.compose.foundation.lazy.LazyItemScope) arg0;
                 d0.s_2 composer2 = (d0.s_2) arg1;
                 int intValue2 = ((Integer) arg2).intValue();
                 Q2.j_2.e("$this$item", item);
@@ -44,7 +44,7 @@ public final class SectionContent implements P2.f_2 {
                 }
                 return B2.o_2.a;
             case 1:
-                G.c_2 item2 = (G.c_2) arg0;
+                androidx.compose.foundation.lazy.LazyItemScope item2 = (androidx.compose.foundation.lazy.LazyItemScope) arg0;
                 d0.s_2 composer3 = (d0.s_2) arg1;
                 int intValue3 = ((Integer) arg2).intValue();
                 Q2.j_2.e("$this$item", item2);

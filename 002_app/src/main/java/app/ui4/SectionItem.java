@@ -23,7 +23,7 @@ public final class SectionItem implements P2.f_2 {
     public final Object c(Object scopeArg, Object composerArg, Object changedArg) {
         switch (this.variant) {
         case 0: {
-        G.c_2 itemScope = (G.c_2) scopeArg;
+        androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) scopeArg;
         d0.s_2 composer = (d0.s_2) composerArg;
         int intValue = (Integer) changedArg;
         Q2.j_2.e("$this$item", itemScope);

@@ -20,7 +20,7 @@ public final class SelectableItemContent implements P2.g_2 {
 		// Kind 0 lists int amounts; any other kind lists ChoiceOption values.
 		switch (kind) {
 		case 0: {
-			G.c_2 itemScope = (G.c_2) obj;
+			androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) obj;
 			int index = ((Number) obj1).intValue();
 			d0.s_2 composer = (d0.s_2) obj2;
 			int changed = ((Number) obj3).intValue();
@@ -53,7 +53,7 @@ public final class SelectableItemContent implements P2.g_2 {
 			return B2.o_2.a;
 		}
 		default: {
-			G.c_2 itemScope = (G.c_2) obj;
+			androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) obj;
 			int index = ((Number) obj1).intValue();
 			d0.s_2 composer = (d0.s_2) obj2;
 			int changed = ((Number) obj3).intValue();

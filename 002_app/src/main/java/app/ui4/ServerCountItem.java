@@ -22,7 +22,7 @@ public final class ServerCountItem implements P2.f_2 {
 
     @Override
     public final Object c(Object receiver, Object composerArg, Object changedArg) {
-        G.c_2 itemScope = (G.c_2) receiver;
+        androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) receiver;
         d0.s_2 composer = (d0.s_2) composerArg;
         int changed = (Integer) changedArg;
         Q2.j_2.e("$this$item", itemScope);

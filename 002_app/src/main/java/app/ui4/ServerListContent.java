@@ -80,7 +80,7 @@ public final class ServerListContent implements P2.c_2 {
                     P2.a_2 selectAction = (P2.a_2) this.onSelect;
                     R3.f_2 scope = (R3.f_2) this.rowHandler;
                     l0.c_2 content = (l0.c_2) rowContent;
-                    G.h_2 lazyListScope = (G.h_2) receiver;
+                    androidx.compose.foundation.lazy.LazyListScope lazyListScope = (androidx.compose.foundation.lazy.LazyListScope) receiver;
                     Q2.j_2.e("$this$LazyColumn", lazyListScope);
                     // The info item is always added first, built from the colors with mode 11.
                     InfoItemsLambda infoItems = new InfoItemsLambda(this.colors, 11);
@@ -144,7 +144,7 @@ public final class ServerListContent implements P2.c_2 {
                     P2.e_2 selectAction = (P2.e_2) this.onSelect;
                     P2.c_2 handler = (P2.c_2) this.rowHandler;
                     P2.c_2 content = (P2.c_2) rowContent;
-                    G.h_2 lazyListScope = (G.h_2) receiver;
+                    androidx.compose.foundation.lazy.LazyListScope lazyListScope = (androidx.compose.foundation.lazy.LazyListScope) receiver;
                     Q2.j_2.e("$this$LazyColumn", lazyListScope);
                     ButtonStyle state = this.loadState;
                     PatinaColors patinaColors = this.colors;

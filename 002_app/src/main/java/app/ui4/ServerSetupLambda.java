@@ -54,7 +54,7 @@ public final class ServerSetupLambda implements f_2 {
                 ControlLayouts model = (ControlLayouts) this.model;
                 c_2 content = (c_2) this.content;
                 c_2 action = (c_2) this.action;
-                G.c_2 scope = (G.c_2) receiver;
+                androidx.compose.foundation.lazy.LazyItemScope scope = (androidx.compose.foundation.lazy.LazyItemScope) receiver;
                 s_2 composer = (s_2) composerArg;
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
@@ -71,7 +71,7 @@ public final class ServerSetupLambda implements f_2 {
                 ServerScreenState model = (ServerScreenState) this.model;
                 TintResources content = (TintResources) this.content;
                 a0_2 action = (a0_2) this.action;
-                G.c_2 scope = (G.c_2) receiver;
+                androidx.compose.foundation.lazy.LazyItemScope scope = (androidx.compose.foundation.lazy.LazyItemScope) receiver;
                 s_2 composer = (s_2) composerArg;
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);

@@ -20,7 +20,7 @@ public final class SettingsItemsContent implements P2.f_2 {
     public final Object c(Object obj, Object obj2, Object obj3) {
         // The first argument is cast once before the switch, so every branch treats it as the item
         // scope.
-        G.c_2 itemScope = (G.c_2) obj;
+        androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) obj;
         switch (this.mode) {
             case 0: {
                 d0.s_2 $composer = (d0.s_2) obj2;

@@ -19,7 +19,7 @@ public final class StatusLogger implements P2.f_2 {
     public final Object c(Object p0, Object p1, Object p2) {
         switch (this.caseIndex) {
             case 0:
-                G.c_2 item = (G.c_2) p0;
+                androidx.compose.foundation.lazy.LazyItemScope item = (androidx.compose.foundation.lazy.LazyItemScope) p0;
                 d0.s_2 composer = (d0.s_2) p1;
                 int intValue = ((Integer) p2).intValue();
                 Q2.j_2.e("$this$item", item);
@@ -34,7 +34,7 @@ public final class StatusLogger implements P2.f_2 {
                 }
                 return B2.o_2.a;
             case 1:
-                G.c_2 item2 = (G.c_2) p0;
+                androidx.compose.foundation.lazy.LazyItemScope item2 = (androidx.compose.foundation.lazy.LazyItemScope) p0;
                 d0.s_2 composer2 = (d0.s_2) p1;
                 int intValue2 = ((Integer) p2).intValue();
                 Q2.j_2.e("$this$item", item2);
@@ -45,7 +45,7 @@ public final class StatusLogger implements P2.f_2 {
                 }
                 return B2.o_2.a;
             case 2:
-                G.c_2 item3 = (G.c_2) p0;
+                androidx.compose.foundation.lazy.LazyItemScope item3 = (androidx.compose.foundation.lazy.LazyItemScope) p0;
                 d0.s_2 composer3 = (d0.s_2) p1;
                 int intValue3 = ((Integer) p2).intValue();
                 Q2.j_2.e("$this$item", item3);
@@ -56,7 +56,7 @@ public final class StatusLogger implements P2.f_2 {
                 }
                 return B2.o_2.a;
             case 3:
-                G.c_2 item4 = (G.c_2) p0;
+                androidx.compose.foundation.lazy.LazyItemScope item4 = (androidx.compose.foundation.lazy.LazyItemScope) p0;
                 d0.s_2 composer4 = (d0.s_2) p1;
                 int intValue4 = ((Integer) p2).intValue();
                 Q2.j_2.e("$this$item", item4);
@@ -70,7 +70,7 @@ public final class StatusLogger implements P2.f_2 {
                 }
                 return B2.o_2.a;
             case 4:
-                G.c_2 item5 = (G.c_2) p0;
+                androidx.compose.foundation.lazy.LazyItemScope item5 = (androidx.compose.foundation.lazy.LazyItemScope) p0;
                 d0.s_2 composer5 = (d0.s_2) p1;
                 int intValue5 = ((Integer) p2).intValue();
                 Q2.j_2.e("$this$item", item5);
@@ -82,7 +82,7 @@ public final class StatusLogger implements P2.f_2 {
                 }
                 return B2.o_2.a;
             default:
-                G.c_2 item6 = (G.c_2) p0;
+                androidx.compose.foundation.lazy.LazyItemScope item6 = (androidx.compose.foundation.lazy.LazyItemScope) p0;
                 d0.s_2 composer6 = (d0.s_2) p1;
                 int intValue6 = ((Integer) p2).intValue();
                 Q2.j_2.e("$this$item", item6);
