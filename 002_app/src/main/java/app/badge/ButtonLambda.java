@@ -11,12 +11,12 @@ public final class ButtonLambda implements P2.e_2 {
     public final String text;
     public final p0.p_2 modifier;
     public final boolean enabled;
-    public final C0.g_2 icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector icon;
     public final P2.a_2 onClick;
     public final int changed;
     public final int defaults;
 
-    public ButtonLambda(String text, p0.p_2 modifier, boolean enabled, C0.g_2 icon, P2.a_2 onClick, int changed, int defaults, int variant) {
+    public ButtonLambda(String text, p0.p_2 modifier, boolean enabled, androidx.compose.ui.graphics.vector.ImageVector icon, P2.a_2 onClick, int changed, int defaults, int variant) {
         this.variant = variant;
         this.text = text;
         this.modifier = modifier;

@@ -35,7 +35,7 @@ public final class ComposeCallback implements P2.e_2 {
                 String label = (String) first;
                 p0.p_2 modifier = (p0.p_2) third;
                 String text = (String) second;
-                C0.g_2 icon = (C0.g_2) fourth;
+                androidx.compose.ui.graphics.vector.ImageVector icon = (androidx.compose.ui.graphics.vector.ImageVector) fourth;
                 P2.a_2 onClick = (P2.a_2) fifth;
                 ((Integer) changedFlags).getClass();
                 // Kind 0 uses a fixed z(55) and forwards flags unchanged, unlike the other kinds,
@@ -93,7 +93,7 @@ public final class ComposeCallback implements P2.e_2 {
     /**
      * Always builds kind 0. The changed parameter is not stored; only flags reaches the call.
      */
-    public ComposeCallback(String label, p0.p_2 modifier, String text, C0.g_2 icon, P2.a_2 onClick, int changed, int flags) {
+    public ComposeCallback(String label, p0.p_2 modifier, String text, androidx.compose.ui.graphics.vector.ImageVector icon, P2.a_2 onClick, int changed, int flags) {
         kind = 0;
         first = label;
         third = modifier;

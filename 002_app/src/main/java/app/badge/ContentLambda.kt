@@ -75,7 +75,7 @@ class ContentLambda : (Any?, Any?, Any?, Any?) -> Any? {
             else -> {
                 val resolver = payload as h1.c_2
                 val family = arg1 as d1.i_2?
-                val weight = arg2 as d1.s_2
+                val weight = arg2 as androidx.compose.ui.text.font.FontWeight
                 val style = arg3 as d1.o_2
                 val synthesis = arg4 as d1.p_2
                 val fontFamilyResolver = resolver.e

@@ -12,12 +12,12 @@ public final class MemoryWarningLambda implements P2.e_2 {
     public final Severity severity;
     public final p0.p_2 modifier;
     public final String actionLabel;
-    public final C0.g_2 icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector icon;
     public final P2.a_2 onAction;
     public final int changed;
     public final int defaults;
 
-    public MemoryWarningLambda(String message, Severity severity, p0.p_2 modifier, String actionLabel, C0.g_2 icon, P2.a_2 onAction, int changed, int defaults, int variant) {
+    public MemoryWarningLambda(String message, Severity severity, p0.p_2 modifier, String actionLabel, androidx.compose.ui.graphics.vector.ImageVector icon, P2.a_2 onAction, int changed, int defaults, int variant) {
         this.variant = variant;
         this.message = message;
         this.severity = severity;

@@ -279,14 +279,14 @@ public final class ServerInfoCard implements P2.e_2 {
                         }
                     }
                     S0 typographyLocal = ThemeLocals.LocalTypography;
-                    Z0.N_2 captionStyle = ((AppTypography) composer3.j(typographyLocal)).caption;
+                    androidx.compose.ui.text.TextStyle captionStyle = ((AppTypography) composer3.j(typographyLocal)).caption;
                     s1_2.b(statusText, null, colors.secondaryText, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer3, 0, 0, 65530);
                     String description = build.description;
-                    Z0.N_2 bodyStyle = ((AppTypography) composer3.j(typographyLocal)).body;
+                    androidx.compose.ui.text.TextStyle bodyStyle = ((AppTypography) composer3.j(typographyLocal)).body;
                     s1_2.b(description, null, colors.primaryText, 0L, 0L, null, 0L, 2, false, 1, 0, bodyStyle, composer3, 0, 3120, 55290);
                     // The version label and the loader are joined with " · " between them.
                     String details = p1.a_2.g(build.versionLabel(), " \u00b7 ", build.loader);
-                    Z0.N_2 detailsStyle = ((AppTypography) composer3.j(typographyLocal)).caption;
+                    androidx.compose.ui.text.TextStyle detailsStyle = ((AppTypography) composer3.j(typographyLocal)).caption;
                     s1_2.b(details, null, colors.secondaryText, 0L, 0L, null, 0L, 0, false, 0, 0, detailsStyle, composer3, 0, 0, 65530);
                     int allocatedMemory = this.number;
                     // The warning appears only when required memory is strictly greater than
@@ -298,7 +298,7 @@ public final class ServerInfoCard implements P2.e_2 {
                                 Memory.format(requiredMemory),
                                 " \u043f\u0430\u043c\u044f\u0442\u0438, \u0432\u044b\u0434\u0435\u043b\u0435\u043d\u043e ",
                                 Memory.format(allocatedMemory), ".");
-                        C0.g_2 memoryIcon = Icons.memory;
+                        androidx.compose.ui.graphics.vector.ImageVector memoryIcon = Icons.memory;
                         P2.a_2 onChangeMemory = actions.c;
                         Components.NoticeBanner(warning, Severity.WARN, null,
                                 "\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c \u043f\u0430\u043c\u044f\u0442\u044c",

@@ -18,7 +18,7 @@ import O0.A_2;
 
 import Z.s1_2;
 
-import Z0.N_2;
+import androidx.compose.ui.text.TextStyle;
 
 import android.content.Context;
 

@@ -134,7 +134,7 @@ public abstract class ButtonHelper {
                 $composer.p(false);
             }
             d0.S0 typographyLocal = PatinaTheme.LocalType;
-            Z0.N_2 monoStyle = ((PatinaType) $composer.j(typographyLocal)).mono;
+            androidx.compose.ui.text.TextStyle monoStyle = ((PatinaType) $composer.j(typographyLocal)).mono;
             Z.s1_2.b(logText, null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, monoStyle, $composer, 0, 0,
                     65530);
             $composer.p(true);
@@ -180,7 +180,7 @@ public abstract class ButtonHelper {
             // Placeholder hint while the input is empty.
             if (((String) input$delegate.getValue()).length() == 0) {
                 $composer.Y(-961752518);
-                Z0.N_2 hintStyle = ((PatinaType) $composer.j(typographyLocal)).bodySmall;
+                androidx.compose.ui.text.TextStyle hintStyle = ((PatinaType) $composer.j(typographyLocal)).bodySmall;
                 Z.s1_2.b("Команда, например: say Привет", null, colors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0,
                         hintStyle, $composer, 6, 0, 65530);
             } else {
@@ -188,7 +188,7 @@ public abstract class ButtonHelper {
             }
             $composer.p(false);
             String input = (String) input$delegate.getValue();
-            Z0.N_2 inputStyle = Z0.N_2.a(((PatinaType) $composer.j(typographyLocal)).mono, colors.textPrimary, 0L,
+            androidx.compose.ui.text.TextStyle inputStyle = Z0.N_2.a(((PatinaType) $composer.j(typographyLocal)).mono, colors.textPrimary, 0L,
                     null, null, 0L, 0L, null, 16777214);
             w0.M_2 cursorBrush = new w0.M_2(colors.accent);
             p0.p_2 inputModifier = androidx.compose.foundation.layout.d_2.b(modifierCompanion, 1.0F);
@@ -392,7 +392,7 @@ public abstract class ButtonHelper {
                 $composer.p(false);
             } else {
                 $composer.Y(-1424231780);
-                Z0.N_2 captionStyle = ((PatinaType) $composer.j(PatinaTheme.LocalType)).caption;
+                androidx.compose.ui.text.TextStyle captionStyle = ((PatinaType) $composer.j(PatinaTheme.LocalType)).caption;
                 Z.s1_2.b(error, null, ((PatinaColors) $composer.j(PatinaTheme.LocalColors)).error, 0L, 0L, null, 0L,
                         0, false, 0, 0, captionStyle, $composer, 0, 0, 65530);
                 $composer.p(false);
@@ -719,10 +719,10 @@ public abstract class ButtonHelper {
             p.a_2.c(Icons.Server, accent, null, 30, null, $composer, 3078, 20);
             $composer.p(true);
             d0.S0 typographyLocal = PatinaTheme.LocalType;
-            Z0.N_2 titleStyle = ((PatinaType) $composer.j(typographyLocal)).title;
+            androidx.compose.ui.text.TextStyle titleStyle = ((PatinaType) $composer.j(typographyLocal)).title;
             Z.s1_2.b("Свой сервер — скоро и здесь", null, colors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0,
                     titleStyle, $composer, 6, 0, 65530);
-            Z0.N_2 bodyStyle = ((PatinaType) $composer.j(typographyLocal)).body;
+            androidx.compose.ui.text.TextStyle bodyStyle = ((PatinaType) $composer.j(typographyLocal)).body;
             Z.s1_2.b("Сервер 24/7 сейчас открывается по очереди. Как только он появится у тебя, здесь будет всё, что в лаунчере на ПК:",
                     null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, $composer, 6, 0, 65530);
             $composer.Y(44405115);
@@ -753,7 +753,7 @@ public abstract class ButtonHelper {
                 }
                 d0.b_2.w(O0.h_2.c, $composer, rowModifier);
                 p.a_2.c(Icons.Check, colors.success, null, 18, null, $composer, 3078, 20);
-                Z0.N_2 lineStyle = ((PatinaType) $composer.j(PatinaTheme.LocalType)).bodySmall;
+                androidx.compose.ui.text.TextStyle lineStyle = ((PatinaType) $composer.j(PatinaTheme.LocalType)).bodySmall;
                 Z.s1_2.b(line, null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, lineStyle, $composer, 0,
                         0, 65530);
                 $composer.p(true);

@@ -342,7 +342,7 @@ public final class DispatchLambda implements P2.e_2 {
 					// An empty reason list still shows the label, but no bullet lines.
 					for (String reason : (Iterable<String>) reasons) {
 						String line = p1.a_2.f("\u2022 ", reason);
-						Z0.N_2 body = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).body;
+						androidx.compose.ui.text.TextStyle body = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).body;
 						s1_2.b(line, null, colors.textBody, 0L, 0L, null, 0L, 0, false, 0, 0, body, composer, 0, 0, 65530);
 					}
 					composer.p(false);
@@ -450,10 +450,10 @@ public final class DispatchLambda implements P2.e_2 {
 					}
 					d0.b_2.w(O0.h_2.c, composer, modifier);
 					S0 typeLocal = PatinaSurfaceKt.overlayDark;
-					Z0.N_2 headline = ((PatinaType) composer.j(typeLocal)).headline;
+					androidx.compose.ui.text.TextStyle headline = ((PatinaType) composer.j(typeLocal)).headline;
 					s1_2.b("Выбери первую сборку",
 							null, colors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, headline, composer, 6, 0, 65530);
-					Z0.N_2 body = ((PatinaType) composer.j(typeLocal)).body;
+					androidx.compose.ui.text.TextStyle body = ((PatinaType) composer.j(typeLocal)).body;
 					s1_2.b("В каталоге — только то, что потянет твой телефон.",
 							null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, body, composer, 6, 0, 65530);
 					ComposeComponents.TextButton("Открыть каталог",
@@ -497,15 +497,15 @@ public final class DispatchLambda implements P2.e_2 {
 					}
 					d0.b_2.w(O0.h_2.c, composer, modifier);
 					S0 typeLocal = PatinaSurfaceKt.overlayDark;
-					Z0.N_2 title = ((PatinaType) composer.j(typeLocal)).title;
+					androidx.compose.ui.text.TextStyle title = ((PatinaType) composer.j(typeLocal)).title;
 					s1_2.b("Подтверди вход на сайте",
 							null, colors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, title, composer, 6, 0, 65530);
 					// The code is shown as given, with no formatting, so it can be compared
 					// character for character with the one on the site.
 					String codeLine = "Код: ".concat(deviceCode.code);
-					Z0.N_2 display = ((PatinaType) composer.j(typeLocal)).display;
+					androidx.compose.ui.text.TextStyle display = ((PatinaType) composer.j(typeLocal)).display;
 					s1_2.b(codeLine, null, colors.accent, 0L, 0L, null, 0L, 0, false, 0, 0, display, composer, 0, 0, 65530);
-					Z0.N_2 label = ((PatinaType) composer.j(typeLocal)).label;
+					androidx.compose.ui.text.TextStyle label = ((PatinaType) composer.j(typeLocal)).label;
 					s1_2.b("Проверь, что код на сайте такой же. Окно браузера можно закрыть после подтверждения.",
 							null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, label, composer, 6, 0, 65530);
 					composer.p(true);
@@ -570,14 +570,14 @@ public final class DispatchLambda implements P2.e_2 {
 					String title = "Костёр: " + days + " "
 							+ InstanceCatalog.pluralForm("день", "дня", "дней", days) + " подряд";
 					S0 typeLocal = PatinaSurfaceKt.overlayDark;
-					Z0.N_2 titleStyle = ((PatinaType) composer.j(typeLocal)).title;
+					androidx.compose.ui.text.TextStyle titleStyle = ((PatinaType) composer.j(typeLocal)).title;
 					s1_2.b(title, null, colors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer,
 							0, 0, 65530);
 					// The "из 3" text is fixed; it is not read from {@code streak}.
 					String details = "Рекорд — " + streak.record
 							+ ". Поленьев в запасе: " + streak.spareLogs
 							+ " из 3 — спасут серию, если пропустишь день.";
-					Z0.N_2 labelStyle = ((PatinaType) composer.j(typeLocal)).label;
+					androidx.compose.ui.text.TextStyle labelStyle = ((PatinaType) composer.j(typeLocal)).label;
 					s1_2.b(details, null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer,
 							0, 0, 65530);
 					// This closes the inner text column only. The badge below is still placed in
@@ -675,11 +675,11 @@ public final class DispatchLambda implements P2.e_2 {
 					}
 					d0.b_2.w(O0.h_2.c, composer, modifier);
 					S0 typeLocal = PatinaSurfaceKt.overlayDark;
-					Z0.N_2 heading = ((PatinaType) composer.j(typeLocal)).label;
+					androidx.compose.ui.text.TextStyle heading = ((PatinaType) composer.j(typeLocal)).label;
 					s1_2.b("На балансе", null, colors.textSecondary, 0L, 0L, null, 0L,
 							0, false, 0, 0, heading, composer, 6, 0, 65530);
 					String total = StoreParser.formatRubles(balance.total);
-					Z0.N_2 display = ((PatinaType) composer.j(typeLocal)).display;
+					androidx.compose.ui.text.TextStyle display = ((PatinaType) composer.j(typeLocal)).display;
 					s1_2.b(total, null, colors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, display, composer,
 							0, 0, 65530);
 					// All three amounts are formatted with the same {@code formatRubles}, so the
@@ -687,10 +687,10 @@ public final class DispatchLambda implements P2.e_2 {
 					String breakdown = G0.a_2.l("Свои: ", StoreParser.formatRubles(balance.own),
 							" · бонусные: ", StoreParser.formatRubles(balance.bonus),
 							". Бонусные покрывают до половины цены.");
-					Z0.N_2 label = ((PatinaType) composer.j(typeLocal)).label;
+					androidx.compose.ui.text.TextStyle label = ((PatinaType) composer.j(typeLocal)).label;
 					s1_2.b(breakdown, null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, label, composer,
 							0, 0, 65530);
-					Z0.N_2 caption = ((PatinaType) composer.j(typeLocal)).caption;
+					androidx.compose.ui.text.TextStyle caption = ((PatinaType) composer.j(typeLocal)).caption;
 					s1_2.b("1 ворд = 1 ₽", null, colors.textTertiary, 0L, 0L, null, 0L, 0, false, 0, 0,
 							caption, composer, 6, 0, 65530);
 					composer.p(true);

@@ -308,7 +308,7 @@ public final class ComposeLambda implements P2.e_2 {
                                 summary = p1.a_2.f("Пойдёт: ", Q3.f_2.a((String) reasons.get(0)));
                             }
                         }
-                        Z0.N_2 summaryStyle = Z0.N_2.a(((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).body, 0L, 0L, d1.s_2.k, null, 0L, 0L, null,
+                        androidx.compose.ui.text.TextStyle summaryStyle = Z0.N_2.a(((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).body, 0L, 0L, d1.s_2.k, null, 0L, 0L, null,
                                 16777211);
                         s1_2.b(summary, null, ServerScreens.resolveTint(tier, composer), 0L, 0L, null, 0L, 0, false, 0, 0, summaryStyle, composer, 0, 0, 65530);
                         // The reasons loop is bracketed by Y and p(false) even when reasons is
@@ -338,7 +338,7 @@ public final class ComposeLambda implements P2.e_2 {
                         if (settings.launchable && settings.risk != 1) {
                             composer.Y(1202581487);
                             p0.p_2 buttonModifier = androidx.compose.foundation.layout.d_2.b(modifierCompanion, 1.0F);
-                            C0.g_2 icon = Icons.bolt;
+                            androidx.compose.ui.graphics.vector.ImageVector icon = Icons.bolt;
                             // The non-short-circuit | makes both f(host) and h(tier) run on every
                             // pass. With || the second call would be skipped whenever the first
                             // returned true.
@@ -540,10 +540,10 @@ public final class ComposeLambda implements P2.e_2 {
                         d0.b_2.w(setModifier, composer, textMaterialized);
                         String name = tier.name;
                         S0 typeLocal = PatinaSurfaceKt.overlayDark;
-                        Z0.N_2 nameStyle = Z0.N_2.a(((PatinaType) composer.j(typeLocal)).body, 0L, 0L, d1.s_2.k, null, 0L, 0L, null, 16777211);
+                        androidx.compose.ui.text.TextStyle nameStyle = Z0.N_2.a(((PatinaType) composer.j(typeLocal)).body, 0L, 0L, d1.s_2.k, null, 0L, 0L, null, 16777211);
                         s1_2.b(name, null, colors.textPrimary, 0L, 0L, null, 0L, 2, false, 1, 0, nameStyle, composer, 0, 3120, 55290);
                         String subtitleLine = ServerScreens.buildSubtitle(tier);
-                        Z0.N_2 captionStyle = ((PatinaType) composer.j(typeLocal)).caption;
+                        androidx.compose.ui.text.TextStyle captionStyle = ((PatinaType) composer.j(typeLocal)).caption;
                         s1_2.b(subtitleLine, null, colors.textMuted, 0L, 0L, null, 0L, 2, false, 1, 0, captionStyle, composer, 0, 3120, 55290);
                         ServerScreens.showStatusLine(tier, androidx.compose.foundation.layout.a_2.m(modifierCompanion, 0.0F, lineGap, 0.0F, 0.0F, 13), composer, 48, 0);
                         // These two p(true) calls close the text column and then the header row,
@@ -588,7 +588,7 @@ public final class ComposeLambda implements P2.e_2 {
                         // shown.
                         if (summary.length() > 0) {
                             composer.Y(247593607);
-                            Z0.N_2 labelStyle = ((PatinaType) composer.j(typeLocal)).label;
+                            androidx.compose.ui.text.TextStyle labelStyle = ((PatinaType) composer.j(typeLocal)).label;
                             s1_2.b(summary, null, ServerScreens.resolveTint(tier, composer), 0L, 0L, null, 0L, 2, false, 2, 0, labelStyle, composer, 0, 3120,
                                     55290);
                             composer.p(false);
@@ -596,7 +596,7 @@ public final class ComposeLambda implements P2.e_2 {
                             if (tier.description.length() > 0) {
                                 composer.Y(247750157);
                                 String description = tier.description;
-                                Z0.N_2 labelStyle = ((PatinaType) composer.j(typeLocal)).label;
+                                androidx.compose.ui.text.TextStyle labelStyle = ((PatinaType) composer.j(typeLocal)).label;
                                 s1_2.b(description, null, colors.textSecondary, 0L, 0L, null, 0L, 2, false, 2, 0, labelStyle, composer, 0, 3120, 55290);
                             } else {
                                 composer.Y(228608277);
@@ -632,7 +632,7 @@ public final class ComposeLambda implements P2.e_2 {
                             builder.append(" скач.");
                         }
                         String meta = builder.toString();
-                        Z0.N_2 metaStyle = ((PatinaType) composer.j(typeLocal)).caption;
+                        androidx.compose.ui.text.TextStyle metaStyle = ((PatinaType) composer.j(typeLocal)).caption;
                         long metaColor = colors.textMuted;
                         s1_2.b(meta, E.Y_2.a(), metaColor, 0L, 0L, null, 0L, 0, false, 1, 0, metaStyle, composer, 0, 3072, 57336);
                         // The "+ Bedrock" tag is shown only when tier.bedrock is true. Otherwise
@@ -718,7 +718,7 @@ public final class ComposeLambda implements P2.e_2 {
                         p.a_2.c(Icons.server, colors.textMuted,
                                 androidx.compose.foundation.layout.a_2.m(modifierCompanion, Dimens.pad, 0.0F, 0.0F, 0.0F, 14), 0.0F,
                                 null, composer, 390, 24);
-                        Z0.N_2 bodyStyle = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).body;
+                        androidx.compose.ui.text.TextStyle bodyStyle = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).body;
                         long textColor = colors.textPrimary;
                         s1_2.b(name, E.Y_2.a(), textColor, 0L, 0L, null, 0L, 2, false, 1, 0, bodyStyle, composer, 0, 3120, 55288);
                         p0.p_2 removeModifier = c1.e_2.n(androidx.compose.foundation.layout.d_2.h(modifierCompanion, 44), L.e_2.b(Corners.medium));
@@ -778,7 +778,7 @@ public final class ComposeLambda implements P2.e_2 {
                         // Bedrock needs only a null gamertag. For example, gamertag null with no
                         // invites enables Bedrock alone.
                         boolean javaEnabled = gamertag == null && !((Collection) state.invites).isEmpty();
-                        C0.g_2 playIcon = Icons.play;
+                        androidx.compose.ui.graphics.vector.ImageVector playIcon = Icons.play;
                         boolean javaInvalid = composer.f(actions) | composer.f(name);
                         Object onJava = composer.N();
                         if (javaInvalid || onJava == empty) {
@@ -788,7 +788,7 @@ public final class ComposeLambda implements P2.e_2 {
                         ComposeComponents.PrimaryButton("Java", javaModifier, javaEnabled, playIcon, (P2.a_2) onJava, composer, 3078, 0);
                         p0.p_2 bedrockModifier = E.Y_2.a();
                         boolean bedrockEnabled = gamertag == null;
-                        C0.g_2 cubeIcon = Icons.cube;
+                        androidx.compose.ui.graphics.vector.ImageVector cubeIcon = Icons.cube;
                         boolean bedrockInvalid = composer.f(actions) | composer.f(name);
                         Object onBedrock = composer.N();
                         if (bedrockInvalid || onBedrock == empty) {
@@ -842,9 +842,9 @@ public final class ComposeLambda implements P2.e_2 {
                                 ? "Ник Xbox не указан"
                                 : "Ник Xbox: ".concat(gamertag);
                         S0 typeLocal = PatinaSurfaceKt.overlayDark;
-                        Z0.N_2 bodyStyle = ((PatinaType) composer.j(typeLocal)).body;
+                        androidx.compose.ui.text.TextStyle bodyStyle = ((PatinaType) composer.j(typeLocal)).body;
                         s1_2.b(title, null, colors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 65530);
-                        Z0.N_2 labelStyle = ((PatinaType) composer.j(typeLocal)).label;
+                        androidx.compose.ui.text.TextStyle labelStyle = ((PatinaType) composer.j(typeLocal)).label;
                         s1_2.b("По нему мир друга узнаёт тебя, когда ты заходишь из Minecraft Bedrock.",
                                 null, colors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 6, 0, 65530);
                         E.X_2 rowPolicy = E.V_2.a(E.j_2.g(Dimens.wide), p0.c_2.n, composer, 6);

@@ -1,7 +1,7 @@
 package app.ui4;
 
 public final class ContentLambda implements P2.e_2 {
-    public final C0.g_2 style;
+    public final androidx.compose.ui.graphics.vector.ImageVector style;
     public final String title;
     public final String subtitle;
     public final long timeout;
@@ -10,7 +10,7 @@ public final class ContentLambda implements P2.e_2 {
     public final P2.a_2 action;
     public final int changedFlags;
 
-    public ContentLambda(final C0.g_2 style, final String title, final String subtitle, final long timeout, final int flags, final p0.p_2 padding, final P2.a_2 action, final int changedFlags) {
+    public ContentLambda(final androidx.compose.ui.graphics.vector.ImageVector style, final String title, final String subtitle, final long timeout, final int flags, final p0.p_2 padding, final P2.a_2 action, final int changedFlags) {
         this.style = style;
         this.title = title;
         this.subtitle = subtitle;

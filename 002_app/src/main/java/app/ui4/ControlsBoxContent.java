@@ -228,7 +228,7 @@ public final class ControlsBoxContent implements P2.f_2 {
                     ? "\u0441\u0432\u0430\u0439\u043f \u2014 \u043e\u0431\u0437\u043e\u0440"
                     : "\u0441\u0432\u0430\u0439\u043f \u2014 \u043e\u0431\u0437\u043e\u0440 \u00b7 \u0443\u0434\u0435\u0440\u0436\u0430\u043d\u0438\u0435 \u2014 \u0443\u0434\u0430\u0440";
 
-            Z0.N_2 textStyle = ((TextStyles) composer.j(ThemeLocals.textStyles)).caption;
+            androidx.compose.ui.text.TextStyle textStyle = ((TextStyles) composer.j(ThemeLocals.textStyles)).caption;
             long hintColor = w0.G_2.d(2583691263L);
 
             p0.p_2 hintModifier = androidx.compose.foundation.layout.b_2.a.a(p0.m_2.a, p0.c_2.i);

@@ -178,7 +178,7 @@ public final class DonateScreenContent implements P2.e_2 {
                         composer.i0(onClick);
                     }
                     app.main.ComposeComponents.PrimaryButton("Добавить в Minecraft", buttonModifier, buttonEnabled, null, (P2.a_2) onClick, composer, 54, 8);
-                    Z0.N_2 captionStyle = ((app.theme.PatinaType) composer.j(app.theme.ThemeLocals.overlayDark)).caption;
+                    androidx.compose.ui.text.TextStyle captionStyle = ((app.theme.PatinaType) composer.j(app.theme.ThemeLocals.overlayDark)).caption;
                     Z.s1_2.b("Серверы TAVEN с поддержкой Bedrock появятся здесь, когда на них включат Geyser.", null, patinaColors.ink4, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 6, 0, 65530);
                     composer.p(true);
                 }
@@ -282,7 +282,7 @@ public final class DonateScreenContent implements P2.e_2 {
                     {
                         statusText = "TAVEN+ не подключён";
                     }
-                    Z0.N_2 titleStyle = ((app.theme.PatinaType) composer.j(app.theme.ThemeLocals.overlayDark)).title;
+                    androidx.compose.ui.text.TextStyle titleStyle = ((app.theme.PatinaType) composer.j(app.theme.ThemeLocals.overlayDark)).title;
                     long inkColor = patinaColors.ink;
                     if (!(1.0F > 0.0))
                     {
@@ -311,7 +311,7 @@ public final class DonateScreenContent implements P2.e_2 {
                     while (iter.hasNext())
                     {
                         java.lang.String featureText = p1.a_2.f("• ", (java.lang.String) iter.next());
-                        Z0.N_2 labelStyle = ((app.theme.PatinaType) composer.j(app.theme.ThemeLocals.overlayDark)).label;
+                        androidx.compose.ui.text.TextStyle labelStyle = ((app.theme.PatinaType) composer.j(app.theme.ThemeLocals.overlayDark)).label;
                         Z.s1_2.b(featureText, null, patinaColors.ink2, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 0, 0, 65530);
                     }
                     composer.p(false);
@@ -513,7 +513,7 @@ public final class DonateScreenContent implements P2.e_2 {
                         // host config. Its figures are not read from hostConfig.bonuses.
                         bonusText = "Бонус: +5 % от 500, +10 % от 1000, +15 % от 3000";
                     }
-                    Z0.N_2 labelStyle = ((app.theme.PatinaType) composer.j(app.theme.ThemeLocals.overlayDark)).label;
+                    androidx.compose.ui.text.TextStyle labelStyle = ((app.theme.PatinaType) composer.j(app.theme.ThemeLocals.overlayDark)).label;
                     // The ok colour marks only the case where a bonus actually applies.
                     long bonusColor = bonusPercent > 0 ? patinaColors.ok : patinaColors.ink3;
                     Z.s1_2.b(bonusText, null, bonusColor, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 0, 0, 65530);
@@ -593,7 +593,7 @@ public final class DonateScreenContent implements P2.e_2 {
                         composer.i0(onPayClick);
                     }
                     app.main.ComposeComponents.TextButton(payText, payModifier, payEnabled, null, (P2.a_2) onPayClick, composer, 48, 8);
-                    Z0.N_2 captionStyle = ((app.theme.PatinaType) composer.j(app.theme.ThemeLocals.overlayDark)).caption;
+                    androidx.compose.ui.text.TextStyle captionStyle = ((app.theme.PatinaType) composer.j(app.theme.ThemeLocals.overlayDark)).caption;
                     Z.s1_2.b("Оплата — на защищённой странице в браузере. После оплаты вернись в TAVEN — тавены придут сами.", null, patinaColors.ink3, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 6, 0, 65530);
                     composer.p(true);
                 }

@@ -70,7 +70,7 @@ public final class GalravoSessionAction implements P2.e_2 {
                 // Only case 4 reads o2, as int flags. It emits content only when composer.Q
                 // accepts those bits; otherwise it calls composer.T().
                 if (composer6.Q(intValue7 & 0x1, (intValue7 & 0x3) != 0x2)) {
-                    final Z0.N_2 textStyle = ((PatinaTypography) composer6.j(PatinaLocals.typography)).body;
+                    final androidx.compose.ui.text.TextStyle textStyle = ((PatinaTypography) composer6.j(PatinaLocals.typography)).body;
                     Z.s1_2.b("KESTREL — вход по нику KESTREL, как на ПК.", null,
                             ((PatinaColors) composer6.j(PatinaLocals.colors)).ink2, 0L, 0L, null, 0L, 0, false, 0, 0,
                             textStyle, composer6, 6, 0, 65530);

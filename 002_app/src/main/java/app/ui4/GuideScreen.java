@@ -64,7 +64,7 @@ public final class GuideScreen implements Function2 {
                             : "Укажи ник Xbox — как это работает →";
                     // This is the same label style as the line above with one field replaced by
                     // d1.s_2.k, so the two lines differ only in that field and in colour.
-                    Z0.N_2 textStyle = Z0.N_2.a(((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).label, 0L, 0L, d1.s_2.k, null, 0L, 0L, null, 16777211);
+                    androidx.compose.ui.text.TextStyle textStyle = Z0.N_2.a(((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).label, 0L, 0L, d1.s_2.k, null, 0L, 0L, null, 16777211);
                     Z.s1_2.b(str2, null, this.colors.accent, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 65530);
                     composer.p(true);
                 } else {

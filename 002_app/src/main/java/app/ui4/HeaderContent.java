@@ -9,7 +9,7 @@ import app.theme.Spacing;
  * Header content: an icon, a bold title and a subtitle, spaced by Spacing.tiny.
  */
 public final class HeaderContent implements P2.e_2 {
-    public final /* synthetic */ C0.g_2 titleStyle;
+    public final /* synthetic */ androidx.compose.ui.graphics.vector.ImageVector titleStyle;
     public final /* synthetic */ PatinaColors settings;
     public final /* synthetic */ String title;
     public final /* synthetic */ String subtitle;
@@ -18,7 +18,7 @@ public final class HeaderContent implements P2.e_2 {
     /**
      * The first parameter is the icon drawn at the top, even though its field is named titleStyle.
      */
-    public HeaderContent(C0.g_2 imageVector, PatinaColors patinaColors, String str, String str2, long j) {
+    public HeaderContent(androidx.compose.ui.graphics.vector.ImageVector imageVector, PatinaColors patinaColors, String str, String str2, long j) {
         this.titleStyle = imageVector;
         this.settings = patinaColors;
         this.title = str;
@@ -59,7 +59,7 @@ public final class HeaderContent implements P2.e_2 {
             d0.S0 producesContent = PatinaSurfaceKt.LocalTypography;
             // A copy of the typography's title style with the weight d1.s_2.k, used only for the
             // title.
-            Z0.N_2 boldTitleStyle = Z0.N_2.a(((PatinaType) composer.j(producesContent)).title, 0L, 0L, d1.s_2.k, null, 0L, 0L, null, 16777211);
+            androidx.compose.ui.text.TextStyle boldTitleStyle = Z0.N_2.a(((PatinaType) composer.j(producesContent)).title, 0L, 0L, d1.s_2.k, null, 0L, 0L, null, 16777211);
             // The title gets top padding of Spacing.small and is coloured with
             // settings.textPrimary.
             Z.s1_2.b(this.title, androidx.compose.foundation.layout.a_2.m(modifierCompanion, 0.0f, Spacing.small, 0.0f, 0.0f, 13), this.settings.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, boldTitleStyle, composer, 48, 0, 65528);

@@ -167,7 +167,7 @@ public final class HomeScreenContent implements P2.e_2 {
                         d0.S0 localPatinaType = PatinaThemeKt.LocalPatinaType;
                         // The name style is a copy of the theme body style read through
                         // LocalPatinaType, with d1.s_2.k passed in.
-                        Z0.N_2 nameStyle = Z0.N_2.a(((PatinaType) composer.j(localPatinaType)).body, 0L, 0L, d1.s_2.k, null, 0L, 0L, null, 16777211);
+                        androidx.compose.ui.text.TextStyle nameStyle = Z0.N_2.a(((PatinaType) composer.j(localPatinaType)).body, 0L, 0L, d1.s_2.k, null, 0L, 0L, null, 16777211);
                         Z.s1_2.b(displayName, null, patinaColors.text, 0L, 0L, null, 0L, 0, false, 0, 0, nameStyle, composer, 0, 0, 65530);
                         String worldName = friendUi.worldName;
                         // A world name becomes a suffix after a separator, and a null one leaves
@@ -178,7 +178,7 @@ public final class HomeScreenContent implements P2.e_2 {
                             worldSuffix = "";
                         }
                         String inGameText = "В игре" + worldSuffix;
-                        Z0.N_2 inGameStyle = ((PatinaType) composer.j(localPatinaType)).label;
+                        androidx.compose.ui.text.TextStyle inGameStyle = ((PatinaType) composer.j(localPatinaType)).label;
                         Z.s1_2.b(inGameText, null, patinaColors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, inGameStyle, composer, 0, 0, 65530);
                         // These two p(true) calls pair, in reverse order, with the name-row and
                         // column b0() calls; the last two p(true) calls pair with the buttons row
@@ -194,7 +194,7 @@ public final class HomeScreenContent implements P2.e_2 {
                         } else {
                             composer.Y(1457370065);
                             String versionText = "Minecraft " + version;
-                            Z0.N_2 versionStyle = ((PatinaType) composer.j(localPatinaType)).label;
+                            androidx.compose.ui.text.TextStyle versionStyle = ((PatinaType) composer.j(localPatinaType)).label;
                             Z.s1_2.b(versionText, null, patinaColors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, versionStyle, composer, 0, 0, 65530);
                             composer.p(false);
                         }
@@ -272,7 +272,7 @@ public final class HomeScreenContent implements P2.e_2 {
                             // In the Bedrock-only case the button needs only that no join is in
                             // progress; packs and readiness are not checked.
                             boolean enabled = joiningId == null;
-                            C0.g_2 icon = Icons.cube;
+                            androidx.compose.ui.graphics.vector.ImageVector icon = Icons.cube;
                             // The handler from composer.N() is reused unless composer.f flags
                             // serverDialogActions or friendUi, or the read value is the sentinel;
                             // in that case a mode 0 FriendJoinAction is built and passed to
@@ -306,7 +306,7 @@ public final class HomeScreenContent implements P2.e_2 {
                             // no join is in progress, even when canJoin is false because packs are
                             // missing or ready is false.
                             boolean bedrockEnabled = joiningId == null;
-                            C0.g_2 bedrockIcon = Icons.cube;
+                            androidx.compose.ui.graphics.vector.ImageVector bedrockIcon = Icons.cube;
                             boolean bedrockArgsChanged = composer.f(serverDialogActions) | composer.f(friendUi);
                             Object onBedrock = composer.N();
                             if (bedrockArgsChanged || onBedrock == emptySlot) {

@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.LazyItemScope;
 import d0.s_2;
 import d0.S0;
 import d0.n0_2;
-import Z0.N_2;
+import androidx.compose.ui.text.TextStyle;
 import Z.s1_2;
 import Q2.j_2;
 import app.main.ComposeComponents;

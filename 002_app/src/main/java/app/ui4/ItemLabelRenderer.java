@@ -35,7 +35,7 @@ public final class ItemLabelRenderer implements P2.f_2 {
                 // branch calls T instead of drawing.
                 boolean changed = (flags & 17) != 16;
                 if (composer.Q(flags & 1, changed)) {
-                    Z0.N_2 textStyle = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).label;
+                    androidx.compose.ui.text.TextStyle textStyle = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).label;
                     // kind 0 passes label through unchanged and does not substitute an empty
                     // string for null, as the default branch does.
                     Z.s1_2.b(this.label, null, this.model.ink2, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 65530);

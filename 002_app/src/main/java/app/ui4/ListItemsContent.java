@@ -146,7 +146,7 @@ public final class ListItemsContent implements P2.f_2 {
                         p1.a_2.j(compositeKeyHash2, $composer3, compositeKeyHash2, setCompositeKeyHash2);
                     }
                     d0.b_2.w(O0.h_2.c, $composer3, materialized2);
-                    C0.g_2 deviceIcon = Icons.device;
+                    androidx.compose.ui.graphics.vector.ImageVector deviceIcon = Icons.device;
                     String progressLabel = ActionHelpers.levelLabel(progress);
                     G0.a_2.q(progress, "t");
                     // Ordinal 0 maps to BAD, 1 to WARN, and 2 or 3 to OK. Any other ordinal throws

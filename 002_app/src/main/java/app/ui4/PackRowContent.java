@@ -164,7 +164,7 @@ public final class PackRowContent implements P2.g_2 {
                 }
             }
             d0.S0 typography = PatinaSurfaceKt.overlayDark;
-            Z0.N_2 textStyle = ((PatinaType) composer2.j(typography)).body;
+            androidx.compose.ui.text.TextStyle textStyle = ((PatinaType) composer2.j(typography)).body;
             Z.s1_2.b(str, null, patinaColors.ink, 0L, 0L, null, 0L, 0, false, 1, 0, textStyle, composer2, 0, 3072, 57338);
             String formatDate = StoreParser.formatDate(historyLine.at);
             // The two branches use different group keys, so composer slots stay separate when a
@@ -183,7 +183,7 @@ public final class PackRowContent implements P2.g_2 {
             // amounts get no prefix from this code and use ink2. For example, 1500 becomes "+"
             // followed by formatRubles(1500).
             String amountText = G0.a_2.j(j2 > 0L ? "+" : "", StoreParser.formatRubles(j2));
-            Z0.N_2 amountStyle = Z0.N_2.a(((PatinaType) composer2.j(typography)).body, 0L, 0L, d1.s_2.k, null, 0L, 0L, null, 16777211);
+            androidx.compose.ui.text.TextStyle amountStyle = Z0.N_2.a(((PatinaType) composer2.j(typography)).body, 0L, 0L, d1.s_2.k, null, 0L, 0L, null, 16777211);
             Z.s1_2.b(amountText, null, j2 > 0L ? patinaColors.ok : patinaColors.ink2, 0L, 0L, null, 0L, 0, false, 0, 0, amountStyle, composer2, 0, 0, 65530);
             // Closes the row node. The next call ends the group opened by Y(2036908663).
             composer2.p(true);

@@ -64,7 +64,7 @@ public final class PlaybackStateContent implements P2.g_2 {
 			d0.b_2.w(O0.h_2.c, composer, materialized);
 			DownloadState download = (DownloadState) st;
 			GuideScreensKt.DownloadProgress(download.progress, download.detail, download.status, null, composer, 0, 8);
-			Z0.N_2 captionStyle = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).caption;
+			androidx.compose.ui.text.TextStyle captionStyle = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).caption;
 			Z.s1_2.b("Можно свернуть приложение — загрузка продолжится, пришлём уведомление.", null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 6, 0, 65530);
 			ComposeComponents.ActionButton("Пауза", androidx.compose.foundation.layout.d_2.b(modifier, 1.0F), false, null, (P2.a_2) actions.onPause, composer, 54, 12);
 			// Branches that call b0() close with p(true) then p(false); the others call p(false)
@@ -102,10 +102,10 @@ public final class PlaybackStateContent implements P2.g_2 {
 				// 45 %".
 				String title = "Пауза · " + (int) (100 * progress) + " %";
 				d0.S0 typeLocal = PatinaSurfaceKt.overlayDark;
-				Z0.N_2 boldStyle = Z0.N_2.a(((PatinaType) composer.j(typeLocal)).body, 0L, 0L, d1.s_2.k, null, 0L, 0L, null, 16777211);
+				androidx.compose.ui.text.TextStyle boldStyle = Z0.N_2.a(((PatinaType) composer.j(typeLocal)).body, 0L, 0L, d1.s_2.k, null, 0L, 0L, null, 16777211);
 				Z.s1_2.b(title, null, colors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, boldStyle, composer, 0, 0, 65530);
 				ComposeComponents.ProgressBar(progress, null, composer, 0);
-				Z0.N_2 captionStyle = ((PatinaType) composer.j(typeLocal)).caption;
+				androidx.compose.ui.text.TextStyle captionStyle = ((PatinaType) composer.j(typeLocal)).caption;
 				Z.s1_2.b(paused.message, null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 65530);
 				p0.p_2 fullWidth = androidx.compose.foundation.layout.d_2.b(modifier, 1.0F);
 				// Uses | rather than || so both f(actions) and h(tier) always run.
@@ -141,7 +141,7 @@ public final class PlaybackStateContent implements P2.g_2 {
 				p0.p_2 buttonModifier = androidx.compose.foundation.layout.a_2.m(androidx.compose.foundation.layout.d_2.b(modifier, 1.0F), 0.0F, Spacing.medium, 0.0F, 0.0F, 13);
 				boolean installed = tier.installed;
 				// An installed tier gets no icon and no subtitle.
-				C0.g_2 icon = installed ? null : Icons.download;
+				androidx.compose.ui.graphics.vector.ImageVector icon = installed ? null : Icons.download;
 				// For a tier that is not installed outside first launch, sizeMb 350 adds " (около
 				// 350 МБ)". A zero or negative size omits that part.
 				String subtitle = installed ? null : (firstLaunch ? "Первый запуск: скачаем игру, Java и моды (около 1 ГБ, лучше по Wi-Fi) и настроим всё под телефон." : "Скачаем только эту сборку" + (tier.sizeMb > 0 ? " (около " + tier.sizeMb + " МБ)" : "") + " — игра уже на телефоне.");

@@ -62,10 +62,10 @@ public final class ScreenContent implements Function2 {
                     d0.R0 errorMessageState = (d0.a0_2) this.errorState;
                     d0.a0_2 confirmState = (d0.a0_2) this.flagState;
                     d0.S0 typeLocal = PatinaSurfaceKt.overlayDark;
-                    Z0.N_2 caption = ((PatinaType) composer2.j(typeLocal)).caption;
+                    androidx.compose.ui.text.TextStyle caption = ((PatinaType) composer2.j(typeLocal)).caption;
                     d0.S0 colorsLocal = PatinaSurfaceKt.overlayLight;
                     Z.s1_2.b("Движок Java Edition — форк Amethyst-Android (GNU LGPL-3.0), исходники: source.example/launcher. Java — OpenJDK (GPLv2 + Classpath Exception). Шрифт Onest — SIL OFL 1.1.", null, ((PatinaColors) composer2.j(colorsLocal)).ink3, 0L, 0L, null, 0L, 0, false, 0, 0, caption, composer2, 6, 0, 65530);
-                    Z0.N_2 caption2 = ((PatinaType) composer2.j(typeLocal)).caption;
+                    androidx.compose.ui.text.TextStyle caption2 = ((PatinaType) composer2.j(typeLocal)).caption;
                     Z.s1_2.b("NOT AN OFFICIAL MINECRAFT PRODUCT. NOT APPROVED BY OR ASSOCIATED WITH MOJANG OR MICROSOFT.", null, ((PatinaColors) composer2.j(colorsLocal)).ink4, 0L, 0L, null, 0L, 0, false, 0, 0, caption2, composer2, 6, 0, 65530);
                     UpdateInfo update = (UpdateInfo) updateState.getValue();
                     p0.m_2 modifierCompanion = p0.m_2.a;

@@ -40,7 +40,7 @@ public final class SectionItem implements P2.f_2 {
                 str = (String) state.getValue();
                 Q2.j_2.b(str);
             }
-            Z0.N_2 style = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).display;
+            androidx.compose.ui.text.TextStyle style = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).display;
             Z.s1_2.b(str, null, this.palette.ink, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65530);
         } else {
             composer.T();
@@ -58,7 +58,7 @@ public final class SectionItem implements P2.f_2 {
             String str2 = (ItemsFilter) this.valueState.getValue() == ItemsFilter.MINE
                     ? "Пока ничего — выбери вещь в разделах выше."
                     : "Здесь пока пусто.";
-            Z0.N_2 style2 = ((PatinaType) composer2.j(PatinaSurfaceKt.overlayDark)).body;
+            androidx.compose.ui.text.TextStyle style2 = ((PatinaType) composer2.j(PatinaSurfaceKt.overlayDark)).body;
             Z.s1_2.b(str2, null, this.palette.ink3, 0L, 0L, null, 0L, 0, false, 0, 0, style2, composer2, 0, 0, 65530);
         } else {
             composer2.T();

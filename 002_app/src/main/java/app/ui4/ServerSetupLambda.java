@@ -11,7 +11,7 @@ import d0.n_2;
 import d0.a0_2;
 import p0.m_2;
 import p0.p_2;
-import C0.g_2;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import app.main.ComposeComponents;
 import app.launcher.TintResources;
 import app.launcher2.HostConfig;
@@ -84,7 +84,7 @@ public final class ServerSetupLambda implements f_2 {
                     if (!enabledValue) {
                         composer.Y(-663919172);
                         p_2 modifier = androidx.compose.foundation.layout.d_2.b(m_2.a, 1.0f);
-                        g_2 icon = Icons.plus;
+                        ImageVector icon = Icons.plus;
                         // A new StateFlagAction is built only when N() returns the marker n_2.a.
                         // Any other returned object is reused as the callback. The two branches
                         // pass 0 and 1 to StateFlagAction.

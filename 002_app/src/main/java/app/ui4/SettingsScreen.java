@@ -80,7 +80,7 @@ public final class SettingsScreen implements P2.e_2 {
 
          d0.b_2.w(O0.h_2.c, composer, materialized);
          p0.p_2 buttonModifier = E.Y_2.a();
-         C0.g_2 autoIcon = Icons.bolt;
+         androidx.compose.ui.graphics.vector.ImageVector autoIcon = Icons.bolt;
          P2.a_2 onRetry = this.onRetry;
          // "Подобрать сам" (pick by itself) runs onRetry. The same onRetry also backs the restart
          // button on the failed-renderer notice below.
@@ -141,7 +141,7 @@ public final class SettingsScreen implements P2.e_2 {
          }
 
          ComposeComponents.ValueSlider("Выделенная память", sliderValue, range, steps, currentText, null, description, (P2.c_2)memoryCallback, composer, 6, 32);
-         Z0.N_2 rendererTitleStyle = Z0.N_2.a(((ThemeTypography)composer.j(ThemeLocals.LocalTypography)).subtitle, 0L, 0L, d1.s_2.j, null, 0L, 0L, null, 16777211);
+         androidx.compose.ui.text.TextStyle rendererTitleStyle = Z0.N_2.a(((ThemeTypography)composer.j(ThemeLocals.LocalTypography)).subtitle, 0L, 0L, d1.s_2.j, null, 0L, 0L, null, 16777211);
          ThemeColors theme = this.theme;
          Z.s1_2.b("Графический рендерер", null, theme.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, rendererTitleStyle, composer, 6, 0, 65530);
          int rendererLength = device.renderer.length();
@@ -232,9 +232,9 @@ public final class SettingsScreen implements P2.e_2 {
 
          composer.p(false);
          d0.S0 typographyLocal = ThemeLocals.LocalTypography;
-         Z0.N_2 subtitleStyle = ((ThemeTypography)composer.j(typographyLocal)).subtitle;
+         androidx.compose.ui.text.TextStyle subtitleStyle = ((ThemeTypography)composer.j(typographyLocal)).subtitle;
          d1.s_2 titleWeight = d1.s_2.j;
-         Z0.N_2 frameTitleStyle = Z0.N_2.a(subtitleStyle, 0L, 0L, titleWeight, null, 0L, 0L, null, 16777211);
+         androidx.compose.ui.text.TextStyle frameTitleStyle = Z0.N_2.a(subtitleStyle, 0L, 0L, titleWeight, null, 0L, 0L, null, 16777211);
          Z.s1_2.b("Лимит кадров", null, theme.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, frameTitleStyle, composer, 6, 0, 65530);
          B2.h_2[] frameOptions = new B2.h_2[4];
          Integer thirty = Integer.valueOf(30);
@@ -257,9 +257,9 @@ public final class SettingsScreen implements P2.e_2 {
          }
 
          ComposeComponents.SegmentedControl(frameList, frameLimit, null, (P2.c_2)frameCallback, composer, 6);
-         Z0.N_2 bodyStyle = ((ThemeTypography)composer.j(typographyLocal)).body;
+         androidx.compose.ui.text.TextStyle bodyStyle = ((ThemeTypography)composer.j(typographyLocal)).body;
          Z.s1_2.b("Меньше кадров — телефон меньше греется и дольше держит заряд.", null, theme.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 65530);
-         Z0.N_2 qualityTitleStyle = Z0.N_2.a(((ThemeTypography)composer.j(typographyLocal)).subtitle, 0L, 0L, titleWeight, null, 0L, 0L, null, 16777211);
+         androidx.compose.ui.text.TextStyle qualityTitleStyle = Z0.N_2.a(((ThemeTypography)composer.j(typographyLocal)).subtitle, 0L, 0L, titleWeight, null, 0L, 0L, null, 16777211);
          Z.s1_2.b("Качество графики", null, theme.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, qualityTitleStyle, composer, 6, 0, 65530);
          B2.h_2[] qualityOptions = new B2.h_2[3];
          QualityLevel low = QualityLevel.LOW;

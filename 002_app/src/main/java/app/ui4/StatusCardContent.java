@@ -6,7 +6,7 @@ import app.badge.Severity;
  * Calls showStatusRow again with the captured arguments and flags.
  */
 public final class StatusCardContent implements P2.e_2 {
-    public final C0.g_2 style;
+    public final androidx.compose.ui.graphics.vector.ImageVector style;
     public final String title;
     public final String subtitle;
     public final Severity status;
@@ -14,7 +14,7 @@ public final class StatusCardContent implements P2.e_2 {
     public final P2.a_2 onClick;
     public final /* synthetic */ int flags;
 
-    public StatusCardContent(C0.g_2 imageVector, String str, String str2, Severity severity, p0.p_2 modifier, P2.a_2 nullaryFunction, int i) {
+    public StatusCardContent(androidx.compose.ui.graphics.vector.ImageVector imageVector, String str, String str2, Severity severity, p0.p_2 modifier, P2.a_2 nullaryFunction, int i) {
         this.style = imageVector;
         this.title = str;
         this.subtitle = str2;

@@ -88,7 +88,7 @@ public final class TaskCard implements Function2 {
             long j2 = quest.progress;
             long j3 = quest.goal;
             int i = quest.reward;
-            Z0.N_2 titleStyle = Z0.N_2.a(((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).body, 0L, 0L, d1.s_2.k, null, 0L, 0L, null, 16777211);
+            androidx.compose.ui.text.TextStyle titleStyle = Z0.N_2.a(((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).body, 0L, 0L, d1.s_2.k, null, 0L, 0L, null, 16777211);
             PatinaColors colors = this.data;
             if (!(1.0f > 0.0d)) {
                 F.a_2.a("invalid weight; must be greater than zero");
