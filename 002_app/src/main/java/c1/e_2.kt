@@ -1,0 +1,19 @@
+package c1
+
+import androidx.compose.foundation.border
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
+import p0.p_2
+
+// ClipKt and BorderKt under the name the shrunk code uses.
+object e_2 {
+    /** Modifier.border(width, color, shape). */
+    @JvmStatic fun j(modifier: Modifier, width: Float, color: Long, shape: Shape): p_2 =
+        p_2.of(modifier.border(width.dp, Color(color.toULong()), shape))
+
+    /** Modifier.clip(shape). */
+    @JvmStatic fun n(modifier: Modifier, shape: Shape): p_2 = p_2.of(modifier.clip(shape))
+}
