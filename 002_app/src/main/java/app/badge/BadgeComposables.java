@@ -73,7 +73,7 @@ public abstract class BadgeComposables {
             Context context = (Context) c_afterLastChange.j(AndroidCompositionLocals_androidKt.b);
             boolean invalid = ((i_changed4 & 7168) == 2048) | ((i_changed4 & 14) == 4);
             Object remembered = c_afterLastChange.N();
-            V_2 empty = d0.n_2.a;
+            Object empty = d0.n_2.a;
             // The pixel list is rebuilt only when the invalid bits report a new id or hour, or
             // when nothing is stored yet. Otherwise the stored list is reused.
             if (invalid || remembered == empty) {
@@ -403,7 +403,7 @@ public abstract class BadgeComposables {
         c_afterLastChange.Y(332373016);
         Context context = (Context) c_afterLastChange.j(AndroidCompositionLocals_androidKt.b);
         boolean inspectionMode = (Boolean) c_afterLastChange.j(F0_2.a);
-        V_2 empty = d0.n_2.a;
+        Object empty = d0.n_2.a;
         w0.f_2 loaded = null;
 
         if (inspectionMode) {

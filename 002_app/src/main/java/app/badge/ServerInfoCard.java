@@ -313,7 +313,7 @@ public final class ServerInfoCard implements P2.e_2 {
                     // in this order on every pass; swapping them would hand each one the other's
                     // stored value.
                     Object transitionSpec = composer3.N();
-                    d0.V_2 empty = d0.n_2.a;
+                    Object empty = d0.n_2.a;
                     if (transitionSpec == empty) {
                         transitionSpec = new ComponentLambda(24);
                         composer3.i0(transitionSpec);

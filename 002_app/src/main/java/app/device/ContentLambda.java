@@ -76,7 +76,7 @@ public final class ContentLambda implements P2.e_2 {
 
     @Override
     public final Object g(Object arg1, Object arg2) {
-        V_2 empty = n_2.a;
+        Object empty = n_2.a;
         m_2 modifier = m_2.a;
         boolean flag = this.flag;
         o_2 unit = o_2.a;

@@ -78,7 +78,7 @@ public final class PageContent implements TernaryFunction {
     @Override
     public final Object invoke(Object scopeValue, Object composerValue, Object changedValue) {
         int variant = this.variant;
-        ComposerKey composerKey = ComposerEmpty.EMPTY;
+        Object composerKey = ComposerEmpty.EMPTY;
         Unit unit = Unit.INSTANCE;
         ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
         Object fifth = this.fifth;

@@ -53,7 +53,7 @@ public abstract class ButtonHelper {
         if ($composer.Q($dirty & 1, ($dirty & 0x13) != 18)) {
             PatinaColors colors = (PatinaColors) $composer.j(PatinaTheme.LocalColors);
             Object remembered = $composer.N();
-            d0.V_2 empty = d0.n_2.a;
+            Object empty = d0.n_2.a;
             // The input text starts as "" and is created only when the slot holds the empty
             // sentinel. It is not keyed on lines or onSend, so a new lines or onSend never clears
             // what was typed.
@@ -317,7 +317,7 @@ public abstract class ButtonHelper {
         }
         if ($composer.Q($dirty & 1, ($dirty & 0x13) != 18)) {
             Object remembered = $composer.N();
-            d0.V_2 empty = d0.n_2.a;
+            Object empty = d0.n_2.a;
             if (remembered == empty) {
                 remembered = d0.b_2.k($composer);
                 $composer.i0(remembered);
@@ -433,7 +433,7 @@ public abstract class ButtonHelper {
         if ($composer.Q($dirty & 1, (0x92493 & $dirty) != 599186)) {
             PatinaColors colors = (PatinaColors) $composer.j(PatinaTheme.LocalColors);
             Object remembered = $composer.N();
-            d0.V_2 empty = d0.n_2.a;
+            Object empty = d0.n_2.a;
             // The loading and error holders belong to this view alone. They are created once and
             // start at false and null.
             if (remembered == empty) {
@@ -481,7 +481,7 @@ public abstract class ButtonHelper {
         int $dirty = ($composer.h(app) ? 4 : 2) | $changed | ($composer.h(onOpenHosting) ? 32 : 16);
         if ($composer.Q($dirty & 1, ($dirty & 0x13) != 18)) {
             Object remembered = $composer.N();
-            d0.V_2 empty = d0.n_2.a;
+            Object empty = d0.n_2.a;
             if (remembered == empty) {
                 remembered = d0.b_2.k($composer);
                 $composer.i0(remembered);

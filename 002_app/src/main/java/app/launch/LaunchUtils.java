@@ -157,9 +157,9 @@ public abstract class LaunchUtils {
         }
         if (composer.Q(dirty & 1, (dirty & 147) != 146)) {
             Object cachedState = composer.N();
-            V_2 empty = n_2.a;
+            Object empty = n_2.a;
             if (cachedState == empty) {
-                V_2 policy = V_2.g;
+                Object policy = V_2.g;
                 i0_2 created = new i0_2(null, policy);
                 composer.i0(created);
                 cachedState = created;
@@ -908,7 +908,7 @@ public abstract class LaunchUtils {
                         | composer.f(decay) | composer.f(springSpec) | composer.f(snapLayout)
                         | composer.f(density) | composer.d(direction.ordinal());
                 Object cachedFling = composer.N();
-                V_2 empty = n_2.a;
+                Object empty = n_2.a;
                 // The fling behavior is rebuilt when the state, decay, spring, snap layout,
                 // density or layout direction changes.
                 if (invalid || cachedFling == empty) {
@@ -1185,7 +1185,7 @@ public abstract class LaunchUtils {
         View view = (View) composer.j(AndroidCompositionLocals_androidKt.f);
         boolean viewChanged = composer.f(view);
         Object cachedHolder = composer.N();
-        V_2 empty = n_2.a;
+        Object empty = n_2.a;
         // The holder is rebuilt whenever the current View changes; the effect is keyed on the
         // holder.
         if (viewChanged || cachedHolder == empty) {

@@ -106,7 +106,7 @@ public final class MainNavContent implements BinaryFunction {
             MutableState2 subTabState = this.subTabState;
             MutableState serverState = this.serverState;
             MutableState2 loadingState = this.loadingState;
-            ComposerKey composerKey = ComposerEmpty.INSTANCE;
+            Object composerKey = ComposerEmpty.INSTANCE;
             // Branch order matters. The tier step wins only when no user is known and the server
             // state is not pending. With no user and a pending server, the widget preview is shown
             // instead.

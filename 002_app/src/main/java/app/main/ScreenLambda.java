@@ -130,7 +130,7 @@ public final class ScreenLambda implements BinaryFunction {
     @Override
     public final Object invoke(Object first, Object second) {
         ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
-        ComposerKey composerKey = ComposerEmpty.INSTANCE;
+        Object composerKey = ComposerEmpty.INSTANCE;
         Unit unit = Unit.INSTANCE;
         Object extraRef = this.extra;
         Object stateRef = this.stateValue;

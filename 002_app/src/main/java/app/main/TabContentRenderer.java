@@ -65,7 +65,7 @@ public final class TabContentRenderer implements QuaternaryFunction {
                     // remembered yet. Otherwise the same instance is reused across recompositions.
                     boolean zF = composer.changed(mutableState22);
                     Object objN = composer.rememberedValue();
-                    ComposerKey composerKey = ComposerEmpty.MARKER;
+                    Object composerKey = ComposerEmpty.MARKER;
                     if (zF || objN == composerKey) {
                         objN = new StateUpdateLambda(mutableState22, 10);
                         composer.updateRememberedValue(objN);
@@ -99,7 +99,7 @@ public final class TabContentRenderer implements QuaternaryFunction {
                 if (ordinal != 0) {
                     final MutableState2 mutableState23 = this.state;
                     if (ordinal != 1) {
-                        ComposerKey composerKey2 = ComposerEmpty.MARKER;
+                        Object composerKey2 = ComposerEmpty.MARKER;
                         if (ordinal != 2) {
                             if (ordinal == 3) {
                                 composer2.startGroup(-73947723);

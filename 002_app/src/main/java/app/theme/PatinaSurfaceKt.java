@@ -13,7 +13,7 @@ import tokens.ThemeDefaults;
 
 import stdlib.Arrays2;
 
-import runtime.ProvidedValue;
+import androidx.compose.runtime.ProvidedValue;
 import runtime.StaticLifecycleOwner;
 import runtime.UpdateScope;
 import runtime.Composer;

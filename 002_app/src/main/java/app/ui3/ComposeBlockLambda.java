@@ -73,7 +73,7 @@ public final class ComposeBlockLambda implements TernaryFunction {
                 // Remembered slots are read in the same order on every composition. Adding,
                 // removing or reordering a rememberedValue call shifts every later slot.
                 Object scrollScope = sequenceget.rememberedValue();
-                ComposerKey scrollOffset = ComposerEmpty.empty;
+                Object scrollOffset = ComposerEmpty.empty;
                 // The coroutine scope is created only on the first composition and then kept for
                 // as long as this slot lives.
                 if (scrollScope == scrollOffset) {
@@ -121,7 +121,7 @@ public final class ComposeBlockLambda implements TernaryFunction {
                 composer5.startReplaceGroup(759876635);
                 NullaryFunction provider = (NullaryFunction) second;
                 Object composable = composer5.rememberedValue();
-                ComposerKey layoutType = ComposerEmpty.empty;
+                Object layoutType = ComposerEmpty.empty;
                 if (composable == layoutType) {
                     composable = Composables.derivedStateOf(provider);
                     composer5.updateRememberedValue(composable);

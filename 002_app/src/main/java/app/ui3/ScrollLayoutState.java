@@ -39,7 +39,7 @@ public final class ScrollLayoutState {
         this.viewportSize = new Counter(0);
         this.previousCursorRect = Bounds.zero;
         this.previousSelection = TextRanges.zero;
-        ComposerKey scrollJob2 = ComposerKey.structuralEquality;
+        Object scrollJob2 = ComposerKey.structuralEquality;
         this.orientation = new StateHolder(scrollSpeed, scrollJob2);
     }
 

@@ -66,7 +66,7 @@ public final class AnimatedVisibilityContent implements P2.f_2 {
             Object obj = composer.N();
             d0.a0_2 rotation = this.rotation;
             d0.f0_2 jobId = this.jobId;
-            d0.V_2 empty = d0.n_2.a;
+            Object empty = d0.n_2.a;
             // A new handler is built only when a checked input changed or the slot read back
             // equals empty. Otherwise the object read from composer.N() is used as is.
             if (changed2 || obj == empty) {

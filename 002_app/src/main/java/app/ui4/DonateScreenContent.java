@@ -99,7 +99,7 @@ public final class DonateScreenContent implements P2.e_2 {
     @Override
     public final java.lang.Object g(java.lang.Object composerArg, java.lang.Object changedArg) {
         int kind = this.kind;
-        d0.V_2 composerKey = d0.n_2.a;
+        Object composerKey = d0.n_2.a;
         p0.m_2 modifierCompanion = p0.m_2.a;
         B2.o_2 unit = B2.o_2.a;
         Object slot3Value = this.slot3;

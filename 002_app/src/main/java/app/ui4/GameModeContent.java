@@ -18,7 +18,7 @@ import B2.Unit;
 import P2.Function2;
 import d0.ComposerImpl;
 import d0.Composables;
-import d0.CompositionLocalMap;
+import androidx.compose.runtime.CompositionLocalMap;
 import d1.Defaults;
 import F.WeightChecks;
 import p.IconComposables;

@@ -264,7 +264,7 @@ public final class HomeScreenContent implements P2.e_2 {
                         d0.b_2.w(setModifier, composer, buttonsModifier);
                         // This sentinel is compared with the value read from composer.N() before
                         // each click handler is reused.
-                        d0.V_2 emptySlot = d0.n_2.a;
+                        Object emptySlot = d0.n_2.a;
                         if (bedrockVersion && !isReady) {
                             composer.Y(969571573);
                             String label = joining ? "Открываю…" : "Войти из Bedrock";

@@ -72,7 +72,7 @@ public final class PlaybackStateContent implements P2.g_2 {
 			composer.p(true);
 			composer.p(false);
 		} else {
-			d0.V_2 empty = d0.n_2.a;
+			Object empty = d0.n_2.a;
 			if (st instanceof Paused) {
 				composer.Y(-255316030);
 				float gap = Spacing.medium;

@@ -166,7 +166,7 @@ public abstract class ProfileComponents {
                 composer.end(false);
             }
             Object rememberedReveal = composer.rememberedValue();
-            ComposerEmpty empty = ComposerKt.EMPTY;
+            Object empty = ComposerKt.EMPTY;
             if (rememberedReveal == empty) {
                 // Created once per chip. It starts at 1 when animations are skipped so the layer
                 // is fully shown, otherwise at 0 so the reveal effect animates it in.
@@ -300,7 +300,7 @@ public abstract class ProfileComponents {
         if (composer.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
             PatinaColors colors = (PatinaColors) composer.consume(PatinaSurfaceKt.LocalPatinaColors);
             Object rememberedExpanded = composer.rememberedValue();
-            ComposerEmpty empty = ComposerKt.EMPTY;
+            Object empty = ComposerKt.EMPTY;
             if (rememberedExpanded == empty) {
                 // Remembered without keys, so the expanded flag survives recomposition and the
                 // card starts collapsed.
@@ -482,7 +482,7 @@ public abstract class ProfileComponents {
         // matching the pattern 74898.
         if (composer.shouldExecute(dirty & 1, (0x12493 & dirty) != 74898)) {
             Object rememberedClick = composer.rememberedValue();
-            ComposerEmpty empty = ComposerKt.EMPTY;
+            Object empty = ComposerKt.EMPTY;
             if (rememberedClick == empty) {
                 // Remembered once with no keys, so the badge row keeps the same click handler
                 // across recompositions.

@@ -69,7 +69,7 @@ public final class ScreenContent implements Function2 {
                     Z.s1_2.b("NOT AN OFFICIAL MINECRAFT PRODUCT. NOT APPROVED BY OR ASSOCIATED WITH MOJANG OR MICROSOFT.", null, ((PatinaColors) composer2.j(colorsLocal)).ink4, 0L, 0L, null, 0L, 0, false, 0, 0, caption2, composer2, 6, 0, 65530);
                     UpdateInfo update = (UpdateInfo) updateState.getValue();
                     p0.m_2 modifierCompanion = p0.m_2.a;
-                    d0.V_2 empty = d0.n_2.a;
+                    Object empty = d0.n_2.a;
                     if (update == null) {
                         composer2.Y(-1491431366);
                         composer2.p(false);

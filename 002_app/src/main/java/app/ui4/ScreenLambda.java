@@ -174,7 +174,7 @@ public final class ScreenLambda implements BinaryFunction {
                     // reordering these blocks changes which slot each one reads.
                     boolean bl = composer.changed(unaryFunction) | composer.changedInstance(controlLayouts);
                     Object object6 = composer.rememberedValue();
-                    EmptySlot empty = ComposerEmpty.EMPTY;
+                    Object empty = ComposerEmpty.EMPTY;
                     if (bl || object6 == empty) {
                         object6 = new ControlsSettingHandler(3, unaryFunction, controlLayouts);
                         composer.updateRememberedValue(object6);

@@ -350,7 +350,7 @@ public final class ServerCardContent implements Action2 {
                     TextKt.text(detailsText, null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, ((PatinaType) composer.consume(typeKey)).body, composer, 0, 0, 65530);
 
                     final String address = server.address;
-                    ComposerKey empty = ComposerEmpty.VALUE;
+                    Object empty = ComposerEmpty.VALUE;
                     // A null address still opens and closes an empty group, so the groups that
                     // follow keep their positions.
                     if (address == null) {

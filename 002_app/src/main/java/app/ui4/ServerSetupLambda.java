@@ -79,7 +79,7 @@ public final class ServerSetupLambda implements f_2 {
                     // A false value shows the create button and a true value shows the editor. A
                     // null value would throw NullPointerException on unboxing.
                     boolean enabledValue = (Boolean) action.getValue();
-                    V_2 empty = n_2.a;
+                    Object empty = n_2.a;
                     // Collapsed: show the "create" button; expanded: show the server editor
                     if (!enabledValue) {
                         composer.Y(-663919172);

@@ -177,7 +177,7 @@ public final class ServerSetupLambda2 implements BinaryFunction {
                         // rebuilt only when the slot still holds the empty marker, which means the
                         // first composition.
                         Object onNameChange = composer.rememberedValue();
-                        EmptyMarker empty = ComposerDefaults.empty;
+                        Object empty = ComposerDefaults.empty;
                         if (onNameChange == empty) {
                             onNameChange = new DerivedValue(formState, 21);
                             composer.updateRememberedValue(onNameChange);

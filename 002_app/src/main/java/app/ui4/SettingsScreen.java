@@ -132,7 +132,7 @@ public final class SettingsScreen implements P2.e_2 {
          P2.c_2 onPick = this.onPick;
          boolean pickChanged = composer.f(onPick);
          Object memoryCallback = composer.N();
-         d0.V_2 empty = d0.n_2.a;
+         Object empty = d0.n_2.a;
          if(pickChanged || memoryCallback == empty) {
             // PickCallback kinds 2, 3 and 4 in this method feed memory, frame limit and quality.
             // Kinds 0 and 1 belong to OptionItemsContent.

@@ -82,7 +82,7 @@ public final class SettingsSectionContent implements Function2 {
                     Function1 callback2 = this.onChange;
                     boolean callbackChanged2 = composer2.f(callback2);
                     Object remembered2 = composer2.N();
-                    d0.V_2 empty = d0.n_2.a;
+                    Object empty = d0.n_2.a;
                     if (callbackChanged2 || remembered2 == empty) {
                         remembered2 = new ToggleCallback(callback2, 7);
                         composer2.i0(remembered2);

@@ -73,7 +73,7 @@ public abstract class SubscriptionScreens {
             // Remembered slots are read by position. The amount, method and content reads must run
             // in this order on every pass, or each one picks up another's value.
             Object amountValue = composer.rememberedValue();
-            ComposerEmpty empty = ComposerCompanion.EMPTY;
+            Object empty = ComposerCompanion.EMPTY;
             if (amountValue == empty) {
                 // Created once per call site and kept across recompositions. Amount starts at 500
                 // and method starts at "sbp".
@@ -132,7 +132,7 @@ public abstract class SubscriptionScreens {
             // Every remembered value below is read by position. Adding, removing or reordering one
             // shifts all the ones after it.
             Object scopeValue = composer.rememberedValue();
-            ComposerEmpty empty = ComposerCompanion.EMPTY;
+            Object empty = ComposerCompanion.EMPTY;
             if (scopeValue == empty) {
                 scopeValue = Composables.createCoroutineScope(composer);
                 composer.updateRememberedValue(scopeValue);

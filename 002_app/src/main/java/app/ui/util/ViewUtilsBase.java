@@ -163,7 +163,7 @@ public abstract class ViewUtilsBase {
                 | (composer.f(null) ? 1048576 : 524288);
         if (composer.Q(i4 & 1, (0x92493 & i4) != 599186)) {
             p_2 semantics = p0.m_2.a;
-            V_2 empty = n_2.a;
+            Object empty = n_2.a;
             // A null description adds no semantics. Otherwise the lambda is created once, from the
             // first non-null description, and reused.
             if (str != null) {
@@ -427,7 +427,7 @@ public abstract class ViewUtilsBase {
             }
             composer.p(false);
             Object rememberedValue = composer.N();
-            V_2 empty = n_2.a;
+            Object empty = n_2.a;
             if (rememberedValue == empty) {
                 // The start value is remembered: 1 when settled, 0 otherwise. A later change of
                 // settled does not reset it.

@@ -1,0 +1,5 @@
+package app.compose;
+
+// androidx.compose.runtime.ProvidableCompositionLocal under the name the shrunk code uses; local() is the real one
+public interface LocalKey extends d0.S0 {
+}

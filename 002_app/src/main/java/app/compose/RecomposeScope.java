@@ -1,0 +1,5 @@
+package app.compose;
+
+// androidx.compose.runtime.CompositionLocalMap under the name the shrunk code uses; d0.LocalMapAdapter hands on
+public interface RecomposeScope extends androidx.compose.runtime.CompositionLocalMap {
+}

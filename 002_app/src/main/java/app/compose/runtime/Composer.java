@@ -1,0 +1,5 @@
+package app.compose.runtime;
+
+// androidx.compose.runtime.Composer under the name the shrunk code uses; d0.AliasComposer hands on
+public abstract class Composer extends app.runtime.UiComposer {
+}

@@ -1,0 +1,26 @@
+package runtime;
+
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ProvidedValue;
+
+import kotlin.jvm.functions.Function0;
+
+// androidx.compose.runtime.staticCompositionLocalOf under the name the shrunk code uses; holds the real local
+public class StaticLifecycleOwner implements compose.runtime.ProvidableCompositionLocal, app.runtime.LocalKey, app.compose.LocalKey {
+    public final ProvidableCompositionLocal local;
+
+    public StaticLifecycleOwner(Object defaultFactory) {
+        this.local = CompositionLocalKt.staticCompositionLocalOf((Function0) defaultFactory);
+    }
+
+    @Override
+    public final CompositionLocal local() {
+        return local;
+    }
+
+    public final ProvidedValue provides(Object value) {
+        return local.provides(value);
+    }
+}
