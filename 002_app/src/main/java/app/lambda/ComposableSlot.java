@@ -1,0 +1,5 @@
+package app.lambda;
+
+// androidx.compose.runtime.internal.ComposableLambda under the name the shrunk code uses; l0.c_2 hands on
+public interface ComposableSlot extends kotlin.jvm.functions.Function2 {
+}

@@ -1,0 +1,15 @@
+package app.lambdas;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+// androidx.compose.runtime.internal.ComposableLambdaKt under the name the shrunk code uses
+public final class ComposableLambda {
+    private ComposableLambda() {
+    }
+
+    /** rememberComposableLambda(key, tracked = true, block). */
+    public static l0.c_2 remember(int key, Object block, Composer composer) {
+        return new l0.c_2(ComposableLambdaKt.rememberComposableLambda(key, true, new l0.a_2(block), composer, 0));
+    }
+}

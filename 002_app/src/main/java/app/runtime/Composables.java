@@ -1,0 +1,27 @@
+package app.runtime;
+
+import androidx.compose.runtime.Composer;
+
+// androidx.compose.runtime Updater and RecomposeScopeImplKt under the name the shrunk code uses; d0.b_2 hands on
+public final class Composables {
+    private Composables() {
+    }
+
+    public static int updateChangedFlags(int flags) {
+        return d0.b_2.z(flags);
+    }
+
+    public static int updateFlags(int flags) {
+        return d0.b_2.z(flags);
+    }
+
+    /** Updater.set(value, setter). */
+    public static void set(Object setter, Composer composer, Object value) {
+        d0.b_2.w(setter, composer, value);
+    }
+
+    /** Updater.set(value, setter). */
+    public static void updateNode(Object setter, Composer composer, Object value) {
+        d0.b_2.w(setter, composer, value);
+    }
+}

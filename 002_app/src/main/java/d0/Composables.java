@@ -1,0 +1,7 @@
+package d0;
+
+// androidx.compose.runtime.Updater under the name the shrunk code uses; d0.b_2.w hands on
+public final class Composables {
+    private Composables() {
+    }
+}

@@ -1,0 +1,15 @@
+package updates;
+
+import androidx.compose.runtime.Composer;
+
+// the R8 outline of androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash's Updater step under the name the shrunk code uses
+public final class KeyHashUpdater {
+    private KeyHashUpdater() {
+    }
+
+    /** Remembers the composite key hash and sets it on the node. */
+    public static void apply(int remembered, Composer composer, int hash, Object setter) {
+        composer.updateRememberedValue(Integer.valueOf(remembered));
+        composer.apply(Integer.valueOf(hash), (kotlin.jvm.functions.Function2) setter);
+    }
+}
