@@ -1,5 +1,5 @@
 package compose;
 
 // androidx.compose.runtime.MutableState under the name the shrunk code uses; d0.i0_2 hands on
-public interface MutableState extends androidx.compose.runtime.MutableState {
+public interface MutableState extends compose.ReadableState, d0.a0_2 {
 }

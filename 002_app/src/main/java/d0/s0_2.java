@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 
 // androidx.compose.runtime.ScopeUpdateScope (RecomposeScopeImpl) under the name the shrunk code uses: the bottom of
 // the scope chain; the real scope restarts with the block the code writes to d (or block), read when it restarts
-public final class s0_2 extends runtime.UpdateScope {
+public final class s0_2 extends compose.runtime.RecomposeScopeImpl {
     public Object d;
 
     public final ScopeUpdateScope real;

@@ -1,7 +1,7 @@
 package d0;
 
 // androidx.compose.runtime.Composer (ComposerImpl) under the name the shrunk code uses; d0.AliasComposer hands on
-public abstract class s_2 extends compose.Composer {
+public abstract class s_2 extends runtime.Composer {
     public boolean S;
     public long T;
     // ComposerImpl's own slot writer, provider map, provider cache and provider updates, read only by its merged code

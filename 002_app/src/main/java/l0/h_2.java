@@ -9,7 +9,7 @@ public final class h_2 {
     }
 
     /** rememberComposableLambda(key, tracked = true, block). */
-    public static c_2 d(int key, Object block, Composer composer) {
-        return new c_2(ComposableLambdaKt.rememberComposableLambda(key, true, new a_2(block), composer, 0));
+    public static lambdas.ComposableLambdaImpl d(int key, Object block, Composer composer) {
+        return new lambdas.ComposableLambdaImpl(ComposableLambdaKt.rememberComposableLambda(key, true, new a_2(block), composer, 0));
     }
 }

@@ -1,7 +1,9 @@
 package runtime;
 
 // androidx.compose.runtime.Composer under the name the shrunk code uses; d0.AliasComposer hands on
-public abstract class Composer extends compose.runtime.ComposerImpl {
+public abstract class Composer extends compose.Composer {
+    public abstract d0.LocalMapAdapter currentCompositionLocalScope();
+
     public abstract d0.LocalMapAdapter currentLocalMap();
 
     public abstract d0.LocalMapAdapter currentLocals();

@@ -1,6 +1,6 @@
 package app.runtime;
 
 // androidx.compose.runtime.Composer under the name the shrunk code uses; d0.AliasComposer hands on
-public abstract class Composer extends runtime.Composer {
+public abstract class Composer extends compose.runtime.ComposerImpl {
     public long keyHash;
 }

@@ -27,7 +27,7 @@ public final class ContentLambda implements P2.e_2 {
         // Sets bit 0x1 in the stored flags before d0.b_2.z. All fields pass to ActionChip
         // unchanged, and o2 is ignored.
         final int changedFlags = d0.b_2.z(this.changedFlags | 0x1);
-        ProfileComponents.ActionChip(this.style, this.title, this.subtitle, this.timeout, this.flags, this.padding, this.action, composer, changedFlags);
+        ProfileComponents.ActionChip(this.style, this.title, this.subtitle, this.timeout, this.flags, this.padding, this.action, (compose.runtime.ComposerImpl) composer, changedFlags);
         return B2.o_2.a;
     }
 }

@@ -159,7 +159,7 @@ public final class InventoryItemContent implements P2.TernaryFunction {
                     Composables.update(node.NodeSetters.setModifier, composer5, materialized);
                     // A null WalletUi still draws the header, with plus false and no expiry or
                     // word count.
-                    ProfileComponents.ProfileHeader((Profile) firstValue, (String) thirdValue, ((WalletUi) secondValue) != null ? ((WalletUi) secondValue).plus : false, ((WalletUi) secondValue) != null ? ((WalletUi) secondValue).plusUntil : null, ((WalletUi) secondValue) != null ? Long.valueOf(((WalletUi) secondValue).words) : null, null, composer5, 0);
+                    ProfileComponents.ProfileHeader((Profile) firstValue, (String) thirdValue, ((WalletUi) secondValue) != null ? ((WalletUi) secondValue).plus : false, ((WalletUi) secondValue) != null ? ((WalletUi) secondValue).plusUntil : null, ((WalletUi) secondValue) != null ? Long.valueOf(((WalletUi) secondValue).words) : null, null, (compose.runtime.ComposerImpl) composer5, 0);
                     // Closes the Box node opened by startNode, after its content has been emitted.
                     composer5.end(true);
                     break;

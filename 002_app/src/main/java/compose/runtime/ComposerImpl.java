@@ -4,8 +4,6 @@ package compose.runtime;
 public abstract class ComposerImpl extends d0.s_2 {
     public long compositeKeyHash;
 
-    public abstract d0.LocalMapAdapter currentCompositionLocalScope();
-
     @Override
     public abstract RecomposeScopeImpl endRestartGroup();
 }

@@ -1,5 +1,5 @@
 package compose.runtime;
 
 // androidx.compose.runtime.ScopeUpdateScope (RecomposeScopeImpl) under the name the shrunk code uses; d0.s0_2 hands on
-public abstract class RecomposeScopeImpl extends compose.RecomposeScope {
+public abstract class RecomposeScopeImpl extends runtime.UpdateScope {
 }

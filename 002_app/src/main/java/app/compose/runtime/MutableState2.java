@@ -1,5 +1,5 @@
 package app.compose.runtime;
 
 // androidx.compose.runtime.MutableState under the name the shrunk code uses; d0.i0_2 hands on
-public interface MutableState2 extends androidx.compose.runtime.MutableState {
+public interface MutableState2 extends MutableState {
 }
