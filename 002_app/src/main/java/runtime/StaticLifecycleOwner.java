@@ -8,7 +8,8 @@ import androidx.compose.runtime.ProvidedValue;
 import kotlin.jvm.functions.Function0;
 
 // androidx.compose.runtime.staticCompositionLocalOf under the name the shrunk code uses; holds the real local
-public class StaticLifecycleOwner implements compose.runtime.ProvidableCompositionLocal, app.runtime.LocalKey, app.compose.LocalKey {
+public class StaticLifecycleOwner implements compose.runtime.ProvidableCompositionLocal, app.runtime.LocalKey, app.compose.LocalKey,
+        StaticLocal {
     public final ProvidableCompositionLocal local;
 
     public StaticLifecycleOwner(Object defaultFactory) {
