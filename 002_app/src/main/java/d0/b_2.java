@@ -63,17 +63,9 @@ public final class b_2 {
         return new i0_2(SnapshotStateKt.produceState(initialValue, key, (Function2) producer, composer, changed));
     }
 
-    /**
-     * Updater.set(value, setter): the body of the library's inline function (Java cannot reach it), which sets the
-     * node's value when the node is new or the value differs from the remembered one. A local map under an alias
-     * name is set as the real map.
-     */
+    /** Updater.set(value, setter); a local map under an alias name is set as the real map. */
     public static void w(Object setter, Composer composer, Object value) {
-        Object real = LocalMapAdapter.real(value);
-        if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), real)) {
-            composer.updateRememberedValue(real);
-            composer.apply(real, (Function2) setter);
-        }
+        Updaters.set(composer, LocalMapAdapter.real(value), setter);
     }
 
     /** updateChangedFlags(flags). */
