@@ -13,7 +13,7 @@ public class i0_2 implements a0_2, F_2, compose.ReadableState, app.runtime.State
         runtime.MutableState, runtime.MutableState2, compose.MutableState, compose.runtime.MutableState,
         composition.MutableState2, app.runtime.MutableState, app.runtime.MutableState2,
         app.compose.runtime.MutableState, app.compose.runtime.MutableState2, app.state.MutableState,
-        app.state.MutableState2, state.MutableState2, app.state.StateHolder, app.runtime.StateHolder {
+        app.state.MutableState2, state.MutableState2, app.state.StateHolder, app.runtime.StateHolder, MutableValue {
     public final State real;
 
     public i0_2(Object value, Object policy) {

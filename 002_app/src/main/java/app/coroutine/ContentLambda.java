@@ -1052,7 +1052,7 @@ public final class ContentLambda implements P2.c_2 {
             default: {
                 m0.d_2 keyedMap = (m0.d_2) this.capture1;
                 m0.h_2 mapValue = (m0.h_2) this.capture3;
-                d0.I_2 disposableScope = (d0.I_2) obj;
+                androidx.compose.runtime.DisposableEffectScope disposableScope = (androidx.compose.runtime.DisposableEffectScope) obj;
                 Object values = this.capture2;
                 app.segments.D_2 registry = keyedMap.f;
                 // Each key may be registered only once while it is in the registry. A repeat

@@ -1,0 +1,5 @@
+package d0;
+
+// androidx.compose.runtime.MutableState under the name the shrunk code uses; d0.i0_2 hands on
+public interface MutableValue extends androidx.compose.runtime.MutableState {
+}
