@@ -6,16 +6,24 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function5;
 import kotlin.jvm.functions.Function6;
 import kotlin.jvm.functions.Function7;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import d0.AliasComposer;
 
 // the block of androidx.compose.runtime.internal.ComposableLambdaImpl: the code's lambda, called with the composer
 // under the names the code uses (the real runtime calls it with its own composer)
-public final class a_2 implements Function2, Function3, Function4, Function5, Function6, Function7 {
+public final class a_2 implements Function2, Function3, Function4, Function5, Function6, Function7, FunctionBase {
     public final Object block;
 
     public a_2(Object block) {
         this.block = block;
+    }
+
+    /** The arity of the code's lambda, which is the one the runtime casts this block to. */
+    @Override
+    public int getArity() {
+        return TypeIntrinsics.getFunctionArity(block);
     }
 
     private static Object composer(Object composer) {
