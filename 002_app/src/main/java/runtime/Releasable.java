@@ -1,0 +1,6 @@
+package runtime;
+
+// androidx.compose.runtime.RecomposeScopeImpl's release under the name the shrunk code uses; only the runtime's own merged code names it
+public interface Releasable {
+    void release();
+}
