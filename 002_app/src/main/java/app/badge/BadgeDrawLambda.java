@@ -31,9 +31,9 @@ public final class BadgeDrawLambda implements P2.c_2 {
             case 0:
                 // Layers go out in a fixed order: brush, halos, glows, frame rects, strokes, faded
                 // rects, outline brush, outline strokes, highlights, dots.
-                w0.z_2 brush = (w0.z_2) this.brush;
+                androidx.compose.ui.graphics.Brush brush = (androidx.compose.ui.graphics.Brush) this.brush;
                 BadgeGeometry layers = (BadgeGeometry) this.layers;
-                w0.z_2 outlineBrush = (w0.z_2) this.outlineBrush;
+                androidx.compose.ui.graphics.Brush outlineBrush = (androidx.compose.ui.graphics.Brush) this.outlineBrush;
                 ColorPalette palette = (ColorPalette) this.palette;
                 y0.d_2 scope = (y0.d_2) obj;
                 Q2.j_2.e("$this$onDrawBehind", scope);
@@ -148,7 +148,7 @@ public final class BadgeDrawLambda implements P2.c_2 {
     /**
      * In kind 0, strokeWidth sets the halo, glow and dot sizes.
      */
-    public BadgeDrawLambda(w0.z_2 brush, BadgeGeometry layers, w0.z_2 outlineBrush, ColorPalette palette, float strokeWidth) {
+    public BadgeDrawLambda(androidx.compose.ui.graphics.Brush brush, BadgeGeometry layers, androidx.compose.ui.graphics.Brush outlineBrush, ColorPalette palette, float strokeWidth) {
         this.kind = 0;
         this.brush = brush;
         this.layers = layers;

@@ -229,11 +229,11 @@ public final class MultiModeCallback implements P2.c_2 {
                 topColors[1] = new w0.r(palette.secondary);
                 // The top brush runs from primary to secondary between 0 and 80 percent of the
                 // height. The bottom one runs between 55 percent and the full height.
-                w0.z_2 topBrush = d1.v_2.t(C2.l_2.q0(topColors), 0.0f, Float.intBitsToFloat((int) (drawWithCache.e.c() & 4294967295L)) * 0.8f, 8);
+                androidx.compose.ui.graphics.Brush topBrush = d1.v_2.t(C2.l_2.q0(topColors), 0.0f, Float.intBitsToFloat((int) (drawWithCache.e.c() & 4294967295L)) * 0.8f, 8);
                 w0.r[] bottomColors = new w0.r[2];
                 bottomColors[0] = new w0.r(w0.r.g);
                 bottomColors[1] = new w0.r(w0.r.b(0.28f, palette.accent));
-                w0.z_2 bottomBrush = d1.v_2.t(C2.l_2.q0(bottomColors), Float.intBitsToFloat((int) (drawWithCache.e.c() & 4294967295L)) * 0.55f, Float.intBitsToFloat((int) (drawWithCache.e.c() & 4294967295L)), 8);
+                androidx.compose.ui.graphics.Brush bottomBrush = d1.v_2.t(C2.l_2.q0(bottomColors), Float.intBitsToFloat((int) (drawWithCache.e.c() & 4294967295L)) * 0.55f, Float.intBitsToFloat((int) (drawWithCache.e.c() & 4294967295L)), 8);
                 BadgeDrawLambda drawLambda = new BadgeDrawLambda(topBrush, scene, bottomBrush, palette, cell);
                 return drawWithCache.a(new t0.c_2(drawLambda, 0));
             }
