@@ -1,0 +1,7 @@
+package app.compose.node;
+
+// ComposeUiNode's constructor (a Function0 that makes a node) under another name the shrunk code
+// uses; O0.NodeFactory extends it.
+@SuppressWarnings("rawtypes")
+public interface NodeFactory extends kotlin.jvm.functions.Function0 {
+}

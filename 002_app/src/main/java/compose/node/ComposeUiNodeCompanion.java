@@ -1,0 +1,29 @@
+package compose.node;
+
+// ComposeUiNode.Companion's constructor (Constructor) and setters under names the shrunk code uses
+// (SetMeasurePolicy its measure policy, SetResolvedCompositionLocals its resolved composition
+// locals, SetCompositeKeyHash its composite key hash, SetModifier its modifier), handing on to
+// O0.h_2's.
+public final class ComposeUiNodeCompanion {
+    public static final NodeConstructor Constructor = O0.h_2.b;
+    public static final NodeSetter SetMeasurePolicy = O0.h_2.e;
+    public static final NodeSetter SetResolvedCompositionLocals = O0.h_2.d;
+    public static final NodeSetter SetCompositeKeyHash = O0.h_2.f;
+    public static final NodeSetter SetModifier = O0.h_2.c;
+
+    public static NodeSetter getSetMeasurePolicy() {
+        return SetMeasurePolicy;
+    }
+
+    public static NodeSetter getSetResolvedCompositionLocals() {
+        return SetResolvedCompositionLocals;
+    }
+
+    public static NodeSetter getSetCompositeKeyHash() {
+        return SetCompositeKeyHash;
+    }
+
+    public static NodeSetter getSetModifier() {
+        return SetModifier;
+    }
+}

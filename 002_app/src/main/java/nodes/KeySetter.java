@@ -1,0 +1,7 @@
+package nodes;
+
+// One of ComposeUiNode's setters (a Function2 of the node and the value) under another name the
+// shrunk code uses; O0.UpdateKey extends it.
+@SuppressWarnings("rawtypes")
+public interface KeySetter extends kotlin.jvm.functions.Function2 {
+}
