@@ -70,7 +70,7 @@ public abstract class BadgeComposables {
             if (hourDefault) {
                 currentHour2 = null;
             }
-            Context context = (Context) c_afterLastChange.j(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) c_afterLastChange.j(AndroidCompositionLocals_androidKt.getLocalContext());
             boolean invalid = ((i_changed4 & 7168) == 2048) | ((i_changed4 & 14) == 4);
             Object remembered = c_afterLastChange.N();
             Object empty = d0.n_2.a;
@@ -401,7 +401,7 @@ public abstract class BadgeComposables {
     public static final w0.f_2 loadBitmap(String path, d0.s_2 composer, int changed) {
         d0.s_2 c_afterLastChange = composer;
         c_afterLastChange.Y(332373016);
-        Context context = (Context) c_afterLastChange.j(AndroidCompositionLocals_androidKt.b);
+        Context context = (Context) c_afterLastChange.j(AndroidCompositionLocals_androidKt.getLocalContext());
         boolean inspectionMode = (Boolean) c_afterLastChange.j(F0_2.a);
         Object empty = d0.n_2.a;
         w0.f_2 loaded = null;

@@ -163,8 +163,8 @@ class CoroutineBlock2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     while (true) {
                         val event = received as A.j0_2
-                        val firstPx = (owner.e as l1.c_2).A(A.g0_2.a)
-                        val secondPx = (owner.e as l1.c_2).A(A.g0_2.b)
+                        val firstPx = l1.c_2.A(owner.e as androidx.compose.ui.unit.Density, A.g0_2.a)
+                        val secondPx = l1.c_2.A(owner.e as androidx.compose.ui.unit.Density, A.g0_2.b)
                         val target = owner.b as A.W0_2
                         // The scope is written back to first before each suspension. A resume at
                         // label 1 or 2 reads it from there.

@@ -79,7 +79,7 @@ public final class MainContentLambda implements P2.e_2 {
                     } else {
                         // Follow the system night mode
                         composer.Y(585471199);
-                        Configuration configuration = (Configuration) composer.j(AndroidCompositionLocals_androidKt.a);
+                        Configuration configuration = (Configuration) composer.j(AndroidCompositionLocals_androidKt.getLocalConfiguration());
                         // 0x30 masks the night bits of uiMode, and 32 (0x20) means night. For
                         // example, uiMode 0x21 gives 0x20, so dark; 0x11 gives 0x10, so light.
                         darkTheme = (configuration.uiMode & 0x30) == 32;

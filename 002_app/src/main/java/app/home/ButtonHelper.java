@@ -487,7 +487,7 @@ public abstract class ButtonHelper {
                 $composer.i0(remembered);
             }
             a3.z_2 scope = (a3.z_2) remembered;
-            Context context = (Context) $composer.j(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) $composer.j(AndroidCompositionLocals_androidKt.getLocalContext());
             Object rememberedState = $composer.N();
             if (rememberedState == empty) {
                 rememberedState = d0.b_2.r(IdleState.INSTANCE);

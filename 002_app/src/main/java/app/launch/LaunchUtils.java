@@ -902,8 +902,8 @@ public abstract class LaunchUtils {
                 t_2 decay = T_2.a(composer);
                 Object unusedSpec = q0_2.a;
                 O_2 springSpec = w.d_2.o(400.0F, (float) 1, 1);
-                l1.c_2 density = (l1.c_2) composer.j(v0_2.h);
-                l1.m_2 direction = (l1.m_2) composer.j(v0_2.n);
+                androidx.compose.ui.unit.Density density = (androidx.compose.ui.unit.Density) composer.j(v0_2.h);
+                androidx.compose.ui.unit.LayoutDirection direction = (androidx.compose.ui.unit.LayoutDirection) composer.j(v0_2.n);
                 boolean invalid = ((flingDirty & 0xe ^ 6) > 4 && composer.f(state) || (flingDirty & 6) == 4)
                         | composer.f(decay) | composer.f(springSpec) | composer.f(snapLayout)
                         | composer.f(density) | composer.d(direction.ordinal());
@@ -1182,7 +1182,7 @@ public abstract class LaunchUtils {
 
     public static final R.h_2 rememberViewHolder(P2.a_2 factory, s_2 composer, int changed) {
 
-        View view = (View) composer.j(AndroidCompositionLocals_androidKt.f);
+        View view = (View) composer.j(AndroidCompositionLocals_androidKt.getLocalView());
         boolean viewChanged = composer.f(view);
         Object cachedHolder = composer.N();
         Object empty = n_2.a;

@@ -60,23 +60,23 @@ public final class ControlsBoxContent implements P2.f_2 {
             intValue |= composer.f(boxWithConstraintsScope) ? 4 : 2;
         }
         if (composer.Q(intValue & 1, (intValue & 19) != 18)) {
-            l1.c_2 density = (l1.c_2) composer.j(P0.v0_2.h);
+            androidx.compose.ui.unit.Density density = (androidx.compose.ui.unit.Density) composer.j(P0.v0_2.h);
 
-            float maxWidth = density.A(boxWithConstraintsScope.b());
+            float maxWidth = l1.c_2.A(density, boxWithConstraintsScope.b());
 
             long constraints = boxWithConstraintsScope.b;
 
             // When the constraint check fails, the height passed for conversion is positive
             // infinity rather than a number.
-            float maxHeight = density.A(l1.a_2.c(constraints) ? boxWithConstraintsScope.a.u0(l1.a_2.g(constraints)) : Float.POSITIVE_INFINITY);
+            float maxHeight = l1.c_2.A(density, l1.a_2.c(constraints) ? boxWithConstraintsScope.a.u0(l1.a_2.g(constraints)) : Float.POSITIVE_INFINITY);
 
             float width = boxWithConstraintsScope.b();
             float columnCount = this.columns;
             // This is float division: 400 wide over 8 columns gives 50 per cell. With 0 columns it
             // gives Infinity, or NaN when width is also 0.
             float cellWidth = width / columnCount;
-            float columnsPx = density.b() * columnCount;
-            float rowsPx = this.rows * density.b();
+            float columnsPx = l1.c_2.b(density) * columnCount;
+            float rowsPx = this.rows * l1.c_2.b(density);
             int gridSize = ControlsOverlay.gridSize(columnsPx, rowsPx);
             FillElement fill = androidx.compose.foundation.layout.d_2.c;
             boolean changed = composer.f(this.layoutsState) | composer.d(gridSize) | composer.c(maxWidth) | composer.c(columnsPx) | composer.c(maxHeight) | composer.c(rowsPx);
@@ -130,7 +130,7 @@ public final class ControlsBoxContent implements P2.f_2 {
                 // 150 with 50-wide cells gives 2*150/100*50 = 150.
                 float controlHeight = control.size * ((ControlLayouts) this.layoutsState.getValue()).scale / 100.0f * cellWidth;
 
-                long offset = ControlsOverlay.controlOffset(control, controlHeight, maxWidth, maxHeight, density.b());
+                long offset = ControlsOverlay.controlOffset(control, controlHeight, maxWidth, maxHeight, l1.c_2.b(density));
 
                 p0.p_2 modifier = p0.m_2.a;
 

@@ -3,7 +3,7 @@ package app.ui4
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import app.account.UserProfile
 import app.actions.ContextAction
 import app.common.Cards
@@ -63,7 +63,7 @@ object ServerScreens {
         // 0x93 keeps bit 0 plus the "unchanged" bits of the first three parameters. Equality with
         // 146 (2+16+128) means nothing changed and the body can be skipped.
         if (composer.Q(dirty and 1, (dirty and 0x93) != 146)) {
-            val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
+            val context = composer.j(LocalContext) as Context
             val userState = d0.b_2.j(app.account().user as d3.B_2, composer)
             val settingsState = d0.b_2.j(app.settings().state, composer)
             // Remembered values are matched by position, so these slots must be read in the same
@@ -374,7 +374,7 @@ object ServerScreens {
             }
             val sizeState = windowInfo.b
             val size = (sizeState!!.getValue() as l1.l_2).a
-            val density = (composer.j(P0.v0_2.h) as l1.c_2).b()
+            val density = l1.c_2.b(composer.j(P0.v0_2.h) as androidx.compose.ui.unit.Density)
             // The window size packs width in the high 32 bits and height in the low 32 bits, in
             // pixels. Dividing by density gives dp. For example, 1080 x 2340 px at density 3.0
             // gives 360 x 780 dp.
@@ -483,7 +483,7 @@ object ServerScreens {
         composer.Z(-704899274)
         val dirty = (if (composer.h(app)) 4 else 2) or changed
         if (composer.Q(dirty and 1, (dirty and 3) != 2)) {
-            val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
+            val context = composer.j(LocalContext) as Context
             val settingsState = d0.b_2.j(app.settings().state, composer)
             var layoutSlot = composer.N()
             val empty = d0.n_2.a

@@ -128,7 +128,7 @@ public abstract class SubscriptionScreens {
         // bit is clear.
         int flags = (composer.changedInstance(app) ? 4 : 2) | changed;
         if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // Every remembered value below is read by position. Adding, removing or reordering one
             // shifts all the ones after it.
             Object scopeValue = composer.rememberedValue();
