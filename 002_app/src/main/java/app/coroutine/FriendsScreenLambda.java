@@ -48,7 +48,7 @@ import app.result.ResultItem;
 import app.state.ContentState;
 import app.strings.Strings;
 import app.text.font.FontWeight;
-import app.text.style.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 import app.theme.PatinaColors;
 import app.theme.PatinaSurfaceKt;
 import app.theme.PatinaType;
@@ -276,7 +276,7 @@ public final class FriendsScreenLambda implements BinaryFunction {
                     Composables.updateSlot(policySetter, composer, modifier2);
                     Icon.show(Icons.swap, colors.ok, null, 0.0F, null, composer, 6, 28);
                     LocalKey typography = PatinaSurfaceKt.overlayDark;
-                    TextStyle style = TextStyle.create(((PatinaType) composer.consume(typography)).body, 0L, 0L, FontWeight.normal, null, 0L, 0L, null, 16777211);
+                    TextStyle style = Z0.N_2.a(((PatinaType) composer.consume(typography)).body, 0L, 0L, FontWeight.normal, null, 0L, 0L, null, 16777211);
                     long inkColor = colors.ink;
                     if (!(1.0F > 0.0)) {
                         ProvidePlatform.fail("invalid weight; must be greater than zero");
@@ -375,7 +375,7 @@ public final class FriendsScreenLambda implements BinaryFunction {
                     Composables.updateSlot(policySetter, composer, modifier2);
                     String nickname = friend.nickname;
                     LocalKey typography = PatinaSurfaceKt.overlayDark;
-                    TextStyle bodyStyle = TextStyle.create(((PatinaType) composer.consume(typography)).body, 0L, 0L, FontWeight.normal, null, 0L, 0L, null, 16777211);
+                    TextStyle bodyStyle = Z0.N_2.a(((PatinaType) composer.consume(typography)).body, 0L, 0L, FontWeight.normal, null, 0L, 0L, null, 16777211);
                     Text.show(nickname, null, colors.ink, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 65530);
                     // Null entries are dropped before joining. For example, "A" and null give "A",
                     // and "A" and "B" give "A · B".
@@ -468,7 +468,7 @@ public final class FriendsScreenLambda implements BinaryFunction {
                     Composables.updateSlot(policySetter, composer, modifier3);
                     LocalKey typography = PatinaSurfaceKt.overlayDark;
                     // The body style is rebuilt on every pass from the current typography.
-                    TextStyle bodyStyle = TextStyle.create(((PatinaType) composer.consume(typography)).body, 0L, 0L, FontWeight.normal, null, 0L, 0L, null, 16777211);
+                    TextStyle bodyStyle = Z0.N_2.a(((PatinaType) composer.consume(typography)).body, 0L, 0L, FontWeight.normal, null, 0L, 0L, null, 16777211);
                     Text.show("Производительность", null, colors.ink, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 65530);
                     String perfLine = state.perfLine;
                     TextStyle labelStyle = ((PatinaType) composer.consume(typography)).label;
@@ -610,7 +610,7 @@ public final class FriendsScreenLambda implements BinaryFunction {
                     Composables.updateSlot(policySetter, composer, endRoot);
                     String title = info.title;
                     LocalKey typography = PatinaSurfaceKt.overlayDark;
-                    TextStyle bodyStyle = TextStyle.create(((PatinaType) composer.consume(typography)).body, 0L, 0L, FontWeight.normal, null, 0L, 0L, null, 16777211);
+                    TextStyle bodyStyle = Z0.N_2.a(((PatinaType) composer.consume(typography)).body, 0L, 0L, FontWeight.normal, null, 0L, 0L, null, 16777211);
                     Text.show(title, null, colors.ink, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 65530);
                     String detail = info.detail;
                     // Maps the status to the second line. "running" shows a player count only when

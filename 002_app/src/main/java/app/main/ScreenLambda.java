@@ -18,7 +18,7 @@ import node.NodeSetter;
 
 import widgets.Texts;
 
-import typography.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 
 import coroutines.CoroutineScope;
 
@@ -339,7 +339,7 @@ public final class ScreenLambda implements BinaryFunction {
 
                     String callText = countdownState.name.concat(" зовёт в свой мир");
 
-                    TextStyle bodyStyle = TextStyle.of(((PatinaType) composer.consume(typeLocal)).body, 0L, 0L, Colors.muted, null, 0L, 0L, null, 16777211);
+                    TextStyle bodyStyle = Z0.N_2.a(((PatinaType) composer.consume(typeLocal)).body, 0L, 0L, Colors.muted, null, 0L, 0L, null, 16777211);
                     Texts.text(callText, null, patinaColors.ink, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 65530);
 
                     // Closes the text column; the next call closes the header row.

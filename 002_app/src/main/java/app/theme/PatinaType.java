@@ -1,6 +1,6 @@
 package app.theme;
 
-import textstyle.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 
 import text.FontFamily;
 import text.FontStyle;

@@ -15,7 +15,7 @@ import app.main.ComposeComponents;
 import app.theme.Tone;
 import app.ui.AppTokens;
 import app.ui.StyleResolver;
-import app.ui.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 import app.ui.hash.Strings;
 import app.ui.modifier.Modifier;
 import app.ui.modifier.ModifierCompanion;

@@ -73,7 +73,7 @@ import compose.runtime.RecomposeScopeImpl;
 import compose.semantics.Role;
 import compose.style.Brushes;
 import compose.style.FontWeight;
-import compose.text.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 import compose.transitions.ChangeSize;
 import compose.transitions.EnterTransition;
 import compose.transitions.ExitTransition;
@@ -265,7 +265,7 @@ public abstract class ProfileComponents {
             IconComposables.Icon(icon, color, null, 22, null, composer, 3126, 20);
             composer.end(true);
             ProvidableCompositionLocal localType = PatinaSurfaceKt.LocalPatinaType;
-            TextStyle titleStyle = TextStyle.copy(((PatinaType) composer.consume(localType)).body, 0L, 0L, FontWeight.SemiBold, null,
+            TextStyle titleStyle = Z0.N_2.a(((PatinaType) composer.consume(localType)).body, 0L, 0L, FontWeight.SemiBold, null,
                     0L, 0L, null, 16777211);
             long titleColor = colors.ink;
             // Only the top padding is set, giving the title a small gap below the 40-high icon
@@ -388,7 +388,7 @@ public abstract class ProfileComponents {
             }
             ComposablesKt.set(setModifier, composer, textMaterialized);
             ProvidableCompositionLocal localType = PatinaSurfaceKt.LocalPatinaType;
-            TextStyle titleStyle = TextStyle.copy(((PatinaType) composer.consume(localType)).body, 0L, 0L, FontWeight.SemiBold, null,
+            TextStyle titleStyle = Z0.N_2.a(((PatinaType) composer.consume(localType)).body, 0L, 0L, FontWeight.SemiBold, null,
                     0L, 0L, null, 16777211);
             TextKt.Text(title, null, colors.ink, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 6, 0, 65530);
             TextStyle labelStyle = ((PatinaType) composer.consume(localType)).label;
@@ -1055,7 +1055,7 @@ public abstract class ProfileComponents {
             ProvidableCompositionLocal localType = PatinaSurfaceKt.LocalPatinaType;
             TextKt.Text(title, null, color, 0L, 0L, null, 0L, 0, false, 0, 0, ((PatinaType) composer.consume(localType)).caption,
                     composer, dirtyAll & 0x38e, 0, 65530);
-            TextStyle valueStyle = TextStyle.copy(((PatinaType) composer.consume(localType)).label, 0L, 0L, FontWeight.SemiBold, null,
+            TextStyle valueStyle = Z0.N_2.a(((PatinaType) composer.consume(localType)).label, 0L, 0L, FontWeight.SemiBold, null,
                     0L, 0L, null, 16777211);
             // Shifting right by 3 moves value's change bits from slot 1 into slot 0 of the Text
             // call.

@@ -41,7 +41,7 @@ import app.runtime.ComposerKey;
 import app.runtime.LocalKey;
 import app.runtime.LocalMap;
 import app.runtime.MutableState2;
-import app.text.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 import app.theme.PatinaColors;
 import app.theme.PatinaSpacing;
 import app.theme.PatinaSurfaceKt;
@@ -218,7 +218,7 @@ public final class ServerCardContent implements Action2 {
                     }
                     Composables.set(setModifier, composer, textColumnModifier);
                     LocalKey typeKey = PatinaSurfaceKt.LocalPatinaType;
-                    TextStyle titleStyle = TextStyle.copyDefault(((PatinaType) composer.consume(typeKey)).title, 0L, 0L, FontWeight.BOLD, null, 0L, 0L, null, 16777211);
+                    TextStyle titleStyle = Z0.N_2.a(((PatinaType) composer.consume(typeKey)).title, 0L, 0L, FontWeight.BOLD, null, 0L, 0L, null, 16777211);
                     TextKt.text(name, null, colors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 65530);
                     String statusText;
                     // Any state not listed here is shown as its raw string. For creating, a null

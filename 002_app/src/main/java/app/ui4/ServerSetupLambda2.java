@@ -58,7 +58,7 @@ import theme.PatinaRadii;
 import theme.PatinaSpacing;
 import app.theme.PatinaSurfaceKt;
 import app.theme.PatinaType;
-import typography.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 import util.Strings;
 
 /**
@@ -170,7 +170,7 @@ public final class ServerSetupLambda2 implements BinaryFunction {
                         // write made by the callbacks below triggers recomposition with fresh
                         // values.
                         String name = ((DonateState) formState.getValue()).name;
-                        TextStyle inputStyle = TextStyle.copy(((PatinaType) composer.consume(localType)).body, colors.text, 0L, null, null, 0L, 0L, null, 16777214);
+                        TextStyle inputStyle = Z0.N_2.a(((PatinaType) composer.consume(localType)).body, colors.text, 0L, null, null, 0L, 0L, null, 16777214);
                         SolidColor cursorBrush = new SolidColor(colors.cursor);
                         Modifier fieldFill = androidx.compose.foundation.layout.d_2.b(modifierRoot, 1.0F);
                         // Each field callback is allocated once and kept in the slot table. It is

@@ -233,7 +233,7 @@ public final class SettingsScreen implements P2.e_2 {
          composer.p(false);
          d0.S0 typographyLocal = ThemeLocals.LocalTypography;
          androidx.compose.ui.text.TextStyle subtitleStyle = ((ThemeTypography)composer.j(typographyLocal)).subtitle;
-         d1.s_2 titleWeight = d1.s_2.j;
+         androidx.compose.ui.text.font.FontWeight titleWeight = d1.s_2.j;
          androidx.compose.ui.text.TextStyle frameTitleStyle = Z0.N_2.a(subtitleStyle, 0L, 0L, titleWeight, null, 0L, 0L, null, 16777211);
          Z.s1_2.b("Лимит кадров", null, theme.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, frameTitleStyle, composer, 6, 0, 65530);
          B2.h_2[] frameOptions = new B2.h_2[4];
