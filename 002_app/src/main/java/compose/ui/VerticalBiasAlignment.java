@@ -1,0 +1,5 @@
+package compose.ui;
+
+// androidx.compose.ui.Alignment.Vertical under another name the shrunk code uses; p0.g_2 extends it.
+public interface VerticalBiasAlignment extends androidx.compose.ui.Alignment.Vertical {
+}
