@@ -7,6 +7,6 @@ public final class UiNodeCompanion {
     public static final NodeFactory constructor = O0.h_2.b;
     public static final NodeSetter setMeasurePolicy = O0.h_2.e;
     public static final NodeSetter setLocalMap = O0.h_2.d;
-    public static final NodeSetter setCompositeKeyHash = O0.h_2.f;
+    public static final KeyHashSetter setCompositeKeyHash = O0.h_2.f;
     public static final NodeSetter setModifier = O0.h_2.c;
 }

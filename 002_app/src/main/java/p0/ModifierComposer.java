@@ -1,0 +1,12 @@
+package p0;
+
+// ComposedModifierKt.materialize (what a layout does to its modifier before it sets it on its node)
+// under another name the shrunk code uses; p0.a_2 hands on.
+public final class ModifierComposer {
+    private ModifierComposer() {
+    }
+
+    public static p0.p_2 composed(androidx.compose.runtime.Composer composer, androidx.compose.ui.Modifier modifier) {
+        return p0.a_2.c(composer, modifier);
+    }
+}

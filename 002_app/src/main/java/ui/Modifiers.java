@@ -1,0 +1,12 @@
+package ui;
+
+// ComposedModifierKt.materialize (what a layout does to its modifier before it sets it on its node)
+// under another name the shrunk code uses; p0.a_2 hands on.
+public final class Modifiers {
+    private Modifiers() {
+    }
+
+    public static p0.p_2 materialize(androidx.compose.runtime.Composer composer, androidx.compose.ui.Modifier modifier) {
+        return p0.a_2.c(composer, modifier);
+    }
+}
