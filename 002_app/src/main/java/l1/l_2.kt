@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.IntSize
 
 // androidx.compose.ui.unit.IntSize, boxed, under the name the shrunk code uses: `a` is the packed
 // value; a() hands on to IntSize's equals.
-class l_2(@JvmField val a: Long) {
+open class l_2(@JvmField val a: Long) {
     companion object {
         @JvmStatic fun a(first: Long, second: Long): Boolean = IntSize(first) == IntSize(second)
     }
