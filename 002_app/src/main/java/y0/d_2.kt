@@ -62,7 +62,7 @@ interface d_2 : DrawScope {
 
         /** drawPath(path, brush, alpha, style); the one call that sets the blend mode cuts out. */
         @JvmStatic fun F(scope: DrawScope, path: Path, brush: Brush, alpha: Float, style: DrawStyle?, mask: Int) {
-            scope.drawPath(path, brush, if (mask and 4 != 0) 1f else alpha, if (mask and 8 != 0) Fill else style!!,
+            scope.drawPath(w0.h_2.real(path), brush, if (mask and 4 != 0) 1f else alpha, if (mask and 8 != 0) Fill else style!!,
                 null, if (mask and 32 != 0) DrawScope.DefaultBlendMode else BlendMode.DstOut)
         }
 
