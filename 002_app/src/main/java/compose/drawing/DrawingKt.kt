@@ -9,7 +9,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import p0.p_2
 
@@ -22,13 +21,9 @@ object DrawingKt {
     @JvmStatic fun border(modifier: Modifier, width: Float, color: Long, shape: Shape): p_2 =
         p_2.of(modifier.border(width.dp, Color(color.toULong()), shape))
 
-    /**
-     * Image(bitmap, contentDescription, modifier), run in the caller's composition. The shrunk build
-     * kept no argument for the content scale it gives as a constant: the banner and the avatar it
-     * draws fill their boxes cropped (ContentScale.Crop).
-     */
+    /** Image(bitmap, contentDescription, modifier), the rest at their defaults, run in the caller's composition. */
     @JvmStatic fun image(bitmap: ImageBitmap, contentDescription: String?, modifier: Modifier, composer: Composer, changed: Int) {
-        val body: @Composable () -> Unit = { Image(bitmap, contentDescription, modifier, contentScale = ContentScale.Crop) }
+        val body: @Composable () -> Unit = { Image(bitmap, contentDescription, modifier) }
         @Suppress("UNCHECKED_CAST")
         (body as (Composer, Int) -> Unit).invoke(composer, 1)
     }
