@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package c1
 
 import androidx.compose.foundation.border
@@ -5,10 +6,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import p0.p_2
 
-// ClipKt and BorderKt under the name the shrunk code uses.
+// ClipKt, BorderKt and the Constraints factory of androidx.compose.ui.unit under the name the shrunk
+// code uses.
 object e_2 {
     /** Modifier.border(width, color, shape). */
     @JvmStatic fun j(modifier: Modifier, width: Float, color: Long, shape: Shape): p_2 =
@@ -16,4 +19,8 @@ object e_2 {
 
     /** Modifier.clip(shape). */
     @JvmStatic fun n(modifier: Modifier, shape: Shape): p_2 = p_2.of(modifier.clip(shape))
+
+    /** Constraints(minWidth, maxWidth, minHeight, maxHeight). */
+    @JvmStatic fun u(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int): Long =
+        Constraints(minWidth, maxWidth, minHeight, maxHeight).value
 }
