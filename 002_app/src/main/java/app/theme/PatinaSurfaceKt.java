@@ -19,7 +19,7 @@ import runtime.UpdateScope;
 import runtime.Composer;
 import runtime.Composables;
 
-import text.Font;
+import androidx.compose.ui.text.font.Font;
 import text.FontFamily;
 import text.FontWeight;
 

@@ -29,19 +29,19 @@ public final class PatinaType {
     public PatinaType(int mask, float scale) {
         float f = (mask & 1) != 0 ? 1.0f : scale;
         FontFamily fontFamily = PatinaSurfaceKt.fontFamily;
-        FontWeight fontWeight = FontWeight.semiBold;
+        androidx.compose.ui.text.font.FontWeight fontWeight = FontWeight.semiBold;
         // The resolved value is stored, so every instance built with bit 0 compares equal whatever
         // scale was passed.
         this.scale = f;
-        this.display = new TextStyle(0L, TextUnits.pack(30 * f, 4294967296L), fontWeight, fontFamily, TextUnits.em(-0.4d), 0, TextUnits.pack(36 * f, 4294967296L), 16645977);
-        this.headline = new TextStyle(0L, TextUnits.pack(22 * f, 4294967296L), fontWeight, fontFamily, 0L, 0, TextUnits.pack(28 * f, 4294967296L), 16646105);
-        this.title = new TextStyle(0L, TextUnits.pack(20 * f, 4294967296L), fontWeight, fontFamily, 0L, 0, TextUnits.pack(26 * f, 4294967296L), 16646105);
-        this.body = new TextStyle(0L, TextUnits.pack(16 * f, 4294967296L), FontWeight.normal, fontFamily, 0L, 0, TextUnits.pack(22 * f, 4294967296L), 16646105);
-        this.label = new TextStyle(0L, TextUnits.pack(14 * f, 4294967296L), FontWeight.medium, fontFamily, 0L, 0, TextUnits.pack(18 * f, 4294967296L), 16646105);
-        this.caption = new TextStyle(0L, TextUnits.pack(12 * f, 4294967296L), FontWeight.normal, fontFamily, TextUnits.em(0.2d), 0, TextUnits.pack(16 * f, 4294967296L), 16645977);
+        this.display = Z0.TextStyle.create(0L, TextUnits.pack(30 * f, 4294967296L), fontWeight, fontFamily, TextUnits.em(-0.4d), 0, TextUnits.pack(36 * f, 4294967296L), 16645977);
+        this.headline = Z0.TextStyle.create(0L, TextUnits.pack(22 * f, 4294967296L), fontWeight, fontFamily, 0L, 0, TextUnits.pack(28 * f, 4294967296L), 16646105);
+        this.title = Z0.TextStyle.create(0L, TextUnits.pack(20 * f, 4294967296L), fontWeight, fontFamily, 0L, 0, TextUnits.pack(26 * f, 4294967296L), 16646105);
+        this.body = Z0.TextStyle.create(0L, TextUnits.pack(16 * f, 4294967296L), FontWeight.normal, fontFamily, 0L, 0, TextUnits.pack(22 * f, 4294967296L), 16646105);
+        this.label = Z0.TextStyle.create(0L, TextUnits.pack(14 * f, 4294967296L), FontWeight.medium, fontFamily, 0L, 0, TextUnits.pack(18 * f, 4294967296L), 16646105);
+        this.caption = Z0.TextStyle.create(0L, TextUnits.pack(12 * f, 4294967296L), FontWeight.normal, fontFamily, TextUnits.em(0.2d), 0, TextUnits.pack(16 * f, 4294967296L), 16645977);
         // mono takes no weight and uses FontStyle.monospace where the other styles use the shared
         // fontFamily.
-        this.mono = new TextStyle(0L, TextUnits.pack(13 * f, 4294967296L), null, FontStyle.monospace, 0L, 0, TextUnits.pack(18 * f, 4294967296L), 16646109);
+        this.mono = Z0.TextStyle.create(0L, TextUnits.pack(13 * f, 4294967296L), null, FontStyle.monospace, 0L, 0, TextUnits.pack(18 * f, 4294967296L), 16646109);
     }
 
     public final boolean equals(Object other) {

@@ -99,7 +99,7 @@ public final class GameModeContent implements Function2 {
 					// modifier. Keep that order when adding nodes.
 					Composables.set(ComposeUpdaters.modifierKey, composer, modifierComposed);
 					ComposeComponents.UppercaseLabel(6, composer, "Играть с другом на ПК", null);
-					TextStyle labelStyle = ((PatinaType) composer.consume(PatinaSurfaceKt.overlayDark)).label;
+					androidx.compose.ui.text.TextStyle labelStyle = ((PatinaType) composer.consume(PatinaSurfaceKt.overlayDark)).label;
 					TextComposables.Text("Друг открыл мир в лаунчере KESTREL на ПК? Возьми пропуск на launcher.example/bedrock и зайди из Bedrock — ник Xbox укажи в Профиле. Подробно — Друзья → «Bedrock».", null, patinaColors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 0, 0, 65530);
 					// This closes the node started above. Each startReusableNode needs exactly one
 					// end(true).
