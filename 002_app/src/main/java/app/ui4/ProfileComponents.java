@@ -38,7 +38,7 @@ import app.ui.VerticalArrangement;
 import app.ui.Weights;
 import app.ui.common.Actions;
 import app.ui.common.LayerBlocks;
-import app.ui.dispatch.IconSpec;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import app.ui.state.StateActions;
 import app.ui.util.ViewUtilsBase;
 import app.ui2.ScopedLambda;
@@ -135,7 +135,7 @@ public abstract class ProfileComponents {
             new Pair("void", CollectionsKt__CollectionsKt.listOf(new Long[]{4290151935L, 4280946524L, 4294918098L, 4290151935L})),
             new Pair("gold", CollectionsKt__CollectionsKt.listOf(new Long[]{4294963379L, 4294956651L, 4294093115L, 4294963379L}))});
 
-    public static final void ActionChip(IconSpec icon, String title, String text, long color, int index, Modifier modifier,
+    public static final void ActionChip(ImageVector icon, String title, String text, long color, int index, Modifier modifier,
             Function0 onClick, ComposerImpl composer, int changed) {
         Intrinsics.checkNotNullParameter("icon", icon);
         Intrinsics.checkNotNullParameter("text", text);
@@ -289,7 +289,7 @@ public abstract class ProfileComponents {
         }
     }
 
-    public static final void InfoCard(String title, String summary, IconSpec icon, ScopedLambda content, ComposerImpl composer,
+    public static final void InfoCard(String title, String summary, ImageVector icon, ScopedLambda content, ComposerImpl composer,
             int changed) {
         Intrinsics.checkNotNullParameter("summary", summary);
         Intrinsics.checkNotNullParameter("icon", icon);
