@@ -171,11 +171,11 @@ public final class SwitchTask implements P2.a_2 {
                 return C2.m_2.a1(entries, extraEntries);
             }
             case 7: {
-                P0.r0_2 target = (P0.r0_2) this.first;
+                androidx.compose.ui.platform.ClipboardManager target = (androidx.compose.ui.platform.ClipboardManager) this.first;
                 String text = (String) this.second;
                 P2.a_2 afterUpdate = (P2.a_2) this.third;
                 Z0.g_2 annotated = new Z0.g_2(text);
-                ((P0.j_2) target).a(annotated);
+                P0.j_2.a(target, annotated);
                 afterUpdate.a();
                 return B2.o_2.a;
             }

@@ -280,7 +280,7 @@ public abstract class ButtonHelper {
         // $changed.
         if ($composer.Q($dirty & 1, (0x12493 & $dirty) != 74898)) {
             PatinaColors colors = (PatinaColors) $composer.j(PatinaTheme.LocalColors);
-            P0.r0_2 direction = (P0.r0_2) $composer.j(P0.v0_2.e);
+            androidx.compose.ui.platform.ClipboardManager direction = (androidx.compose.ui.platform.ClipboardManager) $composer.j(P0.v0_2.e);
             Object remembered = $composer.N();
             // expanded starts false and is not keyed on server, so it stays with the call site
             // rather than with a particular server.
