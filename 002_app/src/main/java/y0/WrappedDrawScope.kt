@@ -8,4 +8,5 @@ class WrappedDrawScope(val scope: DrawScope) : d_2, DrawScope by scope {
     override fun c(): Long = scope.size.packedValue
     override fun Z(): Long = scope.center.packedValue
     override fun A(dp: Float): Float = with(scope) { dp.dp.toPx() }
+    override fun toPx(dp: Float): Float = A(dp)
 }

@@ -17,10 +17,11 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 
-// androidx.compose.ui.graphics.drawscope.DrawScope under the name the shrunk code uses: c() its size,
-// Z() its center, A() Dp.toPx; the statics are its draw functions, `mask` naming, bit by bit, the
-// draw function's own parameters left at their defaults. WrappedDrawScope is the one implementation.
-interface d_2 : DrawScope {
+// androidx.compose.ui.graphics.drawscope.DrawScope under the name the shrunk code uses, and each of its
+// readable names: c() its size, Z() its center, A() Dp.toPx; the statics are its draw functions, `mask`
+// naming, bit by bit, the draw function's own parameters left at their defaults. WrappedDrawScope is
+// the one implementation.
+interface d_2 : DrawScope, app.ui.draw.DrawScope {
     fun c(): Long
     fun Z(): Long
     fun A(dp: Float): Float
