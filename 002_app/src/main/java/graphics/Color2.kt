@@ -2,10 +2,15 @@ package graphics
 
 import androidx.compose.ui.graphics.Color
 
-// androidx.compose.ui.graphics.Color's value functions under a readable name the shrunk code uses:
-// equality, text and copy(alpha).
-object Color2 {
-    @JvmStatic fun ColorComparator(first: Long, second: Long): Boolean = Color(first.toULong()) == Color(second.toULong())
-    @JvmStatic fun colorToString(color: Long): String = Color(color.toULong()).toString()
-    @JvmStatic fun withAlpha(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+// androidx.compose.ui.graphics.Color, boxed, under a readable name the shrunk code uses: `value` is the
+// color's value; the statics hand on to Color's equality, text and copy(alpha).
+class Color2(@JvmField val value: Long) {
+    companion object {
+        @JvmStatic fun ColorComparator(first: Long, second: Long): Boolean = Color(first.toULong()) == Color(second.toULong())
+        @JvmStatic fun colorToString(color: Long): String = Color(color.toULong()).toString()
+        @JvmStatic fun withAlpha(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+    }
+
+    override fun equals(other: Any?) = other is Color2 && other.value == value
+    override fun hashCode() = value.hashCode()
 }

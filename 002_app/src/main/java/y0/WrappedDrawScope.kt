@@ -9,4 +9,5 @@ class WrappedDrawScope(val scope: DrawScope) : d_2, DrawScope by scope {
     override fun Z(): Long = scope.center.packedValue
     override fun A(dp: Float): Float = with(scope) { dp.dp.toPx() }
     override fun toPx(dp: Float): Float = A(dp)
+    override fun getSize(): Long = c()
 }

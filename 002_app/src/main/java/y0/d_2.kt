@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.IntSize
 // readable names: c() its size, Z() its center, A() Dp.toPx; the statics are its draw functions, `mask`
 // naming, bit by bit, the draw function's own parameters left at their defaults. WrappedDrawScope is
 // the one implementation.
-interface d_2 : DrawScope, app.ui.draw.DrawScope {
+interface d_2 : DrawScope, app.ui.draw.DrawScope, drawing.DrawScope {
     fun c(): Long
     fun Z(): Long
     fun A(dp: Float): Float

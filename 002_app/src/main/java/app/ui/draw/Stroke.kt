@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke as RealStroke
 // androidx.compose.ui.graphics.drawscope.Stroke, boxed, under a readable name the shrunk code uses:
 // width, miter, cap and join; `mask` names, bit by bit, the ones left at their defaults (the path
 // effect always is). real() is the library's Stroke, made where the box is handed to the library.
-class Stroke(width: Float, miter: Float, cap: Int, join: Int, mask: Int) {
+open class Stroke(width: Float, miter: Float, cap: Int, join: Int, mask: Int) {
     @JvmField val stroke = RealStroke(
         if (mask and 1 != 0) 0f else width,
         if (mask and 2 != 0) RealStroke.DefaultMiter else miter,
