@@ -72,6 +72,17 @@ public class GlintWorldsTest {
         GlintApp.await(() -> find(launcher.getWindow().getDecorView(), "Find my PC") != null);
     }
 
+    @Test
+    public void aPcThatDiscoveryMissesIsFoundBySweepingTheSubnet() throws Exception {
+        LauncherActivity launcher = GlintApp.start();
+        // Nothing answers discovery at 127.0.0.2; the sweep of 127.0.0.* reaches the PC at .1.
+        LauncherPreferences.DEFAULT_PREF.edit().putString("glintDiscoveryAddress", "127.0.0.2")
+                .putString("glintSweepSubnet", "127.0.0.").commit();
+        launcher.findViewById(R.id.install_jar_button).performClick();
+        tap(launcher, "Find my PC");
+        GlintApp.titled("Pair with Kai's PC");
+    }
+
     private static EditText firstEditText(View root) {
         ArrayDeque<View> views = new ArrayDeque<>(List.of(root));
         while (!views.isEmpty()) {

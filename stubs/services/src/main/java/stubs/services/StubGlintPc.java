@@ -88,6 +88,7 @@ final class StubGlintPc {
     private void serve(Socket client) throws IOException {
         InputStream in = client.getInputStream();
         String[] request = line(in).split(" ");
+        if (request.length < 2) return; // a probe that sent no request line (the phone's subnet sweep): a closed client
         Map<String, String> headers = new HashMap<>();
         for (String header; !(header = line(in)).isEmpty(); ) {
             int colon = header.indexOf(':');
