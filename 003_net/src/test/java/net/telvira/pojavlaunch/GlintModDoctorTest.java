@@ -11,6 +11,8 @@ import androidx.appcompat.app.AlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -28,10 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlintModDoctorTest {
-    private static void mod(File mods, String id, String name) throws Exception {
+    private static void mod(File mods, String id, String name, String... needs) throws Exception {
+        String depends = Arrays.stream(needs).map(need -> "\"" + need + "\":\"*\"").collect(Collectors.joining(","));
         try (ZipOutputStream jar = new ZipOutputStream(new FileOutputStream(new File(mods, id + ".jar")))) {
             jar.putNextEntry(new ZipEntry("fabric.mod.json"));
-            jar.write(("{\"schemaVersion\":1,\"id\":\"" + id + "\",\"name\":\"" + name + "\"}").getBytes(StandardCharsets.UTF_8));
+            jar.write(("{\"schemaVersion\":1,\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"depends\":{" + depends + "}}")
+                    .getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -69,5 +73,20 @@ public class GlintModDoctorTest {
         for (String kept : new String[] {"calm.jar", "quiet.jar", "tidy.jar", "selnefen-boost.jar"}) {
             assertTrue(kept, new File(mods, kept).isFile());
         }
+    }
+
+    @Test
+    public void twoModsThatNeedEachOtherAreReportedTogetherAtOnce() throws Exception {
+        GlintApp.start();
+        File mods = new File(Tools.getGameDirPath(LauncherProfiles.getCurrentProfile()), "mods");
+        mods.mkdirs();
+        mod(mods, "selnefen-boost", "SelneFen Boost");
+        mod(mods, "ping", "Ping", "pong");
+        mod(mods, "pong", "Pong", "ping");
+        Tools.write(Tools.DIR_GAME_HOME + "/latestlog.txt", "[main/INFO]: Loading mods\n---- Minecraft Crash Report ----\n");
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        GlintApp.titled("Mod Doctor · The game crashed").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String group = ((TextView) GlintApp.titled("Mod Doctor · found the group").findViewById(android.R.id.message)).getText().toString();
+        assertTrue(group, group.contains("• Ping  (ping.jar)\n• Pong  (pong.jar)"));
     }
 }

@@ -742,7 +742,9 @@ public class MainMenuFragment extends Fragment {
     /** Starts a guided search for the mod that crashes the game. */
     private void startModDoctor(@NonNull MinecraftProfile profile) {
         try {
-            showModStep(profile, GlintModDoctor.start(profile));
+            GlintModDoctor.Step step = GlintModDoctor.start(profile);
+            if (step.finished) showModResult(profile, step);
+            else showModStep(profile, step);
         } catch (IOException e) {
             toast(e.getMessage());
         }
