@@ -33,9 +33,16 @@ public class ClosingFileObserver {
 
     @Implementation
     protected synchronized void startWatching() {
+        // Watched from here on, as the device's inotify watch is.
+        WatchService service;
+        try {
+            service = FileSystems.getDefault().newWatchService();
+            folder.toPath().register(service, StandardWatchEventKinds.ENTRY_CREATE, StandardWatchEventKinds.ENTRY_MODIFY);
+        } catch (IOException e) {
+            return; // a folder that is not there is not watched
+        }
         watcher = new Thread(() -> {
-            try (WatchService service = FileSystems.getDefault().newWatchService()) {
-                folder.toPath().register(service, StandardWatchEventKinds.ENTRY_CREATE, StandardWatchEventKinds.ENTRY_MODIFY);
+            try (service) {
                 while (true) {
                     WatchKey key = service.take();
                     for (WatchEvent<?> event : key.pollEvents()) {

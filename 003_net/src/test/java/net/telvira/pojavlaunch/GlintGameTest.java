@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Properties;
 
 import net.telvira.pojavlaunch.extra.ExtraCore;
@@ -21,11 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Glint's side of a launch: the link, the collector, a friend's server, and the game window's views. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ClosingFileObserver.class)
+@Config(shadows = {ClosingFileObserver.class, KeptEnvironmentOs.class})
 public class GlintGameTest {
     private static String log() {
         try {
@@ -48,13 +52,24 @@ public class GlintGameTest {
         LauncherProfiles.getCurrentProfile().lastVersionId = "1.21.4";
         GlintPlay.setPendingServer("play.server.example:25565");
         ExtraCore.setValue("launch_game", true);
-        MainActivity game = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ActivityController<MainActivity> window = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).create();
+        MainActivity game = window.get();
         GlintLoadingView loading = find(game.findViewById(android.R.id.content), GlintLoadingView.class);
         GlintContextButton context = find(game.findViewById(R.id.main_game_root), GlintContextButton.class);
+        // The Boost mod's "ready" in .glint ends the loading view; the game (whose log would end it
+        // too) starts only once the window shows.
+        File link = new File(Tools.getGameDirPath(LauncherProfiles.getCurrentProfile()), ".glint");
+        Tools.write(new File(link, "state").getPath(), "ready");
+        GlintApp.await(() -> loading.getParent() == null);
+        window.start().postCreate(null).resume().visible();
         GlintApp.await(() -> log().contains("Sound engine started"));
+        // The link's variables are in the game's own environment (Linux shows it in /proc/<pid>/environ).
+        ProcessHandle process = ProcessHandle.current().children()
+                .max(Comparator.comparing(child -> child.info().startInstant().orElseThrow())).orElseThrow();
+        List<String> environment = List.of(new String(Files.readAllBytes(Paths.get("/proc", String.valueOf(process.pid()), "environ"))).split("\0"));
+        assertTrue(environment.toString(), environment.containsAll(List.of("GLINT_MOBILE=1", "GLINT_LINK_DIR=" + link.getAbsolutePath(), "GLINT_TIER=POTATO")));
         assertTrue(log(), log().contains("Garbage collector: G1"));
         assertTrue(log(), log().contains("Connecting to play.server.example:25565"));
-        File link = new File(Tools.getGameDirPath(LauncherProfiles.getCurrentProfile()), ".glint");
         GlintApp.await(() -> new File(link, "link.properties").isFile());
         Properties published = new Properties();
         try (java.io.Reader in = new java.io.FileReader(new File(link, "link.properties"))) {
@@ -63,15 +78,13 @@ public class GlintGameTest {
         assertEquals(String.valueOf(Math.round(net.telvira.pojavlaunch.prefs.LauncherPreferences.PREF_SCALE_FACTOR * 100)),
                 published.getProperty("renderScale"));
         // What the Boost mod writes in .glint reaches the game window: the context button shows and
-        // sends its mouse button to the game; "ready" ends the loading view.
+        // sends its mouse button to the game.
         assertEquals(View.GONE, context.getVisibility());
         Tools.write(new File(link, "context").getPath(), "Chest|use");
         GlintApp.await(() -> context.getVisibility() == View.VISIBLE && context.getText().toString().equals("Chest"));
         long now = android.os.SystemClock.uptimeMillis();
         context.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         GlintApp.await(() -> log().contains("Input: mouse 1 true"));
-        Tools.write(new File(link, "state").getPath(), "ready");
-        GlintApp.await(() -> loading.getParent() == null);
         // Sustained load steps the render scale the link publishes down by one notch.
         int base = net.telvira.pojavlaunch.glint.GlintLink.sRenderScale;
         net.telvira.pojavlaunch.glint.GlintLink.sHeadroom = 0.95f;
