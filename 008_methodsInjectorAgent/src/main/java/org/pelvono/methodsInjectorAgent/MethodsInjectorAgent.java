@@ -1,6 +1,6 @@
 /*
  * The agent's entry, named in the jar's manifest: started by -javaagent:inemo-core.jar on the
- * game's JVM, or attached to a running one.
+ * game's JVM.
  */
 package org.pelvono.methodsInjectorAgent;
 
@@ -11,10 +11,6 @@ public final class MethodsInjectorAgent {
     }
 
     public static void premain(String args, Instrumentation inst) {
-        RenderPearlTransformer.install(inst);
-    }
-
-    public static void agentmain(String args, Instrumentation inst) {
         RenderPearlTransformer.install(inst);
     }
 }
