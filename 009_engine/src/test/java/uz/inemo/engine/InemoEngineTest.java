@@ -91,6 +91,9 @@ public class InemoEngineTest {
 
     @Test
     public void processEnvironmentPointsAtTheRuntimeAndRenderer() {
+        File nativeLibs = new File(context.getFilesDir().getParentFile(), "lib");
+        assertTrue(nativeLibs.mkdirs());
+        context.getApplicationInfo().nativeLibraryDir = nativeLibs.getPath();
         InemoStorage storage = new InemoStorage(context);
         InemoGraphicsEngine graphics = new InemoGraphicsEngine(storage);
         graphics.configureAdaptiveGraphics(1000);
@@ -99,7 +102,7 @@ public class InemoEngineTest {
         assertEquals("/data/jre/bin:/system/bin:/system/xbin", env.get("PATH"));
         assertEquals("/data/jre", env.get("JAVA_HOME"));
         assertEquals(storage.getInemoRoot().getAbsolutePath(), env.get("HOME"));
-        assertEquals(context.getApplicationInfo().nativeLibraryDir + ":/data/jre/lib:/data/jre/lib/server", env.get("LD_LIBRARY_PATH"));
+        assertEquals(nativeLibs.getPath() + ":/data/jre/lib:/data/jre/lib/server", env.get("LD_LIBRARY_PATH"));
         assertEquals("opengles2", env.get("INEMO_RENDERER"));
         assertEquals("opengles2", env.get("POJAV_RENDERER"));
     }
