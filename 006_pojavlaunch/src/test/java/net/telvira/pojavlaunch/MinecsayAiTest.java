@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -69,6 +71,37 @@ public class MinecsayAiTest {
         assertEquals("Minecraft 1.20.1", created.name);
         String options = new String(Files.readAllBytes(new File(created.gameDir, "options.txt").toPath()), "UTF-8");
         assertTrue(options, options.contains("renderDistance:"));
+        TextView title = (TextView) card.getChildAt(0);
+        MinecsayApp.await(() -> title.getText().toString().equals("完成 2 步"));
+    }
+
+    @Test
+    public void planWithoutAnInstanceAsksForOneThenTunesAndLaunchesIt() throws Exception {
+        MinecsayApp.grantAll();
+        LauncherProfiles.load();
+        MinecraftProfile survival = MinecraftProfile.createTemplate();
+        survival.name = "生存";
+        survival.lastVersionId = "1.20.1";
+        survival.gameDir = "./survival";
+        LauncherProfiles.mainProfileJson.profiles.put("survival", survival);
+        LauncherProfiles.write();
+        LinearLayout card = ask("调成流畅再启动");
+        ExtraCore.setValue("mojang_login_todo", new String[] {"Alex", ""});
+        MinecsayApp.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView picker = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Minecraft", picker.getAdapter().getItem(0));
+        assertEquals("生存", picker.getAdapter().getItem(1));
+        picker.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String options = new String(Files.readAllBytes(new File(Tools.DIR_GAME_HOME, "survival/options.txt").toPath()), "UTF-8");
+        assertTrue(options, options.contains("renderDistance:"));
+        assertEquals("survival", LauncherPreferences.DEFAULT_PREF.getString("currentProfile", ""));
+        Intent game = shadowOf((Activity) card.getContext()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("Alex", game.getStringExtra("account"));
         TextView title = (TextView) card.getChildAt(0);
         MinecsayApp.await(() -> title.getText().toString().equals("完成 2 步"));
     }

@@ -1,5 +1,6 @@
 package net.telvira.pojavlaunch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,22 +23,31 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import net.telvira.pojavlaunch.minecsay.MinecsayHubActivity;
+import net.telvira.pojavlaunch.prefs.LauncherPreferences;
 import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
+import net.telvira.pojavlaunch.value.launcherprofiles.MinecraftProfile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Minecsay's hub, mods section: a loader for an instance that has none; mods found and installed; mods turned off. */
+/** Minecsay's hub: the instance library; mods section: a loader for an instance that has none; mods found and installed; mods turned off. */
 @RunWith(RobolectricTestRunner.class)
 public class MinecsayHubTest {
-    private static MinecsayHubActivity mods() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MinecsayHubActivity.class).putExtra("section", "mods");
-        return Robolectric.buildActivity(MinecsayHubActivity.class, open).setup().get();
+    private static ActivityController<MinecsayHubActivity> open(String section) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MinecsayHubActivity.class).putExtra("section", section);
+        return Robolectric.buildActivity(MinecsayHubActivity.class, open).setup();
+    }
+
+    private static File modsFolder() {
+        File mods = new File(Tools.getGameDirPath(LauncherProfiles.getCurrentProfile()), "mods");
+        mods.mkdirs();
+        return mods;
     }
 
     private static Button button(MinecsayHubActivity hub, String text) {
@@ -47,24 +57,43 @@ public class MinecsayHubTest {
         return found.isEmpty() ? null : (Button) found.get(0);
     }
 
-    /** The current instance on 1.20.1, given Fabric through the hub's loader choice; its mods folder. */
-    private static File fabricInstance() throws Exception {
+    /** The current instance on 1.20.1, given Fabric through the hub's loader choice; the open mods section, which then offers its mods. */
+    private static MinecsayHubActivity fabricInstance() throws Exception {
         MinecsayApp.grantAll();
         LauncherProfiles.getCurrentProfile().lastVersionId = "1.20.1";
         LauncherProfiles.write();
-        MinecsayHubActivity hub = mods();
-        button(hub, "选择加载器").performClick();
+        ActivityController<MinecsayHubActivity> hub = open("mods");
+        button(hub.get(), "选择加载器").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         MinecsayApp.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已安装 fabric-loader-"));
-        File mods = new File(Tools.getGameDirPath(LauncherProfiles.getCurrentProfile()), "mods");
-        mods.mkdirs();
-        return mods;
+        MinecsayApp.await(() -> button(hub.get(), "搜索") != null);
+        return hub.get();
+    }
+
+    @Test
+    public void instanceLibraryListsTheInstancesPicksOneAndOpensTheCatalog() throws Exception {
+        MinecsayApp.grantAll();
+        LauncherProfiles.load();
+        MinecraftProfile survival = MinecraftProfile.createTemplate();
+        survival.name = "生存";
+        survival.lastVersionId = "1.20.1";
+        LauncherProfiles.mainProfileJson.profiles.put("survival", survival);
+        LauncherProfiles.write();
+        MinecsayHubActivity hub = open("instances").get();
+        assertEquals("Minecraft", button(hub, "Minecraft").getText().toString());
+        button(hub, "生存 · 1.20.1").performClick();
+        assertEquals("survival", LauncherPreferences.DEFAULT_PREF.getString("currentProfile", ""));
+        assertTrue(hub.isFinishing());
+
+        MinecsayHubActivity library = open("instances").get();
+        button(library, "下载游戏").performClick();
+        MinecsayApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void searchFindsTheModAndInstallsItWithItsRequiredLibrary() throws Exception {
-        File mods = fabricInstance();
-        MinecsayHubActivity hub = mods();
+        MinecsayHubActivity hub = fabricInstance();
+        File mods = modsFolder();
         LinearLayout root = (LinearLayout) button(hub, "搜索").getParent().getParent();
         for (int i = 0; i < root.getChildCount(); i++) {
             if (root.getChildAt(i) instanceof EditText) ((EditText) root.getChildAt(i)).setText("map");
@@ -80,8 +109,7 @@ public class MinecsayHubTest {
 
     @Test
     public void aiRecommendsOnlyModsThatFitTheInstance() throws Exception {
-        fabricInstance();
-        MinecsayHubActivity hub = mods();
+        MinecsayHubActivity hub = fabricInstance();
         button(hub, "AI 推荐").performClick();
         TextView hint = (TextView) ((LinearLayout) button(hub, "AI 推荐").getParent().getParent()).getChildAt(0);
         MinecsayApp.await(() -> hint.getText().toString().equals("适合 1.20.1 的 2 个模组"));
@@ -90,12 +118,12 @@ public class MinecsayHubTest {
 
     @Test
     public void installedModsTurnOffAndShowSo() throws Exception {
-        File mods = fabricInstance();
+        MinecsayHubActivity hub = fabricInstance();
+        File mods = modsFolder();
         try (ZipOutputStream jar = new ZipOutputStream(new FileOutputStream(new File(mods, "sodium.jar")))) {
             jar.putNextEntry(new ZipEntry("fabric.mod.json"));
             jar.write("{\"name\": \"Sodium\"}".getBytes(StandardCharsets.UTF_8));
         }
-        MinecsayHubActivity hub = mods();
         button(hub, "已安装").performClick();
         MinecsayApp.await(() -> button(hub, "已启用 · Sodium") != null);
         button(hub, "已启用 · Sodium").performClick();

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.ListPreference;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -12,6 +17,7 @@ import net.telvira.pojavlaunch.customcontrols.buttons.ControlButton;
 import net.telvira.pojavlaunch.extra.ExtraCore;
 import net.telvira.pojavlaunch.minecsay.MinecsayConnectivity;
 import net.telvira.pojavlaunch.prefs.LauncherPreferences;
+import net.telvira.pojavlaunch.prefs.screens.LauncherPreferenceFragment;
 import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
 
 import org.junit.Test;
@@ -19,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.services.StubRuntimes;
 
@@ -37,8 +44,17 @@ public class MinecsayLaunchTest {
     public void playTunesOptionsAndStartsTheGameOnTheChosenCollector() throws Exception {
         MinecsayApp.grantAll();
         StubRuntimes.install(new File(Tools.DIR_DATA, "runtimes"));
-        LauncherPreferences.DEFAULT_PREF.edit().putString("mc_gc_mode", "zgc").commit();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        launcher.findViewById(R.id.settings_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListPreference gc = ((LauncherPreferenceFragment) launcher.getSupportFragmentManager()
+                .findFragmentById(R.id.container_fragment)).findPreference("mc_gc_mode");
+        assertEquals("自动", gc.getSummary());
+        gc.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Tools.backToMainMenu(launcher);
         ExtraCore.setValue("mojang_login_todo", new String[] {"Alex", ""});
         LauncherProfiles.getCurrentProfile().lastVersionId = "1.20.1";
         ExtraCore.setValue("launch_game", true);

@@ -6,6 +6,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.ListPreference;
+
 import com.kdt.mcgui.mcVersionSpinner;
 
 import java.io.File;
@@ -23,12 +27,13 @@ import net.telvira.pojavlaunch.fragments.MainMenuFragment;
 import net.telvira.pojavlaunch.multirt.MultiRTUtils;
 import net.telvira.pojavlaunch.multirt.Runtime;
 import net.telvira.pojavlaunch.prefs.LauncherPreferences;
+import net.telvira.pojavlaunch.prefs.screens.LauncherPreferenceFragment;
 import net.telvira.pojavlaunch.value.launcherprofiles.MinecraftProfile;
 
 /**
  * Minecsay's app: the launcher base with Minecsay joined where the base lets a brand in: its
  * public game folder once the gate has moved the data there, its AI card on the home, its launch
- * tuning and collector choice, and its Chinese control labels.
+ * tuning and collector choice (set in the launcher's settings), and its Chinese control labels.
  */
 public class MinecsayApplication extends PojavApplication {
     @Override
@@ -59,7 +64,14 @@ public class MinecsayApplication extends PojavApplication {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                if (activity instanceof LauncherActivity) useMinecsayRoot(activity);
+                if (!(activity instanceof LauncherActivity)) return;
+                useMinecsayRoot(activity);
+                ((LauncherActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+                        if (f instanceof LauncherPreferenceFragment) gcSetting((LauncherPreferenceFragment) f);
+                    }
+                }, false);
             }
 
             @Override
@@ -86,6 +98,18 @@ public class MinecsayApplication extends PojavApplication {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+    }
+
+    /** The collector the game starts on: the four modes MinecsayGcPolicy knows. */
+    static void gcSetting(LauncherPreferenceFragment settings) {
+        ListPreference gc = new ListPreference(settings.requireContext());
+        gc.setKey("mc_gc_mode");
+        gc.setTitle("垃圾回收器");
+        gc.setEntries(new String[] {"自动", "ZGC", "G1", "Java 默认"});
+        gc.setEntryValues(new String[] {"auto", "zgc", "g1", "default"});
+        gc.setDefaultValue("auto");
+        gc.setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
+        settings.getPreferenceScreen().addPreference(gc);
     }
 
     /** Once the gate has moved the data, the launcher's folders are under Minecsay's public root. */

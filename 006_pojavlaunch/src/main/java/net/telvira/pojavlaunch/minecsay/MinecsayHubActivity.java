@@ -35,7 +35,7 @@ public class MinecsayHubActivity extends AppCompatActivity {
         a.startActivity(new Intent(a, MinecsayHubActivity.class).putExtra("section", section).putExtra("profile", profileId));
     }
 
-    /** A loader for the current instance: the newest stable Fabric or Quilt for its game version. */
+    /** A loader for the current instance: the newest stable Fabric or Quilt for its game version; then the screen is built again. */
     public static void loaders(Activity a) {
         String[] loaders = {"Fabric", "Quilt"};
         new AlertDialog.Builder(a).setTitle("选择加载器").setItems(loaders, (d, which) -> PojavApplication.sExecutorService.execute(() -> {
@@ -55,7 +55,10 @@ public class MinecsayHubActivity extends AppCompatActivity {
                     public void onDownloadFinished(java.io.File installer) {
                         profile.lastVersionId = modLoader.getVersionId();
                         LauncherProfiles.write();
-                        MinecsayUpdate.ui(a, () -> Toast.makeText(a, "已安装 " + modLoader.getVersionId(), Toast.LENGTH_LONG).show());
+                        MinecsayUpdate.ui(a, () -> {
+                            Toast.makeText(a, "已安装 " + modLoader.getVersionId(), Toast.LENGTH_LONG).show();
+                            a.recreate();
+                        });
                     }
 
                     @Override
@@ -109,7 +112,8 @@ public class MinecsayHubActivity extends AppCompatActivity {
         for (Map.Entry<String, MinecraftProfile> entry : LauncherProfiles.mainProfileJson.profiles.entrySet()) {
             Button row = new Button(this);
             row.setAllCaps(false);
-            row.setText(entry.getValue().name + " · " + entry.getValue().lastVersionId);
+            row.setText(entry.getValue().lastVersionId == null ? entry.getValue().name
+                    : entry.getValue().name + " · " + entry.getValue().lastVersionId);
             row.setOnClickListener(v -> {
                 try {
                     MinecsayData.select(entry.getKey());
