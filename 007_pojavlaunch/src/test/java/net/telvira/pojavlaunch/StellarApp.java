@@ -49,6 +49,7 @@ final class StellarApp {
         StubServices.start();
         StubStellar.MANIFEST_CHANGES.entrySet().clear();
         StubStellar.published = true;
+        StubStellar.down = false;
         // A claim that a failed test before this one left in this JVM
         net.telvira.pojavlaunch.stellar.StellarPackManager.end();
         StubRuntimes.install(new File(Tools.DIR_DATA, "runtimes"));

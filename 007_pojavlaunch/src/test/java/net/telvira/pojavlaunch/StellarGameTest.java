@@ -111,7 +111,7 @@ public class StellarGameTest {
     }
 
     @Test
-    public void aPressOnTheGameShowsARingThenATapFlash() throws Exception {
+    public void aPressOnTheGameShowsARingThenATapFlashAndADragNone() throws Exception {
         startGame(null);
         View surface = game.findViewById(R.id.main_game_render_view);
         StellarTouchFeedback rings = find(game.findViewById(R.id.main_game_root), StellarTouchFeedback.class);
@@ -122,5 +122,11 @@ public class StellarGameTest {
         assertEquals(0, pixel(rings, 150, 120));
         surface.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 150, 120, 0));
         assertTrue(pixel(rings, 150, 120) != 0);
+        // A quick drag drops its ring and flashes no tap.
+        surface.dispatchTouchEvent(MotionEvent.obtain(now + 400, now + 400, MotionEvent.ACTION_DOWN, 150, 300, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(now + 400, now + 420, MotionEvent.ACTION_MOVE, 250, 300, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(now + 400, now + 450, MotionEvent.ACTION_UP, 250, 300, 0));
+        assertEquals(0, pixel(rings, 150, 300));
+        assertEquals(0, pixel(rings, 150 + radius, 300));
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,13 +49,26 @@ public class StellarHomeTest {
         assertEquals("1.20.1", StellarApp.text(launcher, R.id.stellar_status_version));
         assertEquals("Luz", StellarApp.text(launcher, R.id.stellar_player_name));
         assertEquals("Premium", StellarApp.text(launcher, R.id.stellar_player_type));
+        assertEquals("Compartir registro", StellarApp.text(launcher, R.id.share_logs_button));
+    }
+
+    @Test
+    @Config(qualifiers = "w600dp-h320dp-land")
+    public void onAShortLandscapeScreenTheStatusCardsLinkCanBeBroughtIntoView() throws Exception {
+        LauncherActivity launcher = StellarApp.start();
+        View more = launcher.findViewById(R.id.stellar_status_more);
+        more.requestRectangleOnScreen(new Rect(0, 0, more.getWidth(), more.getHeight()), true);
+        StellarApp.idle();
+        Rect shown = new Rect();
+        assertTrue(more.getGlobalVisibleRect(shown));
+        assertEquals(more.getHeight(), shown.height());
     }
 
     @Test
     public void theButtonsOpenTheManifestsLinksTheLogAndTheGameFolder() throws Exception {
         LauncherActivity launcher = StellarApp.start();
         int[] buttons = {R.id.discord_button, R.id.news_button, R.id.stellar_status_more};
-        String[] links = {"https://discord.gg/example", "https://store.launcher.example", "https://launcher.example"};
+        String[] links = {"https://discord.gg/stellar-network", "https://shop.launcher.example/rangos", "https://news.launcher.example"};
         for (int i = 0; i < buttons.length; i++) {
             launcher.findViewById(buttons[i]).performClick();
             assertEquals(links[i], shadowOf(launcher).getNextStartedActivity().getDataString());

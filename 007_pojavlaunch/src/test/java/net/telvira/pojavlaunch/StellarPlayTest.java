@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import net.telvira.pojavlaunch.stellar.StellarManifest;
 import net.telvira.pojavlaunch.stellar.StellarPackManager;
 import net.telvira.pojavlaunch.stellar.StellarTier;
 import net.telvira.pojavlaunch.value.MinecraftAccount;
@@ -31,10 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.services.StubStellar;
 
-/** Play: the controls asked once, the checks before a launch, the tier's pack installed, the game started. */
+/** Play: the controls asked once, the checks before a launch, the tier's pack synced by its rules (offline too), the game started. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StellarPlayTest {
@@ -88,9 +89,73 @@ public class StellarPlayTest {
         assertTrue(new File(Tools.DIR_HOME_VERSION, "fabric-loader-0.16.10-1.20.1/fabric-loader-0.16.10-1.20.1.json").isFile());
         assertEquals(5, StellarPackManager.installedRevision(StellarTier.HIGH));
         assertEquals("Pack instalado (rev. 5)", StellarApp.text(StellarApp.open(), R.id.stellar_pack_status));
-        // Offline, the installed pack is played as it is.
-        StellarManifest cached = StellarPackManager.cachedManifest(launcher);
-        assertEquals(StellarPackManager.profileKey(StellarTier.HIGH), StellarPackManager.prepareOffline(launcher, cached, StellarTier.HIGH));
+    }
+
+    /** The portal's packs as published now, laid over its manifest, for a test to change. */
+    private JsonObject publishedPacks() throws Exception {
+        JsonObject packs = JsonParser.parseString(Files.readString(new File(launcher.getFilesDir(), "stellar_manifest.json").toPath()))
+                .getAsJsonObject().getAsJsonObject("packs");
+        StubStellar.MANIFEST_CHANGES.add("packs", packs);
+        return packs;
+    }
+
+    private static JsonObject packFile(JsonObject pack, String path) {
+        for (JsonElement file : pack.getAsJsonArray("files")) {
+            if (file.getAsJsonObject().get("path").getAsString().equals(path)) return file.getAsJsonObject();
+        }
+        throw new AssertionError(path);
+    }
+
+    /** The error a failed Play shows. */
+    private static String playError(LauncherActivity launcher) throws Exception {
+        ShadowToast.reset();
+        play(launcher);
+        StellarApp.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error: "));
+        return ShadowToast.getTextOfLatestToast().toString();
+    }
+
+    @Test
+    public void aPathOutsideTheInstanceOrAFileWhoseHashDiffersStopsTheSync() throws Exception {
+        JsonObject tinymap = packFile(publishedPacks().getAsJsonObject("full"), "mods/tinymap-2.1.jar");
+        File instance = StellarPackManager.instanceDir(StellarTier.HIGH);
+        tinymap.addProperty("path", "../stellar-low/mods/tinymap-2.1.jar");
+        assertEquals("Error: Ruta no permitida en el manifest: ../stellar-low/mods/tinymap-2.1.jar", playError(launcher));
+        assertFalse(new File(instance, "mods/stellarclient-1.0.jar").exists());
+        tinymap.addProperty("path", "mods/tinymap-2.1.jar");
+        tinymap.addProperty("sha256", "0".repeat(64));
+        assertTrue(playError(launcher).startsWith("Error: tinymap-2.1.jar: el hash no coincide"));
+        assertFalse(new File(instance, "mods/tinymap-2.1.jar").exists() || new File(instance, "mods/tinymap-2.1.jar.part").exists());
+        assertFalse(StellarPackManager.isInstalled(StellarTier.HIGH));
+    }
+
+    @Test
+    public void aSyncRemovesWhatThePackDroppedAndStrayModsButKeepsThePlayersFiles() throws Exception {
+        playToGame(launcher);
+        File instance = StellarPackManager.instanceDir(StellarTier.HIGH);
+        Tools.write(new File(instance, "mods/own.jar").getPath(), "jar");
+        Tools.write(new File(instance, "config/own.txt").getPath(), "mine");
+        JsonObject full = publishedPacks().getAsJsonObject("full");
+        full.getAsJsonArray("files").remove(packFile(full, "mods/tinymap-2.1.jar"));
+        full.getAsJsonArray("files").remove(packFile(full, "config/stellarclient/client.json"));
+        playToGame(launcher);
+        assertTrue(new File(instance, "mods/stellarclient-1.0.jar").isFile());
+        assertFalse(new File(instance, "mods/tinymap-2.1.jar").exists());
+        assertFalse(new File(instance, "config/stellarclient/client.json").exists());
+        assertFalse(new File(instance, "mods/own.jar").exists());
+        assertTrue(new File(instance, "config/own.txt").isFile());
+    }
+
+    @Test
+    public void offlinePlayNeedsOneInstallThenPlaysTheInstalledPack() throws Exception {
+        StubStellar.down = true;
+        assertEquals("Error: Sin conexión y el modpack aún no está instalado. Conéctate para la primera descarga.", playError(launcher));
+        StubStellar.down = false;
+        playToGame(launcher);
+        StubStellar.down = true;
+        Intent game = playToGame(launcher);
+        assertEquals(launcher.getString(R.string.stellar_offline_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(StellarPackManager.profileKey(StellarTier.HIGH), LauncherPreferences_currentProfile());
     }
 
     private static String LauncherPreferences_currentProfile() {

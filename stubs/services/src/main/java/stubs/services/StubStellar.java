@@ -38,6 +38,8 @@ public final class StubStellar {
     public static final JsonObject MANIFEST_CHANGES = new JsonObject();
     /** False while the portal has no manifest published (it answers 404). */
     public static volatile boolean published = true;
+    /** True while the portal is down (it answers 503 to everything). */
+    public static volatile boolean down;
     private final JsonObject stellar;
     private final Map<String, JsonObject> servers;
     private final Map<String, String> challenges = new ConcurrentHashMap<>();
@@ -53,7 +55,9 @@ public final class StubStellar {
         String query = exchange.getRequestURI().getRawQuery();
         byte[] body = null;
         int code = 200;
-        if (host.equals("mc-heads.net") && path.startsWith("/body/")) {
+        if (down && host.equals("modpack.launcher.example")) {
+            code = 503;
+        } else if (host.equals("mc-heads.net") && path.startsWith("/body/")) {
             String[] parts = path.split("/");
             body = body(parts[2], Integer.parseInt(parts[3]));
         } else if (host.equals("api.mcsrvstat.us") && path.startsWith("/3/")) {

@@ -127,6 +127,8 @@ public class StellarTouchFeedback extends View {
     public static void tap() {
         StellarTouchFeedback view = sInstance.get();
         if (view == null) return;
+        // A press whose ring move() dropped was a drag, not a tap.
+        if (view.mState == NONE) return;
         // The flash is drawn where the press started, not where the finger last moved.
         view.mX = view.mDownX;
         view.mY = view.mDownY;
