@@ -1,6 +1,6 @@
 package P2;
 
-public interface QuaternaryFunction extends B2.FunctionBase {
+public interface QuaternaryFunction extends kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object> {
     /**
      * Takes exactly four arguments, passed in order; the result is an untyped Object.
      */

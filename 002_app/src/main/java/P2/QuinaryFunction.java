@@ -1,6 +1,6 @@
 package P2;
 
-public interface QuinaryFunction extends B2.FunctionBase {
+public interface QuinaryFunction extends kotlin.jvm.functions.Function5<Object, Object, Object, Object, Object, Object> {
     /**
      * Takes exactly five arguments, passed in order; the result is an untyped Object.
      */

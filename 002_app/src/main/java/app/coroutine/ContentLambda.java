@@ -97,7 +97,7 @@ public final class ContentLambda implements P2.c_2 {
      */
     @Override
     public final Object h(Object obj) {
-        B2.o_2 unit = B2.o_2.a;
+        kotlin.Unit unit = B2.o_2.a;
         switch (this.resumeLabel) {
             case 0: {
                 o_2 scrollingLogic = (o_2) this.capture1;

@@ -103,7 +103,7 @@ public final class FriendsScreenLambda implements BinaryFunction {
         // blocks compare against it by identity.
         Object unit = ComposerEmpty.INSTANCE;
         ModifierCompanion modifier = ModifierCompanion.INSTANCE;
-        UnitValue fUnit = UnitValue.INSTANCE;
+        kotlin.Unit fUnit = UnitValue.INSTANCE;
         Object capturedHolder = this.capturedHolder;
         Object capturedState = this.capturedState;
         Object capturedStateSlot = this.capturedStateSlot;

@@ -36,7 +36,7 @@ public final class SwitchTask implements P2.a_2 {
                 FloatAnimator floatAnimator = (FloatAnimator) this.second;
                 ScrollSpec spec = (ScrollSpec) this.third;
                 MirrorUnavailableException requests = node.requests;
-                B2.o_2 unit;
+                kotlin.Unit unit;
                 int visible;
                 // Resumes the newest pending requests for as long as their bounds are already in view.
                 while (true) {

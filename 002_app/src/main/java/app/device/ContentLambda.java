@@ -79,7 +79,7 @@ public final class ContentLambda implements P2.e_2 {
         V_2 empty = n_2.a;
         m_2 modifier = m_2.a;
         boolean flag = this.flag;
-        o_2 unit = o_2.a;
+        kotlin.Unit unit = o_2.a;
         Object argument = this.argument;
         Object subject = this.subject;
         // Cases 0, 1, 3 and 4 test changed and otherwise call composer.T. Cases 2, 5 and the

@@ -47,7 +47,7 @@ public final class MainContentLambda implements P2.e_2 {
 
     @Override
     public final Object g(Object arg1, Object arg2) {
-        o_2 unit = o_2.a;
+        kotlin.Unit unit = o_2.a;
         V_2 empty = n_2.a;
         MainActivity activity = this.activity;
         switch (variant) {

@@ -79,7 +79,7 @@ public final class PageContent implements TernaryFunction {
     public final Object invoke(Object scopeValue, Object composerValue, Object changedValue) {
         int variant = this.variant;
         ComposerKey composerKey = ComposerEmpty.EMPTY;
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
         Object fifth = this.fifth;
         Object fourth = this.fourth;

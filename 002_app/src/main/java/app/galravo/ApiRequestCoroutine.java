@@ -62,14 +62,14 @@ public final class ApiRequestCoroutine extends SuspendBlock implements BinaryFun
             case 1:
                 {
                     ApiRequestCoroutine apiRequestCoroutine = (ApiRequestCoroutine) create(continuation, coroutineScope);
-                    Unit unit = Unit.INSTANCE;
+                    kotlin.Unit unit = Unit.INSTANCE;
                     apiRequestCoroutine.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
                     ApiRequestCoroutine apiRequestCoroutine = (ApiRequestCoroutine) create(continuation, coroutineScope);
-                    Unit unit = Unit.INSTANCE;
+                    kotlin.Unit unit = Unit.INSTANCE;
                     apiRequestCoroutine.invokeSuspend(unit);
                     return unit;
                 }
@@ -102,7 +102,7 @@ public final class ApiRequestCoroutine extends SuspendBlock implements BinaryFun
     @Override
     public final Object invokeSuspend(Object obj) {
         int kind = this.kind;
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         Object second = this.second;
         Object fourth = this.fourth;
         Object third = this.third;

@@ -79,7 +79,7 @@ public final class DataFetchCoroutine extends SuspendBlock implements BinaryFunc
             default:
                 {
                     DataFetchCoroutine dataFetchCoroutine = (DataFetchCoroutine) create(continuation, coroutineScope);
-                    Unit unit = Unit.INSTANCE;
+                    kotlin.Unit unit = Unit.INSTANCE;
                     dataFetchCoroutine.invokeSuspend(unit);
                     return unit;
                 }

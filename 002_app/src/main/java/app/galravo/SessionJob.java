@@ -38,7 +38,7 @@ public final class SessionJob extends ContinuationImpl implements BinaryFunction
             case 0: {
                 // Case 0 runs the sign-out and always yields Unit, whatever invokeSuspend returns.
                 SessionJob sessionJob = (SessionJob) create(continuation, coroutineScope);
-                Unit unit = Unit.INSTANCE;
+                kotlin.Unit unit = Unit.INSTANCE;
                 sessionJob.invokeSuspend(unit);
                 return unit;
             }

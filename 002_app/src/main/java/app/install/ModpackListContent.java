@@ -66,7 +66,7 @@ public final class ModpackListContent implements P2.c_2 {
     // kind 0 reports download progress, kind 1 builds the LazyColumn items
     @Override
     public final Object h(Object obj) {
-        B2.o_2 unit = B2.o_2.a;
+        kotlin.Unit unit = B2.o_2.a;
         switch (this.kind) {
             case 0:
                 // obj is the number of bytes just read, not a running total.

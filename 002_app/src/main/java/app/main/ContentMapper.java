@@ -75,7 +75,7 @@ public final class ContentMapper implements UnaryFunction {
     @Override // P2.UnaryFunction
     public final Object invoke(Object obj) {
         int i = this.lambdaId;
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         // Ids 0 to 28 are handled explicitly. Any other id falls through to the default branch,
         // which expects a Quest.
         switch (i) {

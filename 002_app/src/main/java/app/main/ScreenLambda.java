@@ -131,7 +131,7 @@ public final class ScreenLambda implements BinaryFunction {
     public final Object invoke(Object first, Object second) {
         ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
         ComposerKey composerKey = ComposerEmpty.INSTANCE;
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         Object extraRef = this.extra;
         Object stateRef = this.stateValue;
         Object sharedRef = this.sharedState;

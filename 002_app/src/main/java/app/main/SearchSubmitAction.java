@@ -31,7 +31,7 @@ public final class SearchSubmitAction implements NullaryFunction {
         String strParseSlug;
         UnaryFunction function1 = this.callback;
         MutableState2 mutableState2 = this.query;
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         switch (this.lambdaId) {
             case 0:
                 // An empty query skips parsing and passes "". A null result from parseSlug also

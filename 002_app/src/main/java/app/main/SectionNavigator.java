@@ -25,7 +25,7 @@ public final class SectionNavigator implements NullaryFunction {
     @Override // P2.NullaryFunction
     public final Object invoke() {
         UnaryFunction function1 = this.callback;
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         switch (this.lambdaId) {
             case 0:
                 function1.invoke(null);

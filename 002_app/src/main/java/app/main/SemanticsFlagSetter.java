@@ -26,7 +26,7 @@ public final class SemanticsFlagSetter implements UnaryFunction {
 
     @Override // P2.UnaryFunction
     public final Object invoke(Object obj) {
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         boolean z = this.enabled;
         switch (this.lambdaId) {
             // Ids 0 to 3 are identical.

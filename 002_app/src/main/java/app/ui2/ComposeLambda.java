@@ -68,7 +68,7 @@ public final class ComposeLambda implements P2.e_2 {
         // and stored with i0 only when N returns this exact object or when f reports a change.
         p0.m_2 modifierCompanion = p0.m_2.a;
         d0.V_2 empty = d0.n_2.a;
-        B2.o_2 unit = B2.o_2.a;
+        kotlin.Unit unit = B2.o_2.a;
         // Modes 0 to 8 each have their own case. Mode 9, and any other value, falls to default,
         // which casts the slots to ButtonStyle, String, P2.a_2 and P2.c_2.
         switch (mode) {

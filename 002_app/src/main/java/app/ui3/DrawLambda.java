@@ -35,7 +35,7 @@ public final class DrawLambda implements UnaryFunction {
     @Override
     public final Object invoke(Object scope) {
         int it = kind;
-        Unit unit = Unit.instance;
+        kotlin.Unit unit = Unit.instance;
         Object swipeDirection = state;
         switch (it) {
             case 0: {

@@ -19,7 +19,7 @@ public final class AccountsItemContent implements P2.f_2 {
     @Override
     public final Object c(final Object o, final Object o2, final Object o3) {
         final int variant = this.variant;
-        final B2.o_2 a = B2.o_2.a;
+        final kotlin.Unit a = B2.o_2.a;
         final l0.c_2 content = this.content;
         switch (variant) {
             default: {

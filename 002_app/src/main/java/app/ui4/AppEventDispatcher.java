@@ -22,7 +22,7 @@ public final class AppEventDispatcher implements P2.c_2 {
     @Override
     public final Object h(final Object o) {
         final int variant = this.variant;
-        final B2.o_2 a = B2.o_2.a;
+        final kotlin.Unit a = B2.o_2.a;
         final GalravoApp app = this.app;
         switch (variant) {
             default: {

@@ -27,7 +27,7 @@ public final class ControlLayoutHandler implements P2.c_2 {
     @Override
     public final Object h(final Object o) {
         final int variant = this.variant;
-        final B2.o_2 a = B2.o_2.a;
+        final kotlin.Unit a = B2.o_2.a;
         final d0.a0_2 state = this.state;
         final Context context = this.context;
         switch (variant) {

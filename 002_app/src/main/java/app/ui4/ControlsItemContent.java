@@ -33,7 +33,7 @@ public final class ControlsItemContent implements P2.f_2 {
     public final Object c(final Object o, final Object o2, final Object o3) {
         final int variant = this.variant;
         final p0.m_2 modifierCompanion = p0.m_2.a;
-        final B2.o_2 unit = B2.o_2.a;
+        final kotlin.Unit unit = B2.o_2.a;
         final ControlLayouts layout = this.layout;
         final P2.c_2 onClick = this.onClick;
         switch (variant) {

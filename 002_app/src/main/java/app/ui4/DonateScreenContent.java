@@ -101,7 +101,7 @@ public final class DonateScreenContent implements P2.e_2 {
         int kind = this.kind;
         d0.V_2 composerKey = d0.n_2.a;
         p0.m_2 modifierCompanion = p0.m_2.a;
-        B2.o_2 unit = B2.o_2.a;
+        kotlin.Unit unit = B2.o_2.a;
         Object slot3Value = this.slot3;
         Object slot2Value = this.slot2;
         Object slotValue = this.slot;

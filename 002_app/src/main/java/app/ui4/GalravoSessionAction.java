@@ -29,7 +29,7 @@ public final class GalravoSessionAction implements P2.e_2 {
     @Override
     public final Object g(final Object o, final Object o2) {
         final int variant = this.variant;
-        final B2.o_2 a = B2.o_2.a;
+        final kotlin.Unit a = B2.o_2.a;
         final GalravoApp app = this.app;
         // Any variant outside 0 to 4 falls to the subscription screen. Cases 0 to 3 ignore o2 and
         // always pass d0.b_2.z(1) as their flags.

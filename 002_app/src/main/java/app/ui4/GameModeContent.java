@@ -57,7 +57,7 @@ public final class GameModeContent implements Function2 {
 
 	@Override // P2.Function2
 	public final Object invoke(Object obj, Object obj2) {
-		Unit unit = Unit.INSTANCE;
+		kotlin.Unit unit = Unit.INSTANCE;
 		ModifierCompanion modifierCompanion = ModifierCompanion.$$INSTANCE;
 		PatinaColors patinaColors = this.texts;
 		// No kind is rejected. Values above 3, and negative ones, all go to the default branch.

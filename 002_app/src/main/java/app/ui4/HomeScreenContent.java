@@ -71,7 +71,7 @@ public final class HomeScreenContent implements P2.e_2 {
     @Override
     public final Object g(Object first, Object second) {
         int currentKind = kind;
-        B2.o_2 unit = B2.o_2.a;
+        kotlin.Unit unit = B2.o_2.a;
         Object extraValue = this.extra;
         Object actionsValue = this.actions;
         Object stateValue = state;

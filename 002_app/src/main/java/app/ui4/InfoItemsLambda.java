@@ -48,7 +48,7 @@ public final class InfoItemsLambda implements f_2 {
         int idx = this.index;
         m_2 companion = m_2.a;
         boolean falseFlag = false;
-        o_2 unit = o_2.a;
+        kotlin.Unit unit = o_2.a;
         PatinaColors colors = this.texts;
         switch (idx) {
             case 0: {

@@ -55,7 +55,7 @@ public final class InventoryItemContent implements P2.TernaryFunction {
     public final Object invoke(Object scope, Object composerObj, Object flagsObj) {
         int variant = this.variant;
         ui.ModifierCompanion modifierCompanion = ui.ModifierCompanion.INSTANCE;
-        common.Unit unit = common.Unit.INSTANCE;
+        kotlin.Unit unit = common.Unit.INSTANCE;
         Object thirdValue = this.third;
         Object secondValue = this.second;
         Object firstValue = this.first;

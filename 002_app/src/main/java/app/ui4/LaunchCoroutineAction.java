@@ -22,7 +22,7 @@ public final class LaunchCoroutineAction implements P2.a_2 {
     @Override
     public final Object a() {
         final int variant = this.variant;
-        final B2.o_2 a = B2.o_2.a;
+        final kotlin.Unit a = B2.o_2.a;
         switch (variant) {
             default: {
                 a3.B_2.q(this.scope, null, new UserSessionJob(this.app, this.state, null, 2), 3);

@@ -23,7 +23,7 @@ public final class LayoutPreviewItem implements P2.f_2 {
 
     @Override
     public final Object c(final Object o, final Object o2, final Object o3) {
-        final B2.o_2 a = B2.o_2.a;
+        final kotlin.Unit a = B2.o_2.a;
         final G.c_2 itemScope = (G.c_2) o;
         final d0.s_2 composer = (d0.s_2) o2;
         final int intValue = (Integer) o3;

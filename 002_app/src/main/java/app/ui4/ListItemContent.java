@@ -25,7 +25,7 @@ public final class ListItemContent implements Function4 {
 
     @Override
     public final Object l(Object obj, Object obj2, Object obj3, Object obj4) {
-        Unit unit = Unit.a;
+        kotlin.Unit unit = Unit.a;
         switch (this.kind) {
             case 0:
                 G.c_2 itemScope = (G.c_2) obj;

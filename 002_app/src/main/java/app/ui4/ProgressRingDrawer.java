@@ -17,7 +17,7 @@ public final class ProgressRingDrawer implements P2.UnaryFunction {
 
     @Override
     public final Object invoke(Object scope) {
-        common.Unit unit = common.Unit.INSTANCE;
+        kotlin.Unit unit = common.Unit.INSTANCE;
         drawing.DrawScope drawScope = (drawing.DrawScope) scope;
         intrinsics.Intrinsics.checkParameter("$this$Canvas", drawScope);
         // The stroke is 18 dp in pixels. The arc loses one full stroke in width and height and

@@ -28,7 +28,7 @@ public final class ResetStateAction implements P2.a_2 {
 
     @Override
     public final Object a() {
-        final B2.o_2 a = B2.o_2.a;
+        final kotlin.Unit a = B2.o_2.a;
         final a3.z_2 scope = this.scope;
         final GalravoApp app = this.app;
         final d0.a0_2 loadingState = this.loadingState;

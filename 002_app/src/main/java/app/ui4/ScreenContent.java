@@ -29,7 +29,7 @@ public final class ScreenContent implements Function2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        Unit unit = Unit.a;
+        kotlin.Unit unit = Unit.a;
         switch (this.kind) {
             case 1:
                 int value = ((Integer) obj).intValue();

@@ -120,7 +120,7 @@ public final class ServerCardContent implements Action2 {
 
     @Override
     public final Object invoke(Object arg, Object flags) {
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 HostServer server = (HostServer) subject;

@@ -1,7 +1,7 @@
 package app.ui4;
 
 import actions.IndexedAction;
-import base.Function;
+import kotlin.Function;
 import base.Pair;
 import base.Unit;
 import app.coroutine.DerivedValue;
@@ -94,7 +94,7 @@ public final class ServerSetupLambda2 implements BinaryFunction {
     @Override
     public final Object invoke(Object first, Object second) {
         int kind = this.kind;
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         Function action = onAction;
         Object handler = this.handler;
         Object slot = this.slot;

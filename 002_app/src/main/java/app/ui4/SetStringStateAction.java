@@ -17,7 +17,7 @@ public final class SetStringStateAction implements P2.a_2 {
 
     @Override
     public final Object a() {
-        B2.o_2 unit = B2.o_2.a;
+        kotlin.Unit unit = B2.o_2.a;
         d0.a0_2 state = this.state;
         switch (this.kind) {
             case 0:

@@ -24,7 +24,7 @@ public final class SettingsSectionContent implements Function2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        Unit unit = Unit.a;
+        kotlin.Unit unit = Unit.a;
         switch (this.kind) {
             case 0:
                 d0.s_2 composer = (d0.s_2) obj;

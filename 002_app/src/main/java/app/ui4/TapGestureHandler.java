@@ -42,7 +42,7 @@ public final class TapGestureHandler implements PointerInputEventHandler {
 	@Override // androidx.compose.ui.input.pointer.PointerInputEventHandler
 	public final Object invoke(PointerInputScope pointerInputScope, Continuation continuation) {
 		// The last argument 1 selects which of RoleCallback's behaviours is used.
-		RoleCallback roleCallback = new RoleCallback(this.content, this.state, 1);
+		RoleCallback roleCallback = new RoleCallback(this.content::invoke, this.state, 1);
 		DragOffsetHandler dragOffsetHandler = new DragOffsetHandler(this.state, this.onTap, this.startOffset, this.endOffset, this.scrollConfig);
 		DefaultProvider defaultProvider = new DefaultProvider(1);
 		DefaultProvider defaultProvider2 = new DefaultProvider(1);
@@ -54,7 +54,7 @@ public final class TapGestureHandler implements PointerInputEventHandler {
 		// the next.
 		t_2 ref = new t_2();
 		Object objRunInContext = SuspendUtils.runInContext(pointerInputScope, new ScrollLambda(defaultProvider3, ref, null, scrollCallback, dragOffsetHandler, defaultProvider2, resultMapper, null), continuation);
-		Unit unit = Unit.INSTANCE;
+		kotlin.Unit unit = Unit.INSTANCE;
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		// If the run suspended, the COROUTINE_SUSPENDED marker must reach the caller unchanged so
 		// the coroutine resumes later. Any other result is replaced with Unit.

@@ -1,0 +1,11 @@
+// kotlin.jvm.functions.Function1 under the name the shrunk code uses (invoke named h; also a UnaryFunction, the same real type)
+package P2;
+
+public interface c_2 extends UnaryFunction {
+    Object h(Object p1);
+
+    @Override
+    default Object invoke(Object p1) {
+        return h(p1);
+    }
+}

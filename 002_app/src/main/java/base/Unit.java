@@ -1,0 +1,9 @@
+// kotlin.Unit under the name the shrunk code uses
+package base;
+
+public final class Unit {
+    public static final kotlin.Unit INSTANCE = kotlin.Unit.INSTANCE;
+
+    private Unit() {
+    }
+}

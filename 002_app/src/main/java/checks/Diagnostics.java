@@ -1,0 +1,11 @@
+// androidx.compose.foundation.internal.InlineClassHelperKt under the name the shrunk code uses
+package checks;
+
+public final class Diagnostics {
+    private Diagnostics() {
+    }
+
+    public static void illegalArgument(String message) {
+        androidx.compose.foundation.internal.InlineClassHelperKt.throwIllegalArgumentException(message);
+    }
+}
