@@ -5,7 +5,7 @@ import P3.ControlLayouts;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
+import Q2.Intrinsics;
 
 public final class DragOffsetHandler implements Function2 {
     public final ControlLayout bounds;

@@ -16,7 +16,7 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import Q2.Intrinsics;
 
 /**
  * Builds the LazyColumn content in a fixed order. Moving a call moves that block on screen.
@@ -116,11 +116,11 @@ public final class FriendsListContent implements Function1 {
             new InventoryItemContent(this.settings, this.title, this.navigator, 4, false),
             true), 3);
         LazyListScope.o(scope, null, new l0.c_2(-1365015229,
-            new PageContent(this.onInvite,
+            new PageContent(this.onInvite::invoke,
             this.friends,
             this.navigator,
-            this.onRefresh,
-            this.onRemove),
+            this.onRefresh::invoke,
+            this.onRemove::invoke),
             true), 3);
         List friends = this.friends;
         // The server heading and rows are added only when friends is non-empty. An empty list

@@ -3,7 +3,7 @@ package app.ui4;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.jvm.internal.Intrinsics;
+import Q2.Intrinsics;
 
 /**
  * Value holder whose equals, hashCode and toString all cover the same ten fields. A new field must

@@ -17,7 +17,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import Q2.Intrinsics;
 
 import ru.galribex.android.GalravoApp;
 

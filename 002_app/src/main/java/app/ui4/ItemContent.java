@@ -6,7 +6,7 @@ import app.ui.util.ViewUtilsBase;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.Intrinsics;
+import Q2.Intrinsics;
 
 /**
  * One class serves two list items. variant picks the branch, and any value other than 0 takes the

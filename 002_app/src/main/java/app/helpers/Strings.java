@@ -1,0 +1,13 @@
+// optimiser outline of androidx.compose.runtime.Composer's set of the composite key hash (Updater.set) under the name the shrunk code uses
+package app.helpers;
+
+public final class Strings {
+    private Strings() {
+    }
+
+    public static void applyKeyHash(int hash, Object composer, int value, Object block) {
+        androidx.compose.runtime.Composer real = (androidx.compose.runtime.Composer) composer;
+        real.updateRememberedValue(Integer.valueOf(hash));
+        real.apply(Integer.valueOf(value), (kotlin.jvm.functions.Function2) block);
+    }
+}

@@ -1,0 +1,17 @@
+// optimiser outline of hash combining (Object.hashCode), androidx.compose.runtime.Composer's set of the composite key hash (Updater.set) under the name the shrunk code uses
+package app.util;
+
+public final class Strings {
+    private Strings() {
+    }
+
+    public static int hashCombine(int hash, int factor, Object value) {
+        return (hash + value.hashCode()) * factor;
+    }
+
+    public static void applyKeyHash(int hash, Object composer, int value, Object block) {
+        androidx.compose.runtime.Composer real = (androidx.compose.runtime.Composer) composer;
+        real.updateRememberedValue(Integer.valueOf(hash));
+        real.apply(Integer.valueOf(value), (kotlin.jvm.functions.Function2) block);
+    }
+}
