@@ -52,15 +52,15 @@ public final class InputStatusMessage extends ViewUtilsBase {
         Point first = inputState.first;
         // The points are converted with the text, and decode reverses this with
         // PointConverter.fromWire and the same text.
-        B2.h_2 firstPair = PointConverter.toWire(first.x, first.y, text);
-        int wireX1 = ((Number) firstPair.e).intValue();
-        int wireY1 = ((Number) firstPair.f).intValue();
+        kotlin.Pair firstPair = PointConverter.toWire(first.x, first.y, text);
+        int wireX1 = ((Number) firstPair.getFirst()).intValue();
+        int wireY1 = ((Number) firstPair.getSecond()).intValue();
         byteBuffer.putInt(wireX1);
         byteBuffer.putInt(wireY1);
         Point second = inputState.second;
-        B2.h_2 secondPair = PointConverter.toWire(second.x, second.y, text);
-        int wireX2 = ((Number) secondPair.e).intValue();
-        int wireY2 = ((Number) secondPair.f).intValue();
+        kotlin.Pair secondPair = PointConverter.toWire(second.x, second.y, text);
+        int wireX2 = ((Number) secondPair.getFirst()).intValue();
+        int wireY2 = ((Number) secondPair.getSecond()).intValue();
         byteBuffer.putInt(wireX2);
         byteBuffer.putInt(wireY2);
         byteBuffer.put(inputState.flag ? (byte) 1 : (byte) 0);

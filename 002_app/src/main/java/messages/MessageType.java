@@ -117,12 +117,12 @@ public final class MessageType extends ComposeComponents {
                     boolean flag = byteBuffer.get() != 0;
                     // The points are converted using the decoded text, which mirrors
                     // PointConverter.toWire in InputStatusMessage.write.
-                    B2.h_2 firstPair = PointConverter.fromWire(wireX1, wireY1, string);
-                    int x1 = ((Number) firstPair.e).intValue();
-                    int y1 = ((Number) firstPair.f).intValue();
-                    B2.h_2 secondPair = PointConverter.fromWire(wireX2, wireY2, string);
-                    int x2 = ((Number) secondPair.e).intValue();
-                    int y2 = ((Number) secondPair.f).intValue();
+                    kotlin.Pair firstPair = PointConverter.fromWire(wireX1, wireY1, string);
+                    int x1 = ((Number) firstPair.getFirst()).intValue();
+                    int y1 = ((Number) firstPair.getSecond()).intValue();
+                    kotlin.Pair secondPair = PointConverter.fromWire(wireX2, wireY2, string);
+                    int x2 = ((Number) secondPair.getFirst()).intValue();
+                    int y2 = ((Number) secondPair.getSecond()).intValue();
                     Point point = new Point(x1, y1);
                     Point point2 = new Point(x2, y2);
                     inputState = new InputState(string, point, point2, flag);

@@ -121,7 +121,7 @@ public abstract class BadgeComposables {
                                                 : !isEdgeCell(x - 1, y) && !isEdgeCell(x, y - 1)
                                                 ? !isEdgeCell(x + 1, y) && !isEdgeCell(x, y + 1) ? colors.get(2)
                                                 : colors.get(3) : colors.get(1));
-                                        pixels.add(new B2.m_2(x, y, new w0.r(parseColor(color))));
+                                        pixels.add(new kotlin.Triple(x, y, new w0.r(parseColor(color))));
                                     }
                                 }
                             }
@@ -142,7 +142,7 @@ public abstract class BadgeComposables {
                                         // (5, 3).
                                         String ink = (String) art.ink.get(String.valueOf(ch));
                                         if (ink != null) {
-                                            pixels.add(new B2.m_2(column + 3, row + 3, new w0.r(parseColor(ink))));
+                                            pixels.add(new kotlin.Triple(column + 3, row + 3, new w0.r(parseColor(ink))));
                                         }
                                     }
                                     index++;
@@ -274,7 +274,7 @@ public abstract class BadgeComposables {
                 // Art entries whose value is not an object are dropped. Ink keys and values are
                 // turned into strings with String.valueOf.
                 Map objMap = value instanceof Map ? (Map) value : null;
-                B2.h_2 pair;
+                kotlin.Pair pair;
                 if (objMap == null) {
                     pair = null;
                 } else {
@@ -289,11 +289,11 @@ public abstract class BadgeComposables {
                     for (Object inkEntry : inkMap.entrySet()) {
                         Object key4 = ((Map.Entry) inkEntry).getKey();
                         Object value2 = ((Map.Entry) inkEntry).getValue();
-                        inkPairs.add(new B2.h_2(String.valueOf(key4), String.valueOf(value2)));
+                        inkPairs.add(new kotlin.Pair(String.valueOf(key4), String.valueOf(value2)));
                     }
                     Map ink = C2.w_2.o0(inkPairs);
                     List glyph = toStringList(objMap.get("glyph"));
-                    pair = new B2.h_2(id_Str, new GroupedItems(frame, ink, glyph));
+                    pair = new kotlin.Pair(id_Str, new GroupedItems(frame, ink, glyph));
                 }
                 if (pair != null) {
                     lookupPairs.add(pair);
@@ -313,9 +313,9 @@ public abstract class BadgeComposables {
                 // Keys for which Y2.l_2.t0 returns null are dropped. The rest are stored as
                 // Integer so drawBadge can look them up by currentHour.
                 Number numberParseNumber = Y2.l_2.t0(String.valueOf(key5));
-                B2.h_2 hourPair;
+                kotlin.Pair hourPair;
                 if (numberParseNumber != null) {
-                    hourPair = new B2.h_2(Integer.valueOf(numberParseNumber.intValue()), toStringList(value3));
+                    hourPair = new kotlin.Pair(Integer.valueOf(numberParseNumber.intValue()), toStringList(value3));
                 } else {
                     hourPair = null;
                 }

@@ -42,11 +42,11 @@ public final class BadgeDrawLambda implements P2.c_2 {
                 int i_size_2 = halos.size();
                 int i_3 = 0;
                 while (i_3 < i_size_2) {
-                    B2.h_2 halo = (B2.h_2) halos.get(i_3);
+                    kotlin.Pair halo = (kotlin.Pair) halos.get(i_3);
                     i_3++;
-                    long ptA = ((v0.b_2) halo.e).a;
+                    long ptA = ((v0.b_2) halo.getFirst()).a;
                     // Each halo's second value is the alpha applied to haloColor.
-                    long jWithAlpha = w0.r.b(((Number) halo.f).floatValue(), palette.haloColor);
+                    long jWithAlpha = w0.r.b(((Number) halo.getSecond()).floatValue(), palette.haloColor);
                     float f_halfExtents2 = this.strokeWidth / 2.5f;
                     // The same float's bits fill the high and low 32 bits, so both halves are
                     // equal. With strokeWidth 10, halos get 4.0 here, glows 10.0 and dots 5.0.
@@ -65,23 +65,23 @@ public final class BadgeDrawLambda implements P2.c_2 {
                 int i_size_22 = frameLines.size();
                 int i_4 = 0;
                 while (i_4 < i_size_22) {
-                    B2.h_2 line = (B2.h_2) frameLines.get(i_4);
+                    kotlin.Pair line = (kotlin.Pair) frameLines.get(i_4);
                     i_4++;
-                    long line_ptA = ((v0.b_2) line.e).a;
-                    long littleA = ((v0.e_2) line.f).a;
+                    long line_ptA = ((v0.b_2) line.getFirst()).a;
+                    long littleA = ((v0.e_2) line.getSecond()).a;
                     y0.d_2.i(scope, palette.frameColor, line_ptA, littleA, 0.0f, null, 120);
                 }
                 ArrayList strokes = layers.strokes;
                 int i_size_222 = strokes.size();
                 int i_5 = 0;
                 while (i_5 < i_size_222) {
-                    B2.m_2 stroke = (B2.m_2) strokes.get(i_5);
+                    kotlin.Triple stroke = (kotlin.Triple) strokes.get(i_5);
                     i_5++;
-                    long stroke_ptA = ((v0.b_2) stroke.e).a;
-                    long strokeSize = ((v0.e_2) stroke.f).a;
+                    long stroke_ptA = ((v0.b_2) stroke.getFirst()).a;
+                    long strokeSize = ((v0.e_2) stroke.getSecond()).a;
                     long color;
                     // Active strokes use activeColor at alpha 0.9, others frameColor.
-                    if ((Boolean) stroke.g) {
+                    if ((Boolean) stroke.getThird()) {
                         color = w0.r.b(0.9f, palette.activeColor);
                     } else {
                         color = palette.frameColor;
@@ -92,10 +92,10 @@ public final class BadgeDrawLambda implements P2.c_2 {
                 int i_size_23 = faded.size();
                 int i_6 = 0;
                 while (i_6 < i_size_23) {
-                    B2.h_2 fadedStroke = (B2.h_2) faded.get(i_6);
+                    kotlin.Pair fadedStroke = (kotlin.Pair) faded.get(i_6);
                     i_6++;
-                    long faded_ptA = ((v0.b_2) fadedStroke.e).a;
-                    long fadedStrokePtB = ((v0.e_2) fadedStroke.f).a;
+                    long faded_ptA = ((v0.b_2) fadedStroke.getFirst()).a;
+                    long fadedStrokePtB = ((v0.e_2) fadedStroke.getSecond()).a;
                     // Faded rects always use accentColor at alpha 0.35.
                     y0.d_2.i(scope, w0.r.b(0.35f, palette.accentColor), faded_ptA, fadedStrokePtB, 0.0f, null, 120);
                 }
@@ -104,21 +104,21 @@ public final class BadgeDrawLambda implements P2.c_2 {
                 int i_size_24 = outlineStrokes.size();
                 int i_7 = 0;
                 while (i_7 < i_size_24) {
-                    B2.m_2 blackStroke = (B2.m_2) outlineStrokes.get(i_7);
+                    kotlin.Triple blackStroke = (kotlin.Triple) outlineStrokes.get(i_7);
                     i_7++;
-                    long black_ptA = ((v0.b_2) blackStroke.e).a;
-                    long blackStrokePtB = ((v0.e_2) blackStroke.f).a;
-                    y0.d_2.i(scope, ((Boolean) blackStroke.g).booleanValue() ? palette.activeColor : palette.inactiveColor, black_ptA, blackStrokePtB, 0.0f, null, 120);
+                    long black_ptA = ((v0.b_2) blackStroke.getFirst()).a;
+                    long blackStrokePtB = ((v0.e_2) blackStroke.getSecond()).a;
+                    y0.d_2.i(scope, ((Boolean) blackStroke.getThird()).booleanValue() ? palette.activeColor : palette.inactiveColor, black_ptA, blackStrokePtB, 0.0f, null, 120);
                 }
                 ArrayList highlightStrokes = layers.highlightStrokes;
                 int i_size_25 = highlightStrokes.size();
                 int i_8 = 0;
                 while (i_8 < i_size_25) {
-                    B2.m_2 highlight = (B2.m_2) highlightStrokes.get(i_8);
+                    kotlin.Triple highlight = (kotlin.Triple) highlightStrokes.get(i_8);
                     i_8++;
-                    long highlight_ptA = ((v0.b_2) highlight.e).a;
-                    long highlightPtB = ((v0.e_2) highlight.f).a;
-                    y0.d_2.i(scope, ((Boolean) highlight.g).booleanValue() ? palette.highlightColor : palette.shadowColor, highlight_ptA, highlightPtB, 0.0f, null, 120);
+                    long highlight_ptA = ((v0.b_2) highlight.getFirst()).a;
+                    long highlightPtB = ((v0.e_2) highlight.getSecond()).a;
+                    y0.d_2.i(scope, ((Boolean) highlight.getThird()).booleanValue() ? palette.highlightColor : palette.shadowColor, highlight_ptA, highlightPtB, 0.0f, null, 120);
                 }
                 ArrayList dots = layers.dots;
                 int i_size_26 = dots.size();

@@ -12,7 +12,6 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
-import base.Header;
 import base.UnreachableError;
 import base.VoidResult;
 import boost.BoostScreen;
@@ -197,7 +196,7 @@ public final class DispatchLambda implements Lambda2 {
                 CharSequence charSequence = (CharSequence) a;
                 int startIndex = (Integer) b;
                 NullGuards.checkParameter("$this$DelimitedRangesSequence", charSequence);
-                Header header = null;
+                kotlin.Pair header = null;
                 // A single delimiter takes the plain indexOf path instead of testing every
                 // position.
                 if (list.size() == 1) {
@@ -211,7 +210,7 @@ public final class DispatchLambda implements Lambda2 {
                     String str = (String) list.get(0);
                     int indexOf = StringUtils.indexOf(charSequence, str, startIndex, false, 4);
                     if (indexOf >= 0) {
-                        header = new Header(Integer.valueOf(indexOf), str);
+                        header = new kotlin.Pair(Integer.valueOf(indexOf), str);
                     }
                 } else {
                     // A negative start index is treated as 0.
@@ -233,7 +232,7 @@ public final class DispatchLambda implements Lambda2 {
                                 }
                             }
                             if (match != null) {
-                                header = new Header(Integer.valueOf(pos), match);
+                                header = new kotlin.Pair(Integer.valueOf(pos), match);
                                 break;
                             }
                         }
@@ -249,7 +248,7 @@ public final class DispatchLambda implements Lambda2 {
                                 }
                             }
                             if (match != null) {
-                                header = new Header(Integer.valueOf(pos), match);
+                                header = new kotlin.Pair(Integer.valueOf(pos), match);
                                 break;
                             }
                         }
@@ -257,7 +256,7 @@ public final class DispatchLambda implements Lambda2 {
                 }
                 if (header != null) {
                     // Only the match length is returned, not the delimiter itself.
-                    return new Header(header.first, ((String) header.second).length());
+                    return new kotlin.Pair(header.getFirst(), ((String) header.getSecond()).length());
                 }
                 return null;
             }
@@ -271,7 +270,7 @@ public final class DispatchLambda implements Lambda2 {
                     return null;
                 }
                 // Each delimiter here is one char, so the length is always 1.
-                return new Header(Integer.valueOf(indexOfAny), 1);
+                return new kotlin.Pair(Integer.valueOf(indexOfAny), 1);
             }
             case 11: {
                 RectMatcher candidate = (RectMatcher) captured;

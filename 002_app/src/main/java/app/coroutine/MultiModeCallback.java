@@ -137,7 +137,7 @@ public final class MultiModeCallback implements P2.c_2 {
                     long packedPosition = ((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(y) & 4294967295L);
                     v0.b_2 position = new v0.b_2(packedPosition);
                     Float alpha = (random.b() * 0.6f) + 0.25f;
-                    dots.add(new B2.h_2(position, alpha));
+                    dots.add(new kotlin.Pair(position, alpha));
                 }
                 // The circle's column is columns times (0.62 plus a quarter of a random draw). Its
                 // row is 18 percent of the rows, but at least 2.
@@ -170,7 +170,7 @@ public final class MultiModeCallback implements P2.c_2 {
                     // cell + 0.5 makes neighbours overlap by half a unit, so no gap shows between
                     // them.
                     float top = (rows - backHeights[column]) * cell;
-                    backColumns.add(new B2.h_2(new v0.b_2(((long) Float.floatToRawIntBits(column * cell) << 32) | (Float.floatToRawIntBits(top) & 4294967295L)), new v0.e_2(((long) Float.floatToRawIntBits(cell + 0.5f) << 32) | (Float.floatToRawIntBits(Float.intBitsToFloat(heightBits) - top) & 4294967295L))));
+                    backColumns.add(new kotlin.Pair(new v0.b_2(((long) Float.floatToRawIntBits(column * cell) << 32) | (Float.floatToRawIntBits(top) & 4294967295L)), new v0.e_2(((long) Float.floatToRawIntBits(cell + 0.5f) << 32) | (Float.floatToRawIntBits(Float.intBitsToFloat(heightBits) - top) & 4294967295L))));
                 }
                 ArrayList stairs = new ArrayList();
                 ArrayList beams = new ArrayList();
@@ -191,13 +191,13 @@ public final class MultiModeCallback implements P2.c_2 {
                         float stepWidth = cell + 0.5f;
                         // Each step adds two rectangles: a one-cell band flagged TRUE at baseRow,
                         // and a body flagged FALSE below it.
-                        stairs.add(new B2.m_2(new v0.b_2(((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(baseRow * cell) & 4294967295L)), new v0.e_2(((long) Float.floatToRawIntBits(stepWidth) << 32) | (Float.floatToRawIntBits(cell) & 4294967295L)), Boolean.TRUE));
-                        stairs.add(new B2.m_2(new v0.b_2(((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits((baseRow + 1) * cell) & 4294967295L)), new v0.e_2(((long) Float.floatToRawIntBits(stepWidth) << 32) | (Float.floatToRawIntBits(stepHeight * cell) & 4294967295L)), Boolean.FALSE));
+                        stairs.add(new kotlin.Triple(new v0.b_2(((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(baseRow * cell) & 4294967295L)), new v0.e_2(((long) Float.floatToRawIntBits(stepWidth) << 32) | (Float.floatToRawIntBits(cell) & 4294967295L)), Boolean.TRUE));
+                        stairs.add(new kotlin.Triple(new v0.b_2(((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits((baseRow + 1) * cell) & 4294967295L)), new v0.e_2(((long) Float.floatToRawIntBits(stepWidth) << 32) | (Float.floatToRawIntBits(stepHeight * cell) & 4294967295L)), Boolean.FALSE));
                     }
                     if (random.a(1) != 0) {
                         float centerX = ((stepCount / 2) + startColumn) * cell;
                         float beamWidth = cell / 3;
-                        beams.add(new B2.h_2(new v0.b_2(((long) Float.floatToRawIntBits(centerX + beamWidth) << 32) | (Float.floatToRawIntBits((baseRow + 2) * cell) & 4294967295L)), new v0.e_2(((long) Float.floatToRawIntBits(beamWidth) << 32) | (Float.floatToRawIntBits(rowCount * cell * 0.3f) & 4294967295L))));
+                        beams.add(new kotlin.Pair(new v0.b_2(((long) Float.floatToRawIntBits(centerX + beamWidth) << 32) | (Float.floatToRawIntBits((baseRow + 2) * cell) & 4294967295L)), new v0.e_2(((long) Float.floatToRawIntBits(beamWidth) << 32) | (Float.floatToRawIntBits(rowCount * cell * 0.3f) & 4294967295L))));
                     }
                 }
                 int[] frontHeights = ComposeComponents.randomHeights(random, columns, (int) (rowCount * 0.26f), Math.max(2, rows / 8));
@@ -208,15 +208,15 @@ public final class MultiModeCallback implements P2.c_2 {
                     int topRow = rows - frontHeights[column];
                     float x = column * cell;
                     float columnWidth = cell + 0.5f;
-                    frontColumns.add(new B2.m_2(new v0.b_2(((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(topRow * cell) & 4294967295L)), new v0.e_2(((long) Float.floatToRawIntBits(columnWidth) << 32) | (Float.floatToRawIntBits(cell) & 4294967295L)), Boolean.TRUE));
-                    frontColumns.add(new B2.m_2(new v0.b_2(((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits((topRow + 1) * cell) & 4294967295L)), new v0.e_2(((long) Float.floatToRawIntBits(columnWidth) << 32) | (Float.floatToRawIntBits(Float.intBitsToFloat(heightBits)) & 4294967295L)), Boolean.FALSE));
+                    frontColumns.add(new kotlin.Triple(new v0.b_2(((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(topRow * cell) & 4294967295L)), new v0.e_2(((long) Float.floatToRawIntBits(columnWidth) << 32) | (Float.floatToRawIntBits(cell) & 4294967295L)), Boolean.TRUE));
+                    frontColumns.add(new kotlin.Triple(new v0.b_2(((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits((topRow + 1) * cell) & 4294967295L)), new v0.e_2(((long) Float.floatToRawIntBits(columnWidth) << 32) | (Float.floatToRawIntBits(Float.intBitsToFloat(heightBits)) & 4294967295L)), Boolean.FALSE));
                     // Towers skip the first and last column, because the cap added with a tower
                     // spans from column - 1 across three cells.
                     if (1 <= column && column < columns - 1 && random.e(0, 9) == 0) {
                         int towerHeight = random.e(0, 2) + 2;
                         int towerTop = topRow - towerHeight;
-                        towers.add(new B2.m_2(new v0.b_2(((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(towerTop * cell) & 4294967295L)), new v0.e_2(((long) Float.floatToRawIntBits(cell) << 32) | (Float.floatToRawIntBits(towerHeight * cell) & 4294967295L)), Boolean.FALSE));
-                        towers.add(new B2.m_2(new v0.b_2(((long) Float.floatToRawIntBits((column - 1) * cell) << 32) | (Float.floatToRawIntBits((towerTop - 2) * cell) & 4294967295L)), new v0.e_2(((long) Float.floatToRawIntBits(cell * 3) << 32) | (Float.floatToRawIntBits(2 * cell) & 4294967295L)), Boolean.TRUE));
+                        towers.add(new kotlin.Triple(new v0.b_2(((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(towerTop * cell) & 4294967295L)), new v0.e_2(((long) Float.floatToRawIntBits(cell) << 32) | (Float.floatToRawIntBits(towerHeight * cell) & 4294967295L)), Boolean.FALSE));
+                        towers.add(new kotlin.Triple(new v0.b_2(((long) Float.floatToRawIntBits((column - 1) * cell) << 32) | (Float.floatToRawIntBits((towerTop - 2) * cell) & 4294967295L)), new v0.e_2(((long) Float.floatToRawIntBits(cell * 3) << 32) | (Float.floatToRawIntBits(2 * cell) & 4294967295L)), Boolean.TRUE));
                     }
                     if (random.e(0, 14) == 0) {
                         float lightY = (random.e(0, 3) + (topRow + 2)) * cell;

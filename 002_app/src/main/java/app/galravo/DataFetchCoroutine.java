@@ -21,7 +21,6 @@ import modrinth.VersionFiles;
 import packs.ModpackManifest;
 import results.ResultUtils;
 import rules.ApiRules;
-import runtime.Header;
 import runtime.IllegalKindError;
 import runtime.Unit;
 import scope.CoroutineScope;
@@ -114,10 +113,10 @@ public final class DataFetchCoroutine extends SuspendBlock implements BinaryFunc
                 {
                     // Requests a device login code
                     ResultUtils.throwOnFailure(obj);
-                    Header[] headers = new Header[1];
+                    kotlin.Pair[] headers = new kotlin.Pair[1];
                     ApiClient apiClient = (ApiClient) target;
                     String deviceName = ApiClient.getDeviceName(apiClient);
-                    headers[0] = new Header("deviceName", deviceName);
+                    headers[0] = new kotlin.Pair("deviceName", deviceName);
                     HttpResponse response = CdnClient.sendRequest("https://launcher-site.example/api/device/start",
                             "POST", null, LaunchUtils.toJsonObject(headers), 0, null, null, 116);
                     String body = response.body;

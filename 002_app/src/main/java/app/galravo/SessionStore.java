@@ -3,7 +3,6 @@ package app.galravo;
 import collections.Arrays2;
 import collections.MapBuilders;
 import core.Failure;
-import core.Header;
 import util.AbstractSequenceBase;
 import util.CollectionHashing;
 import security.StrongBoxHelper;
@@ -89,7 +88,7 @@ public final class SessionStore {
             Map jsonObject = JsonParser.parseObject(16384, encrypted);
             // Rebuilds the session through the same parser used for a server reply, with status
             // 200 and the stored client token.
-            result = AbstractSequenceBase.parseResponse(200, LaunchUtils.toJsonObject(new Header[]{new Header("accessToken", LaunchUtils.getStringOrThrow(jsonObject, "access")), new Header("clientToken", LaunchUtils.getStringOrThrow(jsonObject, "client")), new Header("selectedProfile", MapBuilders.mapOf(new Header[]{new Header("id", LaunchUtils.getStringOrThrow(jsonObject, "id")), new Header("name", LaunchUtils.getStringOrThrow(jsonObject, "name"))}))}), LaunchUtils.getStringOrThrow(jsonObject, "client"), false);
+            result = AbstractSequenceBase.parseResponse(200, LaunchUtils.toJsonObject(new kotlin.Pair[]{new kotlin.Pair("accessToken", LaunchUtils.getStringOrThrow(jsonObject, "access")), new kotlin.Pair("clientToken", LaunchUtils.getStringOrThrow(jsonObject, "client")), new kotlin.Pair("selectedProfile", MapBuilders.mapOf(new kotlin.Pair[]{new kotlin.Pair("id", LaunchUtils.getStringOrThrow(jsonObject, "id")), new kotlin.Pair("name", LaunchUtils.getStringOrThrow(jsonObject, "name"))}))}), LaunchUtils.getStringOrThrow(jsonObject, "client"), false);
         } catch (Throwable th) {
             result = ResultUtils.createFailure(th);
         }
@@ -100,7 +99,7 @@ public final class SessionStore {
      * Stores the short keys access, client, id and name that readSession expects.
      */
     public static final void writeSession(SessionStore sessionStore, SelectedInstance selectedInstance) {
-        ((SessionStore) sessionStore.storage).writeEncrypted("ely-session", LaunchUtils.toJsonObject(new Header[]{new Header("access", selectedInstance.accessToken), new Header("client", selectedInstance.clientToken), new Header("id", selectedInstance.id), new Header("name", selectedInstance.name)}));
+        ((SessionStore) sessionStore.storage).writeEncrypted("ely-session", LaunchUtils.toJsonObject(new kotlin.Pair[]{new kotlin.Pair("access", selectedInstance.accessToken), new kotlin.Pair("client", selectedInstance.clientToken), new kotlin.Pair("id", selectedInstance.id), new kotlin.Pair("name", selectedInstance.name)}));
     }
 
     public File fileFor(String name) {

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class ModpackContents {
     public final String minecraftVersion;
-    public final B2.h_2 loader;
+    public final kotlin.Pair loader;
     public final List files;
     public final File overrides;
 
@@ -17,7 +17,7 @@ public final class ModpackContents {
      * Only mc is passed to the check. Loader and overrides may be null and hash as 0. Files is
      * hashed directly, so it must not be null.
      */
-    public ModpackContents(String mc, B2.h_2 loader, List files, File overrides) {
+    public ModpackContents(String mc, kotlin.Pair loader, List files, File overrides) {
         Q2.j_2.e("mc", mc);
         this.minecraftVersion = mc;
         this.loader = loader;
@@ -43,7 +43,7 @@ public final class ModpackContents {
     @Override
     public final int hashCode() {
         int versionHash = this.minecraftVersion.hashCode() * 31;
-        B2.h_2 loader = this.loader;
+        kotlin.Pair loader = this.loader;
         int hash = (this.files.hashCode() + ((versionHash + (loader == null ? 0 : loader.hashCode())) * 31)) * 31;
         File overrides = this.overrides;
         return hash + (overrides != null ? overrides.hashCode() : 0);

@@ -1078,7 +1078,7 @@ public abstract class LaunchUtils {
         return (Long) value;
     }
 
-    public static String jsonOf(B2.h_2... pairs) {
+    public static String jsonOf(kotlin.Pair... pairs) {
         int length = pairs.length;
         Map map;
         if (length != 0) {

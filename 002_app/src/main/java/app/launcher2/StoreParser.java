@@ -8,7 +8,6 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.regex.Pattern;
 import base.Failure;
-import base.Header;
 import collections.ArrayUtils;
 import collections.Arrays2;
 import collections.CollectionUtils;
@@ -35,16 +34,16 @@ public abstract class StoreParser {
         int level = (int) (xp / 300) + 1;
         // The steps must stay sorted by threshold from high to low, because the first step the
         // level reaches wins.
-        Header[] ladder = {
-                new Header(35, "Легенда"),
-                new Header(20, "Мастер"),
-                new Header(10, "Строитель"),
-                new Header(5, "Искатель"),
-                new Header(1, "Новичок"),
+        kotlin.Pair[] ladder = {
+                new kotlin.Pair(35, "Легенда"),
+                new kotlin.Pair(20, "Мастер"),
+                new kotlin.Pair(10, "Строитель"),
+                new kotlin.Pair(5, "Искатель"),
+                new kotlin.Pair(1, "Новичок"),
         };
-        for (Header step : (List<Header>) Arrays2.asList(ladder)) {
-            if (level >= ((Number) step.first).intValue()) {
-                return new RankInfo(level, xp % 300, (String) step.second);
+        for (kotlin.Pair step : (List<kotlin.Pair>) Arrays2.asList(ladder)) {
+            if (level >= ((Number) step.getFirst()).intValue()) {
+                return new RankInfo(level, xp % 300, (String) step.getSecond());
             }
         }
         throw new NoSuchElementException("Collection contains no element matching the predicate.");
@@ -70,7 +69,7 @@ public abstract class StoreParser {
             // decided by the MapBuilders.toMap rule.
             String id = getString(m, "id", 80);
             // A missing or non-numeric "cell" becomes 0.
-            Header cell = id == null ? null : new Header(id, (int) getLong(m, "cell"));
+            kotlin.Pair cell = id == null ? null : new kotlin.Pair(id, (int) getLong(m, "cell"));
             if (cell != null) {
                 parsed.add(cell);
             }
@@ -167,7 +166,7 @@ public abstract class StoreParser {
                     int from = (int) longUna.longValue();
                     Object una2 = e2.get(1);
                     Long longUna2 = una2 instanceof Long ? (Long) una2 : null;
-                    tiers.add(new Header(from, longUna2 != null ? (int) longUna2.longValue() : 0));
+                    tiers.add(new kotlin.Pair(from, longUna2 != null ? (int) longUna2.longValue() : 0));
                 }
             }
         }
@@ -175,7 +174,7 @@ public abstract class StoreParser {
         int n4 = tiers.size();
         for (int i4 = 0; i4 < n4; i4++) {
             Object o = tiers.get(i4);
-            Header e = (Header) o;
+            kotlin.Pair e = (kotlin.Pair) o;
             bonuses.add(e);
         }
         Set methods;

@@ -2,7 +2,6 @@ package app.main;
 
 import core.Unit;
 
-import core.Header;
 
 import app.ui.SwipeState;
 import app.ui.ModifierHelpers;
@@ -420,14 +419,14 @@ public final class ScreenLambda implements BinaryFunction {
                 GalravoApp galravoApp = (GalravoApp) appRef;
                 MutableState2 messageState = (MutableState2) extraRef;
                 HostServer hostServer = (HostServer) first;
-                Header[] headerArr = new Header[1];
+                kotlin.Pair[] headerArr = new kotlin.Pair[1];
                 String access = (String) second;
                 String serverId = hostServer.serverId;
                 // The path is built from the fixed prefix, the server id and the "/access" suffix.
                 String path = CollectionHashing.buildPath("hosting/servers/", serverId, "/access");
                 // A single "access" entry carries the new value and becomes the JSON object sent
                 // with the request.
-                headerArr[0] = new Header("access", access);
+                headerArr[0] = new kotlin.Pair("access", access);
                 ServerScreen.startConnect(coroutineScope, serversState, busyState, galravoApp, messageState, "PUT", path, LaunchUtils.toJsonObject(headerArr), "Готово.");
                 return unit;
             }

@@ -1,6 +1,5 @@
 package app.net;
 
-import tuples.Header;
 
 import collections.ArrayUtils;
 import collections.CollectionUtils;
@@ -210,7 +209,7 @@ public final class CdnClient {
         long offset = part.length();
         // Identity encoding keeps Range offsets and the local file length in the same unencoded
         // bytes.
-        Header[] serverPair = {new Header("Accept-Encoding", "identity")};
+        kotlin.Pair[] serverPair = {new kotlin.Pair("Accept-Encoding", "identity")};
         LinkedHashMap linkedHashMap = new LinkedHashMap(MapBuilders.capacity(1));
         MapBuilders.putAll(linkedHashMap, serverPair);
         if (offset > 0) {
@@ -236,7 +235,7 @@ public final class CdnClient {
             if (offset > 0 && ArrayUtils.asList(new Integer[]{403, 404, 410}).contains(conn.getResponseCode())) {
                 conn.disconnect();
                 conn = openConnection(this, url, "GET", null, null, null, null,
-                        MapBuilders.of(new Header("Accept-Encoding", "identity")), 48);
+                        MapBuilders.of(new kotlin.Pair("Accept-Encoding", "identity")), 48);
             }
             int code = conn.getResponseCode();
             // Appending is allowed only when the Content-Range start equals the local length. For

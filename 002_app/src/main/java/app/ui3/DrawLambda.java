@@ -1,6 +1,5 @@
 package app.ui3;
 
-import core.DependencyQueueItem;
 import core.Unit;
 import P2.UnaryFunction;
 import app.ui.util.ViewUtilsBase;
@@ -49,7 +48,7 @@ public final class DrawLambda implements UnaryFunction {
             default: {
                 DragState dragState = (DragState) swipeDirection;
                 long color = this.color;
-                DependencyQueueItem[] dependencies = new DependencyQueueItem[3];
+                kotlin.Triple[] dependencies = new kotlin.Triple[3];
                 DrawScope horizontalScale = (DrawScope) scope;
                 // The path coordinates are on a 64-unit grid, and f scales them to the smaller
                 // side. For example, a 128 px side gives f = 2 and a stroke 8 px wide.
@@ -62,16 +61,16 @@ public final class DrawLambda implements UnaryFunction {
                 // offsets are packed with the x bits in the high word and the y bits in the low word
                 long zeroBits = Float.floatToRawIntBits(0.0f);
                 // Each entry holds a path, its starting offset and a fill alpha factor.
-                dependencies[0] = new DependencyQueueItem(cylinderPath,
+                dependencies[0] = new kotlin.Triple(cylinderPath,
                         new Offset(Float.floatToRawIntBits(-14.0f * f) & 0xffffffffL | zeroBits << 32),
                         0.16f);
                 float sideY = 8.0f * f;
                 long leftX = Float.floatToRawIntBits(-12.0f * f);
-                dependencies[1] = new DependencyQueueItem(line,
+                dependencies[1] = new kotlin.Triple(line,
                         new Offset(Float.floatToRawIntBits(sideY) & 0xffffffffL | leftX << 32),
                         0.06f);
                 long rightX = Float.floatToRawIntBits(f * 12.0f);
-                dependencies[2] = new DependencyQueueItem(shape,
+                dependencies[2] = new kotlin.Triple(shape,
                         new Offset(Float.floatToRawIntBits(sideY) & 0xffffffffL | rightX << 32),
                         0.1f);
                 Iterator iterator = Arrays2.asList(dependencies).iterator();
@@ -85,10 +84,10 @@ public final class DrawLambda implements UnaryFunction {
                         ResultUtils.throwIndexOverflow();
                         throw null;
                     }
-                    DependencyQueueItem alpha = (DependencyQueueItem) t_;
-                    Path2 borderWidth = (Path2) alpha.first;
-                    long cornerRadius = ((Offset) alpha.second).packedValue;
-                    float borderColor = ((Number) alpha.third).floatValue();
+                    kotlin.Triple alpha = (kotlin.Triple) t_;
+                    Path2 borderWidth = (Path2) alpha.getFirst();
+                    long cornerRadius = ((Offset) alpha.getSecond()).packedValue;
+                    float borderColor = ((Number) alpha.getThird()).floatValue();
                     // Each face starts 0.17 later than the one before and needs 0.66 of progress
                     // to finish. At a drag value of 0.5 the faces reach 0.76, 0.5 and 0.24.
                     float arrowWidth = AbstractSequenceBase.coerceIn((floatValue - i_ * 0.17f) / 0.66f, 0.0f, 1.0f);

@@ -449,9 +449,9 @@ public final class DonateScreenContent implements P2.e_2 {
                         {
                             Object item = bonuses.get(index);
                             index++;
-                            B2.h_2 tier = (B2.h_2) item;
+                            kotlin.Pair tier = (kotlin.Pair) item;
                             // amountState is read again for every tier, not once before the loop.
-                            if (((Number) amountState.getValue()).intValue() >= ((Number) tier.e).intValue())
+                            if (((Number) amountState.getValue()).intValue() >= ((Number) tier.getFirst()).intValue())
                             {
                                 reached.add(item);
                             }
@@ -470,11 +470,11 @@ public final class DonateScreenContent implements P2.e_2 {
                             best = tierIter.next();
                             if (tierIter.hasNext())
                             {
-                                int bestThreshold = ((Number) ((B2.h_2) best).e).intValue();
+                                int bestThreshold = ((Number) ((kotlin.Pair) best).getFirst()).intValue();
                                 do
                                 {
                                     Object candidate = tierIter.next();
-                                    int threshold = ((Number) ((B2.h_2) candidate).e).intValue();
+                                    int threshold = ((Number) ((kotlin.Pair) candidate).getFirst()).intValue();
                                     if (bestThreshold < threshold)
                                     {
                                         best = candidate;
@@ -484,10 +484,10 @@ public final class DonateScreenContent implements P2.e_2 {
                                 while (tierIter.hasNext());
                             }
                         }
-                        B2.h_2 bestTier = (B2.h_2) best;
+                        kotlin.Pair bestTier = (kotlin.Pair) best;
                         if (bestTier != null)
                         {
-                            bonusPercent = ((Number) bestTier.f).intValue();
+                            bonusPercent = ((Number) bestTier.getSecond()).intValue();
                         }
                         else
                         {

@@ -14,7 +14,6 @@ import compose.ComposerCompanion;
 import compose.MutableState;
 import compose.ReadableState;
 import content.ContentLambda;
-import core.Header;
 import core.Unit;
 import P2.NullaryFunction;
 import P2.QuaternaryFunction;
@@ -148,10 +147,10 @@ public final class ItemContentRenderer implements QuaternaryFunction {
                 }
                 if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
                     // Items here are pairs, with a String title first and an ItemSnapshot second.
-                    Header header = (Header) this.items.get(index);
+                    kotlin.Pair header = (kotlin.Pair) this.items.get(index);
                     composer.startReplaceGroup(1763951143);
-                    String str = (String) header.first;
-                    ItemSnapshot itemSnapshot = (ItemSnapshot) header.second;
+                    String str = (String) header.getFirst();
+                    ItemSnapshot itemSnapshot = (ItemSnapshot) header.getSecond();
                     ComposeComponents.card(androidx.compose.foundation.layout.d_2.b(ModifierCompanion.INSTANCE, 1.0F),
                             null, null, 0.0F,
                             ComposableLambda.create(-1246953520, new ContentLambda((PatinaColors) this.state, str,

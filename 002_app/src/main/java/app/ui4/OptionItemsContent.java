@@ -36,7 +36,7 @@ public final class OptionItemsContent implements P2.f_2 {
          if(composer.Q(changed & 1, (changed & 17) != 16)) {
             // Labels are the Russian UI text for touch, gamepad and keyboard. The list order is
             // the order handed to SegmentedControl.
-            List options = C2.l_2.q0(new B2.h_2[]{new B2.h_2(InputMode.TOUCH, "Сенсор"), new B2.h_2(InputMode.GAMEPAD, "Геймпад"), new B2.h_2(InputMode.KEYBOARD, "Клавиатура")});
+            List options = C2.l_2.q0(new kotlin.Pair[]{new kotlin.Pair(InputMode.TOUCH, "Сенсор"), new kotlin.Pair(InputMode.GAMEPAD, "Геймпад"), new kotlin.Pair(InputMode.KEYBOARD, "Клавиатура")});
             InputMode selected = this.state.inputMode;
             P2.c_2 onPick = this.onChange;
             // The callback stored in the composer is reused. A new PickCallback is built only when
@@ -82,7 +82,7 @@ public final class OptionItemsContent implements P2.f_2 {
          Q2.j_2.e("$this$item", itemScope);
          if(composer.Q(changed & 1, (changed & 17) != 16)) {
             // Theme choices are system default, dark and light.
-            List options = C2.l_2.q0(new B2.h_2[]{new B2.h_2(ThemeMode.SYSTEM, "Как в системе"), new B2.h_2(ThemeMode.DARK, "Тёмная"), new B2.h_2(ThemeMode.LIGHT, "Светлая")});
+            List options = C2.l_2.q0(new kotlin.Pair[]{new kotlin.Pair(ThemeMode.SYSTEM, "Как в системе"), new kotlin.Pair(ThemeMode.DARK, "Тёмная"), new kotlin.Pair(ThemeMode.LIGHT, "Светлая")});
             ThemeMode selected = this.state.themeMode;
             P2.c_2 onPick = this.onChange;
             boolean pickChanged = composer.f(onPick);

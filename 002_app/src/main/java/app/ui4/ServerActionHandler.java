@@ -3,7 +3,6 @@ package app.ui4;
 import java.util.Map;
 import java.util.UUID;
 
-import B2.h_2;
 import B2.o_2;
 import C2.t_2;
 import C2.w_2;
@@ -90,18 +89,18 @@ public final class ServerActionHandler implements c_2 {
                 j_2.e("s", serverToDelete);
                 // Delete is the only action that sends a body with confirm set to true; start and
                 // stop send an empty JSON object.
-                ButtonHelper.sendServerRequest(scope, loadingState, statusState, app, resultState, "DELETE", "hosting/servers/".concat(serverToDelete.serverId), LaunchUtils.toJsonObject(new h_2[]{new h_2("confirm", Boolean.TRUE)}), "Готово: сервер удалён.");
+                ButtonHelper.sendServerRequest(scope, loadingState, statusState, app, resultState, "DELETE", "hosting/servers/".concat(serverToDelete.serverId), LaunchUtils.toJsonObject(new kotlin.Pair[]{new kotlin.Pair("confirm", Boolean.TRUE)}), "Готово: сервер удалён.");
                 return o_2.a;
             default:
                 CreateForm createForm = (CreateForm) obj;
                 j_2.e("f", createForm);
                 boolean plugins = createForm.plugins;
                 String kind = plugins ? "plugins" : "vanilla";
-                Map spec = w_2.l0(new h_2[]{new h_2("kind", kind), new h_2("minecraft", createForm.minecraft), new h_2("items", t_2.e), new h_2("crossplay", createForm.crossplay)});
+                Map spec = w_2.l0(new kotlin.Pair[]{new kotlin.Pair("kind", kind), new kotlin.Pair("minecraft", createForm.minecraft), new kotlin.Pair("items", t_2.e), new kotlin.Pair("crossplay", createForm.crossplay)});
                 // Only plugin servers get a core entry ("paper"); vanilla specs carry just kind,
                 // minecraft, items and crossplay.
                 if (plugins) {
-                    spec = w_2.m0(spec, new h_2("core", "paper"));
+                    spec = w_2.m0(spec, new kotlin.Pair("core", "paper"));
                 }
                 String name = e_2.T0(createForm.name).toString();
                 String plan = createForm.plan;
@@ -111,7 +110,7 @@ public final class ServerActionHandler implements c_2 {
                 j_2.d("toString(...)", uuid);
                 // eula is always sent as true and autoRenew as false; renewHours is fixed at 1
                 // whatever the form holds.
-                ButtonHelper.sendServerRequest(scope, loadingState, statusState, app, resultState, "POST", "hosting/servers", LaunchUtils.toJsonValue(w_2.l0(new h_2[]{new h_2("name", name), new h_2("plan", plan), new h_2("eula", Boolean.TRUE), new h_2("requestId", l_2.r0(uuid, "-", "")), new h_2("spec", spec), new h_2("hours", createForm.hours), new h_2("autoRenew", Boolean.FALSE), new h_2("renewHours", 1)})), "Готово: сервер строится — это несколько минут, можно закрыть приложение.");
+                ButtonHelper.sendServerRequest(scope, loadingState, statusState, app, resultState, "POST", "hosting/servers", LaunchUtils.toJsonValue(w_2.l0(new kotlin.Pair[]{new kotlin.Pair("name", name), new kotlin.Pair("plan", plan), new kotlin.Pair("eula", Boolean.TRUE), new kotlin.Pair("requestId", l_2.r0(uuid, "-", "")), new kotlin.Pair("spec", spec), new kotlin.Pair("hours", createForm.hours), new kotlin.Pair("autoRenew", Boolean.FALSE), new kotlin.Pair("renewHours", 1)})), "Готово: сервер строится — это несколько минут, можно закрыть приложение.");
                 return o_2.a;
         }
     }

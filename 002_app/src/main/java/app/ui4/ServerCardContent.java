@@ -3,7 +3,6 @@ package app.ui4;
 import app.collections.Arrays2;
 import app.collections.CollectionUtils;
 import app.compose.CompositeKeys;
-import app.core.Header;
 import app.core.Unit;
 import app.coroutine.ChoiceTask;
 import app.coroutine.SwitchTask;
@@ -501,7 +500,7 @@ public final class ServerCardContent implements Action2 {
                         TextKt.text("Кого пускать",
                                 androidx.compose.foundation.layout.a_2.m(modifierCompanion, 0.0F, PatinaSpacing.sectionGap, 0.0F, 0.0F, 13),
                                 colors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, ((PatinaType) composer.consume(typeKey)).body, composer, 54, 0, 65528);
-                        List options = Arrays2.listOf(new Header[]{new Header("friends", "Только друзей"), new Header("everyone", "Всех")});
+                        List options = Arrays2.listOf(new kotlin.Pair[]{new kotlin.Pair("friends", "Только друзей"), new kotlin.Pair("everyone", "Всех")});
                         String accessLevel = server.accessLevel;
                         // The selection handler is rebuilt when the server or controller changes.
                         // accessLevel is passed as the selected key and is compared against

@@ -2,7 +2,6 @@ package app.ui4;
 
 import actions.IndexedAction;
 import kotlin.Function;
-import base.Pair;
 import base.Unit;
 import app.coroutine.DerivedValue;
 import collections.Arrays2;
@@ -199,11 +198,11 @@ public final class ServerSetupLambda2 implements BinaryFunction {
                         UiHelpers.lazyRow(null, null, null, versionSpacing, null, null, false, null, (UnaryFunction) onVersionChange, composer, 805330944, 495);
                         // Two fixed options pair the withPlugins value with its label: false is
                         // listed first, true second.
-                        Pair[] versions = new Pair[2];
+                        kotlin.Pair[] versions = new kotlin.Pair[2];
                         Boolean vanilla = Boolean.FALSE;
-                        versions[0] = new Pair(vanilla, "Ванила");
+                        versions[0] = new kotlin.Pair(vanilla, "Ванила");
                         Boolean plugins = Boolean.TRUE;
-                        versions[1] = new Pair(plugins, "С плагинами");
+                        versions[1] = new kotlin.Pair(plugins, "С плагинами");
                         List versionOptions = Arrays2.listOf(versions);
                         Boolean withPlugins = ((DonateState) formState.getValue()).withPlugins;
                         Object onPluginsChange = composer.rememberedValue();

@@ -166,7 +166,7 @@ public final class SettingsScreen implements P2.e_2 {
 
          composer.p(false);
          composer.Y(294450248);
-         B2.m_2 mobileGlues = new B2.m_2("mobileglues", "MobileGlues", "OpenGL 4 поверх GLES 3.2 — лучший выбор для 1.17+ на большинстве телефонов.");
+         kotlin.Triple mobileGlues = new kotlin.Triple("mobileglues", "MobileGlues", "OpenGL 4 поверх GLES 3.2 — лучший выбор для 1.17+ на большинстве телефонов.");
          boolean vulkanSupported = this.vulkanSupported;
          String zinkDescription;
          if(vulkanSupported) {
@@ -175,14 +175,14 @@ public final class SettingsScreen implements P2.e_2 {
             zinkDescription = "Нужен Vulkan 1.1 (на Adreno — 6xx/7xx). На этом телефоне недоступен.";
          }
 
-         List renderers = C2.l_2.q0(new B2.m_2[]{mobileGlues, new B2.m_2("zink", "Vulkan (Zink)", zinkDescription), new B2.m_2("gl4es", "OpenGL ES (GL4ES)", "Максимальная совместимость, для старых версий игры и запасной вариант.")});
+         List renderers = C2.l_2.q0(new kotlin.Triple[]{mobileGlues, new kotlin.Triple("zink", "Vulkan (Zink)", zinkDescription), new kotlin.Triple("gl4es", "OpenGL ES (GL4ES)", "Максимальная совместимость, для старых версий игры и запасной вариант.")});
          Iterator iterator = renderers.iterator();
 
          while(iterator.hasNext()) {
-            B2.m_2 renderer = (B2.m_2)iterator.next();
-            String id = (String)renderer.e;
-            String title = (String)renderer.f;
-            String summary = (String)renderer.g;
+            kotlin.Triple renderer = (kotlin.Triple)iterator.next();
+            String id = (String)renderer.getFirst();
+            String title = (String)renderer.getSecond();
+            String summary = (String)renderer.getThird();
             // A renderer listed in unsupported keeps its title but gets a fixed "not in this app
             // version" summary. It never gets a badge and is always disabled.
             boolean unavailable = this.unsupported.contains(id);
@@ -236,17 +236,17 @@ public final class SettingsScreen implements P2.e_2 {
          d1.s_2 titleWeight = d1.s_2.j;
          Z0.N_2 frameTitleStyle = Z0.N_2.a(subtitleStyle, 0L, 0L, titleWeight, null, 0L, 0L, null, 16777211);
          Z.s1_2.b("Лимит кадров", null, theme.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, frameTitleStyle, composer, 6, 0, 65530);
-         B2.h_2[] frameOptions = new B2.h_2[4];
+         kotlin.Pair[] frameOptions = new kotlin.Pair[4];
          Integer thirty = Integer.valueOf(30);
-         frameOptions[0] = new B2.h_2(thirty, "30");
+         frameOptions[0] = new kotlin.Pair(thirty, "30");
          Integer sixty = Integer.valueOf(60);
-         frameOptions[1] = new B2.h_2(sixty, "60");
+         frameOptions[1] = new kotlin.Pair(sixty, "60");
          Integer ninety = Integer.valueOf(90);
-         frameOptions[2] = new B2.h_2(ninety, "90");
+         frameOptions[2] = new kotlin.Pair(ninety, "90");
          // 0 is the value of the "Без лимита" (no limit) option, so a frame limit of 0 means
          // unlimited.
          Integer unlimited = Integer.valueOf(0);
-         frameOptions[3] = new B2.h_2(unlimited, "Без лимита");
+         frameOptions[3] = new kotlin.Pair(unlimited, "Без лимита");
          List frameList = C2.l_2.q0(frameOptions);
          Integer frameLimit = device.frameLimit;
          boolean framePickChanged = composer.f(onPick);
@@ -261,13 +261,13 @@ public final class SettingsScreen implements P2.e_2 {
          Z.s1_2.b("Меньше кадров — телефон меньше греется и дольше держит заряд.", null, theme.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 65530);
          Z0.N_2 qualityTitleStyle = Z0.N_2.a(((ThemeTypography)composer.j(typographyLocal)).subtitle, 0L, 0L, titleWeight, null, 0L, 0L, null, 16777211);
          Z.s1_2.b("Качество графики", null, theme.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, qualityTitleStyle, composer, 6, 0, 65530);
-         B2.h_2[] qualityOptions = new B2.h_2[3];
+         kotlin.Pair[] qualityOptions = new kotlin.Pair[3];
          QualityLevel low = QualityLevel.LOW;
-         qualityOptions[0] = new B2.h_2(low, "Низкое");
+         qualityOptions[0] = new kotlin.Pair(low, "Низкое");
          QualityLevel balanced = QualityLevel.BALANCED;
-         qualityOptions[1] = new B2.h_2(balanced, "Баланс");
+         qualityOptions[1] = new kotlin.Pair(balanced, "Баланс");
          QualityLevel high = QualityLevel.HIGH;
-         qualityOptions[2] = new B2.h_2(high, "Высокое");
+         qualityOptions[2] = new kotlin.Pair(high, "Высокое");
          List qualityList = C2.l_2.q0(qualityOptions);
          QualityLevel quality = device.quality;
          boolean qualityPickChanged = composer.f(onPick);

@@ -33,7 +33,7 @@ public final class SpritePainter implements P2.c_2 {
         if (this.image == null) {
             y0.d_2.Q(drawScope, w0.r.b(0.25f, this.tint), v0.e_2.c(drawScope.c()) * 0.32f, drawScope.Z(), null, 120);
         } else {
-            B2.h_2 region;
+            kotlin.Pair region;
             if (slot.equals("graffiti")) {
                 Integer num = (Integer) this.atlas.byId.get(this.item.cosmeticId);
                 // A cosmetic missing from atlas.byId uses cell 0. For example, cell 10 sits in row
@@ -42,7 +42,7 @@ public final class SpritePainter implements P2.c_2 {
                     num = 0;
                 }
                 // Graffiti atlas: 8 cells per row, 64x64 each.
-                region = new B2.h_2(new l1.j_2((((num.intValue() / 8) * 64) & 4294967295L) | ((((num.intValue() % 8) * 64) & 4294967295L) << 32)), new l1.l_2((64 & 4294967295L) | ((64 & 4294967295L) << 32)));
+                region = new kotlin.Pair(new l1.j_2((((num.intValue() / 8) * 64) & 4294967295L) | ((((num.intValue() % 8) * 64) & 4294967295L) << 32)), new l1.l_2((64 & 4294967295L) | ((64 & 4294967295L) << 32)));
             } else {
                 Integer num2 = this.columns;
                 // Frame strip: each frame is a height-by-height square, and the frame's column
@@ -59,15 +59,15 @@ public final class SpritePainter implements P2.c_2 {
                     // Adds columnCount back when the remainder is negative. For example, index -1
                     // with 4 columns gives remainder -1 and column 3.
                     int column = remainder + (columnCount & ((remainder ^ columnCount) & (-remainder | remainder)) >> 31);
-                    region = new B2.h_2(new l1.j_2(((long) (column * height)) << 32), new l1.l_2((bitmap.getHeight() & 4294967295L) | (((long) height) << 32)));
+                    region = new kotlin.Pair(new l1.j_2(((long) (column * height)) << 32), new l1.l_2((bitmap.getHeight() & 4294967295L) | (((long) height) << 32)));
                 } else {
                     // Single frame: the whole bitmap is the source.
                     Bitmap bitmap = this.image.a;
-                    region = new B2.h_2(new l1.j_2(0L), new l1.l_2((bitmap.getHeight() & 4294967295L) | (((long) bitmap.getWidth()) << 32)));
+                    region = new kotlin.Pair(new l1.j_2(0L), new l1.l_2((bitmap.getHeight() & 4294967295L) | (((long) bitmap.getWidth()) << 32)));
                 }
             }
-            long srcOffset = ((l1.j_2) region.e).a;
-            long srcSize = ((l1.l_2) region.f).a;
+            long srcOffset = ((l1.j_2) region.getFirst()).a;
+            long srcSize = ((l1.l_2) region.getSecond()).a;
             float scaleX = Float.intBitsToFloat((int) (drawScope.c() >> 32)) / ((float) ((int) (srcSize >> 32)));
             float scaleY = Float.intBitsToFloat((int) (drawScope.c() & 4294967295L)) / ((float) ((int) (srcSize & 4294967295L)));
             // The smaller scale keeps the aspect ratio, and the leftover space is split evenly on
