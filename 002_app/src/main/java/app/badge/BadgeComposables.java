@@ -86,7 +86,7 @@ public abstract class BadgeComposables {
                 // Only a Lookups value is kept. A result that is a B2.j_2 becomes null and leads
                 // to an empty list.
                 Lookups lookups = (Lookups) (result instanceof B2.j_2 ? null : result);
-                C2.t_2 emptyList = C2.t_2.e;
+                List emptyList = C2.t_2.e;
                 if (lookups != null) {
                     Map hourFrames = lookups.hourFrames;
                     GroupedItems art = (GroupedItems) lookups.art.get(id);
