@@ -3,7 +3,7 @@ package app.engine;
 import app.base.CollectionHashing;
 import app.collections.ArrayUtils;
 import app.kt.Intrinsics;
-import app.kt.Regex;
+import kotlin.text.Regex;
 import app.text.Strings;
 
 import java.util.List;

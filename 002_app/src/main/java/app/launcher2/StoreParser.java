@@ -16,7 +16,7 @@ import collections.EmptySets;
 import collections.ListUtils;
 import collections.MapBuilders;
 import runtime.Intrinsics;
-import runtime.Regex;
+import kotlin.text.Regex;
 import text.StringUtils;
 import text.StringUtils2;
 import app.json.JsonParser;

@@ -219,7 +219,7 @@ public final class ServerSetupLambda2 implements BinaryFunction {
                         composer.startReplaceGroup(1224744721);
                         // A null config shows no plan cards, because the loop runs over an empty
                         // list.
-                        for (Plan plan : config != null ? config.plans : EmptyList.INSTANCE) {
+                        for (Plan plan : config != null ? config.plans : (List<Plan>) EmptyList.INSTANCE) {
                             String planTitle = plan.title;
                             long pricePerHour = plan.pricePerHour;
                             String details = plan.ramGb + " ГБ · до " + plan.maxPlayers

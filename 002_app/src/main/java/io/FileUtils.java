@@ -1,0 +1,18 @@
+// kotlin.io.FilesKt under the name the shrunk code uses
+package io;
+
+import java.io.File;
+import kotlin.io.FilesKt;
+
+public final class FileUtils {
+    private FileUtils() {
+    }
+
+    public static byte[] readBytes(File file) {
+        return FilesKt.readBytes(file);
+    }
+
+    public static void writeBytes(File file, byte[] array) {
+        FilesKt.writeBytes(file, array);
+    }
+}
