@@ -2,6 +2,7 @@
 package N2;
 
 import java.io.File;
+import java.util.List;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 
@@ -11,6 +12,10 @@ public final class m_2 {
 
     public static byte[] N0(File file) {
         return FilesKt.readBytes(file);
+    }
+
+    public static List O0(File file) {
+        return FilesKt.readLines(file, Charsets.UTF_8);
     }
 
     public static String P0(File file) {

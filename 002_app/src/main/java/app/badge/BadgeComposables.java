@@ -85,7 +85,7 @@ public abstract class BadgeComposables {
                 }
                 // Only a Lookups value is kept. A result that is a B2.j_2 becomes null and leads
                 // to an empty list.
-                Lookups lookups = (Lookups) (result instanceof B2.j_2 ? null : result);
+                Lookups lookups = (Lookups) (result instanceof kotlin.Result.Failure ? null : result);
                 List emptyList = C2.t_2.e;
                 if (lookups != null) {
                     Map hourFrames = lookups.hourFrames;
@@ -361,7 +361,7 @@ public abstract class BadgeComposables {
             valueFailure = z1.c_2.z(th);
         }
         w0.r unspecified = new w0.r(w0.r.c);
-        return ((w0.r) (valueFailure instanceof B2.j_2 ? unspecified : valueFailure)).a;
+        return ((w0.r) (valueFailure instanceof kotlin.Result.Failure ? unspecified : valueFailure)).a;
     }
 
     /**
@@ -428,7 +428,7 @@ public abstract class BadgeComposables {
                     } catch (Throwable th) {
                         decoded = z1.c_2.z(th);
                     }
-                    Bitmap bitmap = (Bitmap) (decoded instanceof B2.j_2 ? null : decoded);
+                    Bitmap bitmap = (Bitmap) (decoded instanceof kotlin.Result.Failure ? null : decoded);
                     if (bitmap != null) {
                         loaded = new w0.f_2(bitmap);
                     }

@@ -144,7 +144,7 @@ public final class MultiModeCallback implements P2.c_2 {
                 int circleColumn = (int) (((random.b() * 0.25f) + 0.62f) * columns);
                 float rowCount = rows;
                 int circleRow = Math.max(2, (int) (0.18f * rowCount));
-                D2.c_2 circlePoints = new D2.c_2(10);
+                kotlin.collections.builders.ListBuilder circlePoints = new kotlin.collections.builders.ListBuilder(10);
                 // Offsets from -2 to 2 with dx*dx + dy*dy at most 5 keep 21 of the 25 points,
                 // dropping only the four corners. The capacity of 10 only sizes the first
                 // allocation.
@@ -155,7 +155,7 @@ public final class MultiModeCallback implements P2.c_2 {
                         }
                     }
                 }
-                D2.c_2 circle = z1.c_2.q(circlePoints);
+                java.util.List circle = z1.c_2.q(circlePoints);
                 int[] backHeights = ComposeComponents.randomHeights(random, columns, (int) (0.42f * rowCount), Math.max(2, rows / 6));
                 V2.b_2 columnRange = G0.d_2.g0(0, columns);
                 ArrayList backColumns = new ArrayList(C2.n_2.M0(columnRange));

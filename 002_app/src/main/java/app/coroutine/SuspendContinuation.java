@@ -2,7 +2,7 @@ package app.coroutine;
 
 public final class SuspendContinuation extends I2.c_2 {
     public P2.a_2 handler;
-    public B2.c_2 sink;
+    public kotlin.Function sink;
     public float delta;
     public Object result;
     public int label;

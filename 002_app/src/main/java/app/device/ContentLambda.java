@@ -271,7 +271,7 @@ public final class ContentLambda implements P2.e_2 {
      * variant is taken as given. Case 5 casts argument to P2.a_2 and the default case casts it to
      * P2.c_2, so callers must pass an object of that type.
      */
-    public ContentLambda(Object subject, boolean flag, B2.c_2 argument, int marker, int variant) {
+    public ContentLambda(Object subject, boolean flag, kotlin.Function argument, int marker, int variant) {
         this.variant = variant;
         this.subject = subject;
         this.flag = flag;

@@ -1,6 +1,6 @@
 package app.device;
 
-import B2.j_2;
+import kotlin.Result.Failure;
 import B2.o_2;
 
 import android.content.res.Configuration;
@@ -115,7 +115,7 @@ public final class MainContentLambda implements P2.e_2 {
                             }
                             // A j_2 value counts as false, leaving animations on. Any other value
                             // is cast to Boolean.
-                            if (!(Boolean) (scaleIsZero instanceof j_2 ? Boolean.FALSE : scaleIsZero)) {
+                            if (!(Boolean) (scaleIsZero instanceof Failure ? Boolean.FALSE : scaleIsZero)) {
                                 animationsOffValue = false;
                             }
                         }

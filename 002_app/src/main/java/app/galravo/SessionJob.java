@@ -1,6 +1,6 @@
 package app.galravo;
 
-import core.Failure;
+import kotlin.Result.Failure;
 import core.Unit;
 import util.AbstractSequenceBase;
 import continuation.Continuation;

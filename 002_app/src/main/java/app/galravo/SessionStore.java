@@ -2,7 +2,7 @@ package app.galravo;
 
 import collections.Arrays2;
 import collections.MapBuilders;
-import core.Failure;
+import kotlin.Result.Failure;
 import util.AbstractSequenceBase;
 import util.CollectionHashing;
 import security.StrongBoxHelper;

@@ -76,7 +76,7 @@ public final class CatalogLoader extends I2.j_2 implements P2.e_2 {
             sigResult = ResultUtils.createFailure(e);
          }
 
-         HttpResponse detachedSig = (HttpResponse)(sigResult instanceof B2.j_2 ? null : sigResult);
+         HttpResponse detachedSig = (HttpResponse)(sigResult instanceof kotlin.Result.Failure ? null : sigResult);
          // The body is always written. The old signature file is deleted when no new one arrives,
          // so it is never checked against a different body.
          CatalogStore.writeAtomically(this.source, source, remote.body);

@@ -7,7 +7,7 @@ import A.t0_2;
 import B.k_2;
 
 import B2.d_2;
-import B2.e_2;
+import kotlin.Lazy;
 
 import C2.u_2;
 import C2.w_2;
@@ -265,18 +265,18 @@ public abstract class LaunchUtils {
         }
         Z0.K_2 textLayout = (Z0.K_2) info.e;
         int previousOffset = info.d;
-        e_2 currentLine = a.a_2.b0(new x_2(offset, info));
+        Lazy currentLine = a.a_2.b0(new x_2(offset, info));
         int otherOffset = isStartHandle ? end : start;
-        e_2 adjusted = a.a_2.b0(new y_2(info, offset, otherOffset, layout, currentLine));
+        Lazy adjusted = a.a_2.b0(new y_2(info, offset, otherOffset, layout, currentLine));
         if (1L != previous.c) {
-            return (X.u_2) ((B2.p_2) adjusted).getValue();
+            return (X.u_2) ((Lazy) adjusted).getValue();
         }
         if (offset == previousOffset) {
             return previous;
         }
         int previousLine = textLayout.b.d(previousOffset);
-        if (((Number) ((B2.p_2) currentLine).getValue()).intValue() != previousLine) {
-            return (X.u_2) ((B2.p_2) adjusted).getValue();
+        if (((Number) ((Lazy) currentLine).getValue()).intValue() != previousLine) {
+            return (X.u_2) ((Lazy) adjusted).getValue();
         }
         int previousItemOffset = previous.b;
         long range = textLayout.i(previousItemOffset);
@@ -296,7 +296,7 @@ public abstract class LaunchUtils {
         if (previousItemOffset != (int) (range >> 32) && previousItemOffset != (int) (range & 4294967295L)) {
             return info.b(offset);
         }
-        return (X.u_2) ((B2.p_2) adjusted).getValue();
+        return (X.u_2) ((Lazy) adjusted).getValue();
     }
 
     public static final long toSpan(int n) {
@@ -1031,7 +1031,7 @@ public abstract class LaunchUtils {
             } catch (Throwable e) {
                 result = c_2.z(e);
             }
-            String text = (String) (result instanceof B2.j_2 ? null : result);
+            String text = (String) (result instanceof kotlin.Result.Failure ? null : result);
             if (text != null) {
                 List defaults = ControlLayout.DEFAULT_CONTROLS;
                 if (!text.isEmpty() && text.length() <= 32768) {

@@ -44,7 +44,7 @@ import app.main.ContentMapper;
 import app.misc.CollectionHashing;
 import app.options.OptionsMerger;
 import app.resources.Closeables;
-import app.result.Failure;
+import kotlin.Result.Failure;
 import app.result.IllegalKindError;
 import app.runtime.Checks;
 import app.runtime.SharedCompanion;

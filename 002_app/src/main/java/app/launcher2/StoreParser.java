@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.regex.Pattern;
-import base.Failure;
+import kotlin.Result.Failure;
 import collections.ArrayUtils;
 import collections.Arrays2;
 import collections.CollectionUtils;

@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 
 import app.result.ResultUtils;
 import app.types.ComposableAnnotation;
-import app.types.Failure;
+import kotlin.Result.Failure;
 
 /** Loads the Compose lifecycle owner local reflectively, then falls back to the static adapter. */
 public abstract class LocalLifecycleOwnerHolder {

@@ -37,10 +37,10 @@ public final class ServerListContent implements P2.c_2 {
     public final PatinaColors colors;
     public final boolean enabled;
     /**
-     * Typed B2.c_2, but it holds a P2.a_2 for kind 0 and a P2.e_2 for kind 1, and h casts it by
+     * Typed kotlin.Function, but it holds a P2.a_2 for kind 0 and a P2.e_2 for kind 1, and h casts it by
      * kind.
      */
-    public final B2.c_2 onSelect;
+    public final kotlin.Function onSelect;
     public final d0.a0_2 primaryState;
     public final d0.a0_2 secondaryState;
     /**
@@ -50,7 +50,7 @@ public final class ServerListContent implements P2.c_2 {
     /**
      * Holds an l0.c_2 for kind 0 and a P2.c_2 for kind 1.
      */
-    public final B2.c_2 rowContent;
+    public final kotlin.Function rowContent;
 
     /**
      * Sets kind 1. The parameter order differs from the kind 0 constructor below, where colors

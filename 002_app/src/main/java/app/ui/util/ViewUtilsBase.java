@@ -606,7 +606,7 @@ public abstract class ViewUtilsBase {
                                             // An unparsable timestamp counts as no activity, so
                                             // the friend shows as offline and without a time
                                             // label.
-                                            if (epochMillis instanceof B2.j_2) {
+                                            if (epochMillis instanceof kotlin.Result.Failure) {
                                                 epochMillis = null;
                                             }
                                             l = (Long) epochMillis;
@@ -727,7 +727,7 @@ public abstract class ViewUtilsBase {
             result = z1.c_2.z(th);
         }
         // An unparsable body or a non-string "error" leaves message null.
-        String error = (String) (result instanceof B2.j_2 ? null : result);
+        String error = (String) (result instanceof kotlin.Result.Failure ? null : result);
         if (error != null) {
             message = Y2.e_2.S0(200, error);
         }

@@ -1,0 +1,8 @@
+// kotlin.NoWhenBranchMatchedException under the name the shrunk code uses
+package runtime;
+
+public class IllegalKindError extends kotlin.NoWhenBranchMatchedException {
+    public IllegalKindError(int kind) {
+        super();
+    }
+}
