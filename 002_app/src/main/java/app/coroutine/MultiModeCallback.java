@@ -157,12 +157,12 @@ public final class MultiModeCallback implements P2.c_2 {
                 }
                 java.util.List circle = z1.c_2.q(circlePoints);
                 int[] backHeights = ComposeComponents.randomHeights(random, columns, (int) (0.42f * rowCount), Math.max(2, rows / 6));
-                V2.b_2 columnRange = G0.d_2.g0(0, columns);
+                kotlin.ranges.IntRange columnRange = G0.d_2.g0(0, columns);
                 ArrayList backColumns = new ArrayList(C2.n_2.M0(columnRange));
                 Iterator iterator = columnRange.iterator();
                 while (true) {
-                    V2.c_2 columnIterator = (V2.c_2) iterator;
-                    if (!columnIterator.g) {
+                    kotlin.collections.IntIterator columnIterator = (kotlin.collections.IntIterator) iterator;
+                    if (!columnIterator.hasNext()) {
                         break;
                     }
                     int column = columnIterator.nextInt();

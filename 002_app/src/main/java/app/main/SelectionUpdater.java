@@ -13,7 +13,7 @@ import composition.MutableState2;
 
 import core.Unit;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 import foundation.LazyListScope;
 
@@ -57,7 +57,7 @@ public final class SelectionUpdater implements UnaryFunction {
                 Checks.parameterNotNull("$this$LazyRow", lazyListScope);
                 // Id 18 maps each DeviceType to its name.
                 ContentMapper contentMapper = new ContentMapper(18);
-                EnumEntryList entries = DeviceType.key;
+                EnumEntries entries = DeviceType.key;
                 // One item per DeviceType entry. An empty entry list produces no items.
                 int count = entries.size();
                 lazyListScope.items(count, new KeyEventHandler(5, contentMapper, entries), new IndexedListAction(0, entries), new ComposableLambdaImpl(802480018, new ItemContentRenderer(entries, this.subState, this.tabState, 0), true));
