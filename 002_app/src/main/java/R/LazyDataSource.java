@@ -26,11 +26,11 @@ public final class LazyDataSource implements P2.a_2 {
                 TextSelectionSession session = owner;
                 SelectionCallback selectionCallback = session.invalidateAction;
                 i0_2 updater = new i0_2(source, 6);
-                Q2.u_2 ref = new Q2.u_2();
+                kotlin.jvm.internal.Ref.ObjectRef ref = new kotlin.jvm.internal.Ref.ObjectRef();
                 // The result must be set in ref.f during this call; if it is still null, the code
                 // below ends in a throw.
                 session.stateHolder.c("dataBuilder", selectionCallback, new H.j_2(4, ref, updater));
-                Object result = ref.f;
+                Object result = ref.element;
                 if (result != null)
                     return (P.c_2) result;
                 Q2.j_2.j("result");
@@ -41,9 +41,9 @@ public final class LazyDataSource implements P2.a_2 {
                 SelectionCallback selectionCallback = session.contentRectAction;
                 // The kind 2 instance is the direct computation behind the "positioner" entry.
                 LazyDataSource positionerBase = new LazyDataSource(session, source, 2);
-                Q2.u_2 ref = new Q2.u_2();
+                kotlin.jvm.internal.Ref.ObjectRef ref = new kotlin.jvm.internal.Ref.ObjectRef();
                 session.stateHolder.c("positioner", selectionCallback, new H.j_2(4, ref, positionerBase));
-                Object result = ref.f;
+                Object result = ref.element;
                 if (result != null)
                     return (v0.c_2) result;
                 Q2.j_2.j("result");

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 /**
  * One class, two callbacks picked by kind. Kind 0 comes from the constructor taking BadgeGeometry
- * and ColorPalette, kind 1 from the one taking Q2.u_2; no other kind is ever set.
+ * and ColorPalette, kind 1 from the one taking kotlin.jvm.internal.Ref.ObjectRef; no other kind is ever set.
  */
 public final class BadgeDrawLambda implements P2.c_2 {
 
@@ -16,7 +16,7 @@ public final class BadgeDrawLambda implements P2.c_2 {
     public final Object layers;
     public final Object palette;
 
-    public BadgeDrawLambda(Q2.u_2 nodeRef, float selectionStart, w.f_2 dragState, w.k_2 dragConfig, P2.c_2 selectionEnd) {
+    public BadgeDrawLambda(kotlin.jvm.internal.Ref.ObjectRef nodeRef, float selectionStart, w.f_2 dragState, w.k_2 dragConfig, P2.c_2 selectionEnd) {
         this.kind = 1;
         this.brush = nodeRef;
         this.strokeWidth = selectionStart;
@@ -137,8 +137,8 @@ public final class BadgeDrawLambda implements P2.c_2 {
                 // Kind 1 takes a Long and passes it, with strokeWidth and the other stored fields,
                 // to w.d_2.k.
                 long j = (Long) obj;
-                Q2.u_2 sparseArray = (Q2.u_2) this.brush;
-                Object obj2 = sparseArray.f;
+                kotlin.jvm.internal.Ref.ObjectRef sparseArray = (kotlin.jvm.internal.Ref.ObjectRef) this.brush;
+                Object obj2 = sparseArray.element;
                 Q2.j_2.b(obj2);
                 w.d_2.k((w.i_2) obj2, j, this.strokeWidth, (w.f_2) this.outlineBrush, (w.k_2) this.layers, (P2.c_2) this.palette);
                 return B2.o_2.a;

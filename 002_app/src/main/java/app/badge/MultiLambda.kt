@@ -370,7 +370,7 @@ class MultiLambda : (Any?) -> Any? {
                                 drawParams.d = previousSize
                                 // Lets Android prepare the bitmap before its first draw.
                                 bitmap.a.prepareToDraw()
-                                bitmapRef.f = bitmap
+                                bitmapRef.element = bitmap
                                 result = scope.a(Z0.n_2(bounds, bitmapRef, bitmapSize, colorFilter))
                             }
                         }
@@ -440,12 +440,12 @@ class MultiLambda : (Any?) -> Any? {
                 val enabled: Boolean
                 // Once e is true it stays true for the rest of the visit, and every later call
                 // returns false.
-                if (!found.e) {
+                if (!found.element) {
                     enabled = (node as A0_2).s
                 } else {
                     enabled = true
                 }
-                found.e = enabled
+                found.element = enabled
                 return !enabled
             }
             else -> {

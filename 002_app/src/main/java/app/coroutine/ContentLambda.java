@@ -73,7 +73,7 @@ public final class ContentLambda implements P2.c_2 {
      * The fourth parameter is not stored. It only tells this constructor apart from the others,
      * and the label is fixed at 1.
      */
-    public ContentLambda(Q2.r previousValue, S0 flingBehavior, Q2.r remainingScrollOffset, q_2 unused) {
+    public ContentLambda(kotlin.jvm.internal.Ref.FloatRef previousValue, S0 flingBehavior, kotlin.jvm.internal.Ref.FloatRef remainingScrollOffset, q_2 unused) {
         this.resumeLabel = 1;
         this.capture1 = previousValue;
         this.capture2 = flingBehavior;
@@ -131,16 +131,16 @@ public final class ContentLambda implements P2.c_2 {
                 return unit;
             }
             case 1: {
-                Q2.r previousValue = (Q2.r) this.capture1;
+                kotlin.jvm.internal.Ref.FloatRef previousValue = (kotlin.jvm.internal.Ref.FloatRef) this.capture1;
                 S0 flingAnimation2 = (S0) this.capture2;
-                Q2.r remainingScrollOffset = (Q2.r) this.capture3;
+                kotlin.jvm.internal.Ref.FloatRef remainingScrollOffset = (kotlin.jvm.internal.Ref.FloatRef) this.capture3;
                 w.i_2 animateDecay = (w.i_2) obj;
                 // The delta must be read before previousValue is overwritten below. Each frame
                 // then passes only the change since the last frame.
-                float delta = ((Number) animateDecay.e.getValue()).floatValue() - previousValue.e;
+                float delta = ((Number) animateDecay.e.getValue()).floatValue() - previousValue.element;
                 float consumed = flingAnimation2.a(delta);
-                previousValue.e = ((Number) animateDecay.e.getValue()).floatValue();
-                remainingScrollOffset.e = ((Number) animateDecay.a.b.h(animateDecay.f)).floatValue();
+                previousValue.element = ((Number) animateDecay.e.getValue()).floatValue();
+                remainingScrollOffset.element = ((Number) animateDecay.a.b.h(animateDecay.f)).floatValue();
                 // When more than 0.5 of this frame's delta goes unconsumed, animateDecay.a() is
                 // called. Smaller remainders let the decay continue.
                 if (Math.abs(delta - consumed) > 0.5F) {
@@ -324,11 +324,11 @@ public final class ContentLambda implements P2.c_2 {
             case 5: {
                 e1.h_2 editProcessor = (e1.h_2) this.capture1;
                 P2.c_2 clickListener = (P2.c_2) this.capture2;
-                Q2.u_2 sessionRef = (Q2.u_2) this.capture3;
+                kotlin.jvm.internal.Ref.ObjectRef sessionRef = (kotlin.jvm.internal.Ref.ObjectRef) this.capture3;
                 List commands = (List) obj;
                 // cb is read from sessionRef before the commands are applied. It gets null and the
                 // new value before clickListener does.
-                e1.C_2 cb = (e1.C_2) sessionRef.f;
+                e1.C_2 cb = (e1.C_2) sessionRef.element;
                 e1.x_2 newValue = editProcessor.i(commands);
                 if (cb != null) {
                     cb.a(null, newValue);
@@ -339,7 +339,7 @@ public final class ContentLambda implements P2.c_2 {
             case 6: {
                 M.O_2 value = (M.O_2) this.capture1;
                 M.i0_2 currentValue = (M.i0_2) this.capture2;
-                Q2.q_2 isMovingCaret = (Q2.q_2) this.capture3;
+                kotlin.jvm.internal.Ref.BooleanRef isMovingCaret = (kotlin.jvm.internal.Ref.BooleanRef) this.capture3;
                 X.N_2 command = (X.N_2) obj;
                 // Each M.O_2 constant maps through the switch map to one case. The "…then
                 // command.p()" cases (29–44) repeat the movement of an earlier case and then call
@@ -584,7 +584,7 @@ public final class ContentLambda implements P2.c_2 {
                         }
                         M.t_2 textDelegate = currentValue.a.x;
                         int lineCount = currentValue.l;
-                        isMovingCaret.e = textDelegate.f.r_2.b(lineCount);
+                        isMovingCaret.element = textDelegate.f.r_2.b(lineCount);
                         break;
                     }
                     case 27:
@@ -592,7 +592,7 @@ public final class ContentLambda implements P2.c_2 {
                             currentValue.a(z1.c_2.Z(new e1.a_2("\t", 1)));
                             break;
                         }
-                        isMovingCaret.e = false;
+                        isMovingCaret.element = false;
                         break;
                     case 28: {
                         command.e.a = null;
@@ -914,7 +914,7 @@ public final class ContentLambda implements P2.c_2 {
             case 8: {
                 X.L_2 delegate = (X.L_2) this.capture1;
                 M0.z_2 coroutineScope = (M0.z_2) this.capture2;
-                Q2.q_2 isFocused = (Q2.q_2) this.capture3;
+                kotlin.jvm.internal.Ref.BooleanRef isFocused = (kotlin.jvm.internal.Ref.BooleanRef) this.capture3;
                 I0.v_2 pointerEvent = (I0.v_2) obj;
                 long position = pointerEvent.c;
                 X.Y_2 selectionManager = (X.Y_2) delegate.d;
@@ -932,7 +932,7 @@ public final class ContentLambda implements P2.c_2 {
                 }
                 if (handled) {
                     pointerEvent.a();
-                    isFocused.e = true;
+                    isFocused.element = true;
                 }
                 return unit;
             }

@@ -4,7 +4,7 @@ public final class DragContinuation extends continuation.ContinuationImpl {
     public Object input;
     public int label;
     public refs.Regex flow;
-    public refs.ObjectRef sharedFlow;
+    public kotlin.jvm.internal.Ref.ObjectRef sharedFlow;
     public pointer.ResultItem state;
 
     public DragContinuation(context.Continuation me) {

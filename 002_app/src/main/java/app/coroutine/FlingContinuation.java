@@ -2,7 +2,7 @@ package app.coroutine;
 
 public final class FlingContinuation extends continuation.ContinuationImpl {
     public Object context;
-    public refs.DoubleRef ref;
+    public kotlin.jvm.internal.Ref.DoubleRef ref;
     public Density touchSlop;
     public int label;
 

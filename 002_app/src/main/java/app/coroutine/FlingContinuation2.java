@@ -2,7 +2,7 @@ package app.coroutine;
 
 public final class FlingContinuation2 extends I2.c_2 {
     public Density sink;
-    public Q2.r handler;
+    public kotlin.jvm.internal.Ref.FloatRef handler;
     public float delta;
     public Object result;
     public int label;

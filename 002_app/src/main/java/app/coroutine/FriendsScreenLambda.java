@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.LayoutWeightElement;
 import app.anim.RecommendationSlot;
 import app.badge.Icons;
 import app.check.Checks;
-import app.check.FloatRef;
-import app.check.LongRef;
+import kotlin.jvm.internal.Ref.FloatRef;
+import kotlin.jvm.internal.Ref.LongRef;
 import app.clip.ClipboardContent;
 import app.collection.Arrays2;
 import app.collection.CollectionHashing;
@@ -115,7 +115,7 @@ public final class FriendsScreenLambda implements BinaryFunction {
             // to the listener.
             case 0: {
                 StateSlot stateSlot = (StateSlot) capturedStateSlot;
-                LongRef longRef = (LongRef) capturedState;
+                kotlin.jvm.internal.Ref.LongRef longRef = (kotlin.jvm.internal.Ref.LongRef) capturedState;
                 ModFile modFile = (ModFile) capturedHolder;
                 ResultItem resultItem = (ResultItem) p0;
                 Offset offSet = (Offset) p1;
@@ -125,13 +125,13 @@ public final class FriendsScreenLambda implements BinaryFunction {
                 // The offset moves only by the change since the last call. For example, last (10,
                 // 5) and now (14, 5) moves `stateSlot.offset` by (4, 0). An unchanged position
                 // leaves the offset alone.
-                if (!Offset.sameAs(dragPosition, longRef.value)) {
-                    long delta = Offset.minus(dragPosition, longRef.value);
+                if (!Offset.sameAs(dragPosition, longRef.element)) {
+                    long delta = Offset.minus(dragPosition, longRef.element);
                     stateSlot.offset = Offset.plus(stateSlot.offset, delta);
                 }
                 // Stored even when unchanged, so the next call measures its change from this
                 // position.
-                longRef.value = dragPosition;
+                longRef.element = dragPosition;
                 // Runs after the offset update so the path buffers see the new offset.
                 LaunchUtils.updatePathBuffers(modFile, resultItem, stateSlot.offset);
                 DragListener listener = stateSlot.listener;
@@ -145,18 +145,18 @@ public final class FriendsScreenLambda implements BinaryFunction {
             }
             // `p0` must be a boxed `Float`, and `p1` is ignored.
             case 1: {
-                FloatRef floatRef = (FloatRef) capturedStateSlot;
+                kotlin.jvm.internal.Ref.FloatRef floatRef = (kotlin.jvm.internal.Ref.FloatRef) capturedStateSlot;
                 Density density = (Density) capturedState;
                 FlingStep flingStep = (FlingStep) capturedHolder;
                 float fFloatValue = (Float) p0;
                 // Only the difference between the incoming value and `floatRef.value` is fed in.
                 // For example, 25 after 10 passes a delta of 15, scaled and packed.
-                long density1 = density.pack(density.scale(fFloatValue - floatRef.value));
+                long density1 = density.pack(density.scale(fFloatValue - floatRef.element));
                 Density flingStepDensity = flingStep.density;
                 float value = density.scale(density.unpack(flingStepDensity.flingDelta(flingStepDensity.decay, density1, 1)));
                 // `floatRef` grows by what `flingDelta` returned after scaling, not by the raw
                 // delta, so it can drift from `p0`.
-                floatRef.value += value;
+                floatRef.element += value;
                 return fUnit;
             }
             // Cases 2–8, 10 and 11 only forward the captured values and the composer from `p0`.

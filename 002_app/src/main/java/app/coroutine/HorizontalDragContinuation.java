@@ -2,7 +2,7 @@ package app.coroutine;
 
 public final class HorizontalDragContinuation extends continuation.ContinuationImpl {
     public pointer.CoroutineScope scope;
-    public refs.FloatRef ref;
+    public kotlin.jvm.internal.Ref.FloatRef ref;
     public Object input;
     public int label;
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope;
 import app.continuation.Continuation;
 import app.coroutine.SuspendUtils;
 import P2.NullaryFunction;
-import app.kt.DoubleRef;
+import kotlin.jvm.internal.Ref.DoubleRef;
 import app.suspend.CoroutineSingletons;
 import app.types.Unit;
 

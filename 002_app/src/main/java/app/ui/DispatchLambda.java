@@ -107,15 +107,15 @@ public final class DispatchLambda implements P2.e_2 {
 				return measurePolicy.a(new I.A_2(provider, measureScope), constraints.a);
 			}
 			case 2: {
-				Q2.r previous = (Q2.r) first;
+				kotlin.jvm.internal.Ref.FloatRef previous = (kotlin.jvm.internal.Ref.FloatRef) first;
 				A.s_2 scrollState = (A.s_2) second;
 				float value = (Float) arg1;
 				// Only the consumed part is added to {@code previous.e}, so any unconsumed
 				// remainder is carried into the next delta. Example: with e = 0 and value 10, if 6
 				// is consumed then e = 6. A next value of 12 then gives delta 6, not 2.
-				float delta = value - previous.e;
+				float delta = value - previous.element;
 				float consumed = ((y0_2) scrollState.b).a(delta);
-				previous.e += consumed;
+				previous.element += consumed;
 				return B2.o_2.a;
 			}
 			case 3: {

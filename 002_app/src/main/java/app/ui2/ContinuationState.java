@@ -1,13 +1,13 @@
 package app.ui2;
 
 import I2.c_2;
-import Q2.u_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class ContinuationState extends c_2 {
     public Object result;
     public int state;
     public final StateMachine owner;
-    public u_2 context;
+    public kotlin.jvm.internal.Ref.ObjectRef context;
 
     public ContinuationState(StateMachine owner, c_2 completion) {
         super(completion);

@@ -13,7 +13,7 @@ import H2.CoroutineSingletons;
 import I0.PointerInputScope;
 import P2.UnaryFunction;
 import P3.ControlLayout;
-import Q2.t_2;
+import kotlin.jvm.internal.Ref.LongRef;
 import d0.MutableValue;
 
 /**
@@ -52,7 +52,7 @@ public final class TapGestureHandler implements PointerInputEventHandler {
 		DefaultProvider defaultProvider3 = new DefaultProvider(0);
 		// Every object here is created fresh on each invoke, so nothing is carried from one run to
 		// the next.
-		t_2 ref = new t_2();
+		kotlin.jvm.internal.Ref.LongRef ref = new kotlin.jvm.internal.Ref.LongRef();
 		Object objRunInContext = SuspendUtils.runInContext(pointerInputScope, new ScrollLambda(defaultProvider3, ref, null, scrollCallback, dragOffsetHandler, defaultProvider2, resultMapper, null), continuation);
 		kotlin.Unit unit = Unit.INSTANCE;
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;

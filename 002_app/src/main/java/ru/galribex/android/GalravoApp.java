@@ -1,6 +1,5 @@
 package ru.galribex.android;
 
-import app.progress.FinishedInstallProgress;
 
 import app.ui2.ApiClient;
 
@@ -45,15 +44,15 @@ public final class GalravoApp extends Application {
      * Each lazy field has its own AppProvider index, and its getter casts to one fixed type, so an
      * index and its cast must stay paired.
      */
-    public final FinishedInstallProgress settingsStore = UiHelpers.createLazyValue(new AppProvider(this, 0));
+    public final kotlin.Lazy settingsStore = UiHelpers.createLazyValue(new AppProvider(this, 0));
 
-    public final FinishedInstallProgress mediaStore = UiHelpers.createLazyValue(new AppProvider(this, 1));
+    public final kotlin.Lazy mediaStore = UiHelpers.createLazyValue(new AppProvider(this, 1));
 
-    public final FinishedInstallProgress cacheStore = UiHelpers.createLazyValue(new AppProvider(this, 2));
+    public final kotlin.Lazy cacheStore = UiHelpers.createLazyValue(new AppProvider(this, 2));
 
-    public final FinishedInstallProgress sessionStore = UiHelpers.createLazyValue(new AppProvider(this, 3));
+    public final kotlin.Lazy sessionStore = UiHelpers.createLazyValue(new AppProvider(this, 3));
 
-    public final FinishedInstallProgress pendingStore = UiHelpers.createLazyValue(new AppProvider(this, 4));
+    public final kotlin.Lazy pendingStore = UiHelpers.createLazyValue(new AppProvider(this, 4));
 
     public volatile SelectedInstance gameBridge;
 
@@ -89,7 +88,7 @@ public final class GalravoApp extends Application {
         throw null;
     }
 
-    public final FinishedInstallProgress httpClient = UiHelpers.createLazyValue(new AppProvider(this, 5));
+    public final kotlin.Lazy httpClient = UiHelpers.createLazyValue(new AppProvider(this, 5));
 
     public final Manager getHttpClient() {
         return (Manager) this.httpClient.getValue();
