@@ -8,7 +8,7 @@ import components.Components;
 public final class TextRowLambda implements P2.e_2 {
     public final String label;
     public final float value;
-    public final V2.a_2 range;
+    public final kotlin.ranges.ClosedFloatingPointRange range;
     public final int steps;
     public final String valueText;
     public final p0.p_2 modifier;
@@ -17,7 +17,7 @@ public final class TextRowLambda implements P2.e_2 {
     public final int changed;
     public final int defaults;
 
-    public TextRowLambda(String label, float value, V2.a_2 range, int steps, String valueText, p0.p_2 modifier, String hint, P2.c_2 onValueChange, int changed, int defaults) {
+    public TextRowLambda(String label, float value, kotlin.ranges.ClosedFloatingPointRange range, int steps, String valueText, p0.p_2 modifier, String hint, P2.c_2 onValueChange, int changed, int defaults) {
         this.label = label;
         this.value = value;
         this.range = range;

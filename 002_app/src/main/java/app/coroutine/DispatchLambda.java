@@ -57,7 +57,7 @@ import nodes.ComposeNodes;
 import nodes.KeySetter;
 import nodes.NodeConstructor;
 import nodes.NodeSetters;
-import ranges.IntRangeFactory;
+import kotlin.ranges.IntProgression;
 import recording.RememberTracker;
 import rects.RectConversions;
 import ru.galribex.android.game.GameActivity;
@@ -215,7 +215,7 @@ public final class DispatchLambda implements Lambda2 {
                 } else {
                     // A negative start index is treated as 0.
                     int pos = startIndex < 0 ? 0 : startIndex;
-                    int last = new IntRangeFactory(pos, charSequence.length(), 1).last;
+                    int last = IntProgression.Companion.fromClosedRange(pos, charSequence.length(), 1).getLast();
                     // Strings use the String region compare and other CharSequences the generic
                     // one; both loops must stay in step.
                     if (charSequence instanceof String) {

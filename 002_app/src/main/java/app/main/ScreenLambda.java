@@ -59,7 +59,7 @@ import P2.BinaryFunction;
 import P2.NullaryFunction;
 import P2.UnaryFunction;
 
-import ranges.SizeLimits;
+import kotlin.ranges.ClosedFloatingPointRange;
 
 import style.Colors;
 
@@ -193,7 +193,7 @@ public final class ScreenLambda implements BinaryFunction {
                         float sizeValue = size;
                         // The slider range is 40 to 140, and the stored int is shown as text, so a
                         // size of 80 reads "80 dp".
-                        SizeLimits limits = new SizeLimits(40.0f, 140.0f);
+                        ClosedFloatingPointRange limits = kotlin.ranges.RangesKt.rangeTo(40.0f, 140.0f);
                         String sizeText = size + " dp";
                         // Bitwise | makes all three change checks run and record their slots on
                         // every pass.

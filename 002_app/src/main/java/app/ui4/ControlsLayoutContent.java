@@ -25,7 +25,7 @@ import app.ui.node.ComposeUiNode;
 import app.ui.node.NodeFactory;
 import app.ui.node.NodeSetter;
 import app.ui.node.NodeSetters;
-import app.ui.range.FloatRange;
+import kotlin.ranges.ClosedFloatingPointRange;
 
 import java.util.ArrayList;
 
@@ -180,7 +180,7 @@ public final class ControlsLayoutContent implements BinaryFunction {
                     // 1 writes it back rounded to a multiple of 10.
                     int i3 = this.controls.lookSensitivity;
                     float f = i3;
-                    FloatRange floatRange = new FloatRange(50.0f, 150.0f);
+                    ClosedFloatingPointRange floatRange = kotlin.ranges.RangesKt.rangeTo(50.0f, 150.0f);
                     String str2 = i3 + "%";
                     // Each slider has its own remembered handler. The order of these
                     // rememberedValue reads must not change between passes.
@@ -197,7 +197,7 @@ public final class ControlsLayoutContent implements BinaryFunction {
                     // back. The step count 7 equals (100 - 20) / 10 - 1.
                     int i4 = this.controls.moveSensitivity;
                     float f2 = i4;
-                    FloatRange floatRange2 = new FloatRange(20.0f, 100.0f);
+                    ClosedFloatingPointRange floatRange2 = kotlin.ranges.RangesKt.rangeTo(20.0f, 100.0f);
                     String str3 = i4 + "%";
                     boolean changed5 = composer2.changedInstance(this.controlsCallback) | composer2.changed(this.controls);
                     Object rememberedValue3 = composer2.rememberedValue();

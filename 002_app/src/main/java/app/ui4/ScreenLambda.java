@@ -26,7 +26,7 @@ import app.node.NodeFactory;
 import app.node.NodeSetter;
 import app.node.NodeSetters;
 import app.node.UiNode;
-import app.range.ValueRange;
+import kotlin.ranges.ClosedFloatingPointRange;
 import app.runtime.Composables;
 import app.runtime.ComposerEmpty;
 import app.runtime.EmptySlot;
@@ -166,7 +166,7 @@ public final class ScreenLambda implements BinaryFunction {
                     float f = sensitivity;
                     // The slider is bounded to 25..300 and its text comes from the int value, so
                     // 120 shows as "120%".
-                    ValueRange range = new ValueRange(25.0F, 300.0F);
+                    ClosedFloatingPointRange range = kotlin.ranges.RangesKt.rangeTo(25.0F, 300.0F);
                     String string3 = sensitivity + "%";
                     // The handler is rebuilt only when the callback or the layouts instance
                     // changes, or the slot is still empty; otherwise the remembered instance is
@@ -191,7 +191,7 @@ public final class ScreenLambda implements BinaryFunction {
                         float f2 = holdDelay;
                         // Bounded to 150..800, with text from the int value, so 300 shows as "300
                         // мс".
-                        ValueRange range2 = new ValueRange(150.0F, 800.0F);
+                        ClosedFloatingPointRange range2 = kotlin.ranges.RangesKt.rangeTo(150.0F, 800.0F);
                         String string4 = holdDelay + " мс";
                         boolean bl2 = composer.changed(unaryFunction) | composer.changedInstance(controlLayouts);
                         Object object7 = composer.rememberedValue();

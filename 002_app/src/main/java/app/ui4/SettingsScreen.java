@@ -100,7 +100,7 @@ public final class SettingsScreen implements P2.e_2 {
             rangeEnd = maxValue;
          }
 
-         V2.a_2 range = new V2.a_2(1024.0F, rangeEnd);
+         kotlin.ranges.ClosedFloatingPointRange range = kotlin.ranges.RangesKt.rangeTo(1024.0F, rangeEnd);
          // one slider step per 256 MB above 1024
          int steps = (maxMemory - 1024) / 256 - 1;
          // Example: maxMemory 4096 gives 3072 / 256 - 1 = 11 stops between the ends, which makes
