@@ -18,7 +18,7 @@ public final class DefaultProvider implements P2.NullaryFunction {
      * take the last branch.
      */
     @Override
-    public final Object get() {
+    public final Object invoke() {
         // Reads whose value is unused only make sure the holder class is initialized.
         switch (kind) {
             case 0:  { float slop = DragGestures.slop; return Boolean.TRUE; }

@@ -16,12 +16,12 @@ public final class ResultMapper implements P2.UnaryFunction {
         switch (kind) {
             case 0: {
                 pointer.ResultItem result = (pointer.ResultItem) value;
-                source.get();
+                source.invoke();
                 return base.Unit.INSTANCE;
             }
             default: {
                 app.units.Scales unitScale = (app.units.Scales) value;
-                return (geometry.Offset) source.get();
+                return (geometry.Offset) source.invoke();
             }
         }
     }

@@ -31,7 +31,7 @@ public final class DeferredAction2 implements NullaryFunction {
     public final Object fourth;
 
     @Override
-    public final Object getValue() {
+    public final Object invoke() {
         switch (this.variant) {
             case 0: {
                 InputMode mode = (InputMode) this.first;
@@ -46,7 +46,7 @@ public final class DeferredAction2 implements NullaryFunction {
                 if (handle != null) {
                     ((RenderState) handle).dismiss();
                 }
-                onClose.getValue();
+                onClose.invoke();
                 break;
             }
             case 1: {
