@@ -1,0 +1,23 @@
+// kotlin.ResultKt and CollectionsKt.listOf under the name the shrunk code uses (the library half of this name)
+package results;
+
+import java.util.List;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+
+public final class ResultUtils {
+    private ResultUtils() {
+    }
+
+    public static Object failure(Throwable exception) {
+        return ResultKt.createFailure(exception);
+    }
+
+    public static List singletonList(Object element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    public static void throwOnFailure(Object result) {
+        ResultKt.throwOnFailure(result);
+    }
+}
