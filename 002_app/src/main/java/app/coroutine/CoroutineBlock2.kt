@@ -699,7 +699,7 @@ class CoroutineBlock2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 // Advance one step every 900 ms until the last entry is reached.
-                while (step.h() < (first as C2.a_2).a() - 1) {
+                while (step.h() < (first as Collection<*>).size - 1) {
                     label = 1
                     if (a3.B_2.f(900L, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     step.i(step.h() + 1)
