@@ -1,7 +1,7 @@
 package P2;
 
 /** Represents a function that accepts two arguments and produces a result. */
-public interface BinaryFunction extends kotlin.jvm.functions.Function2<Object, Object, Object> {
+public interface BinaryFunction extends kotlin.jvm.functions.Function2 {
     /**
      * Takes exactly two arguments, passed in order; the result is an untyped Object.
      */

@@ -1,5 +1,5 @@
 // kotlin.jvm.functions.Function0 under the name the shrunk code uses
 package P2;
 
-public interface Function0 extends kotlin.jvm.functions.Function0<Object> {
+public interface Function0 extends kotlin.jvm.functions.Function0 {
 }

@@ -1,7 +1,7 @@
 // kotlin.jvm.functions.Function4 under the name the shrunk code uses; an implementation gives either invoke or its shrunk name l
 package P2;
 
-public interface Function4 extends kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object> {
+public interface Function4 extends kotlin.jvm.functions.Function4 {
     default Object l(Object p1, Object p2, Object p3, Object p4) {
         return invoke(p1, p2, p3, p4);
     }

@@ -1,6 +1,6 @@
 package P2;
 
-public interface QuaternaryFunction extends kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object> {
+public interface QuaternaryFunction extends kotlin.jvm.functions.Function4 {
     /**
      * Takes exactly four arguments, passed in order; the result is an untyped Object.
      */

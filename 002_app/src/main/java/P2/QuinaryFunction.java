@@ -1,6 +1,6 @@
 package P2;
 
-public interface QuinaryFunction extends kotlin.jvm.functions.Function5<Object, Object, Object, Object, Object, Object> {
+public interface QuinaryFunction extends kotlin.jvm.functions.Function5 {
     /**
      * Takes exactly five arguments, passed in order; the result is an untyped Object.
      */

@@ -1,7 +1,7 @@
 // kotlin.jvm.functions.Function2 under the name the shrunk code uses (invoke named call)
 package functions;
 
-public interface Lambda2 extends kotlin.jvm.functions.Function2<Object, Object, Object> {
+public interface Lambda2 extends kotlin.jvm.functions.Function2 {
     Object call(Object p1, Object p2);
 
     @Override
