@@ -13,7 +13,7 @@ import H2.CoroutineSingletons;
 import I0.PointerInputScope;
 import P2.UnaryFunction;
 import P3.ControlLayout;
-import Q2.t_2;
+import kotlin.jvm.internal.Ref.LongRef;
 import d0.MutableValue;
 
 /**
@@ -42,7 +42,7 @@ public final class TapGestureHandler implements PointerInputEventHandler {
 	@Override // androidx.compose.ui.input.pointer.PointerInputEventHandler
 	public final Object invoke(PointerInputScope pointerInputScope, Continuation continuation) {
 		// The last argument 1 selects which of RoleCallback's behaviours is used.
-		RoleCallback roleCallback = new RoleCallback(this.content, this.state, 1);
+		RoleCallback roleCallback = new RoleCallback(this.content::invoke, this.state, 1);
 		DragOffsetHandler dragOffsetHandler = new DragOffsetHandler(this.state, this.onTap, this.startOffset, this.endOffset, this.scrollConfig);
 		DefaultProvider defaultProvider = new DefaultProvider(1);
 		DefaultProvider defaultProvider2 = new DefaultProvider(1);
@@ -52,9 +52,9 @@ public final class TapGestureHandler implements PointerInputEventHandler {
 		DefaultProvider defaultProvider3 = new DefaultProvider(0);
 		// Every object here is created fresh on each invoke, so nothing is carried from one run to
 		// the next.
-		t_2 ref = new t_2();
+		kotlin.jvm.internal.Ref.LongRef ref = new kotlin.jvm.internal.Ref.LongRef();
 		Object objRunInContext = SuspendUtils.runInContext(pointerInputScope, new ScrollLambda(defaultProvider3, ref, null, scrollCallback, dragOffsetHandler, defaultProvider2, resultMapper, null), continuation);
-		Unit unit = Unit.INSTANCE;
+		kotlin.Unit unit = Unit.INSTANCE;
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		// If the run suspended, the COROUTINE_SUSPENDED marker must reach the caller unchanged so
 		// the coroutine resumes later. Any other result is replaced with Unit.
