@@ -14,7 +14,7 @@ public final class SuspendContinuation extends SuspendStateMachine {
     public Object result;
     public int label;
 
-    public SuspendContinuation(G2.ContinuationCallback continuation) {
+    public SuspendContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

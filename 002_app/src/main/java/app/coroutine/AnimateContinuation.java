@@ -6,7 +6,7 @@ public final class AnimateContinuation extends continuation.ContinuationImpl {
     public P2.UnaryFunction flow;
     public pointer.CoroutineScope state;
 
-    public AnimateContinuation(context.Continuation completion) {
+    public AnimateContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 

@@ -84,7 +84,7 @@ public final class ContentLambda implements P2.c_2 {
      * The second parameter is not stored, and the label is fixed at 0. Note that capture2 holds
      * the third argument, the continuation.
      */
-    public ContentLambda(o_2 scrollingLogic, j1_2 unused, a3.d0_2 continuation, U0_2 flingScope) {
+    public ContentLambda(o_2 scrollingLogic, j1_2 unused, kotlinx.coroutines.Job continuation, U0_2 flingScope) {
         this.resumeLabel = 0;
         this.capture1 = scrollingLogic;
         this.capture2 = continuation;
@@ -101,7 +101,7 @@ public final class ContentLambda implements P2.c_2 {
         switch (this.resumeLabel) {
             case 0: {
                 o_2 scrollingLogic = (o_2) this.capture1;
-                a3.d0_2 cancellableSpringContinuation = (a3.d0_2) this.capture2;
+                kotlinx.coroutines.Job cancellableSpringContinuation = (kotlinx.coroutines.Job) this.capture2;
                 U0_2 flingAnimation = (U0_2) this.capture3;
                 float velocity = (Float) obj;
                 float sign;
@@ -126,7 +126,7 @@ public final class ContentLambda implements P2.c_2 {
                     // initCause(null) fixes the cause as null. Java allows initCause only once, so
                     // no later code can attach a cause.
                     cancellationException.initCause(null);
-                    cancellableSpringContinuation.a(cancellationException);
+                    cancellableSpringContinuation.cancel(cancellationException);
                 }
                 return unit;
             }
@@ -938,7 +938,7 @@ public final class ContentLambda implements P2.c_2 {
             }
             case 9: {
                 X.Y_2 selectionManager = (X.Y_2) this.capture1;
-                a3.z_2 scope2 = (a3.z_2) this.capture2;
+                kotlinx.coroutines.CoroutineScope scope2 = (kotlinx.coroutines.CoroutineScope) this.capture2;
                 Context context2 = (Context) this.capture3;
                 O.a_2 menuBuilder = (O.a_2) obj;
                 t.z_2 menuItems = menuBuilder.a;
@@ -1033,7 +1033,7 @@ public final class ContentLambda implements P2.c_2 {
                 return unit;
             }
             case 12: {
-                a3.z_2 scope3 = (a3.z_2) this.capture1;
+                kotlinx.coroutines.CoroutineScope scope3 = (kotlinx.coroutines.CoroutineScope) this.capture1;
                 Context context3 = (Context) this.capture2;
                 d0.a0_2 restoreLauncherDelegate = (d0.a0_2) this.capture3;
                 Uri uri = (Uri) obj;
@@ -1074,7 +1074,7 @@ public final class ContentLambda implements P2.c_2 {
         TransferStats stats = (TransferStats) this.capture2;
         InstallService service = (InstallService) this.capture3;
         InstallProgress progress = (InstallProgress) obj;
-        d3.B_2 stateFlow = InstallService.stateFlow;
+        kotlinx.coroutines.flow.MutableStateFlow stateFlow = InstallService.stateFlow;
         String taskId = task.getId();
         long downloaded = progress.downloaded;
         long now = System.currentTimeMillis();
@@ -1135,7 +1135,7 @@ public final class ContentLambda implements P2.c_2 {
         RunningState state = new RunningState(taskId, progress, remainingSeconds);
         // The new running state is published before the service callback runs, so the callback
         // sees the same progress that observers of stateFlow already got.
-        stateFlow.h(null, state);
+        stateFlow.setValue(state);
         InstallService.onProgress(service, progress);
         return B2.o_2.a;
     }

@@ -52,7 +52,7 @@ public final class DefaultProvider implements P2.NullaryFunction {
             case 20: {
                 installstate.InstallEvents events = InstallService.events;
                 if (InstallService.state.getValue() instanceof installstate.InstallRunning) {
-                    coroutines.Job pending = InstallService.pendingInstall;
+                    kotlinx.coroutines.Job pending = InstallService.pendingInstall;
                     if (pending != null) {
                         pending.cancel(null);
                     }
@@ -63,7 +63,7 @@ public final class DefaultProvider implements P2.NullaryFunction {
             case 22: {
                 installstate.InstallEvents events = InstallService.events;
                 if (InstallService.state.getValue() instanceof installstate.InstallRunning) {
-                    coroutines.Job pending = InstallService.pendingInstall;
+                    kotlinx.coroutines.Job pending = InstallService.pendingInstall;
                     if (pending != null) {
                         pending.cancel(null);
                     }

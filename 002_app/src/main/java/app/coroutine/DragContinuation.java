@@ -7,7 +7,7 @@ public final class DragContinuation extends continuation.ContinuationImpl {
     public refs.ObjectRef sharedFlow;
     public pointer.ResultItem state;
 
-    public DragContinuation(context.Continuation me) {
+    public DragContinuation(kotlin.coroutines.Continuation me) {
         super(me);
     }
 

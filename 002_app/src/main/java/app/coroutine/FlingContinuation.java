@@ -6,7 +6,7 @@ public final class FlingContinuation extends continuation.ContinuationImpl {
     public Density touchSlop;
     public int label;
 
-    public FlingContinuation(context.Continuation completion) {
+    public FlingContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 

@@ -11,7 +11,7 @@ public final class FlingContinuation2 extends I2.c_2 {
     /**
      * Holds the state of a suspended performFling call between resumptions.
      */
-    public FlingContinuation2(FlingMotion flingMotion, I2.c_2 completion) {
+    public FlingContinuation2(FlingMotion flingMotion, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = flingMotion;
     }

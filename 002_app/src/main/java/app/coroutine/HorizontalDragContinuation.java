@@ -6,7 +6,7 @@ public final class HorizontalDragContinuation extends continuation.ContinuationI
     public Object input;
     public int label;
 
-    public HorizontalDragContinuation(context.Continuation me) {
+    public HorizontalDragContinuation(kotlin.coroutines.Continuation me) {
         super(me);
     }
 

@@ -11,7 +11,7 @@ public final class SuspendContinuation extends I2.c_2 {
     /**
      * Holds the state of a suspended animateToZero call between resumptions.
      */
-    public SuspendContinuation(FloatAnimator floatAnimator, I2.c_2 completion) {
+    public SuspendContinuation(FloatAnimator floatAnimator, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = floatAnimator;
     }

@@ -185,9 +185,9 @@ public final class SwitchTask implements P2.a_2 {
                 d0.a0_2 flagState = (d0.a0_2) this.third;
                 // The job is passed null first, then the result is cleared and the flag is set to
                 // false.
-                a3.d0_2 job = (a3.d0_2) jobState.getValue();
+                kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) jobState.getValue();
                 if (job != null) {
-                    job.a(null);
+                    job.cancel(null);
                 }
                 resultState.setValue(null);
                 ServerScreens.updateState(flagState, false);
@@ -196,7 +196,7 @@ public final class SwitchTask implements P2.a_2 {
             case 9: {
                 J.b_2 state = (J.b_2) this.first;
                 P2.a_2 onReady = (P2.a_2) this.second;
-                a3.z_2 scope = (a3.z_2) this.third;
+                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.third;
                 // In state 2 onReady runs at once. Otherwise a J.n_2 job is launched in scope.
                 if (state.k() == 2) {
                     onReady.a();

@@ -1,6 +1,6 @@
 package app.coroutine2;
 
-import a3.ThreadContextElement;
+import kotlinx.coroutines.ThreadContextElement;
 import P2.Function2;
 import Q2.Lambda;
 
@@ -23,7 +23,7 @@ public final class ContextFold extends Lambda implements Function2 {
     public final Object g(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                G2.f_2 element = (G2.f_2) obj2;
+                kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) obj2;
                 if (element instanceof ThreadContextElement) {
                     // A non-Integer accumulator counts as 1. An accumulator of 0 yields the
                     // element itself instead of a count. Otherwise 2 becomes 3.
@@ -37,7 +37,7 @@ public final class ContextFold extends Lambda implements Function2 {
                 return obj;
             case 1:
                 ThreadContextElement found = (ThreadContextElement) obj;
-                G2.f_2 candidate = (G2.f_2) obj2;
+                kotlin.coroutines.CoroutineContext.Element candidate = (kotlin.coroutines.CoroutineContext.Element) obj2;
                 // The first ThreadContextElement found wins; later candidates are ignored.
                 if (found != null) {
                     return found;

@@ -23,7 +23,7 @@ public abstract class CoroutineDebugInfo {
         // Any Throwable from getCanonicalName is caught, so class initialization never fails on
         // this lookup.
         try {
-            baseName = I2.BaseContinuationImpl.class.getCanonicalName();
+            baseName = kotlin.coroutines.jvm.internal.BaseContinuationImpl.class.getCanonicalName();
         } catch (Throwable th2) {
             baseName = z1.c_2.z(th2);
         }

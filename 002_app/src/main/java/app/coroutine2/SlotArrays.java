@@ -1,6 +1,6 @@
 package app.coroutine2;
 
-import a3.ThreadContextElement;
+import kotlinx.coroutines.ThreadContextElement;
 
 /**
  * Parallel arrays of the same length, filled with nulls at creation.
@@ -10,7 +10,7 @@ public final class SlotArrays {
     public final Object[] values;
     public final ThreadContextElement[] elements;
 
-    public SlotArrays(int size, G2.h_2 context) {
+    public SlotArrays(int size, kotlin.coroutines.CoroutineContext context) {
         this.values = new Object[size];
         this.elements = new ThreadContextElement[size];
     }

@@ -4,12 +4,12 @@ import B2.o_2;
 
 import I2.j_2;
 
-import a3.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import c.C_2;
 import c.D_2;
 
-import G2.c_2;
+import kotlin.coroutines.Continuation;
 
 import ru.galribex.android.MainActivity;
 
@@ -19,7 +19,7 @@ public final class InstallPromptCoroutine extends j_2 implements P2.e_2 {
     public final boolean darkTheme;
     public final MainActivity activity;
 
-    public InstallPromptCoroutine(final boolean darkTheme, final MainActivity activity, final c_2 continuation) {
+    public InstallPromptCoroutine(final boolean darkTheme, final MainActivity activity, final Continuation continuation) {
         this.darkTheme = darkTheme;
         this.activity = activity;
         super(2, continuation);
@@ -27,11 +27,11 @@ public final class InstallPromptCoroutine extends j_2 implements P2.e_2 {
 
     @Override
     public final Object g(final Object arg1, final Object arg2) {
-        return ((InstallPromptCoroutine) m((c_2) arg2, (z_2) arg1)).q(o_2.a);
+        return ((InstallPromptCoroutine) m((Continuation) arg2, (CoroutineScope) arg1)).q(o_2.a);
     }
 
     @Override
-    public final c_2 m(final c_2 continuation, final Object arg1) {
+    public final Continuation m(final Continuation continuation, final Object arg1) {
         // Each start gets a fresh instance bound to continuation, carrying the same darkTheme and
         // activity.
         return new InstallPromptCoroutine(this.darkTheme, this.activity, continuation);

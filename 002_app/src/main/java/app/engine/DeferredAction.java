@@ -10,7 +10,7 @@ import app.model.ModelState;
 import app.render.CreateServerJob;
 import app.render.RenderState;
 import app.scope.CoroutineRunner;
-import app.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.state.MutableState2;
 import app.state.StateHolder;
 import app.types.Unit;

@@ -2,7 +2,7 @@ package app.engine;
 
 import android.content.Context;
 import app.async.CoroutineRunner;
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.EffectBlock;
 import app.coroutine.ValueEffectBlock;
 import P2.NullaryFunction;

@@ -3,11 +3,11 @@ package app.engine;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import androidx.compose.ui.input.pointer.PointerInputScope;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.SuspendUtils;
 import P2.NullaryFunction;
 import app.kt.DoubleRef;
-import app.suspend.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.types.Unit;
 
 import ru.galribex.android.game.GameEngine;

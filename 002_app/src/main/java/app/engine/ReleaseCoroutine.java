@@ -1,11 +1,11 @@
 package app.engine;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import P2.BinaryFunction;
 import app.impl.ContinuationImpl;
 import app.resource.ResourceLock;
 import app.result.ResultUtils;
-import app.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.types.Unit;
 
 /**

@@ -3,8 +3,8 @@ package app.galravo;
 import builds.ModpackBuild;
 import app.ui2.ApiClient;
 import app.coroutine.CoroutineBlock2;
-import coroutines.Continuation;
-import flow.ObservableHolder;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import P2.BinaryFunction;
 import P2.NullaryFunction;
 import app.net.CdnClient;
@@ -15,7 +15,7 @@ import results.ResultUtils;
 import rules.ApiRules;
 import runtime.Unit;
 import scope.CoroutineRunner;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import state.MutableState2;
 import strutil.Strings;
 import tasks.InstallProgress;
@@ -146,7 +146,7 @@ public final class ApiRequestCoroutine extends SuspendBlock implements BinaryFun
                                 if (response.statusCode == 401) {
                                     publicKeyStore.writeEncrypted("galravo-token", null);
                                     publicKeyStore.writeEncrypted("galravo-user", null);
-                                    ((ObservableHolder) apiClient.userState).update(null);
+                                    ((MutableStateFlow) apiClient.userState).setValue(null);
                                 }
                             }
                         }

@@ -322,7 +322,7 @@ public abstract class ButtonHelper {
                 remembered = d0.b_2.k($composer);
                 $composer.i0(remembered);
             }
-            a3.z_2 scope = (a3.z_2) remembered;
+            kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) remembered;
             String serverId = server.id;
             // Logs and offset are both recreated when the check on server.id returns true.
             // Switching to another server therefore starts from a fresh list and offset 0L instead
@@ -486,7 +486,7 @@ public abstract class ButtonHelper {
                 remembered = d0.b_2.k($composer);
                 $composer.i0(remembered);
             }
-            a3.z_2 scope = (a3.z_2) remembered;
+            kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) remembered;
             Context context = (Context) $composer.j(AndroidCompositionLocals_androidKt.b);
             Object rememberedState = $composer.N();
             if (rememberedState == empty) {
@@ -643,7 +643,7 @@ public abstract class ButtonHelper {
         }
     }
 
-    public static final void startConnect(a3.z_2 scope, d0.a0_2 busyState, d0.a0_2 errorState, GalravoApp app,
+    public static final void startConnect(kotlinx.coroutines.CoroutineScope scope, d0.a0_2 busyState, d0.a0_2 errorState, GalravoApp app,
             d0.a0_2 refreshState, String login, String password, String version, String welcome) {
         // Busy is set and any earlier error cleared before ConnectRunnable is handed to a3.B_2.q,
         // so the screen shows the attempt starting. The runnable receives the same three holders.

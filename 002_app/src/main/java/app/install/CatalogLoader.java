@@ -27,7 +27,7 @@ public final class CatalogLoader extends I2.j_2 implements P2.e_2 {
    public final boolean force;
    public final String mcVersion;
 
-   public CatalogLoader(CatalogStore source, boolean force, String mcVersion, G2.c_2 completion) {
+   public CatalogLoader(CatalogStore source, boolean force, String mcVersion, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.source = source;
       this.force = force;
@@ -36,12 +36,12 @@ public final class CatalogLoader extends I2.j_2 implements P2.e_2 {
 
    @Override
    public final Object g(Object scope, Object completion) {
-      a3.z_2 coroutineScope = (a3.z_2)scope;
-      return ((CatalogLoader)this.m((G2.c_2)completion, coroutineScope)).q(B2.o_2.a);
+      kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope)scope;
+      return ((CatalogLoader)this.m((kotlin.coroutines.Continuation)completion, coroutineScope)).q(B2.o_2.a);
    }
 
    @Override
-   public final G2.c_2 m(G2.c_2 completion, Object value) {
+   public final kotlin.coroutines.Continuation m(kotlin.coroutines.Continuation completion, Object value) {
       boolean force = this.force;
       String mcVersion = this.mcVersion;
       CatalogLoader loader = new CatalogLoader(this.source, force, mcVersion, completion);
@@ -51,7 +51,7 @@ public final class CatalogLoader extends I2.j_2 implements P2.e_2 {
 
    @Override
    public final Object q(Object result) {
-      a3.z_2 scope = (a3.z_2)this.scope;
+      kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)this.scope;
       ResultUtils.throwOnFailure(result);
       File signature = this.source.signatureFile;
       File source = this.source.catalogFile;

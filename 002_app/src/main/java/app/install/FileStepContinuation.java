@@ -11,7 +11,7 @@ public final class FileStepContinuation extends c_2 {
    public int label;
    public final CatalogStore owner;
 
-   public FileStepContinuation(CatalogStore owner, c_2 completion) {
+   public FileStepContinuation(CatalogStore owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -11,7 +11,7 @@ public final class IntStepContinuation extends c_2 {
    public int label;
    public final CatalogStore owner;
 
-   public IntStepContinuation(CatalogStore owner, c_2 completion) {
+   public IntStepContinuation(CatalogStore owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

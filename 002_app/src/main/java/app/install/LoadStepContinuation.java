@@ -11,7 +11,7 @@ public final class LoadStepContinuation extends c_2 {
    public int label;
    public final GameInstallation owner;
 
-   public LoadStepContinuation(GameInstallation owner, c_2 completion) {
+   public LoadStepContinuation(GameInstallation owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

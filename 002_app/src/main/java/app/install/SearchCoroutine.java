@@ -30,7 +30,7 @@ public final class SearchCoroutine extends I2.j_2 implements P2.e_2 {
    public final String query;
    public final int page;
 
-   public SearchCoroutine(String query, int page, G2.c_2 completion, int kind) {
+   public SearchCoroutine(String query, int page, kotlin.coroutines.Continuation completion, int kind) {
       super(2, completion);
       this.kind = kind;
       this.query = query;
@@ -40,8 +40,8 @@ public final class SearchCoroutine extends I2.j_2 implements P2.e_2 {
    @Override
    public final Object g(Object scope, Object completion) {
       int kind = this.kind;
-      a3.z_2 coroutineScope = (a3.z_2)scope;
-      G2.c_2 continuation = (G2.c_2)completion;
+      kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope)scope;
+      kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation)completion;
       // Both branches are identical; the kind only matters in m and q.
       switch(kind) {
          case 0:
@@ -52,7 +52,7 @@ public final class SearchCoroutine extends I2.j_2 implements P2.e_2 {
    }
 
    @Override
-   public final G2.c_2 m(G2.c_2 completion, Object value) {
+   public final kotlin.coroutines.Continuation m(kotlin.coroutines.Continuation completion, Object value) {
       // The copy keeps the branch. Any nonzero kind becomes 1, which q handles the same way.
       switch(this.kind) {
          case 0:

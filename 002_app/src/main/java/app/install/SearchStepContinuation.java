@@ -11,7 +11,7 @@ public final class SearchStepContinuation extends c_2 {
    public int label;
    public final CatalogStore owner;
 
-   public SearchStepContinuation(CatalogStore owner, c_2 completion) {
+   public SearchStepContinuation(CatalogStore owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -16,10 +16,8 @@ import E.Q_2;
 
 import G.l_2;
 
-import G2.f_2;
-import G2.g_2;
-import G2.h_2;
-import G2.i_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import J.C_2;
 
@@ -958,7 +956,7 @@ public abstract class LaunchUtils {
         }
     }
 
-    public static f_2 getOrNull(f_2 element, g_2 gVar) {
+    public static CoroutineContext.Element getOrNull(CoroutineContext.Element element, CoroutineContext.Key gVar) {
 
         j_2.e("key", gVar);
         return j_2.a(element.getKey(), gVar) ? element : null;
@@ -1170,10 +1168,10 @@ public abstract class LaunchUtils {
         return (List) value;
     }
 
-    public static h_2 dropKey(f_2 element, g_2 key) {
+    public static CoroutineContext dropKey(CoroutineContext.Element element, CoroutineContext.Key key) {
 
         j_2.e("key", key);
-        return j_2.a(element.getKey(), key)?i_2.e:element;
+        return j_2.a(element.getKey(), key)?EmptyCoroutineContext.INSTANCE:element;
     }
 
     public abstract void onError(Throwable error);
@@ -1202,10 +1200,10 @@ public abstract class LaunchUtils {
         d0.b_2.c(holder, (P2.c_2) cachedEffect, composer);
         return holder;
     }
-    public static h_2 plusContext(f_2 p1, h_2 p2) {
+    public static CoroutineContext plusContext(CoroutineContext.Element p1, CoroutineContext p2) {
         j_2.e("context", p2);
-        if (p2 == i_2.e) return p1;
-        return (h_2) p2.g(new E.b_2(4), p1);
+        if (p2 == EmptyCoroutineContext.INSTANCE) return p1;
+        return (CoroutineContext) p2.fold(p1, new E.b_2(4));
     }
 
     /** Fits a polynomial of degree at most 2 to the points by least squares, using a QR decomposition. */

@@ -8,13 +8,13 @@ import app.collections.ListUtils;
 import app.collections.MatchGroups;
 import app.concurrent.CoroutineRunner;
 import app.concurrent.DispatcherPool;
-import app.continuation.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.ProfileCallback;
 import app.device.AppProvider;
 import app.engine.GameEngineHolder;
 import app.engine.LaunchSpec;
 import app.enums.EnumOrdinals;
-import app.flow.ObservableHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.game.DeviceState;
 import app.game.GameSession;
 import app.game.InstanceLaunchEvent;
@@ -551,7 +551,7 @@ public abstract class InstanceCatalog {
             SelectedInstance selectedInstance = galravoApp.selectedInstance;
             String str2 = selectedInstance != null ? selectedInstance.player : null;
             if (str2 == null) {
-                GalravoUser galravoUser = (GalravoUser) ((ObservableHolder) galravoApp.accounts().currentUser).getValue();
+                GalravoUser galravoUser = (GalravoUser) ((MutableStateFlow) galravoApp.accounts().currentUser).getValue();
                 str2 = galravoUser != null ? galravoUser.nickname : null;
                 if (str2 == null) {
                     return "Сначала войди в аккаунт NOVA.";
@@ -696,7 +696,7 @@ public abstract class InstanceCatalog {
      * the io dispatcher through the continuation. A null origin and an unknown origin kind throw
      * different errors.
      */
-    public static Object installOrigin(GalravoApp galravoApp, LaunchEntry launchEntry, SuspendContinuation continuation) {
+    public static Object installOrigin(GalravoApp galravoApp, LaunchEntry launchEntry, Continuation continuation) {
         BuildOrigin buildOrigin = launchEntry.source;
         String str = launchEntry.id;
         if (buildOrigin instanceof BoostOrigin) {

@@ -9,7 +9,7 @@ extends I2.c_2 {
     public int label;
     public final Manager manager;
 
-    public SuspendContinuation(Manager manager, I2.c_2 completion) {
+    public SuspendContinuation(Manager manager, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.manager = manager;
     }

@@ -20,7 +20,7 @@ import widgets.Texts;
 
 import typography.TextStyle;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import runtime.Composer;
 import runtime.ComposerKey;

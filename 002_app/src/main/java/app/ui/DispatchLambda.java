@@ -134,7 +134,7 @@ public final class DispatchLambda implements P2.e_2 {
 			}
 			case 5: {
 				X.Y_2 manager = (X.Y_2) first;
-				a3.z_2 scope = (a3.z_2) second;
+				kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) second;
 				O.a_2 builder = (O.a_2) arg1;
 				Context context = (Context) arg2;
 				boolean enabled = (Boolean) manager.m.getValue();

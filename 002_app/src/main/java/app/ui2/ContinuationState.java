@@ -9,7 +9,7 @@ public final class ContinuationState extends c_2 {
     public final StateMachine owner;
     public u_2 context;
 
-    public ContinuationState(StateMachine owner, c_2 completion) {
+    public ContinuationState(StateMachine owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -11,7 +11,7 @@ import app.coroutine.EffectBlock;
 import app.download.DefaultValues;
 import app.download.Supplier;
 import app.ui.ContentScope;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import core.Unit;
 import interaction.InteractionSource;
 import pointer.PointerInputModifiers;

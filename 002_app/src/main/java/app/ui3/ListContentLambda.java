@@ -23,7 +23,7 @@ import lazy.LazyListScope;
 import lambdas.ComposableLambdaImpl;
 import intrinsics.Intrinsics;
 import coroutines.CoroutineRunner;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import text.ImeConfig;
 import text.InputService;
 import text.PositionTracker;

@@ -4,7 +4,7 @@ import app.coroutine.ScrollableDelegate;
 import runtime.Composables;
 import runtime.DerivedState;
 import P2.BinaryFunction;
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import foundation.ApiClient;
 
 /**

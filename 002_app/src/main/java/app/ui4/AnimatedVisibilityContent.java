@@ -15,7 +15,7 @@ public final class AnimatedVisibilityContent implements P2.f_2 {
 
     public final Workshop workshop;
     public final ItemSheetConfig sheetConfig;
-    public final a3.z_2 coroutineScope;
+    public final kotlinx.coroutines.CoroutineScope coroutineScope;
     public final GalravoApp galravoApp;
     public final P2.a_2 dismiss;
     public final d0.a0_2 selected;
@@ -23,7 +23,7 @@ public final class AnimatedVisibilityContent implements P2.f_2 {
     public final d0.a0_2 rotation;
     public final d0.f0_2 jobId;
 
-    public AnimatedVisibilityContent(Workshop workshop, ItemSheetConfig sheetConfig, a3.z_2 coroutineScope, GalravoApp galravoApp, P2.a_2 dismiss, d0.a0_2 selected, d0.a0_2 memoryState, d0.a0_2 rotation, d0.f0_2 jobId) {
+    public AnimatedVisibilityContent(Workshop workshop, ItemSheetConfig sheetConfig, kotlinx.coroutines.CoroutineScope coroutineScope, GalravoApp galravoApp, P2.a_2 dismiss, d0.a0_2 selected, d0.a0_2 memoryState, d0.a0_2 rotation, d0.f0_2 jobId) {
 
         this.workshop = workshop;
         this.sheetConfig = sheetConfig;
@@ -58,7 +58,7 @@ public final class AnimatedVisibilityContent implements P2.f_2 {
             // Unboxing throws NullPointerException if memoryState holds null.
             boolean isMemory = (Boolean) this.memoryState.getValue();
             boolean changed = composer.h(this.coroutineScope);
-            a3.z_2 coroutineScope = this.coroutineScope;
+            kotlinx.coroutines.CoroutineScope coroutineScope = this.coroutineScope;
             GalravoApp galravoApp = this.galravoApp;
             // The checks use | and not ||, so every composer check call runs on each pass. With
             // ||, the later calls would be skipped once an earlier one returned true.
@@ -75,7 +75,7 @@ public final class AnimatedVisibilityContent implements P2.f_2 {
             }
             P2.a_2 onClose = (P2.a_2) obj;
 
-            a3.z_2 coroutineScope2 = this.coroutineScope;
+            kotlinx.coroutines.CoroutineScope coroutineScope2 = this.coroutineScope;
             GalravoApp galravoApp2 = this.galravoApp;
             boolean changed4 = composer.h(coroutineScope2) | composer.h(galravoApp2) | composer.f(rune);
             Object obj2 = composer.N();

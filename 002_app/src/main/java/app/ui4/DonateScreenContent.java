@@ -19,7 +19,7 @@ public final class DonateScreenContent implements P2.e_2 {
      * Kind 0 is the add-server form. Here enabled only gates the add button, and the two state
      * objects are passed on to the click handler.
      */
-    public DonateScreenContent(app.theme.PatinaColors patinaColors, boolean enabled, a3.z_2 coroutineScope, android.content.Context context, d0.a0_2 mutableState2, d0.a0_2 mutableState22) {
+    public DonateScreenContent(app.theme.PatinaColors patinaColors, boolean enabled, kotlinx.coroutines.CoroutineScope coroutineScope, android.content.Context context, d0.a0_2 mutableState2, d0.a0_2 mutableState22) {
         kind = 0;
         this.state = patinaColors;
         this.content = coroutineScope;
@@ -116,7 +116,7 @@ public final class DonateScreenContent implements P2.e_2 {
                 {
                     app.theme.PatinaColors patinaColors = (app.theme.PatinaColors) stateValue;
                     boolean canAdd = this.enabled;
-                    a3.z_2 coroutineScope = (a3.z_2) contentValue;
+                    kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) contentValue;
                     android.content.Context context = (android.content.Context) slotValue;
                     d0.a0_2 mutableState2 = (d0.a0_2) slot2Value;
                     d0.a0_2 mutableState22 = (d0.a0_2) slot3Value;

@@ -8,11 +8,11 @@ import ru.galribex.android.GalravoApp;
  */
 public final class LaunchCoroutineAction implements P2.a_2 {
     public final int variant;
-    public final a3.z_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final GalravoApp app;
     public final d0.a0_2 state;
 
-    public LaunchCoroutineAction(final a3.z_2 scope, final GalravoApp app, final d0.a0_2 state, final int variant) {
+    public LaunchCoroutineAction(final kotlinx.coroutines.CoroutineScope scope, final GalravoApp app, final d0.a0_2 state, final int variant) {
         this.variant = variant;
         this.scope = scope;
         this.app = app;

@@ -13,7 +13,7 @@ import tasks.LoadTask;
 public final class LaunchLoadAction implements P2.a_2 {
 
     public final int kind;
-    public final a3.z_2 coroutineScope;
+    public final kotlinx.coroutines.CoroutineScope coroutineScope;
     public final d0.a0_2 loadingState;
     public final d0.a0_2 errorState;
     public final Object target;
@@ -21,7 +21,7 @@ public final class LaunchLoadAction implements P2.a_2 {
     public final d0.a0_2 resultState;
     public final d0.a0_2 jobState;
 
-    public LaunchLoadAction(a3.z_2 coroutineScope, d0.a0_2 loadingState, d0.a0_2 errorState, Object target, Context context, d0.a0_2 resultState, d0.a0_2 jobState, int kind) {
+    public LaunchLoadAction(kotlinx.coroutines.CoroutineScope coroutineScope, d0.a0_2 loadingState, d0.a0_2 errorState, Object target, Context context, d0.a0_2 resultState, d0.a0_2 jobState, int kind) {
 
         this.kind = kind;
         this.coroutineScope = coroutineScope;
@@ -51,8 +51,8 @@ public final class LaunchLoadAction implements P2.a_2 {
 
                 LoadTask loadTask = new LoadTask(source, this.context, this.resultState, error, loading, null, 8);
 
-                a3.z_2 coroutineScope = this.coroutineScope;
-                a3.s0_2 job = a3.B_2.q(coroutineScope, null, loadTask, 3);
+                kotlinx.coroutines.CoroutineScope coroutineScope = this.coroutineScope;
+                kotlinx.coroutines.Job job = a3.B_2.q(coroutineScope, null, loadTask, 3);
 
                 // jobState holds only the most recent job. An earlier job is no longer referenced
                 // here.
@@ -76,7 +76,7 @@ public final class LaunchLoadAction implements P2.a_2 {
 
                 P0.e1_2 task = new P0.e1_2(entry, galravoApp, flag, this.resultState, this.jobState, null, 4);
 
-                a3.z_2 coroutineScope1 = this.coroutineScope;
+                kotlinx.coroutines.CoroutineScope coroutineScope1 = this.coroutineScope;
                 a3.B_2.q(coroutineScope1, null, task, 3);
 
                 break;

@@ -4,7 +4,7 @@ import ru.galribex.android.GalravoApp;
 import app.coroutine.BillingTask;
 
 public final class ResetStateAction implements P2.a_2 {
-    public final a3.z_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final d0.a0_2 visibleState;
     public final d0.a0_2 errorState;
     public final GalravoApp app;
@@ -14,7 +14,7 @@ public final class ResetStateAction implements P2.a_2 {
     public final d0.a0_2 selectionState;
     public final d0.a0_2 resultState;
 
-    public ResetStateAction(final a3.z_2 scope, final d0.a0_2 visibleState, final d0.a0_2 errorState, final GalravoApp app, final d0.a0_2 loadingState, final d0.a0_2 dataState, final d0.a0_2 statusState, final d0.a0_2 selectionState, final d0.a0_2 resultState) {
+    public ResetStateAction(final kotlinx.coroutines.CoroutineScope scope, final d0.a0_2 visibleState, final d0.a0_2 errorState, final GalravoApp app, final d0.a0_2 loadingState, final d0.a0_2 dataState, final d0.a0_2 statusState, final d0.a0_2 selectionState, final d0.a0_2 resultState) {
         this.scope = scope;
         this.visibleState = visibleState;
         this.errorState = errorState;
@@ -29,7 +29,7 @@ public final class ResetStateAction implements P2.a_2 {
     @Override
     public final Object a() {
         final B2.o_2 a = B2.o_2.a;
-        final a3.z_2 scope = this.scope;
+        final kotlinx.coroutines.CoroutineScope scope = this.scope;
         final GalravoApp app = this.app;
         final d0.a0_2 loadingState = this.loadingState;
         final d0.a0_2 dataState = this.dataState;

@@ -11,7 +11,7 @@ import app.theme.PatinaColors;
 import app.theme.PatinaSurfaceKt;
 import app.theme.PatinaType;
 import app.update.UpdateInfo;
-import a3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import ru.galribex.android.GalravoApp;
 
 /**

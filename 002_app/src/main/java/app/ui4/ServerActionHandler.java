@@ -13,7 +13,7 @@ import Q2.j_2;
 import Y2.e_2;
 import Y2.l_2;
 import a3.B_2;
-import a3.z_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.hosting.CreateServerJob;
 import app.launch.LaunchUtils;
 import app.launcher2.HostServer;
@@ -23,7 +23,7 @@ import ru.galribex.android.GalravoApp;
 
 public final class ServerActionHandler implements c_2 {
     public final int actionId;
-    public final z_2 scope;
+    public final CoroutineScope scope;
     public final a0_2 loadingState;
     public final GalravoApp app;
     public final a0_2 statusState;
@@ -33,7 +33,7 @@ public final class ServerActionHandler implements c_2 {
      * This constructor always sets actionId to 0, so a handler built with it only runs the quest
      * job.
      */
-    public ServerActionHandler(z_2 scope, a0_2 loadingState, a0_2 statusState, a0_2 resultState, GalravoApp app) {
+    public ServerActionHandler(CoroutineScope scope, a0_2 loadingState, a0_2 statusState, a0_2 resultState, GalravoApp app) {
         this.actionId = 0;
         this.scope = scope;
         this.loadingState = loadingState;
@@ -46,7 +46,7 @@ public final class ServerActionHandler implements c_2 {
      * The argument order differs from the other constructor: app comes before resultState, and
      * actionId picks the branch in h.
      */
-    public ServerActionHandler(z_2 coroutineScope, a0_2 loadingState, a0_2 statusState, GalravoApp galravoApp, a0_2 resultState, int actionId) {
+    public ServerActionHandler(CoroutineScope coroutineScope, a0_2 loadingState, a0_2 statusState, GalravoApp galravoApp, a0_2 resultState, int actionId) {
         this.actionId = actionId;
         this.scope = coroutineScope;
         this.loadingState = loadingState;
@@ -63,7 +63,7 @@ public final class ServerActionHandler implements c_2 {
         a0_2 statusState = this.statusState;
         GalravoApp app = this.app;
         a0_2 loadingState = this.loadingState;
-        z_2 scope = this.scope;
+        CoroutineScope scope = this.scope;
         switch (i) {
             case 0:
                 Quest quest = (Quest) obj;

@@ -3,7 +3,7 @@ package app.ui4;
 import android.content.Context;
 import base.Unit;
 import app.main.ComposeComponents;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import P2.BinaryFunction;
 import P2.TernaryFunction;
 import P2.UnaryFunction;

@@ -27,7 +27,7 @@ import compose.ComposerEmpty;
 import compose.MutableState;
 import compose.ReadableState;
 import compose.RecomposeScope;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import P2.BinaryFunction;
 import P2.NullaryFunction;
 import P2.UnaryFunction;

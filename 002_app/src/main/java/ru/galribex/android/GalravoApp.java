@@ -20,7 +20,7 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
-import app.state.ObservableHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.state.StateHolders;
 
 import app.launcher2.Manager;
@@ -108,11 +108,11 @@ public final class GalravoApp extends Application {
     /**
      * Initial values are not loading, progress 0 and no error.
      */
-    public final ObservableHolder loadingState = StateHolders.of(Boolean.FALSE);
+    public final MutableStateFlow loadingState = StateHolders.of(Boolean.FALSE);
 
-    public final ObservableHolder progressState = StateHolders.of(0);
+    public final MutableStateFlow progressState = StateHolders.of(0);
 
-    public final ObservableHolder errorState = StateHolders.of(null);
+    public final MutableStateFlow errorState = StateHolders.of(null);
 
     @Override // android.app.Application
     public void onCreate() {
