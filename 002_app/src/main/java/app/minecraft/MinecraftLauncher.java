@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import androidx.core.content.FileProvider;
+import provider.FileProvider;
 
 import java.io.File;
 import java.io.IOException;

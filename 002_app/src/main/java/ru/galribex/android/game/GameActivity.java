@@ -235,7 +235,7 @@ public final class GameActivity extends IdleInstallProgress implements SurfaceHo
             root.addView(surfaceView, -1, -1);
             root.addView(composeHost, -1, -1);
             gameActivity.setContentView(root);
-            getOnBackPressedDispatcher().a(this, new BackPressKeyCallback(true));
+            getOnBackPressedDispatcher().addCallback(this, new BackPressKeyCallback(true));
             return;
         }
         // Engine availability is tested first, so its message wins over the bad-parameters one.

@@ -1,0 +1,26 @@
+// androidx.core.view.WindowInsetsControllerCompat (its Impl35) under the name the shrunk code uses
+package androidx.core.view;
+
+import android.view.Window;
+
+import app.coroutine.StreamUtils;
+import app.ui.support.UiHelpers;
+
+public final class t0_2 extends UiHelpers {
+
+    private final WindowInsetsControllerCompat controller;
+
+    public t0_2(Window window, StreamUtils keyboard) {
+        this.controller = new WindowInsetsControllerCompat(window, keyboard.view);
+    }
+
+    @Override
+    public void skipCurrentGroup() {
+        controller.hide(WindowInsetsCompat.Type.systemBars());
+    }
+
+    @Override
+    public void endRestartGroup() {
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+    }
+}
