@@ -2,19 +2,19 @@ package app.coroutine;
 
 public final class BringIntoViewRequest {
     public final K.d_2 bounds;
-    public final a3.k_2 continuation;
+    public final kotlinx.coroutines.CancellableContinuation continuation;
 
-    public BringIntoViewRequest(K.d_2 bounds, a3.k_2 continuation) {
+    public BringIntoViewRequest(K.d_2 bounds, kotlinx.coroutines.CancellableContinuation continuation) {
         this.bounds = bounds;
         this.continuation = continuation;
     }
 
     @Override
     public final String toString() {
-        a3.k_2 continuation = this.continuation;
-        // The text is built only when the continuation's context has no a3.y_2.f entry; otherwise
+        kotlinx.coroutines.CancellableContinuation continuation = this.continuation;
+        // The text is built only when the continuation's context has no CoroutineName entry; otherwise
         // toString throws.
-        if (continuation.i.l(a3.y_2.f) != null) {
+        if (continuation.getContext().get(kotlinx.coroutines.CoroutineName.Key) != null) {
             throw new ClassCastException();
         }
         int hash = hashCode();

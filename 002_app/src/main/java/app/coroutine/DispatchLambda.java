@@ -17,15 +17,15 @@ import base.UnreachableError;
 import base.VoidResult;
 import boost.BoostScreen;
 import boost.ScrollHost;
-import channels.BufferedMailbox;
-import channels.Mailbox;
+import kotlinx.coroutines.channels.BufferedChannel;
+import kotlinx.coroutines.channels.SendChannel;
 import checks.Diagnostics;
 import app.ui2.ApiClient;
 import collections.CollectionUtils;
 import collections.ListFactory;
 import containers.ItemSet;
 import containers.ItemSets;
-import coroutines.Continuable;
+import kotlin.coroutines.Continuation;
 import coroutines.JobBuilders;
 import app.launcher.state.GpuInfo;
 import app.launcher.state.LaunchState;
@@ -391,7 +391,7 @@ public final class DispatchLambda implements Lambda2 {
                 // Work is resumed after leaving the lock, so the continuation never runs while
                 // loop.lock is held.
                 if (work != null) {
-                    ((Continuable) work).resume(VoidResult.INSTANCE);
+                    ((Continuation) work).resumeWith(VoidResult.INSTANCE);
                 }
                 return VoidResult.INSTANCE;
             }
@@ -399,7 +399,7 @@ public final class DispatchLambda implements Lambda2 {
                 // The whole change set is offered at most once, as soon as one element qualifies:
                 // any non-TrackedState, or a TrackedState with flag 4. Sets with no qualifying
                 // element are dropped.
-                Mailbox mailbox = (BufferedMailbox) captured;
+                SendChannel mailbox = (BufferedChannel) captured;
                 Set changes = (Set) a;
                 if (changes instanceof SetView) {
                     ItemSet values = ((SetView) changes).backing;

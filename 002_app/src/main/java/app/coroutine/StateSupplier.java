@@ -1,7 +1,7 @@
 package app.coroutine;
 
 import base.VoidResult;
-import channels.Mailbox;
+import kotlinx.coroutines.channels.SendChannel;
 import functions.Lambda0;
 
 public final class StateSupplier implements Lambda0 {
@@ -18,7 +18,7 @@ public final class StateSupplier implements Lambda0 {
         switch (kind) {
             case 0: {
                 // Kind 0 sends BoostOrigin.DEFAULT only when a mailbox exists.
-                Mailbox mailbox = owner.mailbox;
+                SendChannel mailbox = owner.mailbox;
                 if (mailbox != null) {
                     mailbox.offer(BoostOrigin.DEFAULT);
                 }

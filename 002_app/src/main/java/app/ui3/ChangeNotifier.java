@@ -2,8 +2,8 @@ package app.ui3;
 
 import P2.NullaryFunction;
 import app.haptic.HapticListener;
-import channels.Channel;
-import channels.SendChannel;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.SendChannel;
 import core.Unit;
 import sources.ChangeSource;
 
