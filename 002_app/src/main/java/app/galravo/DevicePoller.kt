@@ -1,7 +1,7 @@
 package app.galravo
 
 import a3.B_2
-import a3.z_2
+import kotlinx.coroutines.CoroutineScope as z_2
 import app.json.JsonParser
 import app.net.CdnClient
 import app.ui2.ApiClient
@@ -14,7 +14,7 @@ internal class DevicePoller(private val session: ApiClient, private val deviceCo
         while (true) {
             if (System.currentTimeMillis() >= deviceCode.expiresAtMs) return AuthFailure("Код устарел. Начни вход заново.", "expired", null)
             // The wait comes before each request, so the first poll is one interval after start.
-            B_2.f(intervalSec * 1000)
+            kotlinx.coroutines.delay(intervalSec * 1000)
             val res = runCatching {
                 CdnClient.sendRequest(
                     "https://play.example" + "/api/device/poll", "POST", headers = mapOf("device" to code, "platform" to "android"),
