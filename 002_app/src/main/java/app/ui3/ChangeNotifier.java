@@ -31,7 +31,7 @@ public final class ChangeNotifier implements NullaryFunction {
 				if (shouldNotify) {
 					Channel channel = dataManager.channel();
 					if (channel != null) {
-						((SendChannel) channel).trySend(Unit.instance);
+						((SendChannel) channel).offer(Unit.instance);
 					}
 				}
 				return Unit.instance;

@@ -10,7 +10,7 @@ import app.badge.LoadedStyle;
 import app.collections.CollectionUtils;
 import app.collections.EmptyCollections;
 import app.coroutine.CoroutineRunner;
-import app.coroutine.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import P2.NullaryFunction;
 import P2.UnaryFunction;
 import app.grid.GridInterval;
@@ -50,7 +50,7 @@ public final class ShopLambda implements UnaryFunction {
     /**
      * Kind 0 joins the friend passed to invoke.
      */
-    public ShopLambda(NullaryFunction nullaryFunction, Context context, TaskScope taskScope, MutableState2 mutableState2, MutableState2 mutableState22, MutableState2 mutableState23, GalravoApp galravoApp) {
+    public ShopLambda(NullaryFunction nullaryFunction, Context context, CoroutineScope taskScope, MutableState2 mutableState2, MutableState2 mutableState22, MutableState2 mutableState23, GalravoApp galravoApp) {
         this.kind = 0;
         this.callback = nullaryFunction;
         this.context = context;
@@ -64,7 +64,7 @@ public final class ShopLambda implements UnaryFunction {
     /**
      * Kind 1 handles an invite. Here callback holds a List, not a function.
      */
-    public ShopLambda(MutableState2 mutableState2, TaskScope taskScope, List list, Context context, MutableState2 mutableState22, MutableState2 mutableState23, GalravoApp galravoApp) {
+    public ShopLambda(MutableState2 mutableState2, CoroutineScope taskScope, List list, Context context, MutableState2 mutableState22, MutableState2 mutableState23, GalravoApp galravoApp) {
         this.kind = 1;
         this.items = mutableState2;
         this.list = taskScope;
@@ -109,7 +109,7 @@ public final class ShopLambda implements UnaryFunction {
             case 0: {
                 NullaryFunction nullaryFunction = (NullaryFunction)this.callback;
                 Context context = (Context)this.context;
-                TaskScope taskScope = (TaskScope)this.list;
+                CoroutineScope taskScope = (CoroutineScope)this.list;
                 MutableState2 errorState = (MutableState2)this.selected;
                 MutableState2 joiningState = (MutableState2)this.version;
                 GalravoApp galravoApp = (GalravoApp)this.app;
@@ -132,7 +132,7 @@ public final class ShopLambda implements UnaryFunction {
                 return Unit.INSTANCE;
             }
             case 1: {
-                TaskScope taskScope = (TaskScope)this.list;
+                CoroutineScope taskScope = (CoroutineScope)this.list;
                 List list = (List)this.callback;
                 Context context = (Context)this.context;
                 MutableState2 errorState = (MutableState2)this.selected;
