@@ -174,7 +174,7 @@ public final class ContentLambda implements P2.c_2 {
                 C2.l_2.A0(0, ySamples.length, ySamples);
                 yTracker.e = 0;
                 velocityTracker.a = 0L;
-                c3.r lifecycle = state.y_3;
+                kotlinx.coroutines.channels.Channel lifecycle = state.y_3;
                 if (lifecycle != null) {
                     T_2 zero = U_2.a;
                     // A NaN component becomes 0 before it reaches the lifecycle, and the other
@@ -182,7 +182,7 @@ public final class ContentLambda implements P2.c_2 {
                     long sanitized = p.a_2.d(
                             Float.isNaN(l1.q_2.b(flingVelocity)) ? 0.0F : l1.q_2.b(flingVelocity),
                             !Float.isNaN(l1.q_2.c(flingVelocity)) ? l1.q_2.c(flingVelocity) : 0.0F);
-                    lifecycle.u(new x_2(sanitized));
+                    lifecycle.offer(new x_2(sanitized));
                 }
                 return unit;
             }

@@ -20,8 +20,8 @@ import androidx.versionedparcelable.ParcelImpl;
 
 import java.util.ArrayList;
 
-import result.IntentResult;
-import result.SenderRequest;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.IntentSenderRequest;
 import widget.BooleanSavedState;
 
 /**
@@ -141,7 +141,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 int resultCode = parcel.readInt();
                 // A zero marker means no intent was written
                 Intent data = parcel.readInt() == 0 ? null : Intent.CREATOR.createFromParcel(parcel);
-                return new IntentResult(resultCode, data);
+                return new ActivityResult(resultCode, data);
             }
             case 16: {
                 Q2.j_2.e("inParcel", parcel);
@@ -153,10 +153,10 @@ public final class ParcelCreator implements Parcelable.Creator {
                 Intent intent = (Intent) parcel.readParcelable(Intent.class.getClassLoader());
                 int firstValue = parcel.readInt();
                 int secondValue = parcel.readInt();
-                return new SenderRequest(sender, intent, firstValue, secondValue);
+                return new IntentSenderRequest(sender, intent, firstValue, secondValue);
             }
             case 17:
-                return new ParcelImpl(parcel);
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
             default: {
                 BooleanSavedState booleanState = new BooleanSavedState(parcel);
                 // A single byte holds the flag, and any non-zero value reads as true.
@@ -201,9 +201,9 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 14:
                 return new c0_2[i];
             case 15:
-                return new IntentResult[i];
+                return new ActivityResult[i];
             case 16:
-                return new SenderRequest[i];
+                return new IntentSenderRequest[i];
             case 17:
                 return new ParcelImpl[i];
             default:
