@@ -4,10 +4,10 @@ import app.coroutine.DefaultProvider;
 
 import app.kt.Intrinsics;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.compose.LocalLifecycleOwnerKt;
 
-import app.state.StaticLifecycleOwner;
-import app.state.LifecycleOwnerState;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
@@ -22,14 +22,14 @@ public abstract class LocalLifecycleOwnerHolder {
      * Set once during class initialisation and never null afterwards, since a missing or unusable
      * value is replaced by the fallback below.
      */
-    public static final LifecycleOwnerState lifecycleOwner;
+    public static final ProvidableCompositionLocal lifecycleOwner;
 
     static {
         Object created;
         try {
             // A missing class loader, class or method throws here and lands in the catch, so the
             // static adapter is used.
-            ClassLoader classLoader = v_2.class.getClassLoader();
+            ClassLoader classLoader = LocalLifecycleOwnerKt.class.getClassLoader();
             Intrinsics.checkNotNull(classLoader);
             Method method=
                     classLoader.loadClass("androidx.compose.ui.platform.AndroidCompositionLocals_androidKt")
@@ -48,18 +48,18 @@ public abstract class LocalLifecycleOwnerHolder {
                 // The getter is static, so the receiver is null; a result of any other type counts
                 // as absent.
                 Object value = method.invoke(null);
-                created = value instanceof LifecycleOwnerState ? (LifecycleOwnerState) value : null;
+                created = value instanceof ProvidableCompositionLocal ? (ProvidableCompositionLocal) value : null;
             }
         } catch (Throwable th) {
             // Every failure is wrapped as a Failure value, which the next line treats like a null
             // result.
             created = ResultUtils.createFailure(th);
         }
-        LifecycleOwnerState owner = (LifecycleOwnerState) (created instanceof Failure ? null : created);
+        ProvidableCompositionLocal owner = (ProvidableCompositionLocal) (created instanceof Failure ? null : created);
         if (owner == null) {
             // Fallback when reflection gives nothing usable.
             DefaultProvider provider =new DefaultProvider(10);
-            owner=new StaticLifecycleOwner(provider);
+            owner=CompositionLocalKt.staticCompositionLocalOf(provider);
         }
         lifecycleOwner = owner;
     }

@@ -10,12 +10,12 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import text.ObserverList;
 
-import owners.SavedStateOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import java.util.LinkedHashMap;
 
 public final class SavedStateRestarter {
-    public final SavedStateOwner owner;
+    public final SavedStateRegistryOwner owner;
     public final ActionRunner actionRunner;
     public final ObserverList observers;
     public final LinkedHashMap providers;
@@ -24,7 +24,7 @@ public final class SavedStateRestarter {
     public Bundle restoredState;
     public boolean restored;
 
-    public SavedStateRestarter(SavedStateOwner owner, ActionRunner actionRunner) {
+    public SavedStateRestarter(SavedStateRegistryOwner owner, ActionRunner actionRunner) {
         this.owner = owner;
         this.actionRunner = actionRunner;
         this.observers = new ObserverList(3);
@@ -38,7 +38,7 @@ public final class SavedStateRestarter {
      */
     public final void attach() {
         LifecycleOwner lifecycleOwner = this.owner;
-        if (((LifecycleRegistry) lifecycleOwner.getLifecycle()).c != Lifecycle.State.INITIALIZED) {
+        if (((LifecycleRegistry) lifecycleOwner.getLifecycle()).getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
         }
         if (this.attached) {
@@ -46,7 +46,7 @@ public final class SavedStateRestarter {
         }
         // Runs before the observer is registered.
         this.actionRunner.run();
-        lifecycleOwner.getLifecycle().a(new androidx.core.view.g_2(this, 1));
+        lifecycleOwner.getLifecycle().addObserver(new androidx.core.view.g_2(this, 1));
         // Set last, so a throw from run or from observer registration leaves attach retryable.
         this.attached = true;
     }
