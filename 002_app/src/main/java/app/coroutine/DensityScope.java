@@ -1,29 +1,27 @@
 package app.coroutine;
 
-import context.ContextElement;
-import context.CoroutineContextElement;
-import context.Key;
+import kotlin.coroutines.CoroutineContext;
 import elements.ContextElements;
 
 public final class DensityScope implements modifier.DurationScale {
 
     @Override
-    public final CoroutineContextElement measure(
-        Key key
+    public final CoroutineContext measure(
+        CoroutineContext.Key key
     ) {
         return ContextElements.dropKey(this, key);
     }
 
     @Override
-    public final ContextElement intrinsicMeasure(
-        Key key
+    public final CoroutineContext.Element intrinsicMeasure(
+        CoroutineContext.Key key
     ) {
         return ContextElements.getOrNull(this, key);
     }
 
     @Override
-    public final CoroutineContextElement withConstraints(
-        CoroutineContextElement context
+    public final CoroutineContext withConstraints(
+        CoroutineContext context
     ) {
         return ContextElements.plus(this, context);
     }
