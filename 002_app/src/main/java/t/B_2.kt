@@ -7,7 +7,7 @@ package t
 class B_2(
     @JvmField val m: C_2,
     @JvmField val n: X2.c_2,
-    completion: kotlin.coroutines.Continuation<Any?>?,
+    completion: G2.c_2?,
 ) : I2.i_2(completion), P2.e_2 {
     @JvmField var g: X2.c_2? = null
     @JvmField var h: C_2? = null
@@ -21,10 +21,10 @@ class B_2(
      */
     override fun g(scope: Any?, completion: Any?): Any? {
         val sequenceScope = scope as X2.e_2
-        return (this.m(completion as kotlin.coroutines.Continuation<Any?>, sequenceScope) as B_2).q(B2.o_2.a)
+        return (this.m(completion as G2.c_2, sequenceScope) as B_2).q(B2.o_2.a)
     }
 
-    override fun m(completion: kotlin.coroutines.Continuation<Any?>, value: Any?): kotlin.coroutines.Continuation<Any?> {
+    override fun m(completion: G2.c_2, value: Any?): G2.c_2 {
         val step = B_2(m, n, completion)
         step.l = value
         return step

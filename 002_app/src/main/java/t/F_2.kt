@@ -7,7 +7,7 @@ package t
 class F_2(
     @JvmField val q: G_2,
     @JvmField val r: X2.c_2,
-    completion: kotlin.coroutines.Continuation<Any?>?,
+    completion: G2.c_2?,
 ) : I2.i_2(completion), P2.e_2 {
 
     @JvmField var g: X2.c_2? = null
@@ -23,10 +23,10 @@ class F_2(
 
     override fun g(scope: Any?, completion: Any?): Any? {
         val sequenceScope = scope as X2.e_2
-        return (this.m(completion as kotlin.coroutines.Continuation<Any?>, sequenceScope) as F_2).q(B2.o_2.a)
+        return (this.m(completion as G2.c_2, sequenceScope) as F_2).q(B2.o_2.a)
     }
 
-    override fun m(completion: kotlin.coroutines.Continuation<Any?>, value: Any?): kotlin.coroutines.Continuation<Any?> {
+    override fun m(completion: G2.c_2, value: Any?): G2.c_2 {
         val step = F_2(q, r, completion)
         step.p = value
         return step

@@ -7,6 +7,14 @@ import android.view.textclassifier.TextClassifier
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import a3.h
+import a3.s
+import a3.t
+import a3.v
+import a3.x
+import c3.q
+import d3.c
+import d3.k
 import link.LinkClient
 import model.Server
 import net.ApiException
@@ -99,13 +107,13 @@ class CoroutineBlock2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         received = try {
                             val channel = second as c3.g_2
                             // The job is kept in first before suspending, so a resume at label 1
-                            // can still reach it. job.a(null) runs on every exit path: a normal
+                            // can still reach it. job.cancel(null) runs on every exit path: a normal
                             // return, a failed receive, or a value of the wrong type.
                             first = job
                             label = 1
                             channel.q(this)
                         } catch (e: Throwable) {
-                            job.a(null)
+                            job.cancel(null)
                             throw e
                         }
                         if (received === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
@@ -115,7 +123,7 @@ class CoroutineBlock2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         received = try {
                             result.getOrThrow()
                         } catch (e: Throwable) {
-                            job.a(null)
+                            job.cancel(null)
                             throw e
                         }
                     }
@@ -124,10 +132,10 @@ class CoroutineBlock2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val event = try {
                     received as A.j0_2
                 } catch (e: Throwable) {
-                    job.a(null)
+                    job.cancel(null)
                     throw e
                 }
-                job.a(null)
+                job.cancel(null)
                 return event
             }
             1 -> {
@@ -368,7 +376,7 @@ class CoroutineBlock2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val flow = (first as V.b_2).i() ?: return Unit
                 val collector = P0.d1_2(second as V.j_2, 1)
                 label = 2
-                d3.r.i(flow as d3.r, collector, this)
+                d3.r.i(flow as kotlinx.coroutines.flow.Flow<Any?>, collector, this)
                 // This path always reports suspension. Completion arrives only through a resume at
                 // label 2, which throws.
                 return COROUTINE_SUSPENDED

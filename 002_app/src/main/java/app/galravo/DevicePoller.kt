@@ -1,7 +1,7 @@
 package app.galravo
 
 import a3.B_2
-import kotlinx.coroutines.CoroutineScope as z_2
+import a3.z_2
 import app.json.JsonParser
 import app.net.CdnClient
 import app.ui2.ApiClient

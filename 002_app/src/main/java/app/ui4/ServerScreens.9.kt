@@ -64,7 +64,7 @@ object ServerScreens {
         // 146 (2+16+128) means nothing changed and the body can be skipped.
         if (composer.Q(dirty and 1, (dirty and 0x93) != 146)) {
             val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-            val userState = d0.b_2.j(app.account().user as kotlinx.coroutines.flow.MutableStateFlow<Any?>, composer)
+            val userState = d0.b_2.j(app.account().user as d3.B_2, composer)
             val settingsState = d0.b_2.j(app.settings().state, composer)
             // Remembered values are matched by position, so these slots must be read in the same
             // order on every composition. Adding, removing or reordering one shifts every later
@@ -75,7 +75,7 @@ object ServerScreens {
                 scopeSlot = d0.b_2.k(composer)
                 composer.i0(scopeSlot)
             }
-            val coroutineScope = scopeSlot as kotlinx.coroutines.CoroutineScope
+            val coroutineScope = scopeSlot as a3.z_2
             var contentSlot = composer.N()
             if (contentSlot === empty) {
                 contentSlot = d0.b_2.r(null)

@@ -4,15 +4,15 @@ import I0.k_2
 import S2.a_2
 import a3.B_2
 import a3.K_2
-import kotlinx.coroutines.Job as s0_2
-import kotlinx.coroutines.SupervisorJob as u0_2
+import a3.s0_2
+import a3.u0_2
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import app.ui2.UserError
-import kotlinx.coroutines.CoroutineScope as d_2
+import app.coroutine2.d_2
 import app.install.BoostedInfo
 import app.install.FailedState
 import installer.IdleInstallState
@@ -98,7 +98,7 @@ class InstallService : Service() {
         private const val CHANNEL_ID = "install"
 
         // Состояние установки
-        val installScope: kotlinx.coroutines.flow.MutableStateFlow<Any?> =
+        val installScope: d3.B_2 =
             d3.s_2.b(IdleInstallState)
 
         // Активная корутина установки
@@ -111,6 +111,6 @@ class InstallService : Service() {
         @Volatile var activeInstall: BoostedInfo? = null
         @Volatile var activeReinstall: Boolean = false
         // Тот же поток состояния установки
-        val sharedScope: kotlinx.coroutines.flow.MutableStateFlow<Any?> = installScope
+        val sharedScope: d3.B_2 = installScope
     }
 }
