@@ -1,7 +1,7 @@
 package app.ui2;
 
 import M0.n0_2;
-import d1.v_2;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
 import e1.h_2;
 
 import android.app.ActivityOptions;
@@ -66,7 +66,7 @@ public final class UserError {
         switch (kind) {
             case 3 -> {
                 this.payload = new Intent("android.intent.action.VIEW");
-                this.extra = new v_2(22);
+                this.extra = new CustomTabColorSchemeParams.Builder();
                 // For kind 3, retryable is reused as the instant-apps flag on the launch intent.
                 this.retryable = true;
             }
@@ -104,7 +104,7 @@ public final class UserError {
         }
 
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", this.retryable);
-        v_2 colorParams = (v_2) this.extra;
+        CustomTabColorSchemeParams.Builder colorParams = (CustomTabColorSchemeParams.Builder) this.extra;
         // Throws NullPointerException early if extra was cleared.
         colorParams.getClass();
         intent.putExtras(new Bundle());
