@@ -1,5 +1,11 @@
-// kotlin.ResultKt and CollectionsKt (listOf, build) under the name the shrunk code uses (the library half of this name)
+// kotlin.ResultKt, CollectionsKt (listOf, build) and androidx.core.content.pm.ShortcutManagerCompat
+// (setDynamicShortcuts) under the name the shrunk code uses (the library half of this name)
 package z1;
+
+import android.content.Context;
+
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 
 import java.util.List;
 import kotlin.ResultKt;
@@ -27,5 +33,9 @@ public final class c_2 {
 
     public static Object z(Throwable exception) {
         return ResultKt.createFailure(exception);
+    }
+
+    public static boolean q0(Context context, List<ShortcutInfoCompat> shortcuts) {
+        return ShortcutManagerCompat.setDynamicShortcuts(context, shortcuts);
     }
 }

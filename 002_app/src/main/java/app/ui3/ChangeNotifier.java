@@ -2,8 +2,8 @@ package app.ui3;
 
 import P2.NullaryFunction;
 import app.haptic.HapticListener;
-import channels.Channel;
-import channels.SendChannel;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.SendChannel;
 import core.Unit;
 import sources.ChangeSource;
 
@@ -31,7 +31,7 @@ public final class ChangeNotifier implements NullaryFunction {
 				if (shouldNotify) {
 					Channel channel = dataManager.channel();
 					if (channel != null) {
-						((SendChannel) channel).trySend(Unit.instance);
+						((SendChannel) channel).offer(Unit.instance);
 					}
 				}
 				return Unit.instance;
