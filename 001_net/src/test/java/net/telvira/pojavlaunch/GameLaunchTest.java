@@ -6,14 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import net.telvira.pojavlaunch.customcontrols.buttons.ControlButton;
 import net.telvira.pojavlaunch.extra.ExtraCore;
+import net.telvira.pojavlaunch.fragments.GamepadMapperFragment;
 import net.telvira.pojavlaunch.modloaders.modpacks.api.ModLoader;
 import net.telvira.pojavlaunch.modloaders.modpacks.api.ModloaderDownloadListener;
+import net.telvira.pojavlaunch.prefs.LauncherPreferences;
 import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
 
 import org.junit.Before;
@@ -70,6 +79,37 @@ public class GameLaunchTest {
         game.quitGame();
         await(game::isFinishing);
         assertTrue(log(), log().contains("Stopping!"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theProfilesControlsShowAndATouchAKeyAndAGamepadReachTheGameAtTheSetResolution() throws Exception {
+        Tools.write(Tools.CTRLMAP_PATH + "/mine.json", "{\"scaledAt\":100,\"mControlDataList\":[{\"name\":\"Drop\","
+                + "\"keycodes\":[81,0,0,0],\"dynamicX\":\"dp(8)\",\"dynamicY\":\"dp(8)\"}]}");
+        LunaClientApp.selectPlainProfile().controlFile = "mine.json";
+        LauncherProfiles.write();
+        z2.b_2 mapping = new z2.b_2();
+        mapping.a.put(KeyEvent.KEYCODE_BUTTON_B, KeyEvent.KEYCODE_BUTTON_A);
+        new RemapperSaveCallback(GamepadMapperFragment.INPUT_DEVICE_PROFILES, "default", launcher).saveRemapping(mapping);
+        LauncherPreferences.DEFAULT_PREF.edit().putInt("resolutionRatio", 50).commit();
+        LauncherPreferences.loadPreferences(launcher);
+        MainActivity game = play("1.20.1", null).get();
+        await(() -> log().contains("Sound engine started"));
+        View surface = game.findViewById(R.id.main_game_render_view);
+        await(() -> log().contains("Input: size " + Math.round(surface.getWidth() * 0.5f) + " " + Math.round(surface.getHeight() * 0.5f)));
+        ControlButton drop = (ControlButton) ((ViewGroup) game.findViewById(R.id.main_control_layout)).getChildAt(0);
+        assertEquals("Drop", drop.getText().toString());
+        ViewGroup root = game.findViewById(R.id.main_game_root);
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, drop.getX() + 5, drop.getY() + 5, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, drop.getX() + 5, drop.getY() + 5, 0));
+        game.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_E));
+        game.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_B,
+                0, 0, 0, 0, 0, InputDevice.SOURCE_GAMEPAD));
+        await(() -> log().contains("Input: key 81 0 true") && log().contains("Input: key 81 0 false")
+                && log().contains("Input: key 69 0 true") && log().contains("Input: key 32 0 true"));
+        game.quitGame();
+        await(game::isFinishing);
     }
 
     @Test

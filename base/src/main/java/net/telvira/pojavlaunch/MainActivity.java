@@ -5,6 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,7 +30,10 @@ import java.util.Map;
 
 import org.lwjgl.glfw.CallbackBridge;
 
+import net.telvira.pojavlaunch.customcontrols.ControlLayout;
+import net.telvira.pojavlaunch.customcontrols.CustomControls;
 import net.telvira.pojavlaunch.extra.ExtraCore;
+import net.telvira.pojavlaunch.fragments.GamepadMapperFragment;
 import net.telvira.pojavlaunch.multirt.Runtime;
 import net.telvira.pojavlaunch.prefs.LauncherPreferences;
 import net.telvira.pojavlaunch.tasks.MinecraftDownloader;
@@ -40,8 +45,9 @@ import net.telvira.pojavlaunch.value.launcherprofiles.MinecraftProfile;
 
 /**
  * The game's window (process ":game"): it gets the current profile's version ready, starts the
- * game on the runtime the version needs with the selected account, sends it the player's input
- * and ends when the game ends, showing the crash when it failed.
+ * game on the runtime the version needs with the selected account, shows the control layout,
+ * sends the game the player's input (controls, keys, gamepads) and ends when the game ends,
+ * showing the crash when it failed.
  */
 public class MainActivity extends AppCompatActivity {
     /** The one point where a brand's launch-side code joins the game's start. */
@@ -55,6 +61,18 @@ public class MainActivity extends AppCompatActivity {
     private Exception mFailure;
     private String mListedVersion;
     private final Logger.eventLogListener mLogListener = CallbackBridge::onGameLog;
+    /** The mapping of each gamepad seen in this game, as saved by the gamepad mapper. */
+    private final z2.c_2 mGamepads = new z2.c_2();
+    /** Android keys and their GLFW codes, beside letters, digits and F1 to F12. */
+    private static final int[] KEYS = {KeyEvent.KEYCODE_SPACE, 32, KeyEvent.KEYCODE_ENTER, 257, KeyEvent.KEYCODE_ESCAPE, 256,
+            KeyEvent.KEYCODE_DEL, 259, KeyEvent.KEYCODE_FORWARD_DEL, 261, KeyEvent.KEYCODE_TAB, 258,
+            KeyEvent.KEYCODE_SHIFT_LEFT, 340, KeyEvent.KEYCODE_CTRL_LEFT, 341, KeyEvent.KEYCODE_ALT_LEFT, 342,
+            KeyEvent.KEYCODE_SHIFT_RIGHT, 344, KeyEvent.KEYCODE_CTRL_RIGHT, 345, KeyEvent.KEYCODE_ALT_RIGHT, 346,
+            KeyEvent.KEYCODE_DPAD_RIGHT, 262, KeyEvent.KEYCODE_DPAD_LEFT, 263, KeyEvent.KEYCODE_DPAD_DOWN, 264,
+            KeyEvent.KEYCODE_DPAD_UP, 265, KeyEvent.KEYCODE_APOSTROPHE, 39, KeyEvent.KEYCODE_COMMA, 44,
+            KeyEvent.KEYCODE_MINUS, 45, KeyEvent.KEYCODE_PERIOD, 46, KeyEvent.KEYCODE_SLASH, 47,
+            KeyEvent.KEYCODE_SEMICOLON, 59, KeyEvent.KEYCODE_EQUALS, 61, KeyEvent.KEYCODE_LEFT_BRACKET, 91,
+            KeyEvent.KEYCODE_BACKSLASH, 92, KeyEvent.KEYCODE_RIGHT_BRACKET, 93, KeyEvent.KEYCODE_GRAVE, 96};
 
     public interface LaunchListener {
         /** Before the version is got ready, on a worker thread: what a brand updates first. */
@@ -88,6 +106,8 @@ public class MainActivity extends AppCompatActivity {
         options.setOnItemClickListener(new MainItemClickListener(this, 1));
         mProfile = LauncherProfiles.getCurrentProfile();
         mAccount = MinecraftAccount.load(getIntent().getStringExtra("account"));
+        getWindow().setSustainedPerformanceMode(LauncherPreferences.PREF_SUSTAINED_PERFORMANCE);
+        ((ControlLayout) findViewById(R.id.main_control_layout)).setLayout(loadControls(), false);
         Logger.addLogListener(mLogListener);
         if (sLaunchListener != null) sLaunchListener.onGameViewCreated(this, findViewById(R.id.main_game_root));
         JMinecraftVersionList versions = (JMinecraftVersionList) ExtraCore.getValue("release_table");
@@ -97,6 +117,43 @@ public class MainActivity extends AppCompatActivity {
         }
         MinecraftGLSurface surface = findViewById(R.id.main_game_render_view);
         surface.setSurfaceReadyListener(new RemapperSaveCallback(this, mProfile.lastVersionId, listed));
+    }
+
+    /**
+     * The profile's control layout, else, when Astra's automatic choice is on, its Modded layout
+     * for a Forge, Fabric or Quilt game, else the default layout; a missing one is made anew.
+     */
+    private CustomControls loadControls() {
+        String file = mProfile.controlFile != null ? Tools.CTRLMAP_PATH + "/" + mProfile.controlFile : LauncherPreferences.PREF_DEFAULTCTRL_PATH;
+        File modded = new File(Tools.CTRLMAP_PATH, "astra_modded.json");
+        if (mProfile.controlFile == null && LauncherPreferences.PREF_ASTRA_AUTO_CTRL && modded.isFile()
+                && mProfile.lastVersionId.matches(".*(forge|fabric|quilt).*")) file = modded.getPath();
+        try {
+            return new File(file).isFile() ? CustomControls.load(file) : CustomControls.createDefault();
+        } catch (IOException | RuntimeException e) {
+            Toast.makeText(this, getString(R.string.controls_unreadable, file), Toast.LENGTH_LONG).show();
+            return CustomControls.createDefault();
+        }
+    }
+
+    /** A key of a keyboard, or a gamepad's button through its mapping, goes to the game. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        int key = event.isFromSource(InputDevice.SOURCE_GAMEPAD) ? GamepadMapperFragment.gameKey(mGamepads, this, event) : glfwKey(event.getKeyCode());
+        if (key == 0) return super.dispatchKeyEvent(event);
+        if (event.getRepeatCount() == 0) CallbackBridge.sendKeyPress(key, CallbackBridge.getCurrentMods(), event.getAction() == KeyEvent.ACTION_DOWN);
+        return true;
+    }
+
+    /** The GLFW code of an Android key, 0 for one the game has none for. */
+    static int glfwKey(int keyCode) {
+        if (keyCode >= KeyEvent.KEYCODE_A && keyCode <= KeyEvent.KEYCODE_Z) return 65 + keyCode - KeyEvent.KEYCODE_A;
+        if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) return 48 + keyCode - KeyEvent.KEYCODE_0;
+        if (keyCode >= KeyEvent.KEYCODE_F1 && keyCode <= KeyEvent.KEYCODE_F12) return 290 + keyCode - KeyEvent.KEYCODE_F1;
+        for (int i = 0; i < KEYS.length; i += 2) {
+            if (KEYS[i] == keyCode) return KEYS[i + 1];
+        }
+        return 0;
     }
 
     /** The game starts once its surface is there; a version of the list, when this process has it, is logged. */

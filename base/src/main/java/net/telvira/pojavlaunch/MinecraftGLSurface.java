@@ -10,14 +10,15 @@ import android.view.View;
 
 import org.lwjgl.glfw.CallbackBridge;
 
+import net.telvira.pojavlaunch.prefs.LauncherPreferences;
 import net.telvira.pojavlaunch.utils.MCOptionUtils;
 
 /**
- * Where the game shows: its size is the game window's, and touches and mouse moves on it are the
- * game's cursor and left button.
+ * Where the game shows: its size at the resolution setting is the game window's, and touches and
+ * mouse moves on it are the game's cursor and left button.
  */
 public class MinecraftGLSurface extends View {
-    /** How far the cursor moves for a gamepad stick pushed all the way, each move. */
+    /** How far the cursor moves for a gamepad stick pushed all the way, each move, at mouse speed 100%. */
     private static final float GAMEPAD_CURSOR_SPEED = 12;
     private SurfaceReadyListener mSurfaceReadyListener;
 
@@ -54,8 +55,10 @@ public class MinecraftGLSurface extends View {
         surface.invalidate();
     }
 
+    /** The game's window is the surface at the resolution setting's scale. */
     public void refreshSize() {
-        CallbackBridge.sendUpdateWindowSize(getWidth(), getHeight());
+        CallbackBridge.sendUpdateWindowSize(Math.round(getWidth() * LauncherPreferences.PREF_SCALE_FACTOR),
+                Math.round(getHeight() * LauncherPreferences.PREF_SCALE_FACTOR));
     }
 
     @Override
@@ -70,11 +73,11 @@ public class MinecraftGLSurface extends View {
             float x = event.getAxisValue(MotionEvent.AXIS_Z);
             float y = event.getAxisValue(MotionEvent.AXIS_RZ);
             new LauncherCallbackAdapter(0).handleGamepadInput((int) Math.round(Math.toDegrees(Math.atan2(y, x))),
-                    (float) Math.hypot(x, y) * GAMEPAD_CURSOR_SPEED);
+                    (float) Math.hypot(x, y) * GAMEPAD_CURSOR_SPEED * LauncherPreferences.PREF_MOUSESCALE);
             return true;
         }
         if (event.getActionMasked() != MotionEvent.ACTION_HOVER_MOVE) return false;
-        CallbackBridge.sendCursorPos(event.getX(), event.getY());
+        CallbackBridge.sendCursorPos(event.getX() * LauncherPreferences.PREF_SCALE_FACTOR, event.getY() * LauncherPreferences.PREF_SCALE_FACTOR);
         return true;
     }
 
@@ -87,7 +90,7 @@ public class MinecraftGLSurface extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        CallbackBridge.sendCursorPos(event.getX(), event.getY());
+        CallbackBridge.sendCursorPos(event.getX() * LauncherPreferences.PREF_SCALE_FACTOR, event.getY() * LauncherPreferences.PREF_SCALE_FACTOR);
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) CallbackBridge.sendMouseButton(CallbackBridge.MOUSE_LEFT, true);
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             CallbackBridge.sendMouseButton(CallbackBridge.MOUSE_LEFT, false);

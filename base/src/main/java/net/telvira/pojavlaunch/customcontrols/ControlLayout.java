@@ -2,7 +2,11 @@ package net.telvira.pojavlaunch.customcontrols;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.objecthunter.exp4j.ExpressionBuilder;
 import net.objecthunter.exp4j.function.Function;
@@ -10,7 +14,10 @@ import net.objecthunter.exp4j.function.Function;
 import net.telvira.pojavlaunch.customcontrols.buttons.ControlButton;
 import net.telvira.pojavlaunch.prefs.LauncherPreferences;
 
-/** A control layout on screen, each control placed by its formulas at the chosen control size. */
+/**
+ * A control layout on screen, each control placed by its formulas at the chosen control size; a
+ * drawer's buttons line up beside it.
+ */
 public class ControlLayout extends FrameLayout {
     private CustomControls mLayout;
     private boolean mEditing;
@@ -33,15 +40,54 @@ public class ControlLayout extends FrameLayout {
     private void placeControls() {
         removeAllViews();
         for (ControlData data : mLayout.mControlDataList) {
-            if (!data.displayInGame && !mEditing) continue;
-            float scale = LauncherPreferences.PREF_BUTTONSIZE / mLayout.scaledAt * getResources().getDisplayMetrics().density;
-            int width = Math.round(data.width * scale);
-            int height = Math.round(data.height * scale);
-            ControlButton button = new ControlButton(getContext(), data, mEditing);
-            addView(button, new LayoutParams(width, height));
-            button.setX(evaluate(data.dynamicX, width, height));
-            button.setY(evaluate(data.dynamicY, width, height));
+            placeControl(data);
         }
+        for (ControlDrawerData drawer : mLayout.mDrawerDataList) {
+            ControlButton header = placeControl(drawer.properties);
+            if (header == null) continue;
+            List<View> buttons = new ArrayList<>();
+            View anchor = header;
+            for (ControlData data : drawer.buttonProperties) {
+                ControlButton button = placeControl(data);
+                if (button == null) continue;
+                if (!"FREE".equals(drawer.orientation)) chain(button, anchor, drawer.orientation);
+                button.setVisibility(mEditing ? VISIBLE : GONE);
+                buttons.add(button);
+                anchor = button;
+            }
+            // In the game a tap on the drawer opens or closes it.
+            header.setOnClickListener(v -> {
+                for (View button : buttons) button.setVisibility(button.getVisibility() == VISIBLE ? GONE : VISIBLE);
+            });
+        }
+    }
+
+    /** A control at its place and size; null when it is not shown in the game. */
+    private ControlButton placeControl(ControlData data) {
+        if (!data.displayInGame && !mEditing) return null;
+        float scale = LauncherPreferences.PREF_BUTTONSIZE / mLayout.scaledAt * getResources().getDisplayMetrics().density;
+        int width = Math.round(data.width * scale);
+        int height = Math.round(data.height * scale);
+        ControlButton button = new ControlButton(getContext(), data, mEditing);
+        addView(button, new LayoutParams(width, height));
+        button.setX(evaluate(data.dynamicX, width, height));
+        button.setY(evaluate(data.dynamicY, width, height));
+        return button;
+    }
+
+    /** A drawer's button next to the one before it (or the drawer), toward the drawer's orientation. */
+    private void chain(View button, View anchor, String orientation) {
+        float gap = 4 * getResources().getDisplayMetrics().density;
+        float x = anchor.getX();
+        float y = anchor.getY();
+        switch (orientation) {
+            case "LEFT": x -= button.getLayoutParams().width + gap; break;
+            case "RIGHT": x += anchor.getLayoutParams().width + gap; break;
+            case "UP": y -= button.getLayoutParams().height + gap; break;
+            default: y += anchor.getLayoutParams().height + gap; break;
+        }
+        button.setX(x);
+        button.setY(y);
     }
 
     /** A place formula over the screen and the control's size; px() is pixels, dp() density pixels. */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import net.telvira.pojavlaunch.R;
 import net.telvira.pojavlaunch.Tools;
 
 /** The launcher's settings, read from the default preferences with the types they are written with. */
@@ -13,7 +14,7 @@ public final class LauncherPreferences {
     public static SharedPreferences DEFAULT_PREF;
     /** The game's resolution as a fraction of the screen's (pref resolutionRatio, a percent). */
     public static float PREF_SCALE_FACTOR = 1f;
-    /** The game's heap in MB (pref allocation). */
+    /** The game's heap in MB (pref allocation; its default, the settings screen's too, is default_allocation). */
     public static int PREF_RAM_ALLOCATION;
     public static boolean PREF_SUSTAINED_PERFORMANCE;
     public static boolean PREF_BIG_CORE_AFFINITY;
@@ -31,7 +32,7 @@ public final class LauncherPreferences {
     public static void loadPreferences(Context context) {
         DEFAULT_PREF = PreferenceManager.getDefaultSharedPreferences(context);
         PREF_SCALE_FACTOR = DEFAULT_PREF.getInt("resolutionRatio", 100) / 100f;
-        PREF_RAM_ALLOCATION = DEFAULT_PREF.getInt("allocation", defaultRamAllocation(context));
+        PREF_RAM_ALLOCATION = DEFAULT_PREF.getInt("allocation", context.getResources().getInteger(R.integer.default_allocation));
         PREF_SUSTAINED_PERFORMANCE = DEFAULT_PREF.getBoolean("sustainedPerformance", false);
         PREF_BIG_CORE_AFFINITY = DEFAULT_PREF.getBoolean("bigCoreAffinity", false);
         PREF_CUSTOM_JAVA_ARGS = DEFAULT_PREF.getString("javaArgs", "");
@@ -40,10 +41,5 @@ public final class LauncherPreferences {
         PREF_ASTRA_CTRL_OPACITY = DEFAULT_PREF.getInt("astra_ctrl_opacity", 100) / 100f;
         PREF_ASTRA_AUTO_CTRL = DEFAULT_PREF.getBoolean("astra_auto_ctrl", true);
         PREF_DEFAULTCTRL_PATH = DEFAULT_PREF.getString("defaultCtrl", Tools.CTRLMAP_PATH + "/default.json");
-    }
-
-    /** Half the device's memory, from 1 GB to 4 GB. */
-    private static int defaultRamAllocation(Context context) {
-        return Math.max(1024, Math.min(4096, Tools.getTotalDeviceMemory(context) / 2));
     }
 }

@@ -2,7 +2,9 @@ package net.telvira.pojavlaunch.customcontrols.buttons;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -12,10 +14,11 @@ import java.util.function.UnaryOperator;
 import org.lwjgl.glfw.CallbackBridge;
 
 import net.telvira.pojavlaunch.customcontrols.ControlData;
+import net.telvira.pojavlaunch.prefs.LauncherPreferences;
 
 /**
- * One control on screen: its label on its background; in the game a press sends its keys, in the
- * editor a drag moves it.
+ * One control on screen: its label and icon on its background, at the controls' opacity; in the
+ * game a press sends its keys (and a tap clicks it), in the editor a drag moves it.
  */
 @SuppressLint("ViewConstructor")
 public class ControlButton extends TextView {
@@ -41,7 +44,14 @@ public class ControlButton extends TextView {
         // Astra's layouts ask for its own button look by style.
         setBackground("astra".equals(properties.style) ? new AstraControlDrawable(properties.bgColor,
                 properties.strokeColor, properties.strokeWidth, properties.cornerRadius, false) : background);
-        setAlpha(properties.opacity);
+        // An icon (drawable ctrl_ic_<icon>) shows in white over the button.
+        int icon = properties.icon == null ? 0 : getResources().getIdentifier("ctrl_ic_" + properties.icon, "drawable", context.getPackageName());
+        if (icon != 0) {
+            Drawable drawable = context.getDrawable(icon).mutate();
+            drawable.setTint(0xFFFFFFFF);
+            setForeground(new InsetDrawable(drawable, 0.24f));
+        }
+        setAlpha(properties.opacity * LauncherPreferences.PREF_ASTRA_CTRL_OPACITY);
     }
 
     public ControlData getProperties() {
@@ -69,6 +79,7 @@ public class ControlButton extends TextView {
                 if (key > 0) CallbackBridge.sendKeyPress(key, CallbackBridge.getCurrentMods(), down);
             }
         }
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) performClick();
         return true;
     }
 }
