@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** The GLFW code of an Android key, 0 for one the game has none for. */
-    static int glfwKey(int keyCode) {
+    private static int glfwKey(int keyCode) {
         if (keyCode >= KeyEvent.KEYCODE_A && keyCode <= KeyEvent.KEYCODE_Z) return 65 + keyCode - KeyEvent.KEYCODE_A;
         if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) return 48 + keyCode - KeyEvent.KEYCODE_0;
         if (keyCode >= KeyEvent.KEYCODE_F1 && keyCode <= KeyEvent.KEYCODE_F12) return 290 + keyCode - KeyEvent.KEYCODE_F1;
