@@ -197,6 +197,40 @@ public class ProfileAndControlsTest {
     }
 
     @Test
+    public void aModpackFileWritesNothingOutsideItsInstance() throws Exception {
+        File downloads = new File(android.os.Environment.getExternalStorageDirectory(), "Download");
+        String mod = "https://cdn.modrinth.com/data/Mn1map01/versions/MapV1201/mn1map01-MapV1201.jar";
+        // One pack's index names a file above the instance, the other's overrides hold one.
+        String[][] packs = {{"index.mrpack", "../../escaped.jar", "overrides/options.txt"},
+                {"overrides.mrpack", "mods/map.jar", "overrides/../../escaped.txt"}};
+        openTypeChooser();
+        click(R.id.modded_profile_modpack_file);
+        for (String[] pack : packs) {
+            File file = new File(downloads, pack[0]);
+            net.telvira.pojavlaunch.utils.FileUtils.ensureParentDirectory(file);
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new FileOutputStream(file))) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("modrinth.index.json"));
+                zip.write(("{\"name\":\"Escape\",\"dependencies\":{\"minecraft\":\"1.20.1\"},\"files\":[{\"path\":\""
+                        + pack[1] + "\",\"downloads\":[\"" + mod + "\"]}]}").getBytes());
+                zip.putNextEntry(new java.util.zip.ZipEntry(pack[2]));
+                zip.write("renderDistance:8\n".getBytes());
+            }
+            click(R.id.modpack_create_pick);
+            ListView files = shown().requireView().findViewById(R.id.file_selector_list);
+            clickItem(files, "Download/");
+            clickItem(files, pack[0]);
+            shadowOf(Looper.getMainLooper()).idle();
+            click(R.id.modpack_create_install);
+            android.widget.TextView status = shown().requireView().findViewById(R.id.modpack_create_status);
+            LunaClientApp.await(() -> status.getText().toString().contains("outside"));
+        }
+        assertFalse(new File(Tools.DIR_GAME_HOME, "escaped.jar").exists());
+        assertFalse(new File(Tools.DIR_GAME_HOME, "escaped.txt").exists());
+        LauncherProfiles.load();
+        assertFalse(LauncherProfiles.mainProfileJson.profiles.values().stream().anyMatch(profile -> "Escape".equals(profile.name)));
+    }
+
+    @Test
     public void anIconIsCutWhereTheFrameIsMoved() throws Exception {
         Bitmap wide = Bitmap.createBitmap(120, 60, Bitmap.Config.ARGB_8888);
         wide.eraseColor(0xFF3DDC84);

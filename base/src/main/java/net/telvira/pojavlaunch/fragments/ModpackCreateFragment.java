@@ -14,12 +14,8 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -30,6 +26,7 @@ import net.telvira.pojavlaunch.Tools;
 import net.telvira.pojavlaunch.modloaders.modpacks.api.ModLoader;
 import net.telvira.pojavlaunch.modloaders.modpacks.api.ModloaderDownloadListener;
 import net.telvira.pojavlaunch.utils.DownloadUtils;
+import net.telvira.pojavlaunch.utils.ZipUtils;
 
 /** A new profile from a Modrinth modpack file (.mrpack) the player picks. */
 public class ModpackCreateFragment extends Fragment {
@@ -104,20 +101,16 @@ public class ModpackCreateFragment extends Fragment {
             String name = index.get("name").getAsString();
             String gameDir = "./custom_instances/" + name.replaceAll("[^A-Za-z0-9._-]", "_");
             File instance = new File(Tools.DIR_GAME_HOME, gameDir.substring(2));
+            String instancePath = instance.getCanonicalPath() + File.separator;
             for (JsonElement element : index.getAsJsonArray("files")) {
                 JsonObject file = element.getAsJsonObject();
-                DownloadUtils.downloadFile(file.getAsJsonArray("downloads").get(0).getAsString(), new File(instance, file.get("path").getAsString()));
-            }
-            Enumeration<? extends ZipEntry> entries = zip.entries();
-            while (entries.hasMoreElements()) {
-                ZipEntry entry = entries.nextElement();
-                if (entry.isDirectory() || !entry.getName().startsWith("overrides/")) continue;
-                File target = new File(instance, entry.getName().substring("overrides/".length()));
-                target.getParentFile().mkdirs();
-                try (InputStream in = zip.getInputStream(entry)) {
-                    Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                File target = new File(instance, file.get("path").getAsString());
+                if (!target.getCanonicalPath().startsWith(instancePath)) {
+                    throw new IOException("File outside of the instance: " + file.get("path").getAsString());
                 }
+                DownloadUtils.downloadFile(file.getAsJsonArray("downloads").get(0).getAsString(), target);
             }
+            ZipUtils.zipExtract(zip, "overrides/", instance);
             JsonObject dependencies = index.getAsJsonObject("dependencies");
             String minecraft = dependencies.get("minecraft").getAsString();
             ModLoader loader = null;
