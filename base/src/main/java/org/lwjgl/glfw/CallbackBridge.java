@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the native input bridge between the launcher and the game (the launcher's GLFW
+ * side, which hands input to the game inside the app's process): the game runs here as a separate
+ * process, so its input goes to it as text lines and the mouse grab comes back from its log.
+ */
 package org.lwjgl.glfw;
 
 import java.io.OutputStream;

@@ -1,7 +1,7 @@
 /*
  * Stand-in (stubs/services) for the web services the launchers call: Mojang's version manifest,
  * each version's JSON and client jar (the stand-in game of stubs/game), the Fabric and Quilt meta
- * services, the Fabric Maven repository (the stand-in loader) and the Forge and NeoForge Maven
+ * services, the Fabric and Quilt Maven repositories (the stand-in loaders), the Forge and NeoForge Maven
  * repositories, LunaClient's download service (its manifest and the mods it names), Minecsay's
  * AI planner (StubAi), Modrinth (StubModrinth) and the two sites of its online check, Stellar's
  * portal, skin service and status API (StubStellar), Glint's update service and Glint Play
@@ -43,7 +43,7 @@ import javax.net.ssl.SSLContext;
 public final class StubServices {
     private static final String PASSWORD = "changeit";
     private static final String HOSTS = "piston-meta.mojang.com,piston-data.mojang.com,meta.fabricmc.net,"
-            + "maven.fabricmc.net,meta.quiltmc.org,maven.minecraftforge.net,maven.neoforged.net,mobile-downloads.example,ai.example,"
+            + "maven.fabricmc.net,meta.quiltmc.org,maven.quiltmc.org,maven.minecraftforge.net,maven.neoforged.net,mobile-downloads.example,ai.example,"
             + "api.modrinth.com,cdn.modrinth.com,www.baidu.com,www.google.com,modpack.launcher.example,mc-heads.net,api.mcsrvstat.us,"
             + "glint-updates.example,glint-play.example,cloud.example,packs.example";
     private static final Gson GSON = new Gson();
@@ -191,6 +191,10 @@ public final class StubServices {
                 return parts.length == 5 && parts[1].equals("fabricmc") && parts[2].equals("fabric-loader")
                         && games.fabricLoader.contains(parts[3]) && parts[4].equals("fabric-loader-" + parts[3] + ".jar")
                         ? jar(parts[3], "net/fabricmc/loader/impl/launch/knot/KnotClient.class") : null;
+            case "maven.quiltmc.org":
+                return parts.length == 7 && path.startsWith("/repository/release/org/quiltmc/quilt-loader/")
+                        && games.quiltLoader.contains(parts[5]) && parts[6].equals("quilt-loader-" + parts[5] + ".jar")
+                        ? jar(parts[5], "org/quiltmc/loader/impl/launch/knot/KnotClient.class") : null;
             case "meta.fabricmc.net":
                 return path.startsWith("/v2/versions/") ? json(loaderMeta("fabric", games.fabricLoader, parts)) : null;
             case "meta.quiltmc.org":

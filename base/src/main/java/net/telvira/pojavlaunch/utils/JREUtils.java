@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the game's JVM started in the app's process (through the runtime's native library):
+ * here <runtime>/bin/java runs as a child process, its output read into the log.
+ */
 package net.telvira.pojavlaunch.utils;
 
 import java.io.BufferedReader;
