@@ -1,11 +1,19 @@
 package net.telvira.pojavlaunch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.kdt.mcgui.mcVersionSpinner;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Play, as LunaClient starts the stand-in game on this machine's JDKs as runtimes. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +82,28 @@ public class GameLaunchTest {
     }
 
     @Test
+    public void aQuiltProfileMadeInTheTypeChooserPlays() throws Exception {
+        mcVersionSpinner profiles = launcher.findViewById(R.id.mc_version_spinner);
+        profiles.performClick();
+        ListView list = (ListView) profiles.popupWindow.getContentView();
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        launcher.findViewById(R.id.modded_profile_quilt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner loaders = launcher.findViewById(R.id.fabric_installer_loader_ver_spinner);
+        await(() -> loaders.getAdapter() != null);
+        launcher.findViewById(R.id.fabric_installer_start_button).performClick();
+        await(() -> launcher.findViewById(R.id.fabric_installer_start_button) == null);
+        assertEquals("quilt-loader-0.27.1-1.21.4", LauncherProfiles.getCurrentProfile().lastVersionId);
+        ExtraCore.setValue("launch_game", true);
+        MainActivity game = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        await(() -> log().contains("Sound engine started"));
+        assertTrue(log(), log().contains("Loading Minecraft with Quilt Loader 0.27.1"));
+        game.quitGame();
+        await(game::isFinishing);
+    }
+
+    @Test
     public void theRuntimeIsTheOldestThatTheVersionAllows() throws Exception {
         MainActivity game = play("1.20.1", null).get();
         await(() -> log().contains("Sound engine started"));
@@ -106,7 +137,13 @@ public class GameLaunchTest {
         shadowOf(launcher).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(installer[0])));
         JavaGUILauncherActivity runner = Robolectric.buildActivity(JavaGUILauncherActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
-        await(runner::isFinishing);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog ended = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(runner.getString(R.string.jar_exit_code, 0), ((TextView) ended.findViewById(android.R.id.message)).getText().toString());
+        ended.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(runner.isFinishing());
+        assertFalse(launcher.isFinishing());
         assertTrue(new File(Tools.DIR_HOME_VERSION, "1.20.1-forge-47.4.9/1.20.1-forge-47.4.9.json").isFile());
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class FatalErrorActivity extends AppCompatActivity {
     public static void showError(Context context, Throwable throwable) {
         context.startActivity(new Intent(context, FatalErrorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("error", Log.getStackTraceString(throwable).isEmpty() ? throwable.toString() : throwable.getMessage()));
+                .putExtra("error", throwable.getMessage() == null ? throwable.toString() : throwable.getMessage()));
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import org.lwjgl.glfw.CallbackBridge;
@@ -20,7 +20,7 @@ import net.telvira.pojavlaunch.utils.JREUtils;
 
 /**
  * Runs a jar (extra "modFile"), such as a mod loader's installer, on the newest runtime, with the
- * game folder as its install target; its output shows as it runs, and the window ends with it.
+ * game folder as its install target; its output shows as it runs, and its exit code when it ends.
  */
 public class JavaGUILauncherActivity extends AppCompatActivity {
     private TextView mOutput;
@@ -30,7 +30,7 @@ public class JavaGUILauncherActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mOutput = new TextView(this);
-        mOutput.setOnTouchListener((view, event) -> handleTouch(this, view, event));
+        mOutput.setOnTouchListener(new JavaGUITouchListener(this, 0));
         setContentView(mOutput);
         File jar = (File) getIntent().getSerializableExtra("modFile");
         Logger.addLogListener(mLogListener);
@@ -50,10 +50,8 @@ public class JavaGUILauncherActivity extends AppCompatActivity {
                 Logger.appendToLog(e.toString());
             }
             int code = exit;
-            Tools.runOnUiThread(() -> {
-                Toast.makeText(this, getString(R.string.jar_exit_code, code), Toast.LENGTH_LONG).show();
-                finish();
-            });
+            Tools.runOnUiThread(() -> new AlertDialog.Builder(this).setMessage(getString(R.string.jar_exit_code, code))
+                    .setCancelable(false).setPositiveButton(android.R.string.ok, new ToolsExitDialogListener(this, false)).show());
         });
     }
 

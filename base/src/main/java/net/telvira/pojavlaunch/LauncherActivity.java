@@ -12,7 +12,6 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
@@ -123,16 +122,14 @@ public class LauncherActivity extends AppCompatActivity {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** Asks for the microphone, after saying why; the callback runs either way. */
+    /** Asks for the microphone (the brand has said why); the callback runs either way. */
     public void askForMicrophonePermission(Runnable callback) {
         mMicrophoneCallback = callback;
         if (checkForMicrophonePermission()) {
             onPermissionResult(this, true);
             return;
         }
-        new AlertDialog.Builder(this).setTitle(R.string.microphone_title).setMessage(R.string.microphone_message)
-                .setPositiveButton(android.R.string.ok, new LauncherDialogListener(this, 0))
-                .setNegativeButton(android.R.string.cancel, new LauncherDialogListener(this, 1)).show();
+        mMicrophonePermission.launch(Manifest.permission.RECORD_AUDIO);
     }
 
     public static void onLauncherDialogPositive(LauncherActivity activity, DialogInterface dialog, int which) {

@@ -89,6 +89,11 @@ public class MainActivity extends AppCompatActivity {
         mProfile = LauncherProfiles.getCurrentProfile();
         mAccount = MinecraftAccount.load(getIntent().getStringExtra("account"));
         Logger.addLogListener(mLogListener);
+        try {
+            Logger.begin();
+        } catch (IOException e) {
+            mFailure = e;
+        }
         if (sLaunchListener != null) sLaunchListener.onGameViewCreated(this, findViewById(R.id.main_game_root));
         JMinecraftVersionList versions = (JMinecraftVersionList) ExtraCore.getValue("release_table");
         JMinecraftVersionList.Version listed = null;
@@ -114,8 +119,11 @@ public class MainActivity extends AppCompatActivity {
 
     /** Gets the version ready (JSON, client jar, libraries), then starts it. */
     public static void runStartupTask(MainActivity activity) {
+        if (activity.mFailure != null) {
+            runCleanupTask(activity);
+            return;
+        }
         try {
-            Logger.begin();
             Logger.appendToLog("Launching " + activity.mListedVersion);
             if (sLaunchListener != null) {
                 sLaunchListener.onLaunchRequested(activity, activity.mProfile, Tools.getGameDirPath(activity.mProfile));

@@ -191,7 +191,7 @@ public class FabriclikeInstallFragment extends Fragment implements ModloaderDown
         Tools.runOnUiThread(() -> {
             if (!isAdded()) return;
             if (installer != null) startActivity(new Intent(requireContext(), JavaGUILauncherActivity.class).putExtra("modFile", installer));
-            addProfile(loader.getVersionId(), loader.getVersionId(), null, loader.modLoaderType == ModLoader.MOD_LOADER_QUILT ? "quilt" : "fabric");
+            addProfile(loader.getVersionId(), loader.getVersionId(), null, new String[] {"forge", "fabric", "quilt", "neoforge"}[loader.modLoaderType]);
             Tools.backToMainMenu(requireActivity());
         });
     }

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.telvira.pojavlaunch.JMinecraftVersionList;
+import net.telvira.pojavlaunch.LauncherActivity;
 import net.telvira.pojavlaunch.R;
 import net.telvira.pojavlaunch.Tools;
 import net.telvira.pojavlaunch.extra.ExtraCore;
@@ -126,17 +127,18 @@ public class ProfileEditorFragment extends Fragment {
                 if (!versions.contains(version.id)) versions.add(version.id);
             }
         }
-        choose(fragment, fragment.mVersion, versions.toArray(new String[0]));
+        choose(fragment, fragment.mVersion, versions.toArray(new String[0])).show();
     }
 
     public static void onClickCase3(ProfileEditorFragment fragment, View view) {
-        choose(fragment, fragment.mRenderer, RENDERERS);
+        choose(fragment, fragment.mRenderer, RENDERERS).show();
     }
 
-    /** The control layout: one of the files in the layouts folder. */
+    /** The control layout: one of the files in the layouts folder, where a picked file can be added. */
     public static void onClickCase4(ProfileEditorFragment fragment, View view) {
         String[] layouts = new File(Tools.CTRLMAP_PATH).list((dir, name) -> name.endsWith(".json"));
-        choose(fragment, fragment.mControls, layouts == null ? new String[0] : layouts);
+        choose(fragment, fragment.mControls, layouts == null ? new String[0] : layouts).setNeutralButton(R.string.controls_import,
+                (dialog, which) -> ((LauncherActivity) fragment.requireActivity()).pickControlLayout()).show();
     }
 
     /** The icon: a square cut of a picture, kept in the profile as a 64-pixel PNG data URI. */
@@ -148,7 +150,7 @@ public class ProfileEditorFragment extends Fragment {
         Tools.backToMainMenu(fragment.requireActivity());
     }
 
-    private static void choose(ProfileEditorFragment fragment, TextView field, String[] items) {
-        new AlertDialog.Builder(fragment.requireContext()).setItems(items, (dialog, which) -> field.setText(items[which])).show();
+    private static AlertDialog.Builder choose(ProfileEditorFragment fragment, TextView field, String[] items) {
+        return new AlertDialog.Builder(fragment.requireContext()).setItems(items, (dialog, which) -> field.setText(items[which]));
     }
 }
