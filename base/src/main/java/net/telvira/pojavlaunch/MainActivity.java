@@ -109,6 +109,11 @@ public class MainActivity extends AppCompatActivity {
         getWindow().setSustainedPerformanceMode(LauncherPreferences.PREF_SUSTAINED_PERFORMANCE);
         ((ControlLayout) findViewById(R.id.main_control_layout)).setLayout(loadControls(), false);
         Logger.addLogListener(mLogListener);
+        try {
+            Logger.begin();
+        } catch (IOException e) {
+            mFailure = e;
+        }
         if (sLaunchListener != null) sLaunchListener.onGameViewCreated(this, findViewById(R.id.main_game_root));
         JMinecraftVersionList versions = (JMinecraftVersionList) ExtraCore.getValue("release_table");
         JMinecraftVersionList.Version listed = null;
@@ -171,8 +176,11 @@ public class MainActivity extends AppCompatActivity {
 
     /** Gets the version ready (JSON, client jar, libraries), then starts it. */
     public static void runStartupTask(MainActivity activity) {
+        if (activity.mFailure != null) {
+            runCleanupTask(activity);
+            return;
+        }
         try {
-            Logger.begin();
             Logger.appendToLog("Launching " + activity.mListedVersion);
             if (sLaunchListener != null) {
                 sLaunchListener.onLaunchRequested(activity, activity.mProfile, Tools.getGameDirPath(activity.mProfile));
