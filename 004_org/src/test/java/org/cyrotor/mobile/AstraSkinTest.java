@@ -74,7 +74,7 @@ public class AstraSkinTest {
     @Test
     public void theCloudSkinShowsAPickedOneStaysOnThisDeviceAndRestoreGoesBack() throws Exception {
         AstraApp.signIn();
-        AstraSessionStore.client(RuntimeEnvironment.getApplication()).uploadSkin(mSteve, "slim", "Nube");
+        AstraSessionStore.client(RuntimeEnvironment.getApplication()).uploadSkin(mSteve, "slim", "Launcher móvil");
         LauncherActivity launcher = AstraApp.launcher();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         AstraSkinPanel panel = launcher.findViewById(R.id.astra_skin);
@@ -85,7 +85,7 @@ public class AstraSkinTest {
 
         bridge(web, "choose", "default");
         AlertDialog library = (AlertDialog) ShadowDialog.getLatestDialog();
-        await(() -> find(library.getWindow().getDecorView(), "Nube ✓") != null);
+        await(() -> find(library.getWindow().getDecorView(), "Launcher móvil ✓") != null);
         library.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         AstraApp.idle();
         Intent picker = shadowOf(launcher).getNextStartedActivityForResult().intent;
