@@ -72,6 +72,9 @@ public class AstraLibraryTest {
         try (LZMAOutputStream out = new LZMAOutputStream(packed, new LZMA2Options(), text.length)) {
             out.write(text);
         }
+        // The sandbox's class loader finds each copy through its parent too
+        assertEquals(1, java.util.Collections.list(getClass().getClassLoader()
+                .getResources("org/apache/commons/compress/compressors/lzma/LZMACompressorInputStream.class")).stream().distinct().count());
         assertTrue(LZMACompressorInputStream.matches(packed.toByteArray(), 3));
         assertFalse(LZMACompressorInputStream.matches(new byte[] {0x50, 0x4b, 3}, 3));
         try (LZMACompressorInputStream in = new LZMACompressorInputStream(new ByteArrayInputStream(packed.toByteArray()))) {
