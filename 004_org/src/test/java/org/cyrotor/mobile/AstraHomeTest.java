@@ -78,6 +78,15 @@ public class AstraHomeTest {
         assertEquals("Orion", game.getStringExtra("account"));
     }
 
+    /** A chip's shown words, in order. */
+    private static String words(android.view.ViewGroup chip) {
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i < chip.getChildCount(); i++) {
+            if (chip.getChildAt(i).getVisibility() == android.view.View.VISIBLE) words.append(' ').append(((android.widget.TextView) chip.getChildAt(i)).getText());
+        }
+        return words.toString().trim();
+    }
+
     @Test
     public void theChipsFollowTheProfileAndLeadToItsScreens() throws Exception {
         AstraApp.guest("Orion");
@@ -90,14 +99,14 @@ public class AstraHomeTest {
         assertEquals("Minecraft 1.20.1", text(launcher, R.id.astra_status_sub));
         assertEquals("1.20.1", text(launcher, R.id.astra_chip_version_title));
         assertEquals("Vanilla", text(launcher, R.id.astra_chip_version_sub));
-        assertEquals("2", text(launcher, R.id.astra_mods_count));
+        assertEquals("2 Mods instalados", words(launcher.findViewById(R.id.astra_chip_mods)));
         assertEquals("Jugando como Orion · Sin conexión", text(launcher, R.id.astra_play_as));
 
         AstraApp.profile("forge", "1.20.1-forge-47.4.9", null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("Minecraft 1.20.1-forge-47.4.9", text(launcher, R.id.astra_status_sub));
         assertEquals("Forge", text(launcher, R.id.astra_chip_version_sub));
-        assertEquals("0", text(launcher, R.id.astra_mods_count));
+        assertEquals("0 Mods instalados", words(launcher.findViewById(R.id.astra_chip_mods)));
 
         launcher.findViewById(R.id.astra_chip_mods).performClick();
         assertTrue(shown(launcher) instanceof AstraModsFragment);

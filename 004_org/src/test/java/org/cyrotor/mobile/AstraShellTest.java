@@ -9,10 +9,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The launcher's frame: the tab bar with its splash, and the scenery behind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +44,16 @@ public class AstraShellTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTabsNameOnlyTheSelectedOneOnANarrowWindowAndTheSplashGoes() throws Exception {
         LauncherActivity launcher = AstraApp.launcher();
+        // An unnamed tab is its icon: each of a colour of its own
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int tab : new int[] {R.id.tab_play, R.id.tab_mods, R.id.tab_servers, R.id.tab_tools}) {
+            Bitmap icon = ((BitmapDrawable) ((TextView) launcher.findViewById(tab)).getCompoundDrawablesRelative()[0]).getBitmap();
+            colours.add(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+        }
+        assertEquals(4, colours.size());
         assertEquals("Orion", text(launcher, R.id.astra_account_name));
         assertEquals("O", text(launcher, R.id.astra_account_avatar));
         assertEquals("Jugar", text(launcher, R.id.tab_play));
