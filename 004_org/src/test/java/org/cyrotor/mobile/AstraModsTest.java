@@ -109,6 +109,25 @@ public class AstraModsTest {
     }
 
     @Test
+    public void discoverLoadsMorePageByPageAndLightPacksHaveAnyLowResolution() throws Exception {
+        LauncherActivity launcher = AstraApp.launcher();
+        View tab = mods(launcher);
+        tap(tab, "Texturas");
+        tap(tab, "Descubrir");
+        await(() -> find(tab, "Cargar más") != null);
+        assertNotNull(find(tab, "Pixel Pack 19"));
+        assertEquals(null, find(tab, "Pixel Pack 20"));
+        tap(tab, "Cargar más");
+        await(() -> find(tab, "Pixel Pack 20") != null);
+        assertEquals(null, find(tab, "Cargar más"));
+
+        tap(tab, "Ligeros");
+        await(() -> find(tab, "Soft Skies") != null && find(tab, "Pixel Pack 19") != null);
+        assertEquals(null, find(tab, "Pixel Pack 18"));
+        assertTrue(((android.widget.TextView) find(tab, "Compatible con")).getText().toString().endsWith(" 11 resultados"));
+    }
+
+    @Test
     public void packsAreUsedThroughTheGamesOptionsAndShadersNeedTheirSupport() throws Exception {
         modrinthFile("As1sky", "SkyV1", "resourcepacks");
         new File(mInstance, "shaderpacks").mkdirs();

@@ -44,7 +44,8 @@ final class StubModrinth {
             JsonObject version = parts.length == 5 ? version(parts[3]) : null;
             return version != null && parts[4].equals(filename(version)) ? file(version) : null;
         } else if (path.equals("/v2/search")) {
-            answer = search(params.getOrDefault("query", ""), GSON.fromJson(params.getOrDefault("facets", "[]"), JsonArray.class));
+            answer = search(params.getOrDefault("query", ""), GSON.fromJson(params.getOrDefault("facets", "[]"), JsonArray.class),
+                    Integer.parseInt(params.getOrDefault("offset", "0")), Integer.parseInt(params.getOrDefault("limit", "10")));
         } else if (path.equals("/v2/version_files")) {
             answer = byHashes(GSON.fromJson(new InputStreamReader(body, StandardCharsets.UTF_8), JsonObject.class));
         } else if (path.equals("/v2/version_files/update")) {
@@ -66,19 +67,26 @@ final class StubModrinth {
         return answer == null ? null : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
     }
 
-    /** Hits whose words hold the query and which have a version for every facet. */
-    private JsonObject search(String query, JsonArray facets) throws IOException {
+    /** The page (offset, limit) of the hits whose words hold the query and which meet a choice of every facet. */
+    private JsonObject search(String query, JsonArray facets, int offset, int limit) throws IOException {
         JsonArray hits = new JsonArray();
+        int found = 0;
         for (JsonObject project : projects) {
             String words = (project.get("title").getAsString() + " " + project.get("description").getAsString()).toLowerCase(Locale.ROOT);
             boolean fits = words.contains(query.toLowerCase(Locale.ROOT));
             for (JsonElement facet : facets) {
-                String[] rule = facet.getAsJsonArray().get(0).getAsString().split(":", 2);
-                if (rule[0].equals("versions")) fits &= !versions(project, null, one(rule[1])).isEmpty();
-                if (rule[0].equals("categories")) fits &= !versions(project, one(rule[1]), null).isEmpty();
-                if (rule[0].equals("project_type")) fits &= rule[1].equals(type(project));
+                boolean any = false;
+                for (JsonElement choice : facet.getAsJsonArray()) {
+                    String[] rule = choice.getAsString().split(":", 2);
+                    if (rule[0].equals("versions")) any |= !versions(project, null, one(rule[1])).isEmpty();
+                    // Modrinth counts a project's loaders among its categories.
+                    if (rule[0].equals("categories")) any |= project.has("categories") && project.getAsJsonArray("categories").contains(one(rule[1]).get(0))
+                            || !versions(project, one(rule[1]), null).isEmpty();
+                    if (rule[0].equals("project_type")) any |= rule[1].equals(type(project));
+                }
+                fits &= any;
             }
-            if (!fits) continue;
+            if (!fits || found++ < offset || hits.size() >= limit) continue;
             JsonObject hit = new JsonObject();
             hit.addProperty("project_id", project.get("id").getAsString());
             hit.addProperty("title", project.get("title").getAsString());
