@@ -42,9 +42,20 @@ public class LunaClientTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theHomeShowsTheWordmarkTheSlidingChevronAndTheServersStatus() throws Exception {
         TextView wordmark = launcher.findViewById(R.id.luna_wordmark);
         assertNotNull(wordmark.getPaint().getShader());
+        // The gradient's end, the wordmark's last drawn column, reads on the dark panel (contrast 4.5:1)
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(wordmark.getWidth(), wordmark.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        wordmark.draw(new android.graphics.Canvas(drawn));
+        float end = -1;
+        for (int x = drawn.getWidth() - 1; x >= 0 && end < 0; x--) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (android.graphics.Color.alpha(drawn.getPixel(x, y)) == 255) end = Math.max(end, android.graphics.Color.luminance(drawn.getPixel(x, y)));
+            }
+        }
+        assertTrue(String.valueOf(end), end + 0.05f >= 4.5f * (android.graphics.Color.luminance(launcher.getColor(R.color.luna_panel)) + 0.05f));
         TextView status = launcher.findViewById(R.id.luna_status_text);
         await(() -> status.getText().toString().equals("3 / 100 online"));
         assertEquals(launcher.getColor(R.color.luna_success),
