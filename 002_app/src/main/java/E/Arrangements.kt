@@ -29,6 +29,6 @@ class WrappedBoxPolicy(val policy: MeasurePolicy) : M0.N_2, MeasurePolicy by pol
 
 // androidx.compose.foundation.layout.PaddingValues under the name the shrunk code uses; the four
 // sides are the real PaddingValues(start, top, end, bottom).
-class Q_2(val values: PaddingValues) : PaddingValues by values {
+class Q_2(val values: PaddingValues) : layout.PaddingSpec, PaddingValues by values {
     constructor(start: Float, top: Float, end: Float, bottom: Float) : this(PaddingValues(start.dp, top.dp, end.dp, bottom.dp))
 }

@@ -1,0 +1,5 @@
+package measure;
+
+// androidx.compose.ui.layout.MeasurePolicy under the name the shrunk code uses.
+public interface MeasurePolicy extends androidx.compose.ui.layout.MeasurePolicy {
+}
