@@ -19,7 +19,7 @@ import app.helpers.Strings;
 import app.lambdas.ComposableLambda;
 import app.lang.Unit;
 import app.launcher2.StoreParser;
-import app.lazy.ColumnScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import app.lazy.ValueCallback;
 import app.main.ComposeComponents;
 import app.main.ScreenLambda;
@@ -190,7 +190,7 @@ public final class PageContent implements TernaryFunction {
                 ControlLayout layout = (ControlLayout) third;
                 UnaryFunction onChange = (UnaryFunction) fifth;
                 ControlConfig config = (ControlConfig) second;
-                ColumnScope itemScope = (ColumnScope) scopeValue;
+                LazyItemScope itemScope = (LazyItemScope) scopeValue;
                 Composer composer = (Composer) composerValue;
                 int changed = (Integer) changedValue;
                 // Throws when the item receiver is null.
@@ -214,7 +214,7 @@ public final class PageContent implements TernaryFunction {
                 WalletUi wallet = (WalletUi) third;
                 NullaryFunction onFriends = (NullaryFunction) fourth;
                 UnaryFunction onAccount = (UnaryFunction) fifth;
-                ColumnScope itemScope = (ColumnScope) scopeValue;
+                LazyItemScope itemScope = (LazyItemScope) scopeValue;
                 Composer composer = (Composer) composerValue;
                 int changed = (Integer) changedValue;
                 Intrinsics.checkParameter("$this$item", itemScope);

@@ -1,6 +1,6 @@
 package app.main;
 
-import animation.AnimatedScope;
+import androidx.compose.animation.AnimatedContentScope;
 
 import app.ui2.ComposeLambda;
 
@@ -52,7 +52,7 @@ public final class TabContentRenderer implements QuaternaryFunction {
         switch (this.lambdaId) {
             case 0:
                 final MutableState2 mutableState2 = (MutableState2) this.extra;
-                AnimatedScope animatedScope = (AnimatedScope) obj;
+                AnimatedContentScope animatedScope = (AnimatedContentScope) obj;
                 final Section section = (Section) obj2;
                 Composer composer = (Composer) obj3;
                 Checks.parameterNotNull("$this$AnimatedContent", animatedScope);
@@ -87,7 +87,7 @@ public final class TabContentRenderer implements QuaternaryFunction {
                 return Unit.INSTANCE;
             default:
                 tabDispatcher = (TabDispatcher) this.extra;
-                Checks.parameterNotNull("$this$AnimatedContent", (AnimatedScope) obj);
+                Checks.parameterNotNull("$this$AnimatedContent", (AnimatedContentScope) obj);
                 Checks.parameterNotNull("t", (ShareTarget) obj2);
                 Composer composer2 = (Composer) obj3;
                 ((Integer) obj4).intValue();

@@ -13,7 +13,7 @@ import app.download.Supplier;
 import app.ui.ContentScope;
 import kotlinx.coroutines.CoroutineScope;
 import core.Unit;
-import interaction.InteractionSource;
+import androidx.compose.foundation.interaction.InteractionSource;
 import pointer.PointerInputModifiers;
 import runtime.Composables;
 import runtime.Composer;

@@ -8,7 +8,7 @@ import text.TextValue;
 import text.VisualTransform;
 import modifier.Modifier;
 import textlayout.TextStyleSpec;
-import interaction.InteractionSource;
+import androidx.compose.foundation.interaction.InteractionSource;
 import graphics.Brush;
 import core.Unit;
 import runtime.Composables;

@@ -7,7 +7,7 @@ import app.coroutine.DerivedValue;
 import app.coroutine.Orientation;
 import app.coroutine.ProducedLambda;
 import app.coroutine.ScrollableDelegate;
-import interaction.InteractionSource;
+import androidx.compose.foundation.interaction.InteractionSource;
 import runtime.Composer;
 import runtime.ComposerEmpty;
 import runtime.Composables;

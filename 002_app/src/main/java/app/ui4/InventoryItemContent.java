@@ -4,7 +4,7 @@ import actions.ActionSet;
 import app.launcher2.Profile;
 import app.launcher2.StoreParser;
 import P2.UnaryFunction;
-import grid.GridItemScope;
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
 import layouts.Arrangements;
 import layouts.Boxes;
 import layouts.ColumnPolicy;
@@ -61,7 +61,7 @@ public final class InventoryItemContent implements P2.TernaryFunction {
         Object firstValue = this.first;
         switch (variant) {
             case 0:
-                scopes.ColumnScope columnScope = (scopes.ColumnScope) scope;
+                androidx.compose.foundation.lazy.LazyItemScope columnScope = (androidx.compose.foundation.lazy.LazyItemScope) scope;
                 runtime.Composer composer = (runtime.Composer) composerObj;
                 int flags = (Integer) flagsObj;
                 intrinsics.Intrinsics.checkParameter("$this$item", columnScope);
@@ -76,7 +76,7 @@ public final class InventoryItemContent implements P2.TernaryFunction {
                     break;
                 }
             case 1:
-                scopes.ColumnScope columnScope2 = (scopes.ColumnScope) scope;
+                androidx.compose.foundation.lazy.LazyItemScope columnScope2 = (androidx.compose.foundation.lazy.LazyItemScope) scope;
                 runtime.Composer composer2 = (runtime.Composer) composerObj;
                 int flags2 = (Integer) flagsObj;
                 intrinsics.Intrinsics.checkParameter("$this$item", columnScope2);
@@ -102,7 +102,7 @@ public final class InventoryItemContent implements P2.TernaryFunction {
                     break;
                 }
             case 2:
-                scopes.ColumnScope columnScope3 = (scopes.ColumnScope) scope;
+                androidx.compose.foundation.lazy.LazyItemScope columnScope3 = (androidx.compose.foundation.lazy.LazyItemScope) scope;
                 runtime.Composer composer3 = (runtime.Composer) composerObj;
                 int flags3 = (Integer) flagsObj;
                 intrinsics.Intrinsics.checkParameter("$this$item", columnScope3);
@@ -114,7 +114,7 @@ public final class InventoryItemContent implements P2.TernaryFunction {
                     break;
                 }
             case 3:
-                scopes.ColumnScope columnScope4 = (scopes.ColumnScope) scope;
+                androidx.compose.foundation.lazy.LazyItemScope columnScope4 = (androidx.compose.foundation.lazy.LazyItemScope) scope;
                 runtime.Composer composer4 = (runtime.Composer) composerObj;
                 int flags4 = (Integer) flagsObj;
                 intrinsics.Intrinsics.checkParameter("$this$item", columnScope4);
@@ -126,7 +126,7 @@ public final class InventoryItemContent implements P2.TernaryFunction {
                     break;
                 }
             case 4:
-                scopes.ColumnScope columnScope5 = (scopes.ColumnScope) scope;
+                androidx.compose.foundation.lazy.LazyItemScope columnScope5 = (androidx.compose.foundation.lazy.LazyItemScope) scope;
                 runtime.Composer composer5 = (runtime.Composer) composerObj;
                 int flags5 = (Integer) flagsObj;
                 intrinsics.Intrinsics.checkParameter("$this$item", columnScope5);
@@ -168,7 +168,7 @@ public final class InventoryItemContent implements P2.TernaryFunction {
                     break;
                 }
             case 5:
-                scopes.ColumnScope columnScope6 = (scopes.ColumnScope) scope;
+                androidx.compose.foundation.lazy.LazyItemScope columnScope6 = (androidx.compose.foundation.lazy.LazyItemScope) scope;
                 runtime.Composer composer6 = (runtime.Composer) composerObj;
                 int flags6 = (Integer) flagsObj;
                 intrinsics.Intrinsics.checkParameter("$this$item", columnScope6);
@@ -180,7 +180,7 @@ public final class InventoryItemContent implements P2.TernaryFunction {
                     break;
                 }
             default:
-                GridItemScope gridItemScope = (GridItemScope) scope;
+                LazyGridItemScope gridItemScope = (LazyGridItemScope) scope;
                 runtime.Composer composer7 = (runtime.Composer) composerObj;
                 int flags7 = (Integer) flagsObj;
                 intrinsics.Intrinsics.checkParameter("$this$item", gridItemScope);

@@ -20,7 +20,7 @@ import P2.QuaternaryFunction;
 import P2.UnaryFunction;
 import handlers.ControlHandler;
 import lambdas.ComposableLambda;
-import lazy.ColumnScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import app.launcher.state.ItemSnapshot;
 import snapshot.SnapshotGroup;
 import ui.ModifierCompanion;
@@ -52,7 +52,7 @@ public final class ItemContentRenderer implements QuaternaryFunction {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         switch (this.kind) {
             case 0: {
-                ColumnScope columnScope = (ColumnScope) obj;
+                LazyItemScope columnScope = (LazyItemScope) obj;
                 int index = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int changed = ((Number) obj4).intValue();
@@ -97,7 +97,7 @@ public final class ItemContentRenderer implements QuaternaryFunction {
                 return Unit.INSTANCE;
             }
             case 1: {
-                ColumnScope columnScope = (ColumnScope) obj;
+                LazyItemScope columnScope = (LazyItemScope) obj;
                 int index = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int changed = ((Number) obj4).intValue();
@@ -132,7 +132,7 @@ public final class ItemContentRenderer implements QuaternaryFunction {
                 return Unit.INSTANCE;
             }
             case 2: {
-                ColumnScope columnScope = (ColumnScope) obj;
+                LazyItemScope columnScope = (LazyItemScope) obj;
                 int index = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int changed = ((Number) obj4).intValue();
@@ -163,7 +163,7 @@ public final class ItemContentRenderer implements QuaternaryFunction {
                 return Unit.INSTANCE;
             }
             case 3: {
-                ColumnScope columnScope = (ColumnScope) obj;
+                LazyItemScope columnScope = (LazyItemScope) obj;
                 int index = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int changed = ((Number) obj4).intValue();
@@ -189,7 +189,7 @@ public final class ItemContentRenderer implements QuaternaryFunction {
                 return Unit.INSTANCE;
             }
             default: {
-                ColumnScope columnScope = (ColumnScope) obj;
+                LazyItemScope columnScope = (LazyItemScope) obj;
                 int index = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int changed = ((Number) obj4).intValue();

@@ -13,7 +13,7 @@ import lambdas.ComposableLambdas;
 import modifier.EmptyModifier;
 import runtime.Composer;
 import runtime.MutableState2;
-import scope.ColumnScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import app.theme.PatinaColors;
 
 /**
@@ -51,7 +51,7 @@ public final class SetupItemLambda implements TernaryFunction {
                     Context context = (Context) this.dependency;
                     MutableState2 leading = (MutableState2) this.leading;
                     MutableState2 trailing = (MutableState2) this.trailing;
-                    ColumnScope itemScope = (ColumnScope) first;
+                    LazyItemScope itemScope = (LazyItemScope) first;
                     Composer composer = (Composer) second;
                     int changed = (Integer) third;
                     // Throws when the item scope receiver is null, before anything is emitted.
@@ -73,7 +73,7 @@ public final class SetupItemLambda implements TernaryFunction {
                     BinaryFunction content = (BinaryFunction) this.dependency;
                     MutableState2 leading = (MutableState2) this.leading;
                     MutableState2 trailing = (MutableState2) this.trailing;
-                    ColumnScope itemScope = (ColumnScope) first;
+                    LazyItemScope itemScope = (LazyItemScope) first;
                     Composer composer = (Composer) second;
                     int changed = (Integer) third;
                     Intrinsics.checkNotNullParameter("$this$item", itemScope);
@@ -92,7 +92,7 @@ public final class SetupItemLambda implements TernaryFunction {
                     HostConfig config = (HostConfig) this.dependency;
                     UnaryFunction leading = (UnaryFunction) this.leading;
                     UnaryFunction trailing = (UnaryFunction) this.trailing;
-                    ColumnScope itemScope = (ColumnScope) first;
+                    LazyItemScope itemScope = (LazyItemScope) first;
                     Composer composer = (Composer) second;
                     int changed = (Integer) third;
                     Intrinsics.checkNotNullParameter("$this$item", itemScope);

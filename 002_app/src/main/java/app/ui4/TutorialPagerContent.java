@@ -5,7 +5,7 @@ import app.checks.NullChecks;
 import app.compose.internal.ComposableLambdas;
 import app.compose.runtime.Composer;
 import P2.QuaternaryFunction;
-import app.ui.pager.PagerScope;
+import androidx.compose.foundation.pager.PagerScope;
 
 /**
  * Pager page content. Indexes 0 and 1 get their own slides, and every other index shows the
