@@ -16,6 +16,11 @@ public class StaticLifecycleOwner implements compose.runtime.ProvidableCompositi
         this.local = CompositionLocalKt.staticCompositionLocalOf((Function0) defaultFactory);
     }
 
+    /** A local of the library under this name. */
+    public StaticLifecycleOwner(ProvidableCompositionLocal local) {
+        this.local = local;
+    }
+
     @Override
     public final CompositionLocal local() {
         return local;

@@ -2,7 +2,7 @@ package app.ui2;
 
 import Z.s1_2;
 
-import androidx.compose.foundation.layout.FillElement;
+import layout.FillElement;
 
 import app.badge.ButtonStyle;
 import app.badge.Icons;

@@ -2,7 +2,7 @@ package app.ui4;
 
 import app.theme.Spacing;
 import app.theme.ThemeColors;
-import androidx.compose.foundation.layout.FillElement;
+import layout.FillElement;
 
 import java.util.List;
 

@@ -1,4 +1,3 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
 package androidx.compose.foundation.layout
 
 import androidx.compose.ui.Modifier
@@ -9,8 +8,8 @@ import p0.p_2
 // SizeKt (fillMaxWidth, fillMaxSize, height, heightIn, size) under the name the shrunk code uses;
 // a mask argument names, bit by bit, the arguments left at their defaults.
 object d_2 {
-    /** Modifier.fillMaxSize(), the element itself. */
-    @JvmField val c: FillElement = Modifier.fillMaxSize() as FillElement
+    /** Modifier.fillMaxSize(). */
+    @JvmField val c: layout.FillElement = layout.WrappedFill(Modifier.fillMaxSize())
 
     @JvmStatic fun b(modifier: Modifier, fraction: Float): p_2 = p_2.of(modifier.fillMaxWidth(fraction))
 
