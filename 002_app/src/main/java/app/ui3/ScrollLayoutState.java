@@ -1,7 +1,7 @@
 package app.ui3;
 
 import app.coroutine.FunctionSwitch;
-import app.coroutine.Orientation;
+import androidx.compose.foundation.gestures.Orientation;
 import app.ui.SaverFactory;
 import runtime.ComposerKey;
 import runtime.Counter;

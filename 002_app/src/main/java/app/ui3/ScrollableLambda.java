@@ -4,7 +4,7 @@ import P2.TernaryFunction;
 import P2.UnaryFunction;
 import app.coroutine.Action;
 import app.coroutine.DerivedValue;
-import app.coroutine.Orientation;
+import androidx.compose.foundation.gestures.Orientation;
 import app.coroutine.ProducedLambda;
 import app.coroutine.ScrollableDelegate;
 import androidx.compose.foundation.interaction.InteractionSource;

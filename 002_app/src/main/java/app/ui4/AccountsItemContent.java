@@ -39,7 +39,7 @@ public final class AccountsItemContent implements P2.f_2 {
                 return a;
             }
             case 0: {
-                final v.u_2 u_3 = (v.u_2) o;
+                final androidx.compose.animation.AnimatedVisibilityScope u_3 = (androidx.compose.animation.AnimatedVisibilityScope) o;
                 final d0.s_2 composer2 = (d0.s_2) o2;
                 Q2.j_2.e("$this$AnimatedVisibility", u_3);
                 final float padding = Spacing.horizontalPadding;

@@ -39,7 +39,7 @@ public final class AnimatedVisibilityContent implements P2.f_2 {
     @Override
     public final Object c(Object scopeObj, Object composerObj, Object changedObj) {
 
-        v.u_2 visibilityScope = (v.u_2) scopeObj;
+        androidx.compose.animation.AnimatedVisibilityScope visibilityScope = (androidx.compose.animation.AnimatedVisibilityScope) scopeObj;
 
         d0.s_2 composer = (d0.s_2) composerObj;
 

@@ -26,7 +26,7 @@ public final class BottomSheetContent implements P2.f_2 {
 
     @Override
     public final Object c(Object obj, Object obj2, Object obj3) {
-        E.z_2 contentScope = (E.z_2) obj;
+        androidx.compose.foundation.layout.ColumnScope contentScope = (androidx.compose.foundation.layout.ColumnScope) obj;
         d0.s_2 composer = (d0.s_2) obj2;
         int intValue = (Integer) obj3;
         Q2.j_2.e("$this$ModalBottomSheet", contentScope);

@@ -39,7 +39,7 @@ public final class PullRefreshContent implements P2.f_2 {
 
     @Override
     public final Object c(Object obj, Object obj2, Object obj3) {
-        E.t_2 boxScope = (E.t_2) obj;
+        androidx.compose.foundation.layout.BoxScope boxScope = (androidx.compose.foundation.layout.BoxScope) obj;
         d0.s_2 $composer = (d0.s_2) obj2;
         int it = (Integer) obj3;
         Q2.j_2.e("$this$PullToRefreshBox", boxScope);

@@ -29,7 +29,7 @@ public final class RefreshContent implements P2.f_2 {
 
    @Override
    public final Object c(Object scopeArg, Object composerArg, Object changedArg) {
-      E.t_2 boxScope = (E.t_2)scopeArg;
+      androidx.compose.foundation.layout.BoxScope boxScope = (androidx.compose.foundation.layout.BoxScope)scopeArg;
       d0.s_2 composer = (d0.s_2)composerArg;
       int changed = ((Integer)changedArg).intValue();
       Q2.j_2.e("$this$PullToRefreshBox", boxScope);
