@@ -150,7 +150,7 @@ public final class DonateScreenContent implements P2.e_2 {
                     Z.l0_2 fieldDefaults = Z.l0_2.a_3;
                     long accent = patinaColors.accent;
                     long line = patinaColors.line2;
-                    Z.o1_2 fieldColors = Z.l0_2.c(patinaColors.ink, patinaColors.ink, accent, accent, line, 0L, 0L, composer, 2147477244);
+                    androidx.compose.material3.TextFieldColors fieldColors = Z.l0_2.c(patinaColors.ink, patinaColors.ink, accent, accent, line, 0L, 0L, composer, 2147477244);
                     Object onValueChange = composer.N();
                     // The text-change handler is built only once, when the slot still holds
                     // composerKey. It keeps the first mutableState2 it saw.
