@@ -13,7 +13,7 @@ import app.theme.Spacing;
  * between items, whose items come from a remembered lambda.
  */
 public final class PullRefreshContent implements P2.f_2 {
-    public final /* synthetic */ G.x_2 pullState;
+    public final /* synthetic */ androidx.compose.foundation.lazy.LazyListState pullState;
     public final /* synthetic */ d0.a0_2 refreshState;
     public final /* synthetic */ d0.a0_2 listState;
     public final /* synthetic */ CatalogState actions;
@@ -24,7 +24,7 @@ public final class PullRefreshContent implements P2.f_2 {
     public final ArrayList items;
     public final /* synthetic */ d0.a0_2 selection;
 
-    public PullRefreshContent(G.x_2 pullState, d0.a0_2 refreshState, d0.a0_2 listState, CatalogState actions, d0.a0_2 menuState, O0.e0_2 sorter, PatinaColors filter, boolean isRefreshing, ArrayList items, d0.a0_2 selection) {
+    public PullRefreshContent(androidx.compose.foundation.lazy.LazyListState pullState, d0.a0_2 refreshState, d0.a0_2 listState, CatalogState actions, d0.a0_2 menuState, O0.e0_2 sorter, PatinaColors filter, boolean isRefreshing, ArrayList items, d0.a0_2 selection) {
         this.pullState = pullState;
         this.refreshState = refreshState;
         this.listState = listState;
