@@ -73,7 +73,7 @@ public final class ContentLambda implements P2.c_2 {
      * The fourth parameter is not stored. It only tells this constructor apart from the others,
      * and the label is fixed at 1.
      */
-    public ContentLambda(Q2.r previousValue, S0 flingBehavior, Q2.r remainingScrollOffset, q_2 unused) {
+    public ContentLambda(kotlin.jvm.internal.Ref.FloatRef previousValue, S0 flingBehavior, kotlin.jvm.internal.Ref.FloatRef remainingScrollOffset, q_2 unused) {
         this.resumeLabel = 1;
         this.capture1 = previousValue;
         this.capture2 = flingBehavior;
@@ -84,7 +84,7 @@ public final class ContentLambda implements P2.c_2 {
      * The second parameter is not stored, and the label is fixed at 0. Note that capture2 holds
      * the third argument, the continuation.
      */
-    public ContentLambda(o_2 scrollingLogic, j1_2 unused, a3.d0_2 continuation, U0_2 flingScope) {
+    public ContentLambda(o_2 scrollingLogic, j1_2 unused, kotlinx.coroutines.Job continuation, U0_2 flingScope) {
         this.resumeLabel = 0;
         this.capture1 = scrollingLogic;
         this.capture2 = continuation;
@@ -97,11 +97,11 @@ public final class ContentLambda implements P2.c_2 {
      */
     @Override
     public final Object h(Object obj) {
-        B2.o_2 unit = B2.o_2.a;
+        kotlin.Unit unit = B2.o_2.a;
         switch (this.resumeLabel) {
             case 0: {
                 o_2 scrollingLogic = (o_2) this.capture1;
-                a3.d0_2 cancellableSpringContinuation = (a3.d0_2) this.capture2;
+                kotlinx.coroutines.Job cancellableSpringContinuation = (kotlinx.coroutines.Job) this.capture2;
                 U0_2 flingAnimation = (U0_2) this.capture3;
                 float velocity = (Float) obj;
                 float sign;
@@ -126,21 +126,21 @@ public final class ContentLambda implements P2.c_2 {
                     // initCause(null) fixes the cause as null. Java allows initCause only once, so
                     // no later code can attach a cause.
                     cancellationException.initCause(null);
-                    cancellableSpringContinuation.a(cancellationException);
+                    cancellableSpringContinuation.cancel(cancellationException);
                 }
                 return unit;
             }
             case 1: {
-                Q2.r previousValue = (Q2.r) this.capture1;
+                kotlin.jvm.internal.Ref.FloatRef previousValue = (kotlin.jvm.internal.Ref.FloatRef) this.capture1;
                 S0 flingAnimation2 = (S0) this.capture2;
-                Q2.r remainingScrollOffset = (Q2.r) this.capture3;
+                kotlin.jvm.internal.Ref.FloatRef remainingScrollOffset = (kotlin.jvm.internal.Ref.FloatRef) this.capture3;
                 w.i_2 animateDecay = (w.i_2) obj;
                 // The delta must be read before previousValue is overwritten below. Each frame
                 // then passes only the change since the last frame.
-                float delta = ((Number) animateDecay.e.getValue()).floatValue() - previousValue.e;
+                float delta = ((Number) animateDecay.e.getValue()).floatValue() - previousValue.element;
                 float consumed = flingAnimation2.a(delta);
-                previousValue.e = ((Number) animateDecay.e.getValue()).floatValue();
-                remainingScrollOffset.e = ((Number) animateDecay.a.b.h(animateDecay.f)).floatValue();
+                previousValue.element = ((Number) animateDecay.e.getValue()).floatValue();
+                remainingScrollOffset.element = ((Number) animateDecay.a.b.h(animateDecay.f)).floatValue();
                 // When more than 0.5 of this frame's delta goes unconsumed, animateDecay.a() is
                 // called. Smaller remainders let the decay continue.
                 if (Math.abs(delta - consumed) > 0.5F) {
@@ -174,7 +174,7 @@ public final class ContentLambda implements P2.c_2 {
                 C2.l_2.A0(0, ySamples.length, ySamples);
                 yTracker.e = 0;
                 velocityTracker.a = 0L;
-                c3.r lifecycle = state.y_3;
+                kotlinx.coroutines.channels.Channel lifecycle = state.y_3;
                 if (lifecycle != null) {
                     T_2 zero = U_2.a;
                     // A NaN component becomes 0 before it reaches the lifecycle, and the other
@@ -182,7 +182,7 @@ public final class ContentLambda implements P2.c_2 {
                     long sanitized = p.a_2.d(
                             Float.isNaN(l1.q_2.b(flingVelocity)) ? 0.0F : l1.q_2.b(flingVelocity),
                             !Float.isNaN(l1.q_2.c(flingVelocity)) ? l1.q_2.c(flingVelocity) : 0.0F);
-                    lifecycle.u(new x_2(sanitized));
+                    lifecycle.offer(new x_2(sanitized));
                 }
                 return unit;
             }
@@ -324,11 +324,11 @@ public final class ContentLambda implements P2.c_2 {
             case 5: {
                 e1.h_2 editProcessor = (e1.h_2) this.capture1;
                 P2.c_2 clickListener = (P2.c_2) this.capture2;
-                Q2.u_2 sessionRef = (Q2.u_2) this.capture3;
+                kotlin.jvm.internal.Ref.ObjectRef sessionRef = (kotlin.jvm.internal.Ref.ObjectRef) this.capture3;
                 List commands = (List) obj;
                 // cb is read from sessionRef before the commands are applied. It gets null and the
                 // new value before clickListener does.
-                e1.C_2 cb = (e1.C_2) sessionRef.f;
+                e1.C_2 cb = (e1.C_2) sessionRef.element;
                 e1.x_2 newValue = editProcessor.i(commands);
                 if (cb != null) {
                     cb.a(null, newValue);
@@ -339,7 +339,7 @@ public final class ContentLambda implements P2.c_2 {
             case 6: {
                 M.O_2 value = (M.O_2) this.capture1;
                 M.i0_2 currentValue = (M.i0_2) this.capture2;
-                Q2.q_2 isMovingCaret = (Q2.q_2) this.capture3;
+                kotlin.jvm.internal.Ref.BooleanRef isMovingCaret = (kotlin.jvm.internal.Ref.BooleanRef) this.capture3;
                 X.N_2 command = (X.N_2) obj;
                 // Each M.O_2 constant maps through the switch map to one case. The "…then
                 // command.p()" cases (29–44) repeat the movement of an earlier case and then call
@@ -584,7 +584,7 @@ public final class ContentLambda implements P2.c_2 {
                         }
                         M.t_2 textDelegate = currentValue.a.x;
                         int lineCount = currentValue.l;
-                        isMovingCaret.e = textDelegate.f.r_2.b(lineCount);
+                        isMovingCaret.element = textDelegate.f.r_2.b(lineCount);
                         break;
                     }
                     case 27:
@@ -592,7 +592,7 @@ public final class ContentLambda implements P2.c_2 {
                             currentValue.a(z1.c_2.Z(new e1.a_2("\t", 1)));
                             break;
                         }
-                        isMovingCaret.e = false;
+                        isMovingCaret.element = false;
                         break;
                     case 28: {
                         command.e.a = null;
@@ -914,7 +914,7 @@ public final class ContentLambda implements P2.c_2 {
             case 8: {
                 X.L_2 delegate = (X.L_2) this.capture1;
                 M0.z_2 coroutineScope = (M0.z_2) this.capture2;
-                Q2.q_2 isFocused = (Q2.q_2) this.capture3;
+                kotlin.jvm.internal.Ref.BooleanRef isFocused = (kotlin.jvm.internal.Ref.BooleanRef) this.capture3;
                 I0.v_2 pointerEvent = (I0.v_2) obj;
                 long position = pointerEvent.c;
                 X.Y_2 selectionManager = (X.Y_2) delegate.d;
@@ -932,13 +932,13 @@ public final class ContentLambda implements P2.c_2 {
                 }
                 if (handled) {
                     pointerEvent.a();
-                    isFocused.e = true;
+                    isFocused.element = true;
                 }
                 return unit;
             }
             case 9: {
                 X.Y_2 selectionManager = (X.Y_2) this.capture1;
-                a3.z_2 scope2 = (a3.z_2) this.capture2;
+                kotlinx.coroutines.CoroutineScope scope2 = (kotlinx.coroutines.CoroutineScope) this.capture2;
                 Context context2 = (Context) this.capture3;
                 O.a_2 menuBuilder = (O.a_2) obj;
                 t.z_2 menuItems = menuBuilder.a;
@@ -1033,7 +1033,7 @@ public final class ContentLambda implements P2.c_2 {
                 return unit;
             }
             case 12: {
-                a3.z_2 scope3 = (a3.z_2) this.capture1;
+                kotlinx.coroutines.CoroutineScope scope3 = (kotlinx.coroutines.CoroutineScope) this.capture1;
                 Context context3 = (Context) this.capture2;
                 d0.a0_2 restoreLauncherDelegate = (d0.a0_2) this.capture3;
                 Uri uri = (Uri) obj;
@@ -1074,7 +1074,7 @@ public final class ContentLambda implements P2.c_2 {
         TransferStats stats = (TransferStats) this.capture2;
         InstallService service = (InstallService) this.capture3;
         InstallProgress progress = (InstallProgress) obj;
-        d3.B_2 stateFlow = InstallService.stateFlow;
+        kotlinx.coroutines.flow.MutableStateFlow stateFlow = InstallService.stateFlow;
         String taskId = task.getId();
         long downloaded = progress.downloaded;
         long now = System.currentTimeMillis();
@@ -1135,7 +1135,7 @@ public final class ContentLambda implements P2.c_2 {
         RunningState state = new RunningState(taskId, progress, remainingSeconds);
         // The new running state is published before the service callback runs, so the callback
         // sees the same progress that observers of stateFlow already got.
-        stateFlow.h(null, state);
+        stateFlow.setValue(state);
         InstallService.onProgress(service, progress);
         return B2.o_2.a;
     }

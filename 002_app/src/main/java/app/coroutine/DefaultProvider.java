@@ -18,7 +18,7 @@ public final class DefaultProvider implements P2.NullaryFunction {
      * take the last branch.
      */
     @Override
-    public final Object get() {
+    public final Object invoke() {
         // Reads whose value is unused only make sure the holder class is initialized.
         switch (kind) {
             case 0:  { float slop = DragGestures.slop; return Boolean.TRUE; }
@@ -52,7 +52,7 @@ public final class DefaultProvider implements P2.NullaryFunction {
             case 20: {
                 installstate.InstallEvents events = InstallService.events;
                 if (InstallService.state.getValue() instanceof installstate.InstallRunning) {
-                    coroutines.Job pending = InstallService.pendingInstall;
+                    kotlinx.coroutines.Job pending = InstallService.pendingInstall;
                     if (pending != null) {
                         pending.cancel(null);
                     }
@@ -63,7 +63,7 @@ public final class DefaultProvider implements P2.NullaryFunction {
             case 22: {
                 installstate.InstallEvents events = InstallService.events;
                 if (InstallService.state.getValue() instanceof installstate.InstallRunning) {
-                    coroutines.Job pending = InstallService.pendingInstall;
+                    kotlinx.coroutines.Job pending = InstallService.pendingInstall;
                     if (pending != null) {
                         pending.cancel(null);
                     }

@@ -12,20 +12,19 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
-import base.Header;
 import base.UnreachableError;
 import base.VoidResult;
 import boost.BoostScreen;
 import boost.ScrollHost;
-import channels.BufferedMailbox;
-import channels.Mailbox;
+import kotlinx.coroutines.channels.BufferedChannel;
+import kotlinx.coroutines.channels.SendChannel;
 import checks.Diagnostics;
 import app.ui2.ApiClient;
 import collections.CollectionUtils;
 import collections.ListFactory;
 import containers.ItemSet;
 import containers.ItemSets;
-import coroutines.Continuable;
+import kotlin.coroutines.Continuation;
 import coroutines.JobBuilders;
 import app.launcher.state.GpuInfo;
 import app.launcher.state.LaunchState;
@@ -58,7 +57,7 @@ import nodes.ComposeNodes;
 import nodes.KeySetter;
 import nodes.NodeConstructor;
 import nodes.NodeSetters;
-import ranges.IntRangeFactory;
+import kotlin.ranges.IntProgression;
 import recording.RememberTracker;
 import rects.RectConversions;
 import ru.galribex.android.game.GameActivity;
@@ -197,7 +196,7 @@ public final class DispatchLambda implements Lambda2 {
                 CharSequence charSequence = (CharSequence) a;
                 int startIndex = (Integer) b;
                 NullGuards.checkParameter("$this$DelimitedRangesSequence", charSequence);
-                Header header = null;
+                kotlin.Pair header = null;
                 // A single delimiter takes the plain indexOf path instead of testing every
                 // position.
                 if (list.size() == 1) {
@@ -211,12 +210,12 @@ public final class DispatchLambda implements Lambda2 {
                     String str = (String) list.get(0);
                     int indexOf = StringUtils.indexOf(charSequence, str, startIndex, false, 4);
                     if (indexOf >= 0) {
-                        header = new Header(Integer.valueOf(indexOf), str);
+                        header = new kotlin.Pair(Integer.valueOf(indexOf), str);
                     }
                 } else {
                     // A negative start index is treated as 0.
                     int pos = startIndex < 0 ? 0 : startIndex;
-                    int last = new IntRangeFactory(pos, charSequence.length(), 1).last;
+                    int last = IntProgression.Companion.fromClosedRange(pos, charSequence.length(), 1).getLast();
                     // Strings use the String region compare and other CharSequences the generic
                     // one; both loops must stay in step.
                     if (charSequence instanceof String) {
@@ -233,7 +232,7 @@ public final class DispatchLambda implements Lambda2 {
                                 }
                             }
                             if (match != null) {
-                                header = new Header(Integer.valueOf(pos), match);
+                                header = new kotlin.Pair(Integer.valueOf(pos), match);
                                 break;
                             }
                         }
@@ -249,7 +248,7 @@ public final class DispatchLambda implements Lambda2 {
                                 }
                             }
                             if (match != null) {
-                                header = new Header(Integer.valueOf(pos), match);
+                                header = new kotlin.Pair(Integer.valueOf(pos), match);
                                 break;
                             }
                         }
@@ -257,7 +256,7 @@ public final class DispatchLambda implements Lambda2 {
                 }
                 if (header != null) {
                     // Only the match length is returned, not the delimiter itself.
-                    return new Header(header.first, ((String) header.second).length());
+                    return new kotlin.Pair(header.getFirst(), ((String) header.getSecond()).length());
                 }
                 return null;
             }
@@ -271,7 +270,7 @@ public final class DispatchLambda implements Lambda2 {
                     return null;
                 }
                 // Each delimiter here is one char, so the length is always 1.
-                return new Header(Integer.valueOf(indexOfAny), 1);
+                return new kotlin.Pair(Integer.valueOf(indexOfAny), 1);
             }
             case 11: {
                 RectMatcher candidate = (RectMatcher) captured;
@@ -391,7 +390,7 @@ public final class DispatchLambda implements Lambda2 {
                 // Work is resumed after leaving the lock, so the continuation never runs while
                 // loop.lock is held.
                 if (work != null) {
-                    ((Continuable) work).resume(VoidResult.INSTANCE);
+                    ((Continuation) work).resumeWith(VoidResult.INSTANCE);
                 }
                 return VoidResult.INSTANCE;
             }
@@ -399,7 +398,7 @@ public final class DispatchLambda implements Lambda2 {
                 // The whole change set is offered at most once, as soon as one element qualifies:
                 // any non-TrackedState, or a TrackedState with flag 4. Sets with no qualifying
                 // element are dropped.
-                Mailbox mailbox = (BufferedMailbox) captured;
+                SendChannel mailbox = (BufferedChannel) captured;
                 Set changes = (Set) a;
                 if (changes instanceof SetView) {
                     ItemSet values = ((SetView) changes).backing;

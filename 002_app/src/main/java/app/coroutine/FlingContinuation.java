@@ -2,11 +2,11 @@ package app.coroutine;
 
 public final class FlingContinuation extends continuation.ContinuationImpl {
     public Object context;
-    public refs.DoubleRef ref;
+    public kotlin.jvm.internal.Ref.DoubleRef ref;
     public Density touchSlop;
     public int label;
 
-    public FlingContinuation(context.Continuation completion) {
+    public FlingContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 

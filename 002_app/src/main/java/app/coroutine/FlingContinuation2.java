@@ -2,7 +2,7 @@ package app.coroutine;
 
 public final class FlingContinuation2 extends I2.c_2 {
     public Density sink;
-    public Q2.r handler;
+    public kotlin.jvm.internal.Ref.FloatRef handler;
     public float delta;
     public Object result;
     public int label;
@@ -11,7 +11,7 @@ public final class FlingContinuation2 extends I2.c_2 {
     /**
      * Holds the state of a suspended performFling call between resumptions.
      */
-    public FlingContinuation2(FlingMotion flingMotion, I2.c_2 completion) {
+    public FlingContinuation2(FlingMotion flingMotion, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = flingMotion;
     }

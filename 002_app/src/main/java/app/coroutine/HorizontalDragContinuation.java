@@ -2,11 +2,11 @@ package app.coroutine;
 
 public final class HorizontalDragContinuation extends continuation.ContinuationImpl {
     public pointer.CoroutineScope scope;
-    public refs.FloatRef ref;
+    public kotlin.jvm.internal.Ref.FloatRef ref;
     public Object input;
     public int label;
 
-    public HorizontalDragContinuation(context.Continuation me) {
+    public HorizontalDragContinuation(kotlin.coroutines.Continuation me) {
         super(me);
     }
 

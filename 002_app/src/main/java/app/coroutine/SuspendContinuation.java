@@ -2,7 +2,7 @@ package app.coroutine;
 
 public final class SuspendContinuation extends I2.c_2 {
     public P2.a_2 handler;
-    public B2.c_2 sink;
+    public kotlin.Function sink;
     public float delta;
     public Object result;
     public int label;
@@ -11,7 +11,7 @@ public final class SuspendContinuation extends I2.c_2 {
     /**
      * Holds the state of a suspended animateToZero call between resumptions.
      */
-    public SuspendContinuation(FloatAnimator floatAnimator, I2.c_2 completion) {
+    public SuspendContinuation(FloatAnimator floatAnimator, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = floatAnimator;
     }

@@ -1,6 +1,6 @@
 package app.device;
 
-import B2.j_2;
+import kotlin.Result.Failure;
 import B2.o_2;
 
 import android.content.res.Configuration;
@@ -47,7 +47,7 @@ public final class MainContentLambda implements P2.e_2 {
 
     @Override
     public final Object g(Object arg1, Object arg2) {
-        o_2 unit = o_2.a;
+        kotlin.Unit unit = o_2.a;
         Object empty = n_2.a;
         MainActivity activity = this.activity;
         switch (variant) {
@@ -115,7 +115,7 @@ public final class MainContentLambda implements P2.e_2 {
                             }
                             // A j_2 value counts as false, leaving animations on. Any other value
                             // is cast to Boolean.
-                            if (!(Boolean) (scaleIsZero instanceof j_2 ? Boolean.FALSE : scaleIsZero)) {
+                            if (!(Boolean) (scaleIsZero instanceof Failure ? Boolean.FALSE : scaleIsZero)) {
                                 animationsOffValue = false;
                             }
                         }

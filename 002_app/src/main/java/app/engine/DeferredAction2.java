@@ -2,7 +2,7 @@ package app.engine;
 
 import android.content.Context;
 import app.async.CoroutineRunner;
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.EffectBlock;
 import app.coroutine.ValueEffectBlock;
 import P2.NullaryFunction;
@@ -31,7 +31,7 @@ public final class DeferredAction2 implements NullaryFunction {
     public final Object fourth;
 
     @Override
-    public final Object getValue() {
+    public final Object invoke() {
         switch (this.variant) {
             case 0: {
                 InputMode mode = (InputMode) this.first;
@@ -46,7 +46,7 @@ public final class DeferredAction2 implements NullaryFunction {
                 if (handle != null) {
                     ((RenderState) handle).dismiss();
                 }
-                onClose.getValue();
+                onClose.invoke();
                 break;
             }
             case 1: {

@@ -3,8 +3,8 @@ package app.galravo;
 import builds.ModpackBuild;
 import app.ui2.ApiClient;
 import app.coroutine.CoroutineBlock2;
-import coroutines.Continuation;
-import flow.ObservableHolder;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import P2.BinaryFunction;
 import P2.NullaryFunction;
 import app.net.CdnClient;
@@ -15,7 +15,7 @@ import results.ResultUtils;
 import rules.ApiRules;
 import runtime.Unit;
 import scope.CoroutineRunner;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import state.MutableState2;
 import strutil.Strings;
 import tasks.InstallProgress;
@@ -62,14 +62,14 @@ public final class ApiRequestCoroutine extends SuspendBlock implements BinaryFun
             case 1:
                 {
                     ApiRequestCoroutine apiRequestCoroutine = (ApiRequestCoroutine) create(continuation, coroutineScope);
-                    Unit unit = Unit.INSTANCE;
+                    kotlin.Unit unit = Unit.INSTANCE;
                     apiRequestCoroutine.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
                     ApiRequestCoroutine apiRequestCoroutine = (ApiRequestCoroutine) create(continuation, coroutineScope);
-                    Unit unit = Unit.INSTANCE;
+                    kotlin.Unit unit = Unit.INSTANCE;
                     apiRequestCoroutine.invokeSuspend(unit);
                     return unit;
                 }
@@ -102,7 +102,7 @@ public final class ApiRequestCoroutine extends SuspendBlock implements BinaryFun
     @Override
     public final Object invokeSuspend(Object obj) {
         int kind = this.kind;
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         Object second = this.second;
         Object fourth = this.fourth;
         Object third = this.third;
@@ -146,7 +146,7 @@ public final class ApiRequestCoroutine extends SuspendBlock implements BinaryFun
                                 if (response.statusCode == 401) {
                                     publicKeyStore.writeEncrypted("galravo-token", null);
                                     publicKeyStore.writeEncrypted("galravo-user", null);
-                                    ((ObservableHolder) apiClient.userState).update(null);
+                                    ((MutableStateFlow) apiClient.userState).setValue(null);
                                 }
                             }
                         }

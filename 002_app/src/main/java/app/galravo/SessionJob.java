@@ -1,14 +1,14 @@
 package app.galravo;
 
-import core.Failure;
+import kotlin.Result.Failure;
 import core.Unit;
 import util.AbstractSequenceBase;
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.ContinuationImpl;
 import session.InvalidSessionException;
 import session.SelectedInstance;
 import P2.BinaryFunction;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.net.CdnClient;
 import app.net.HttpResponse;
 import result.ResultUtils;
@@ -38,7 +38,7 @@ public final class SessionJob extends ContinuationImpl implements BinaryFunction
             case 0: {
                 // Case 0 runs the sign-out and always yields Unit, whatever invokeSuspend returns.
                 SessionJob sessionJob = (SessionJob) create(continuation, coroutineScope);
-                Unit unit = Unit.INSTANCE;
+                kotlin.Unit unit = Unit.INSTANCE;
                 sessionJob.invokeSuspend(unit);
                 return unit;
             }

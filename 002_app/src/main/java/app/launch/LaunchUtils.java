@@ -7,7 +7,7 @@ import A.t0_2;
 import B.k_2;
 
 import B2.d_2;
-import B2.e_2;
+import kotlin.Lazy;
 
 import C2.u_2;
 import C2.w_2;
@@ -16,10 +16,8 @@ import E.Q_2;
 
 import G.l_2;
 
-import G2.f_2;
-import G2.g_2;
-import G2.h_2;
-import G2.i_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import J.C_2;
 
@@ -265,18 +263,18 @@ public abstract class LaunchUtils {
         }
         Z0.K_2 textLayout = (Z0.K_2) info.e;
         int previousOffset = info.d;
-        e_2 currentLine = a.a_2.b0(new x_2(offset, info));
+        Lazy currentLine = a.a_2.b0(new x_2(offset, info));
         int otherOffset = isStartHandle ? end : start;
-        e_2 adjusted = a.a_2.b0(new y_2(info, offset, otherOffset, layout, currentLine));
+        Lazy adjusted = a.a_2.b0(new y_2(info, offset, otherOffset, layout, currentLine));
         if (1L != previous.c) {
-            return (X.u_2) ((B2.p_2) adjusted).getValue();
+            return (X.u_2) ((Lazy) adjusted).getValue();
         }
         if (offset == previousOffset) {
             return previous;
         }
         int previousLine = textLayout.b.d(previousOffset);
-        if (((Number) ((B2.p_2) currentLine).getValue()).intValue() != previousLine) {
-            return (X.u_2) ((B2.p_2) adjusted).getValue();
+        if (((Number) ((Lazy) currentLine).getValue()).intValue() != previousLine) {
+            return (X.u_2) ((Lazy) adjusted).getValue();
         }
         int previousItemOffset = previous.b;
         long range = textLayout.i(previousItemOffset);
@@ -296,7 +294,7 @@ public abstract class LaunchUtils {
         if (previousItemOffset != (int) (range >> 32) && previousItemOffset != (int) (range & 4294967295L)) {
             return info.b(offset);
         }
-        return (X.u_2) ((B2.p_2) adjusted).getValue();
+        return (X.u_2) ((Lazy) adjusted).getValue();
     }
 
     public static final long toSpan(int n) {
@@ -958,7 +956,7 @@ public abstract class LaunchUtils {
         }
     }
 
-    public static f_2 getOrNull(f_2 element, g_2 gVar) {
+    public static CoroutineContext.Element getOrNull(CoroutineContext.Element element, CoroutineContext.Key gVar) {
 
         j_2.e("key", gVar);
         return j_2.a(element.getKey(), gVar) ? element : null;
@@ -1031,7 +1029,7 @@ public abstract class LaunchUtils {
             } catch (Throwable e) {
                 result = c_2.z(e);
             }
-            String text = (String) (result instanceof B2.j_2 ? null : result);
+            String text = (String) (result instanceof kotlin.Result.Failure ? null : result);
             if (text != null) {
                 List defaults = ControlLayout.DEFAULT_CONTROLS;
                 if (!text.isEmpty() && text.length() <= 32768) {
@@ -1078,7 +1076,7 @@ public abstract class LaunchUtils {
         return (Long) value;
     }
 
-    public static String jsonOf(B2.h_2... pairs) {
+    public static String jsonOf(kotlin.Pair... pairs) {
         int length = pairs.length;
         Map map;
         if (length != 0) {
@@ -1170,10 +1168,10 @@ public abstract class LaunchUtils {
         return (List) value;
     }
 
-    public static h_2 dropKey(f_2 element, g_2 key) {
+    public static CoroutineContext dropKey(CoroutineContext.Element element, CoroutineContext.Key key) {
 
         j_2.e("key", key);
-        return j_2.a(element.getKey(), key)?i_2.e:element;
+        return j_2.a(element.getKey(), key)?EmptyCoroutineContext.INSTANCE:element;
     }
 
     public abstract void onError(Throwable error);
@@ -1202,10 +1200,10 @@ public abstract class LaunchUtils {
         d0.b_2.c(holder, (P2.c_2) cachedEffect, composer);
         return holder;
     }
-    public static h_2 plusContext(f_2 p1, h_2 p2) {
+    public static CoroutineContext plusContext(CoroutineContext.Element p1, CoroutineContext p2) {
         j_2.e("context", p2);
-        if (p2 == i_2.e) return p1;
-        return (h_2) p2.g(new E.b_2(4), p1);
+        if (p2 == EmptyCoroutineContext.INSTANCE) return p1;
+        return (CoroutineContext) p2.fold(p1, new E.b_2(4));
     }
 
     /** Fits a polynomial of degree at most 2 to the points by least squares, using a QR decomposition. */

@@ -2,7 +2,6 @@ package app.main;
 
 import core.Unit;
 
-import core.Header;
 
 import app.ui.SwipeState;
 import app.ui.ModifierHelpers;
@@ -20,7 +19,7 @@ import widgets.Texts;
 
 import androidx.compose.ui.text.TextStyle;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import runtime.Composer;
 import runtime.ComposerKey;
@@ -60,7 +59,7 @@ import P2.BinaryFunction;
 import P2.NullaryFunction;
 import P2.UnaryFunction;
 
-import ranges.SizeLimits;
+import kotlin.ranges.ClosedFloatingPointRange;
 
 import style.Colors;
 
@@ -131,7 +130,7 @@ public final class ScreenLambda implements BinaryFunction {
     public final Object invoke(Object first, Object second) {
         ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
         Object composerKey = ComposerEmpty.INSTANCE;
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         Object extraRef = this.extra;
         Object stateRef = this.stateValue;
         Object sharedRef = this.sharedState;
@@ -194,7 +193,7 @@ public final class ScreenLambda implements BinaryFunction {
                         float sizeValue = size;
                         // The slider range is 40 to 140, and the stored int is shown as text, so a
                         // size of 80 reads "80 dp".
-                        SizeLimits limits = new SizeLimits(40.0f, 140.0f);
+                        ClosedFloatingPointRange limits = kotlin.ranges.RangesKt.rangeTo(40.0f, 140.0f);
                         String sizeText = size + " dp";
                         // Bitwise | makes all three change checks run and record their slots on
                         // every pass.
@@ -420,14 +419,14 @@ public final class ScreenLambda implements BinaryFunction {
                 GalravoApp galravoApp = (GalravoApp) appRef;
                 MutableState2 messageState = (MutableState2) extraRef;
                 HostServer hostServer = (HostServer) first;
-                Header[] headerArr = new Header[1];
+                kotlin.Pair[] headerArr = new kotlin.Pair[1];
                 String access = (String) second;
                 String serverId = hostServer.serverId;
                 // The path is built from the fixed prefix, the server id and the "/access" suffix.
                 String path = CollectionHashing.buildPath("hosting/servers/", serverId, "/access");
                 // A single "access" entry carries the new value and becomes the JSON object sent
                 // with the request.
-                headerArr[0] = new Header("access", access);
+                headerArr[0] = new kotlin.Pair("access", access);
                 ServerScreen.startConnect(coroutineScope, serversState, busyState, galravoApp, messageState, "PUT", path, LaunchUtils.toJsonObject(headerArr), "Готово.");
                 return unit;
             }

@@ -19,7 +19,7 @@ public final class AccountsItemContent implements P2.f_2 {
     @Override
     public final Object c(final Object o, final Object o2, final Object o3) {
         final int variant = this.variant;
-        final B2.o_2 a = B2.o_2.a;
+        final kotlin.Unit a = B2.o_2.a;
         final l0.c_2 content = this.content;
         switch (variant) {
             default: {
@@ -39,7 +39,7 @@ public final class AccountsItemContent implements P2.f_2 {
                 return a;
             }
             case 0: {
-                final v.u_2 u_3 = (v.u_2) o;
+                final androidx.compose.animation.AnimatedVisibilityScope u_3 = (androidx.compose.animation.AnimatedVisibilityScope) o;
                 final d0.s_2 composer2 = (d0.s_2) o2;
                 Q2.j_2.e("$this$AnimatedVisibility", u_3);
                 final float padding = Spacing.horizontalPadding;

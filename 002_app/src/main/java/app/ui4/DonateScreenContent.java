@@ -19,7 +19,7 @@ public final class DonateScreenContent implements P2.e_2 {
      * Kind 0 is the add-server form. Here enabled only gates the add button, and the two state
      * objects are passed on to the click handler.
      */
-    public DonateScreenContent(app.theme.PatinaColors patinaColors, boolean enabled, a3.z_2 coroutineScope, android.content.Context context, d0.a0_2 mutableState2, d0.a0_2 mutableState22) {
+    public DonateScreenContent(app.theme.PatinaColors patinaColors, boolean enabled, kotlinx.coroutines.CoroutineScope coroutineScope, android.content.Context context, d0.a0_2 mutableState2, d0.a0_2 mutableState22) {
         kind = 0;
         this.state = patinaColors;
         this.content = coroutineScope;
@@ -101,7 +101,7 @@ public final class DonateScreenContent implements P2.e_2 {
         int kind = this.kind;
         Object composerKey = d0.n_2.a;
         p0.m_2 modifierCompanion = p0.m_2.a;
-        B2.o_2 unit = B2.o_2.a;
+        kotlin.Unit unit = B2.o_2.a;
         Object slot3Value = this.slot3;
         Object slot2Value = this.slot2;
         Object slotValue = this.slot;
@@ -116,7 +116,7 @@ public final class DonateScreenContent implements P2.e_2 {
                 {
                     app.theme.PatinaColors patinaColors = (app.theme.PatinaColors) stateValue;
                     boolean canAdd = this.enabled;
-                    a3.z_2 coroutineScope = (a3.z_2) contentValue;
+                    kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) contentValue;
                     android.content.Context context = (android.content.Context) slotValue;
                     d0.a0_2 mutableState2 = (d0.a0_2) slot2Value;
                     d0.a0_2 mutableState22 = (d0.a0_2) slot3Value;
@@ -150,7 +150,7 @@ public final class DonateScreenContent implements P2.e_2 {
                     Z.l0_2 fieldDefaults = Z.l0_2.a_3;
                     long accent = patinaColors.accent;
                     long line = patinaColors.line2;
-                    Z.o1_2 fieldColors = Z.l0_2.c(patinaColors.ink, patinaColors.ink, accent, accent, line, 0L, 0L, composer, 2147477244);
+                    androidx.compose.material3.TextFieldColors fieldColors = Z.l0_2.c(patinaColors.ink, patinaColors.ink, accent, accent, line, 0L, 0L, composer, 2147477244);
                     Object onValueChange = composer.N();
                     // The text-change handler is built only once, when the slot still holds
                     // composerKey. It keeps the first mutableState2 it saw.
@@ -449,9 +449,9 @@ public final class DonateScreenContent implements P2.e_2 {
                         {
                             Object item = bonuses.get(index);
                             index++;
-                            B2.h_2 tier = (B2.h_2) item;
+                            kotlin.Pair tier = (kotlin.Pair) item;
                             // amountState is read again for every tier, not once before the loop.
-                            if (((Number) amountState.getValue()).intValue() >= ((Number) tier.e).intValue())
+                            if (((Number) amountState.getValue()).intValue() >= ((Number) tier.getFirst()).intValue())
                             {
                                 reached.add(item);
                             }
@@ -470,11 +470,11 @@ public final class DonateScreenContent implements P2.e_2 {
                             best = tierIter.next();
                             if (tierIter.hasNext())
                             {
-                                int bestThreshold = ((Number) ((B2.h_2) best).e).intValue();
+                                int bestThreshold = ((Number) ((kotlin.Pair) best).getFirst()).intValue();
                                 do
                                 {
                                     Object candidate = tierIter.next();
-                                    int threshold = ((Number) ((B2.h_2) candidate).e).intValue();
+                                    int threshold = ((Number) ((kotlin.Pair) candidate).getFirst()).intValue();
                                     if (bestThreshold < threshold)
                                     {
                                         best = candidate;
@@ -484,10 +484,10 @@ public final class DonateScreenContent implements P2.e_2 {
                                 while (tierIter.hasNext());
                             }
                         }
-                        B2.h_2 bestTier = (B2.h_2) best;
+                        kotlin.Pair bestTier = (kotlin.Pair) best;
                         if (bestTier != null)
                         {
-                            bonusPercent = ((Number) bestTier.f).intValue();
+                            bonusPercent = ((Number) bestTier.getSecond()).intValue();
                         }
                         else
                         {

@@ -14,14 +14,13 @@ import compose.ComposerCompanion;
 import compose.MutableState;
 import compose.ReadableState;
 import content.ContentLambda;
-import core.Header;
 import core.Unit;
 import P2.NullaryFunction;
 import P2.QuaternaryFunction;
 import P2.UnaryFunction;
 import handlers.ControlHandler;
 import lambdas.ComposableLambda;
-import lazy.ColumnScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import app.launcher.state.ItemSnapshot;
 import snapshot.SnapshotGroup;
 import ui.ModifierCompanion;
@@ -53,7 +52,7 @@ public final class ItemContentRenderer implements QuaternaryFunction {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         switch (this.kind) {
             case 0: {
-                ColumnScope columnScope = (ColumnScope) obj;
+                LazyItemScope columnScope = (LazyItemScope) obj;
                 int index = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int changed = ((Number) obj4).intValue();
@@ -98,7 +97,7 @@ public final class ItemContentRenderer implements QuaternaryFunction {
                 return Unit.INSTANCE;
             }
             case 1: {
-                ColumnScope columnScope = (ColumnScope) obj;
+                LazyItemScope columnScope = (LazyItemScope) obj;
                 int index = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int changed = ((Number) obj4).intValue();
@@ -133,7 +132,7 @@ public final class ItemContentRenderer implements QuaternaryFunction {
                 return Unit.INSTANCE;
             }
             case 2: {
-                ColumnScope columnScope = (ColumnScope) obj;
+                LazyItemScope columnScope = (LazyItemScope) obj;
                 int index = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int changed = ((Number) obj4).intValue();
@@ -148,10 +147,10 @@ public final class ItemContentRenderer implements QuaternaryFunction {
                 }
                 if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
                     // Items here are pairs, with a String title first and an ItemSnapshot second.
-                    Header header = (Header) this.items.get(index);
+                    kotlin.Pair header = (kotlin.Pair) this.items.get(index);
                     composer.startReplaceGroup(1763951143);
-                    String str = (String) header.first;
-                    ItemSnapshot itemSnapshot = (ItemSnapshot) header.second;
+                    String str = (String) header.getFirst();
+                    ItemSnapshot itemSnapshot = (ItemSnapshot) header.getSecond();
                     ComposeComponents.card(androidx.compose.foundation.layout.d_2.b(ModifierCompanion.INSTANCE, 1.0F),
                             null, null, 0.0F,
                             ComposableLambda.create(-1246953520, new ContentLambda((PatinaColors) this.state, str,
@@ -164,7 +163,7 @@ public final class ItemContentRenderer implements QuaternaryFunction {
                 return Unit.INSTANCE;
             }
             case 3: {
-                ColumnScope columnScope = (ColumnScope) obj;
+                LazyItemScope columnScope = (LazyItemScope) obj;
                 int index = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int changed = ((Number) obj4).intValue();
@@ -190,7 +189,7 @@ public final class ItemContentRenderer implements QuaternaryFunction {
                 return Unit.INSTANCE;
             }
             default: {
-                ColumnScope columnScope = (ColumnScope) obj;
+                LazyItemScope columnScope = (LazyItemScope) obj;
                 int index = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int changed = ((Number) obj4).intValue();

@@ -1,6 +1,6 @@
 package app.ui4;
 
-import androidx.compose.foundation.layout.FillElement;
+import layout.FillElement;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import app.theme.Spacing;
  * between items, whose items come from a remembered lambda.
  */
 public final class PullRefreshContent implements P2.f_2 {
-    public final /* synthetic */ G.x_2 pullState;
+    public final /* synthetic */ androidx.compose.foundation.lazy.LazyListState pullState;
     public final /* synthetic */ d0.a0_2 refreshState;
     public final /* synthetic */ d0.a0_2 listState;
     public final /* synthetic */ CatalogState actions;
@@ -24,7 +24,7 @@ public final class PullRefreshContent implements P2.f_2 {
     public final ArrayList items;
     public final /* synthetic */ d0.a0_2 selection;
 
-    public PullRefreshContent(G.x_2 pullState, d0.a0_2 refreshState, d0.a0_2 listState, CatalogState actions, d0.a0_2 menuState, O0.e0_2 sorter, PatinaColors filter, boolean isRefreshing, ArrayList items, d0.a0_2 selection) {
+    public PullRefreshContent(androidx.compose.foundation.lazy.LazyListState pullState, d0.a0_2 refreshState, d0.a0_2 listState, CatalogState actions, d0.a0_2 menuState, O0.e0_2 sorter, PatinaColors filter, boolean isRefreshing, ArrayList items, d0.a0_2 selection) {
         this.pullState = pullState;
         this.refreshState = refreshState;
         this.listState = listState;
@@ -39,7 +39,7 @@ public final class PullRefreshContent implements P2.f_2 {
 
     @Override
     public final Object c(Object obj, Object obj2, Object obj3) {
-        E.t_2 boxScope = (E.t_2) obj;
+        androidx.compose.foundation.layout.BoxScope boxScope = (androidx.compose.foundation.layout.BoxScope) obj;
         d0.s_2 $composer = (d0.s_2) obj2;
         int it = (Integer) obj3;
         Q2.j_2.e("$this$PullToRefreshBox", boxScope);

@@ -11,7 +11,7 @@ import app.theme.PatinaColors;
 import app.theme.PatinaSurfaceKt;
 import app.theme.PatinaType;
 import app.update.UpdateInfo;
-import a3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import ru.galribex.android.GalravoApp;
 
 /**
@@ -29,7 +29,7 @@ public final class ScreenContent implements Function2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        Unit unit = Unit.a;
+        kotlin.Unit unit = Unit.a;
         switch (this.kind) {
             case 1:
                 int value = ((Integer) obj).intValue();

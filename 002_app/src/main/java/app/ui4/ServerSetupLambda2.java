@@ -1,8 +1,7 @@
 package app.ui4;
 
 import actions.IndexedAction;
-import base.Function;
-import base.Pair;
+import kotlin.Function;
 import base.Unit;
 import app.coroutine.DerivedValue;
 import collections.Arrays2;
@@ -94,7 +93,7 @@ public final class ServerSetupLambda2 implements BinaryFunction {
     @Override
     public final Object invoke(Object first, Object second) {
         int kind = this.kind;
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         Function action = onAction;
         Object handler = this.handler;
         Object slot = this.slot;
@@ -199,11 +198,11 @@ public final class ServerSetupLambda2 implements BinaryFunction {
                         UiHelpers.lazyRow(null, null, null, versionSpacing, null, null, false, null, (UnaryFunction) onVersionChange, composer, 805330944, 495);
                         // Two fixed options pair the withPlugins value with its label: false is
                         // listed first, true second.
-                        Pair[] versions = new Pair[2];
+                        kotlin.Pair[] versions = new kotlin.Pair[2];
                         Boolean vanilla = Boolean.FALSE;
-                        versions[0] = new Pair(vanilla, "Ванила");
+                        versions[0] = new kotlin.Pair(vanilla, "Ванила");
                         Boolean plugins = Boolean.TRUE;
-                        versions[1] = new Pair(plugins, "С плагинами");
+                        versions[1] = new kotlin.Pair(plugins, "С плагинами");
                         List versionOptions = Arrays2.listOf(versions);
                         Boolean withPlugins = ((DonateState) formState.getValue()).withPlugins;
                         Object onPluginsChange = composer.rememberedValue();
@@ -220,7 +219,7 @@ public final class ServerSetupLambda2 implements BinaryFunction {
                         composer.startReplaceGroup(1224744721);
                         // A null config shows no plan cards, because the loop runs over an empty
                         // list.
-                        for (Plan plan : config != null ? config.plans : EmptyList.INSTANCE) {
+                        for (Plan plan : config != null ? config.plans : (List<Plan>) EmptyList.INSTANCE) {
                             String planTitle = plan.title;
                             long pricePerHour = plan.pricePerHour;
                             String details = plan.ramGb + " ГБ · до " + plan.maxPlayers

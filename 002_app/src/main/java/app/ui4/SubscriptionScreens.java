@@ -2,7 +2,7 @@ package app.ui4;
 
 import android.content.Context;
 
-import androidx.compose.foundation.layout.FillElement;
+import layout.FillElement;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import java.util.List;
@@ -27,7 +27,7 @@ import compose.ComposerEmpty;
 import compose.MutableState;
 import compose.ReadableState;
 import compose.RecomposeScope;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import P2.BinaryFunction;
 import P2.NullaryFunction;
 import P2.UnaryFunction;

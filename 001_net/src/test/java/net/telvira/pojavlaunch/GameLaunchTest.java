@@ -1,19 +1,36 @@
 package net.telvira.pojavlaunch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.kdt.mcgui.mcVersionSpinner;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import net.telvira.pojavlaunch.customcontrols.buttons.ControlButton;
 import net.telvira.pojavlaunch.extra.ExtraCore;
+import net.telvira.pojavlaunch.fragments.GamepadMapperFragment;
 import net.telvira.pojavlaunch.modloaders.modpacks.api.ModLoader;
 import net.telvira.pojavlaunch.modloaders.modpacks.api.ModloaderDownloadListener;
+import net.telvira.pojavlaunch.prefs.LauncherPreferences;
 import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
 
 import org.junit.Before;
@@ -22,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Play, as LunaClient starts the stand-in game on this machine's JDKs as runtimes. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +91,59 @@ public class GameLaunchTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void theProfilesControlsShowAndATouchAKeyAndAGamepadReachTheGameAtTheSetResolution() throws Exception {
+        Tools.write(Tools.CTRLMAP_PATH + "/mine.json", "{\"scaledAt\":100,\"mControlDataList\":[{\"name\":\"Drop\","
+                + "\"keycodes\":[81,0,0,0],\"dynamicX\":\"dp(8)\",\"dynamicY\":\"dp(8)\"}]}");
+        LunaClientApp.selectPlainProfile().controlFile = "mine.json";
+        LauncherProfiles.write();
+        z2.b_2 mapping = new z2.b_2();
+        mapping.a.put(KeyEvent.KEYCODE_BUTTON_B, KeyEvent.KEYCODE_BUTTON_A);
+        new RemapperSaveCallback(GamepadMapperFragment.INPUT_DEVICE_PROFILES, "default", launcher).saveRemapping(mapping);
+        LauncherPreferences.DEFAULT_PREF.edit().putInt("resolutionRatio", 50).commit();
+        LauncherPreferences.loadPreferences(launcher);
+        MainActivity game = play("1.20.1", null).get();
+        await(() -> log().contains("Sound engine started"));
+        View surface = game.findViewById(R.id.main_game_render_view);
+        await(() -> log().contains("Input: size " + Math.round(surface.getWidth() * 0.5f) + " " + Math.round(surface.getHeight() * 0.5f)));
+        ControlButton drop = (ControlButton) ((ViewGroup) game.findViewById(R.id.main_control_layout)).getChildAt(0);
+        assertEquals("Drop", drop.getText().toString());
+        ViewGroup root = game.findViewById(R.id.main_game_root);
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, drop.getX() + 5, drop.getY() + 5, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, drop.getX() + 5, drop.getY() + 5, 0));
+        game.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_E));
+        game.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_B,
+                0, 0, 0, 0, 0, InputDevice.SOURCE_GAMEPAD));
+        await(() -> log().contains("Input: key 81 0 true") && log().contains("Input: key 81 0 false")
+                && log().contains("Input: key 69 0 true") && log().contains("Input: key 32 0 true"));
+        game.quitGame();
+        await(game::isFinishing);
+    }
+
+    @Test
+    public void aQuiltProfileMadeInTheTypeChooserPlays() throws Exception {
+        mcVersionSpinner profiles = launcher.findViewById(R.id.mc_version_spinner);
+        profiles.performClick();
+        ListView list = (ListView) profiles.popupWindow.getContentView();
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        launcher.findViewById(R.id.modded_profile_quilt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner loaders = launcher.findViewById(R.id.fabric_installer_loader_ver_spinner);
+        await(() -> loaders.getAdapter() != null);
+        launcher.findViewById(R.id.fabric_installer_start_button).performClick();
+        await(() -> launcher.findViewById(R.id.fabric_installer_start_button) == null);
+        assertEquals("quilt-loader-0.27.1-1.21.4", LauncherProfiles.getCurrentProfile().lastVersionId);
+        ExtraCore.setValue("launch_game", true);
+        MainActivity game = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        await(() -> log().contains("Sound engine started"));
+        assertTrue(log(), log().contains("Loading Minecraft with Quilt Loader 0.27.1"));
+        game.quitGame();
+        await(game::isFinishing);
+    }
+
+    @Test
     public void theRuntimeIsTheOldestThatTheVersionAllows() throws Exception {
         MainActivity game = play("1.20.1", null).get();
         await(() -> log().contains("Sound engine started"));
@@ -106,7 +177,13 @@ public class GameLaunchTest {
         shadowOf(launcher).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(installer[0])));
         JavaGUILauncherActivity runner = Robolectric.buildActivity(JavaGUILauncherActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
-        await(runner::isFinishing);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog ended = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(runner.getString(R.string.jar_exit_code, 0), ((TextView) ended.findViewById(android.R.id.message)).getText().toString());
+        ended.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(runner.isFinishing());
+        assertFalse(launcher.isFinishing());
         assertTrue(new File(Tools.DIR_HOME_VERSION, "1.20.1-forge-47.4.9/1.20.1-forge-47.4.9.json").isFile());
     }
 }

@@ -1,6 +1,5 @@
 package ru.galribex.android;
 
-import app.progress.FinishedInstallProgress;
 
 import app.ui2.ApiClient;
 
@@ -20,7 +19,7 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
-import app.state.ObservableHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.state.StateHolders;
 
 import app.launcher2.Manager;
@@ -45,15 +44,15 @@ public final class GalravoApp extends Application {
      * Each lazy field has its own AppProvider index, and its getter casts to one fixed type, so an
      * index and its cast must stay paired.
      */
-    public final FinishedInstallProgress settingsStore = UiHelpers.createLazyValue(new AppProvider(this, 0));
+    public final kotlin.Lazy settingsStore = UiHelpers.createLazyValue(new AppProvider(this, 0));
 
-    public final FinishedInstallProgress mediaStore = UiHelpers.createLazyValue(new AppProvider(this, 1));
+    public final kotlin.Lazy mediaStore = UiHelpers.createLazyValue(new AppProvider(this, 1));
 
-    public final FinishedInstallProgress cacheStore = UiHelpers.createLazyValue(new AppProvider(this, 2));
+    public final kotlin.Lazy cacheStore = UiHelpers.createLazyValue(new AppProvider(this, 2));
 
-    public final FinishedInstallProgress sessionStore = UiHelpers.createLazyValue(new AppProvider(this, 3));
+    public final kotlin.Lazy sessionStore = UiHelpers.createLazyValue(new AppProvider(this, 3));
 
-    public final FinishedInstallProgress pendingStore = UiHelpers.createLazyValue(new AppProvider(this, 4));
+    public final kotlin.Lazy pendingStore = UiHelpers.createLazyValue(new AppProvider(this, 4));
 
     public volatile SelectedInstance gameBridge;
 
@@ -89,7 +88,7 @@ public final class GalravoApp extends Application {
         throw null;
     }
 
-    public final FinishedInstallProgress httpClient = UiHelpers.createLazyValue(new AppProvider(this, 5));
+    public final kotlin.Lazy httpClient = UiHelpers.createLazyValue(new AppProvider(this, 5));
 
     public final Manager getHttpClient() {
         return (Manager) this.httpClient.getValue();
@@ -108,11 +107,11 @@ public final class GalravoApp extends Application {
     /**
      * Initial values are not loading, progress 0 and no error.
      */
-    public final ObservableHolder loadingState = StateHolders.of(Boolean.FALSE);
+    public final MutableStateFlow loadingState = StateHolders.of(Boolean.FALSE);
 
-    public final ObservableHolder progressState = StateHolders.of(0);
+    public final MutableStateFlow progressState = StateHolders.of(0);
 
-    public final ObservableHolder errorState = StateHolders.of(null);
+    public final MutableStateFlow errorState = StateHolders.of(null);
 
     @Override // android.app.Application
     public void onCreate() {
