@@ -19,13 +19,13 @@ import androidx.compose.ui.text.input.VisualTransformation
 // parameters (0 value, 1 onValueChange, 2 modifier, 3 enabled, 5 textStyle, 6 keyboardOptions,
 // 7 keyboardActions, 8 singleLine, 9 maxLines, 10 minLines, 11 visualTransformation, 12 onTextLayout,
 // 13 interactionSource, 14 cursorBrush, 15 decorationBox) that keep their defaults; the keyboard
-// options and actions come in their boxes.
+// options and actions come in their boxes, and so may the cursor brush (w0.M_2).
 object i_2 {
     @JvmStatic
     fun a(value: String, onValueChange: (String) -> Unit, modifier: Modifier?, enabled: Boolean, textStyle: TextStyle?,
           keyboardOptions: W_2?, keyboardActions: V_2?, singleLine: Boolean, maxLines: Int, minLines: Int,
           visualTransformation: VisualTransformation?, onTextLayout: ((TextLayoutResult) -> Unit)?,
-          interactionSource: MutableInteractionSource?, cursorBrush: Brush?,
+          interactionSource: MutableInteractionSource?, cursorBrush: Any?,
           decorationBox: ((Function2<Composer, Int, Unit>, Composer, Int) -> Unit)?,
           composer: Composer, changed: Int, changed1: Int, defaults: Int) {
         fun given(bit: Int) = defaults and (1 shl bit) == 0
@@ -45,7 +45,7 @@ object i_2 {
                 visualTransformation = if (given(11) && visualTransformation != null) visualTransformation else VisualTransformation.None,
                 onTextLayout = if (given(12) && onTextLayout != null) onTextLayout else { _ -> },
                 interactionSource = if (given(13)) interactionSource else null,
-                cursorBrush = if (given(14) && cursorBrush != null) cursorBrush else SolidColor(Color.Black),
+                cursorBrush = if (given(14) && cursorBrush != null) (if (cursorBrush is w0.M_2) cursorBrush.brush() else cursorBrush as Brush) else SolidColor(Color.Black),
                 decorationBox = if (given(15) && decorationBox != null) {
                     { inner ->
                         @Suppress("UNCHECKED_CAST")

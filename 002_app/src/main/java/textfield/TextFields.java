@@ -7,7 +7,7 @@ public final class TextFields {
             boolean enabled, androidx.compose.ui.text.TextStyle textStyle, M.W_2 keyboardOptions, M.V_2 keyboardActions, boolean singleLine,
             int maxLines, int minLines, androidx.compose.ui.text.input.VisualTransformation visualTransformation,
             kotlin.jvm.functions.Function1 onTextLayout, androidx.compose.foundation.interaction.MutableInteractionSource interactionSource,
-            androidx.compose.ui.graphics.Brush cursorBrush, kotlin.jvm.functions.Function3 decorationBox,
+            Object cursorBrush, kotlin.jvm.functions.Function3 decorationBox,
             androidx.compose.runtime.Composer composer, int changed, int changed1, int defaults) {
         M.i_2.a(value, onValueChange, modifier, enabled, textStyle, keyboardOptions, keyboardActions, singleLine, maxLines, minLines,
                 visualTransformation, onTextLayout, interactionSource, cursorBrush, decorationBox, composer, changed, changed1, defaults);
