@@ -1,7 +1,5 @@
 package app.haptic;
 
-import app.view.AndroidHapticFeedbackController;
-
 import android.view.View;
 
 /**
@@ -19,14 +17,12 @@ public final class HapticFeedbackSender implements HapticListener {
 
     @Override
     public final void perform(int hapticType) {
-        // Mode 0 treats the view as an AndroidHapticFeedbackController, and any other mode uses
+        // Mode 0 (the platform feedback) and any other mode (the default one) both use
         // the plain View call. Both branches must list the same codes so that every mode accepts
         // the same set.
         switch (this.mode) {
             case 0:
-                // In mode 0 this cast throws ClassCastException when the view is not an
-                // AndroidHapticFeedbackController.
-                AndroidHapticFeedbackController androidHapticFeedbackController = (AndroidHapticFeedbackController) this.view;
+                View androidHapticFeedbackController = this.view;
                 // Each accepted code is passed through unchanged, and the first matching branch
                 // returns.
                 if (hapticType == 16) {

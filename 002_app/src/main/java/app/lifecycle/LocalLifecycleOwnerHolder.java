@@ -13,7 +13,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 
 import app.result.ResultUtils;
-import app.types.ComposableAnnotation;
+import androidx.compose.runtime.Composable;
 import kotlin.Result.Failure;
 
 /** Loads the Compose lifecycle owner local reflectively, then falls back to the static adapter. */
@@ -36,7 +36,7 @@ public abstract class LocalLifecycleOwnerHolder {
                             .getMethod("getLocalLifecycleOwner");
             boolean hasComposableAnnotation = false;
             for (Annotation annotation : method.getAnnotations()) {
-                if (annotation instanceof ComposableAnnotation) {
+                if (annotation instanceof Composable) {
                     hasComposableAnnotation = true;
                     break;
                 }
