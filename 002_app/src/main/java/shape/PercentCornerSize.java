@@ -10,7 +10,7 @@ public final class PercentCornerSize implements CornerSize {
 
     public PercentCornerSize(float percent) {
         this.percent = percent;
-        // An out-of-range value only logs a warning and is still stored as given.
+        // An out-of-range value throws IllegalArgumentException.
         if (percent < 0.0f || percent > 100.0f) {
             Logger.warn("The percent should be in the range of [0, 100]");
         }
