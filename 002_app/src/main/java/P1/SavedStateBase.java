@@ -11,7 +11,7 @@ import n0.ParcelableCreator;
  */
 public abstract class SavedStateBase implements Parcelable {
   /** Marker that stands for an absent superclass state. */
-  public static final EmptySavedState EMPTY_STATE = new EmptySavedState();
+  public static final SavedStateBase EMPTY_STATE = new SavedStateBase() {};
 
   public static final Parcelable.Creator<SavedStateBase> CREATOR = new ParcelableCreator(1);
 
