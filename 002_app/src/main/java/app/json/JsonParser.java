@@ -8,7 +8,7 @@ import P2.BinaryFunction;
 import app.grid.ApplierNode;
 import app.grid.Constraints;
 import app.grid.GridSpec;
-import app.grid.Placeable;
+import androidx.compose.animation.core.AnimationVector;
 import app.inflate.InflaterStyles;
 import app.inflate.ResourceInflater;
 import app.layout.LayoutNodeImpl;
@@ -550,7 +550,7 @@ public final class JsonParser implements PositionTracker, ChangeApplier, Applier
 	}
 
 	@Override
-	public Placeable valueAt(long input, Placeable scope, Placeable nodes, Placeable coordinates) {
+	public AnimationVector valueAt(long input, AnimationVector scope, AnimationVector nodes, AnimationVector coordinates) {
 		return ((LayoutNodeImpl) this.mData).valueAt(
 				input,
 				scope,
@@ -583,7 +583,7 @@ public final class JsonParser implements PositionTracker, ChangeApplier, Applier
 	}
 
 	@Override
-	public Placeable velocityAt(long input, Placeable scope, Placeable nodes, Placeable coordinates) {
+	public AnimationVector velocityAt(long input, AnimationVector scope, AnimationVector nodes, AnimationVector coordinates) {
 		return ((LayoutNodeImpl) this.mData).velocityAt(
 				input,
 				scope,
