@@ -179,7 +179,7 @@ public final class ControlsBoxContent implements P2.f_2 {
 
                     // The drag input is chained after the tap modifier, so a control that can be
                     // edited gets both handlers.
-                    modifier = tapModifier.c(new SuspendPointerInputElement(null, null, objArr, dragHandler, 3));
+                    modifier = tapModifier.c(new SuspendPointerInputElement(null, null, objArr, dragHandler));
 
                     composer.p(false);
                 }
