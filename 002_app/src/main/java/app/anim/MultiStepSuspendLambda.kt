@@ -8,6 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import w.c
+import w.d
 
 /**
  * Коллектор потока, поведение которого задаёт [kind]:

@@ -2,6 +2,8 @@ package app.badge
 
 import app.theme.PatinaSeeds
 import kotlinx.coroutines.delay
+import w.c
+import w.f
 
 /**
  * Leaves the target at 1.0 after the third pass.

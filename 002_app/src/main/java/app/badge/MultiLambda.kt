@@ -16,6 +16,7 @@ import kotlin.math.ceil
 import kotlin.math.min
 import w.e0_2
 import w.i0_2
+import w.d
 
 /**
  * Behaviour is picked by kind, and payload and arg are cast to the types that branch expects, so a

@@ -21,6 +21,8 @@ import net.ApiException
 import ui.DragScrollJob
 import ui.ServerDefaults
 import app.ui4.ServersUiState
+import app.state.getValue
+import app.state.setValue
 
 /**
  * Several suspend lambdas sharing one class: [kind] selects the body that runs,

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlin.math.sign
+import w.f
 
 class FlingAnimation(
     private val targetValue: Ref.FloatRef,

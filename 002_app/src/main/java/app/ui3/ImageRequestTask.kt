@@ -11,6 +11,8 @@ import app.interaction.PressStart
 import app.state.MutableState
 import app.state.MutableState2
 import app.state.PainterState
+import app.state.getValue
+import app.state.setValue
 import app.ui4.DeviceType
 import app.ui4.Handlers
 import kotlinx.coroutines.Dispatchers

@@ -5,6 +5,7 @@ import app.coroutine.OffsetUpdate
 import app.coroutine.ResultSource
 import app.interaction.InteractionSource
 import app.state.MutableState2
+import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.CoroutineScope
 
 class ItemRefreshTask(private val scope: CoroutineScope, private val state: MutableState2, private val indication: InteractionSource?) {

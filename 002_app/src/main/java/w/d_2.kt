@@ -1,0 +1,53 @@
+// androidx.compose.animation.core's AnimatableKt, AnimationSpecKt, AnimationStateKt and SuspendAnimationKt under the one name the shrunk code uses
+package w
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationScope
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.Easing
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.Spring
+import androidx.compose.animation.core.SpringSpec
+import androidx.compose.animation.core.TweenSpec
+import androidx.compose.animation.core.animate
+import androidx.compose.animation.core.animateTo
+import androidx.compose.animation.core.copy
+import androidx.compose.animation.core.spring
+import androidx.compose.animation.core.tween
+
+object d_2 {
+    // Animatable(initialValue)
+    @JvmStatic
+    fun a(initialValue: Float): Animatable<Float, AnimationVector1D> = Animatable(initialValue)
+
+    // animate(initialValue, targetValue, initialVelocity, animationSpec, block)
+    @JvmStatic
+    suspend fun c(initialValue: Float, targetValue: Float, initialVelocity: Float, animationSpec: AnimationSpec<Float>, block: (Float, Float) -> Unit) =
+        animate(initialValue, targetValue, initialVelocity, animationSpec, block)
+
+    // AnimationState.animateTo(targetValue, animationSpec, sequentialAnimation, block)
+    @JvmStatic
+    suspend fun g(state: AnimationState<Float, AnimationVector1D>, targetValue: Float, animationSpec: AnimationSpec<Float>, sequentialAnimation: Boolean, block: (AnimationScope<Float, AnimationVector1D>) -> Unit) =
+        state.animateTo(targetValue, animationSpec, sequentialAnimation, block)
+
+    // AnimationState.copy(value, velocity); the mask's bits 0 and 1 take the state's own value and velocity
+    @JvmStatic
+    fun j(state: AnimationState<Float, AnimationVector1D>, value: Float, velocity: Float, mask: Int): AnimationState<Float, AnimationVector1D> =
+        state.copy(if (mask and 1 != 0) state.value else value, if (mask and 2 != 0) state.velocityVector.value else velocity)
+
+    // spring(dampingRatio, stiffness, visibilityThreshold); the mask's bits 0 to 2 take the library's defaults
+    @JvmStatic
+    fun o(stiffness: Float, visibilityThreshold: Float, mask: Int): SpringSpec<Float> =
+        spring(
+            Spring.DampingRatioNoBouncy,
+            if (mask and 2 != 0) Spring.StiffnessMedium else stiffness,
+            if (mask and 4 != 0) null else visibilityThreshold,
+        )
+
+    // tween(durationMillis, delayMillis, easing); the mask's bits 1 and 2 take the library's defaults
+    @JvmStatic
+    fun p(durationMillis: Int, mask: Int, easing: Easing?): TweenSpec<Float> =
+        tween(durationMillis, 0, if (mask and 4 != 0) FastOutSlowInEasing else easing!!)
+}
