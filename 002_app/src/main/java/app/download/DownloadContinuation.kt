@@ -6,6 +6,7 @@ import app.install.downloadEntry
 import app.layout.PositionTracker
 import app.units.PackedOffset
 import app.units.packedOffsetOf
+import androidx.compose.ui.geometry.isUnspecified
 import app.verify.DownloadedFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
