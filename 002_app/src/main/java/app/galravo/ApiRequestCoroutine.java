@@ -18,7 +18,7 @@ import scope.CoroutineRunner;
 import kotlinx.coroutines.CoroutineScope;
 import state.MutableState2;
 import strutil.Strings;
-import tasks.InstallProgress;
+import app.install.InstallProgress;
 import app.ui3.PreloadTask;
 import app.download.Scrollable;
 

@@ -14,11 +14,11 @@ import app.net.HttpResponse;
 import app.json.JsonParser;
 import lambdas.SuspendBlock;
 import app.launch.LaunchUtils;
-import modfiles.ModFile;
+import app.modpack.ModFile;
 import app.launcher.CatalogEntry;
 import app.launcher.ModrinthProject;
-import modrinth.VersionFiles;
-import packs.ModpackManifest;
+import app.launcher.ModVersion;
+import app.install.PackSource;
 import results.ResultUtils;
 import rules.ApiRules;
 import runtime.IllegalKindError;
@@ -207,7 +207,7 @@ public final class DataFetchCoroutine extends SuspendBlock implements BinaryFunc
                     String replaced = pattern.matcher(name).replaceAll("-");
                     NullChecks.checkExpression("replaceAll(...)", replaced);
                     String fileName = StringUtils.take(80, replaced);
-                    ModpackManifest manifest;
+                    PackSource manifest;
                     // A direct pack must have its url and sha512 set, and both are checked before
                     // use.
                     if (entry.hasDirectPack()) {
@@ -216,7 +216,7 @@ public final class DataFetchCoroutine extends SuspendBlock implements BinaryFunc
                         String mrpackSha512 = entry.mrpackSha512;
                         NullChecks.checkExpression("mrpackSha512", mrpackSha512);
                         long mrpackSize = entry.mrpackSize;
-                        manifest = new ModpackManifest(mrpackSize, fileName, mrpackUrl, mrpackSha512, "", null);
+                        manifest = new PackSource(mrpackSize, fileName, mrpackUrl, mrpackSha512, "", null);
                     } else {
                         // The query already filters by fabric and game version, but each returned
                         // version is rechecked below before it counts.
@@ -236,8 +236,8 @@ public final class DataFetchCoroutine extends SuspendBlock implements BinaryFunc
                         Map best = null;
                         for (Object item : LaunchUtils.asList("versions", JsonParser.parse(8388608, response.body))) {
                             Map version = LaunchUtils.asMap("version", item);
-                            if (VersionFiles.containsValue("fabric", LaunchUtils.asList("loaders", version.get("loaders")))
-                                    && VersionFiles.containsValue(gameVersion,
+                            if (ModVersion.containsString("fabric", LaunchUtils.asList("loaders", version.get("loaders")))
+                                    && ModVersion.containsString(gameVersion,
                                             LaunchUtils.asList("game_versions", version.get("game_versions")))) {
                                 String versionType = LaunchUtils.getStringOrThrow(version, "version_type");
                                 int rank;
@@ -264,11 +264,11 @@ public final class DataFetchCoroutine extends SuspendBlock implements BinaryFunc
                                     gameVersion, ".");
                             throw new SecurityException(message);
                         }
-                        ModFile modFile = VersionFiles.primaryFile(best);
+                        ModFile modFile = ModVersion.parseFile(best);
                         String url = (String) modFile.url;
                         String sha512 = (String) modFile.sha512;
                         long size = modFile.size;
-                        manifest = new ModpackManifest(size, fileName, url, sha512, "", null);
+                        manifest = new PackSource(size, fileName, url, sha512, "", null);
                     }
                     return manifest;
                 }
@@ -345,7 +345,7 @@ public final class DataFetchCoroutine extends SuspendBlock implements BinaryFunc
                                     // without changing bestRank, so a later version of the same
                                     // rank can still win.
                                     try {
-                                        modFile = VersionFiles.primaryFile(version);
+                                        modFile = ModVersion.parseFile(version);
                                     } catch (RuntimeException e) {
                                         continue;
                                     }
@@ -368,7 +368,7 @@ public final class DataFetchCoroutine extends SuspendBlock implements BinaryFunc
                     String title = project.title;
                     NullChecks.checkExpression("title", title);
                     String iconUrl = project.iconUrl;
-                    return new ModpackManifest(size, safeName, url, sha512, title, iconUrl);
+                    return new PackSource(size, safeName, url, sha512, title, iconUrl);
                 }
             case 4:
                 {

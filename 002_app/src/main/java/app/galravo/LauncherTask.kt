@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import app.badge.BadgeComposables
 import app.install.SessionParamsCompat
-import app.launch.AbstractSequenceBase
+import common.AbstractSequenceBase
 import app.ui2.ApiClient
 import app.launch.CollectionHashing
 import app.coroutine.FunctionSwitch
@@ -149,7 +149,7 @@ suspend fun downloadUpdate(n: UpdateInfo, context: Context, progress: FunctionSw
 	}
 	// Both the exact length and the checksum must match. The hex strings are compared byte by byte
 	// with MessageDigest.isEqual, so letter case matters.
-	if (apk.length() != n.size || !MessageDigest.isEqual(n.checksum.toByteArray(StandardCharsets.US_ASCII), AbstractSequenceBase.hashHex(apk, 2).toByteArray(StandardCharsets.US_ASCII))) {
+	if (apk.length() != n.size || !MessageDigest.isEqual(n.checksum.toByteArray(StandardCharsets.US_ASCII), AbstractSequenceBase.hashFile(apk, 2).toByteArray(StandardCharsets.US_ASCII))) {
 		apk.delete()
 		throw SecurityException("Обновление повреждено или подменено — не устанавливаем.")
 	}

@@ -15,7 +15,7 @@ import app.data.resolveInside
 import app.data.sanitizeRelativePath
 import app.data.stringOrNull
 import app.download.downloadAll
-import app.hash.normalizeHash
+import common.AbstractSequenceBase.normalizeHash
 import app.hints.ModHints
 import app.json.parseJsonObject
 import app.launcher.CurseManifest
@@ -372,12 +372,12 @@ suspend fun installModpack(
             )
             // Only entries under the overrides prefix are extracted, with the prefix removed,
             // existing files overwritten and a 1 GiB (1073741824) cap.
-            archiveSettings = Settings2.create().apply {
-                includePrefixes = arrayOf(index.includePrefix)
+            archiveSettings = Settings2.defaults().apply {
+                excludedNames = arrayOf(index.includePrefix)
                 stripPrefix = true
                 overwrite = true
                 keepRoot = false
-                maxBytes = 1073741824L
+                sizeLimit = 1073741824L
             }
             val loaderPair = index.loaderVersion?.let { index.loader to it }
             descriptor = ModpackDescriptor(

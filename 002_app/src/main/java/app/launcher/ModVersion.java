@@ -49,7 +49,7 @@ public final class ModVersion {
         if (!url.startsWith("https://cdn.modrinth.com/")) {
             throw new SecurityException("Сборка не с CDN Modrinth.");
         }
-        final String sha512 = AbstractSequenceBase.checkHash(3, LaunchUtils.getStringOrThrow(LaunchUtils.requireMap("hashes", fileMap.get("hashes")), "sha512"));
+        final String sha512 = AbstractSequenceBase.normalizeHash(3, LaunchUtils.getStringOrThrow(LaunchUtils.requireMap("hashes", fileMap.get("hashes")), "sha512"));
         final long size = LaunchUtils.getLong(fileMap, "size");
         // 536870912 is 512 MiB. The size must be at least one byte.
         if (size <= 0L || size > 536870912L) {

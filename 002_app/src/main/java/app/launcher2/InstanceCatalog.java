@@ -17,7 +17,7 @@ import app.enums.EnumOrdinals;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import app.game.DeviceState;
 import app.game.GameSession;
-import app.game.InstanceLaunchEvent;
+import app.launcher2.InstanceLaunchEvent;
 import app.game.QualityLevel;
 import app.install.BoostMod;
 import app.install.Boosted;
@@ -49,7 +49,6 @@ import app.result.IllegalKindError;
 import app.runtime.Checks;
 import app.runtime.SharedCompanion;
 import app.session.SelectedInstance;
-import app.storage.InstanceStorage;
 import app.strings.Strings;
 import app.text.Charsets;
 import app.text.StringUtils;
@@ -387,7 +386,7 @@ public abstract class InstanceCatalog {
         SharedCompanion companion = InstanceFiles.Companion;
         File filesDir = context.getFilesDir();
         Checks.checkExpression("getFilesDir(...)", filesDir);
-        File file = InstanceStorage.manifestFile(filesDir, str);
+        File file = ProfileCallback.getMetaFile(filesDir, str);
         ModpackManifest manifest = null;
         if (file.isFile() && file.length() <= 262144) {
             Object objQ;
@@ -562,7 +561,7 @@ public abstract class InstanceCatalog {
             Checks.checkExpression("getFilesDir(...)", filesDir);
             // Jars lying directly in instances/<slug>/mods are compared as "mods/<name>" against
             // the recorded file set.
-            Set setLoadFileSet = InstanceStorage.loadFileSet(filesDir, str);
+            Set setLoadFileSet = ProfileCallback.loadFileSet(filesDir, str);
             File[] fileArrListFiles = new File(LaunchUtils.safeChild(new File(filesDir, "instances"), str), "mods").listFiles();
             if (fileArrListFiles != null) {
                 ArrayList arrayList = new ArrayList();
@@ -647,7 +646,7 @@ public abstract class InstanceCatalog {
                         }
                     }
                     SharedCompanion companion2 = InstanceFiles.Companion;
-                    Map mapC = OptionsMerger.presetFor(i, InstanceStorage.isSupportedVersion(str4));
+                    Map mapC = OptionsMerger.presetFor(i, ProfileCallback.isSupportedVersion(str4));
                     LinkedHashMap linkedHashMap = new LinkedHashMap(mapC);
                     // Battery saver forces 30 fps; a stored 0 becomes 260.
                     linkedHashMap.put("maxFps", z ? "30" : deviceState.maxFps == 0 ? "260" : String.valueOf(deviceState.maxFps));
@@ -1018,10 +1017,10 @@ public abstract class InstanceCatalog {
         // Shaders are turned off unless the phone is strong and nothing was flagged.
         boolean z3 = zBooleanValue && iIntValue4 < 2 || zBooleanValue && i3 != 1;
         ListState listState = new ListState();
-        listState.heapMb = iMin;
-        listState.maxFps = i4;
-        listState.reduceSettings = z2;
-        listState.disableShaders = z3;
+        listState.count = iMin;
+        listState.index = i4;
+        listState.enabled = z2;
+        listState.visible = z3;
         LaunchSettings launchSettings = new LaunchSettings(i3, z, arrayList4, arrayList5, iE, listState);
         boolean z4 = launchEntry.favorite;
         // A set favorite flag forces level 3 whatever the assessment found.

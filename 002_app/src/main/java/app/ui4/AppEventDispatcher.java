@@ -1,6 +1,6 @@
 package app.ui4;
 
-import events.InstanceLaunchEvent;
+import app.launcher2.InstanceLaunchEvent;
 import app.launcher2.Tier;
 import ru.galribex.android.GalravoApp;
 import widgets.SettingToggle;

@@ -2,7 +2,7 @@ package app.ui4;
 
 import android.content.Context;
 
-import model.CatalogEntry;
+import app.launcher.CatalogEntry;
 import ru.galribex.android.GalravoApp;
 import tasks.LoadTask;
 

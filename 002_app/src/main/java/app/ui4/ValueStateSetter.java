@@ -1,6 +1,6 @@
 package app.ui4;
 
-import model.CatalogEntry;
+import app.launcher.CatalogEntry;
 import model.WorkshopItem;
 
 /**

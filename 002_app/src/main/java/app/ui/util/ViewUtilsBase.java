@@ -42,7 +42,7 @@ import app.badge.ScreenAction;
 import app.badge.SurfaceContentBlock;
 
 import app.json.JsonParser;
-import app.launch.InstanceLaunchEvent;
+import app.launcher2.InstanceLaunchEvent;
 import app.launcher2.FriendUi;
 import app.launcher2.Plurals;
 import app.launcher2.PresenceStatus;

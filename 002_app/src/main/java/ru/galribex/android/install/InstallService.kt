@@ -16,7 +16,7 @@ import app.coroutine2.d_2
 import app.install.BoostedInfo
 import app.install.FailedState
 import installer.IdleInstallState
-import installer.InstallProgress
+import app.install.InstallProgress
 import app.install.InstallTask
 import ru.galribex.android.GalravoApp
 
@@ -90,7 +90,7 @@ class InstallService : Service() {
         // gives 25.
         val pct = if (progress.total > 1L) (progress.done * 100 / progress.total).toInt() else -1
         val nm = getSystemService(NotificationManager::class.java)
-        nm.notify(NOTIF_ID, buildNotification(pct, progress.step.file))
+        nm.notify(NOTIF_ID, buildNotification(pct, progress.file))
     }
 
     companion object {
