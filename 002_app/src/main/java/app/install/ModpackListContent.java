@@ -37,7 +37,7 @@ public final class ModpackListContent implements P2.c_2 {
      * Download-progress callback. bytesRead and lastReportMs may be shared by several callers, so
      * every update goes through the atomics.
      */
-    public ModpackListContent(AtomicLong bytesRead, AtomicLong lastReportMs, P2.c_2 sink, String slug, long total, CurseForgeOrigin origin, DownloadedFile file) {
+    public ModpackListContent(AtomicLong bytesRead, AtomicLong lastReportMs, P2.c_2 sink, String slug, long total, InstallStatus origin, DownloadedFile file) {
         this.kind = 0;
         this.bytesRead = bytesRead;
         this.lastReportMs = lastReportMs;
@@ -75,7 +75,7 @@ public final class ModpackListContent implements P2.c_2 {
                 AtomicLong lastReportMs = (AtomicLong) this.lastReportMs;
                 P2.c_2 sink = (P2.c_2) this.sink;
                 String slug = (String) this.slug;
-                CurseForgeOrigin origin = (CurseForgeOrigin) this.state;
+                InstallStatus origin = (InstallStatus) this.state;
                 DownloadedFile file = (DownloadedFile) this.task;
                 long read = bytesRead.addAndGet(delta);
                 long now = System.currentTimeMillis();

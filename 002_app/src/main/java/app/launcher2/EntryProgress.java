@@ -1,8 +1,8 @@
 package app.launcher2;
 
 /**
- * The install state of one list entry: IdleInstallProgress, ActiveInstallProgress,
- * PartialInstallProgress (paused) or FinishedInstallProgress (failed).
+ * The install state of one list entry, under the name InstanceCatalog gives it (see
+ * InstallProgress).
  */
 public interface EntryProgress {
 }

@@ -3,7 +3,7 @@ package app.launcher2;
 /**
  * No install of this entry is under way.
  */
-public final class IdleInstallProgress implements EntryProgress {
+public final class IdleInstallProgress implements InstallProgress {
     public static final IdleInstallProgress INSTANCE = new IdleInstallProgress();
 
     private IdleInstallProgress() {

@@ -299,16 +299,16 @@ public abstract class InstanceCatalog {
             InstallProgress installProgress = ((RunningState) installState).progress;
             String str2 = installProgress.stage;
             long j = installProgress.total;
-            return new ActiveInstallProgress(str2, j > 0 ? (float) installProgress.done / j : 0.0f, installProgress.step, installProgress.done, j, installProgress.file, ((RunningState) installState).etaSec);
+            return new DownloadState(str2, j > 0 ? (float) installProgress.done / j : 0.0f, installProgress.step, installProgress.done, j, installProgress.file, ((RunningState) installState).etaSec);
         }
         if ((installState instanceof PausedState) && Checks.areEqual(((PausedState) installState).slug, str)) {
             InstallProgress installProgress2 = ((PausedState) installState).progress;
             String str3 = installProgress2.stage;
             long j2 = installProgress2.total;
-            return new PartialInstallProgress(str3, j2 > 0 ? (float) installProgress2.done / j2 : 0.0f);
+            return new Paused(str3, j2 > 0 ? (float) installProgress2.done / j2 : 0.0f);
         }
         if ((installState instanceof FailedState) && Checks.areEqual(((FailedState) installState).slug, str)) {
-            return new FinishedInstallProgress(((FailedState) installState).message, ((FailedState) installState).hint, ((FailedState) installState).detail, ((FailedState) installState).retry);
+            return new Failed(((FailedState) installState).message, ((FailedState) installState).hint, ((FailedState) installState).detail, ((FailedState) installState).retry);
         }
         return IdleInstallProgress.INSTANCE;
     }
