@@ -60,7 +60,7 @@ public final class AssetIndex {
                 path = hash;
             }
             // 67108864 is 64 MiB.
-            byHash.put(hash, DownloadedFile.create(Strings.concat("https://resources.download.minecraft.net/", path), Strings.concat("objects/", path), LaunchUtils.getLong(entry, "size"), hash, null, 67108864L, 1));
+            byHash.put(hash, DownloadedFile.create(Strings.concat("https://resources.download.minecraft.net/", path), Strings.concat("objects/", path), LaunchUtils.requireLong(entry, "size"), hash, null, 67108864L, 1));
         }
         return new ArrayList(byHash.values());
     }

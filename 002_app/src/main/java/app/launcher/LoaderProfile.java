@@ -107,7 +107,7 @@ public final class LoaderProfile
                 }
             }
             // A missing size is passed as -1. 67108864 is 64 MiB.
-            files.add(DownloadedFile.create(url, "libraries/".concat(path), LaunchUtils.getLongOrDefault(library, "size", -1L), sha1, sha512, 67108864L, 2, 4, 1));
+            files.add(DownloadedFile.create(url, "libraries/".concat(path), LaunchUtils.getLong(library, "size", -1L), sha1, sha512, 67108864L, 2, 4, 1));
         }
         return new LoaderProfile(id, loaderMainClass, files);
     }

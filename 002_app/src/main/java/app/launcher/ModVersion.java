@@ -50,7 +50,7 @@ public final class ModVersion {
             throw new SecurityException("Сборка не с CDN Modrinth.");
         }
         final String sha512 = AbstractSequenceBase.normalizeHash(3, LaunchUtils.getStringOrThrow(LaunchUtils.requireMap("hashes", fileMap.get("hashes")), "sha512"));
-        final long size = LaunchUtils.getLong(fileMap, "size");
+        final long size = LaunchUtils.requireLong(fileMap, "size");
         // 536870912 is 512 MiB. The size must be at least one byte.
         if (size <= 0L || size > 536870912L) {
             throw new SecurityException("Неверный размер сборки.");
@@ -106,7 +106,7 @@ public final class ModVersion {
         }
         final Map hashes = LaunchUtils.requireMap("hashes", primaryFile.get("hashes"));
         // 268435456 is 256 MiB.
-        final DownloadedFile create = DownloadedFile.create(LaunchUtils.getStringOrThrow(primaryFile, "url"), "mods/".concat(filename), LaunchUtils.getLong(primaryFile, "size"), LaunchUtils.getStringOrThrow(hashes, "sha1"), LaunchUtils.getStringOrThrow(hashes, "sha512"), 268435456L, 5);
+        final DownloadedFile create = DownloadedFile.create(LaunchUtils.getStringOrThrow(primaryFile, "url"), "mods/".concat(filename), LaunchUtils.requireLong(primaryFile, "size"), LaunchUtils.getStringOrThrow(hashes, "sha1"), LaunchUtils.getStringOrThrow(hashes, "sha512"), 268435456L, 5);
         final ArrayList<String> list = new ArrayList<String>();
         // Only required dependencies with a valid project id are kept. Everything else is dropped
         // without an error.

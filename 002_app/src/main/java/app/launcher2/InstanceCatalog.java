@@ -391,18 +391,18 @@ public abstract class InstanceCatalog {
         if (file.isFile() && file.length() <= 262144) {
             Object objQ;
             try {
-                Map mapW = JsonParser.parse(262144, FileUtils.readText(file));
+                Map mapW = JsonParser.parseObject(262144, FileUtils.readText(file));
                 String strD0 = LaunchUtils.getString(mapW, "minecraft");
                 String strD02 = LaunchUtils.getString(mapW, "version");
-                int iE = (int) LaunchUtils.getLong(mapW, "java");
-                String strO = LaunchUtils.optString(mapW, "title");
+                int iE = (int) LaunchUtils.requireLong(mapW, "java");
+                String strO = LaunchUtils.getString(mapW, "title");
                 String str2 = strO != null ? strO : "";
-                String strO2 = LaunchUtils.optString(mapW, "loader");
+                String strO2 = LaunchUtils.getString(mapW, "loader");
                 String str3 = strO2 != null ? strO2 : "";
-                int iN = (int) LaunchUtils.optLong(mapW, "mods", -1L);
-                boolean zL = LaunchUtils.optBoolean(mapW, "shaders", false);
+                int iN = (int) LaunchUtils.getLong(mapW, "mods", -1L);
+                boolean zL = LaunchUtils.getBoolean(mapW, "shaders", false);
                 List listReadStringList = readStringList(mapW, "heavy");
-                String strO3 = LaunchUtils.optString(mapW, "cover");
+                String strO3 = LaunchUtils.getString(mapW, "cover");
                 // The cover is dropped when identifySource throws SecurityException.
                 if (strO3 != null) {
                     boolean trusted = false;
@@ -416,7 +416,7 @@ public abstract class InstanceCatalog {
                         strO3 = null;
                     }
                 }
-                objQ = new ModpackManifest(strD0, strD02, iE, str2, str3, iN, zL, listReadStringList, strO3, readStringList(mapW, "missing"), LaunchUtils.optString(mapW, "source"));
+                objQ = new ModpackManifest(strD0, strD02, iE, str2, str3, iN, zL, listReadStringList, strO3, readStringList(mapW, "missing"), LaunchUtils.getString(mapW, "source"));
             } catch (Throwable th) {
                 objQ = ProfileCallback.createFailure(th);
             }
@@ -431,7 +431,7 @@ public abstract class InstanceCatalog {
      * Non-string items are skipped and at most the first 20 are kept.
      */
     public static List readStringList(Map map, String str) {
-        Iterable iterableM = LaunchUtils.optList(map, str);
+        Iterable iterableM = LaunchUtils.getList(map, str);
         Checks.checkExpression("optList(...)", iterableM);
         ArrayList arrayList = new ArrayList();
         Iterator it = iterableM.iterator();
@@ -467,7 +467,7 @@ public abstract class InstanceCatalog {
             }
             // On failure the stream is closed in the finally block instead.
             inputStreamOpen.close();
-            Map mapW = JsonParser.parse(65536, text);
+            Map mapW = JsonParser.parseObject(65536, text);
             List listD = LaunchUtils.requireList("mods", mapW.get("mods"));
             ArrayList arrayList = new ArrayList(ListUtils.sizeOrDefault(listD));
             Iterator it = listD.iterator();
@@ -486,7 +486,7 @@ public abstract class InstanceCatalog {
             Iterator it3 = arrayList2.iterator();
             while (it3.hasNext()) {
                 Map map = (Map) it3.next();
-                arrayList3.add(new BoostMod(LaunchUtils.getString(map, "slug"), LaunchUtils.optBoolean(map, "alpha", false)));
+                arrayList3.add(new BoostMod(LaunchUtils.getString(map, "slug"), LaunchUtils.getBoolean(map, "alpha", false)));
             }
             return new BoostCatalog(LaunchUtils.getString(mapW, "minecraft"), arrayList3);
         } catch (Throwable th) {
