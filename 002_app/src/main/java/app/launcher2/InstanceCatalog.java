@@ -456,7 +456,7 @@ public abstract class InstanceCatalog {
             String text;
             try {
                 Checks.checkNotNull(inputStreamOpen);
-                byte[] bytes = LaunchUtils.readBytes(inputStreamOpen);
+                byte[] bytes = LaunchUtils.readAllBytes(inputStreamOpen);
                 text = new String(bytes, Charsets.UTF_8);
             } catch (Throwable th) {
                 try {
@@ -562,7 +562,7 @@ public abstract class InstanceCatalog {
             // Jars lying directly in instances/<slug>/mods are compared as "mods/<name>" against
             // the recorded file set.
             Set setLoadFileSet = ProfileCallback.loadFileSet(filesDir, str);
-            File[] fileArrListFiles = new File(LaunchUtils.safeChild(new File(filesDir, "instances"), str), "mods").listFiles();
+            File[] fileArrListFiles = new File(LaunchUtils.resolveInside(new File(filesDir, "instances"), str), "mods").listFiles();
             if (fileArrListFiles != null) {
                 ArrayList arrayList = new ArrayList();
                 for (File file : fileArrListFiles) {
@@ -623,7 +623,7 @@ public abstract class InstanceCatalog {
             Checks.checkParameter("p", deviceState);
             boolean z = deviceState.batterySaver;
             try {
-                File fileX2 = LaunchUtils.safeChild(new File(context.getFilesDir(), "instances"), str);
+                File fileX2 = LaunchUtils.resolveInside(new File(context.getFilesDir(), "instances"), str);
                 File file2 = new File(fileX2, "options.txt");
                 // options.txt is rewritten only when the instance folder exists, the path is not a
                 // folder, and any existing file is at most 1 MiB.
@@ -893,12 +893,12 @@ public abstract class InstanceCatalog {
         } else {
             z = true;
         }
-        int[] iArrI = ModUtils.parseVersion(str);
+        int[] iArrI = ModUtils.parseVersionParts(str);
         // Required Java comes from the parsed version: a major of 26 or more needs 25; 1.x below
         // 17 needs 8; 1.17 needs 16; 1.18, 1.19 and 1.20.0–1.20.4 need 17; 1.20.5 and later need
         // 21. An unparsed version also needs 21, so 1.20.4 gives 17 and 1.20.5 gives 21.
         int iH = (iArrI == null || iArrI[0] < 26) ? (iArrI == null || iArrI[0] != 1) ? 21 : iArrI[1] < 17 ? 8 : iArrI[1] == 17 ? 16 : (iArrI[1] >= 20 && (iArrI[1] != 20 || iArrI[2] >= 5)) ? 21 : 17 : 25;
-        int[] iArrI2 = ModUtils.parseVersion(str);
+        int[] iArrI2 = ModUtils.parseVersionParts(str);
         // Versions below 1.13 are blocked whatever Java is bundled.
         if (iArrI2 != null && iArrI2[0] == 1 && iArrI2[1] < 13) {
             arrayList.add("Minecraft " + str + " работает на LWJGL 2 и Java 8 — движок телефона их не умеет.");
@@ -939,10 +939,10 @@ public abstract class InstanceCatalog {
             }
         } else if (iIntValue <= 40) {
             if (iIntValue4 == 0) {
-                arrayList2.add(iIntValue + " " + ModUtils.modsWord(iIntValue) + " на слабом телефоне — возможны просадки кадров.");
+                arrayList2.add(iIntValue + " " + ModUtils.pluralizeMods(iIntValue) + " на слабом телефоне — возможны просадки кадров.");
                 linkedHashSet.add("дальность 5–6 чанков");
             } else {
-                arrayList3.add(iIntValue + " " + ModUtils.modsWord(iIntValue) + " — лёгкая сборка.");
+                arrayList3.add(iIntValue + " " + ModUtils.pluralizeMods(iIntValue) + " — лёгкая сборка.");
             }
         } else if (iIntValue <= 100) {
             String str4 = iIntValue + " модов — средняя сборка";
@@ -984,10 +984,10 @@ public abstract class InstanceCatalog {
         // A need above the phone's cap blocks the build. A need that fits the cap but exceeds the
         // current allocation is only a warning, and it adds a tip to raise the allocation.
         if (iE > iClamp) {
-            arrayList.add(CollectionHashing.concat5("Сборке нужно около ", ModUtils.formatMb(iE), " памяти, а телефон может отдать игре только ", ModUtils.formatMb(iClamp), "."));
+            arrayList.add(CollectionHashing.concat5("Сборке нужно около ", ModUtils.formatMemoryGb(iE), " памяти, а телефон может отдать игре только ", ModUtils.formatMemoryGb(iClamp), "."));
         } else if (iE > allocatedHeap) {
-            arrayList2.add(CollectionHashing.concat5("Сборке нужно около ", ModUtils.formatMb(iE), " памяти, сейчас выделено ", ModUtils.formatMb(allocatedHeap), "."));
-            linkedHashSet.add("выделить " + ModUtils.formatMb(iE) + " памяти");
+            arrayList2.add(CollectionHashing.concat5("Сборке нужно около ", ModUtils.formatMemoryGb(iE), " памяти, сейчас выделено ", ModUtils.formatMemoryGb(allocatedHeap), "."));
+            linkedHashSet.add("выделить " + ModUtils.formatMemoryGb(iE) + " памяти");
         }
         if (!arrayList.isEmpty() || !arrayList2.isEmpty()) {
             linkedHashSet.add("закрыть другие приложения перед игрой");
