@@ -20,4 +20,13 @@ public final class ResultUtils {
     public static void throwOnFailure(Object result) {
         ResultKt.throwOnFailure(result);
     }
+
+    // the app's own address helpers, written in app.net.ResultUtils
+    public static String normalizeHostPort(String hostPort) {
+        return app.net.ResultUtils.normalizeHostPort(hostPort);
+    }
+
+    public static boolean isPublicAddress(byte[] address) {
+        return app.net.ResultUtils.isPublicAddress(address);
+    }
 }

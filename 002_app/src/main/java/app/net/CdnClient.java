@@ -333,7 +333,7 @@ public final class CdnClient {
             try {
                 // An unparsable URL is treated as not allowed, so the token is never sent.
                 allowed = TrustedSources.identifySource(url) == 7
-                        && "launcher-api.example".equals(TrustedSources.parseUrl(url).getHost());
+                        && "launcher-api.example".equals(TrustedSources.parseSecureUri(url).getHost());
             } catch (SecurityException e) {
                 // адрес не разобран — токен не отправляем
             }
@@ -439,6 +439,12 @@ public final class CdnClient {
      * Биты [defaults] говорят, какие параметры взять по умолчанию. */
     public static HttpResponse rawRequest(String url, String method, String galravoToken, String jsonBody, int maxBytes,
             Map formFields, String gameKey, int defaults) {
+        return rawRequest(url, method, galravoToken, jsonBody, maxBytes, formFields, gameKey, null, defaults);
+    }
+
+    /** The same request with extra request headers (null: none). */
+    public static HttpResponse rawRequest(String url, String method, String galravoToken, String jsonBody, int maxBytes,
+            Map formFields, String gameKey, Map headers, int defaults) {
         try {
             // The bits differ from openConnection: 2 forces GET, 4 drops the token, 8 drops the
             // JSON, 0x10 sets an 8 MiB limit (8388608 = 8 × 1024 × 1024), 0x20 drops the form
@@ -459,9 +465,9 @@ public final class CdnClient {
             } else {
                 form = null;
             }
-            // 192 = 0x40|0x80, so the null headers become an empty map and the read timeout is 30
-            // s.
-            HttpsURLConnection connection = openConnection(shared, url, verb, token, json, form, key, null, 192);
+            // 192 = 0x40|0x80, so null headers become an empty map and the read timeout is 30
+            // s; given headers keep only 0x80.
+            HttpsURLConnection connection = openConnection(shared, url, verb, token, json, form, key, headers, headers == null ? 192 : 128);
             try {
                 int code = connection.getResponseCode();
                 InputStream stream;
@@ -499,6 +505,46 @@ public final class CdnClient {
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
+    }
+
+    /** rawRequest under the names the callers use; the same arguments and default bits. */
+    public static HttpResponse sendRequest(String url, String method, String galravoToken, String jsonBody, int maxBytes,
+            Map formFields, String gameKey, int defaults) {
+        return rawRequest(url, method, galravoToken, jsonBody, maxBytes, formFields, gameKey, defaults);
+    }
+
+    public static HttpResponse sendRequest$default(String url, String method, String galravoToken, String jsonBody,
+            int maxBytes, Map formFields, String gameKey, int defaults) {
+        return rawRequest(url, method, galravoToken, jsonBody, maxBytes, formFields, gameKey, defaults);
+    }
+
+    public static HttpResponse request(String url, String method, String galravoToken, String jsonBody, int maxBytes,
+            Map formFields, String gameKey, int defaults) {
+        return rawRequest(url, method, galravoToken, jsonBody, maxBytes, formFields, gameKey, defaults);
+    }
+
+    /** GET of [url], no token, 8 MiB at most. */
+    public static HttpResponse sendRequest(String url) {
+        return rawRequest(url, "GET", null, null, 0, null, null, 0x7E);
+    }
+
+    /** [method] to [url] with a JSON [body] (null: none), no token, 8 MiB at most. */
+    public static HttpResponse sendRequest(String url, String method, String body) {
+        return rawRequest(url, method, null, body, 0, null, null, 0x74);
+    }
+
+    public static HttpResponse request(String url, String method, String body) {
+        return sendRequest(url, method, body);
+    }
+
+    /** [method] to [url] without a body, with the request [headers], no token, 8 MiB at most. */
+    public static HttpResponse sendRequest(String url, String method, Map headers) {
+        return rawRequest(url, method, null, null, 0, null, null, headers, 0x7C);
+    }
+
+    /** downloadWithRetry under the name the callers use. */
+    public final void download(DownloadedFile file, File root, UnaryFunction progress) {
+        downloadWithRetry(file, root, progress);
     }
 
     /** Пробрасывает любое исключение без объявления в throws. */
