@@ -111,7 +111,7 @@ public final class ApiRequestCoroutine extends SuspendBlock implements BinaryFun
                 {
                     // Forwards an API call with the stored session token
                     ApiClient apiClient = (ApiClient) fourth;
-                    PublicKeyStore publicKeyStore = (PublicKeyStore) apiClient.session;
+                    SessionStore publicKeyStore = (SessionStore) apiClient.session;
                     ResultUtils.throwOnFailure(obj);
                     String method = (String) this.first;
                     String path = (String) second;

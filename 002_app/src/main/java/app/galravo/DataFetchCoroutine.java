@@ -157,7 +157,7 @@ public final class DataFetchCoroutine extends SuspendBlock implements BinaryFunc
                     if (device == null) {
                         throw new IllegalStateException("Сайт STELLAR выдал неверный код.");
                     }
-                    ((PublicKeyStore) apiClient.session).writeEncrypted("galravo-device", device);
+                    ((SessionStore) apiClient.session).writeEncrypted("galravo-device", device);
                     // The interval defaults to 5 and is kept within 5 to 60, so 2 becomes 5 and 90
                     // becomes 60.
                     long interval = AbstractSequenceBase.clamp(LaunchUtils.getLong(map, "interval", 5L), 5L, 60L);

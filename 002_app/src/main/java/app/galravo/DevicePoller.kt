@@ -17,7 +17,7 @@ internal class DevicePoller(private val session: ApiClient, private val deviceCo
             kotlinx.coroutines.delay(intervalSec * 1000)
             val res = runCatching {
                 CdnClient.sendRequest(
-                    "https://play.example" + "/api/device/poll", "POST", headers = mapOf("device" to code, "platform" to "android"),
+                    "https://play.example" + "/api/device/poll", "POST", mapOf("device" to code, "platform" to "android"),
                 )
             }.getOrNull()
             if (res == null) {

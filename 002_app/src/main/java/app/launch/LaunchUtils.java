@@ -832,6 +832,15 @@ public abstract class LaunchUtils {
         return quoteJsonString(v.toString());
     }
 
+    /** A JSON object of the pairs, in their order; values as toJsonValue writes them. */
+    public static String toJsonObject(kotlin.Pair... pairs) {
+        java.util.LinkedHashMap map = new java.util.LinkedHashMap();
+        for (kotlin.Pair pair : pairs) {
+            map.put(pair.getFirst(), pair.getSecond());
+        }
+        return toJsonValue(map);
+    }
+
     /**
      * Any Throwable from building the path or writing is handed to c_2.z instead of leaving this
      * method.

@@ -48,7 +48,7 @@ import kotlin.Result.Failure;
 import app.result.IllegalKindError;
 import app.runtime.Checks;
 import app.runtime.SharedCompanion;
-import app.session.SelectedInstance;
+import session.SelectedInstance;
 import app.storage.InstanceStorage;
 import app.strings.Strings;
 import app.text.Charsets;

@@ -3,7 +3,7 @@ package app.ui4
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.SelectedInstance
+import session.SelectedInstance
 import ru.galribex.android.GalravoApp
 
 /**

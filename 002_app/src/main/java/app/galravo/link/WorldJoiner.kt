@@ -1,5 +1,16 @@
 package app.galravo.link
 
+import app.json.JsonParser.parseObject
+import app.launch.LaunchUtils.buildHandshake
+import app.launch.LaunchUtils.getString
+import app.launch.LaunchUtils.parseLinkPort
+import app.launch.LaunchUtils.parseTicket
+import app.launch.LaunchUtils.readLimitedLine
+import app.launch.LaunchUtils.readVarInt
+import app.launch.LaunchUtils.requireMap
+import app.launch.LaunchUtils.resolveHostIpv4
+import app.launch.LaunchUtils.toJsonObject
+import app.link.LinkException
 import app.ui2.ApiClient
 import java.io.ByteArrayInputStream
 import java.io.DataInputStream

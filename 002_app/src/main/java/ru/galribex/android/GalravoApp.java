@@ -7,7 +7,7 @@ import app.device.AppProvider;
 
 import app.galravo.SessionStore;
 
-import app.instance.SelectedInstance;
+import session.SelectedInstance;
 
 import Q2.j_2;
 
