@@ -465,8 +465,9 @@ public final class CdnClient {
             } else {
                 form = null;
             }
-            // 192 = 0x40|0x80, so null headers become an empty map and the read timeout is 30
-            // s; given headers keep only 0x80.
+            // 192 = 0x40|0x80, so the null headers become an empty map and the read timeout is 30
+            // s.
+            // Given headers (the device poll's) are sent, with only 0x80.
             HttpsURLConnection connection = openConnection(shared, url, verb, token, json, form, key, headers, headers == null ? 192 : 128);
             try {
                 int code = connection.getResponseCode();
