@@ -29,4 +29,14 @@ public final class ResultUtils {
     public static boolean isPublicAddress(byte[] address) {
         return app.net.ResultUtils.isPublicAddress(address);
     }
+
+    // the app's own text helper, written in app.util.ResultUtils
+    public static String truncate(int max, String text) {
+        return app.util.ResultUtils.truncate(max, text);
+    }
+
+    /** One of the game versions the launcher offers as vanilla builds (InstanceCatalog.vanillaVersions). */
+    public static boolean isSupportedGameVersion(String version) {
+        return version.equals("1.21.4") || version.equals("1.21.1") || version.equals("1.20.1");
+    }
 }

@@ -401,6 +401,10 @@ public final class JsonParser implements PositionTracker, ChangeApplier, Applier
 		return parsed;
 	}
 
+	public static Object parse(int maxLength, String data) {
+		return parseRoot(maxLength, data);
+	}
+
 	/**
 	 * A valid document whose root is an array or a scalar is rejected.
 	 */

@@ -237,6 +237,33 @@ public abstract class LaunchUtils {
         thread.start();
     }
 
+    /** Runs [block] once on a new thread named [name]. */
+    public static void runOnce(boolean isDaemon, String name, kotlin.jvm.functions.Function0 block) {
+        Thread thread = new Thread(block::invoke);
+        thread.setDaemon(isDaemon);
+        thread.setName(name);
+        thread.start();
+    }
+
+    public static List asList(String path, Object value) {
+        return requireList(path, value);
+    }
+
+    public static Map asMap(String path, Object value) {
+        return requireMap(path, value);
+    }
+
+    /** Of a version's game versions, the newest the launcher supports, else the newest of all. */
+    public static String pickGameVersion(List versions) {
+        ArrayList supported = new ArrayList();
+        for (Object version : versions) {
+            if (results.ResultUtils.isSupportedGameVersion((String) version)) {
+                supported.add(version);
+            }
+        }
+        return pickLatestVersion(supported.isEmpty() ? new ArrayList(versions) : supported);
+    }
+
     public static final v_2 buildCrossedSpan(L_2 layout, X.j_2 resolver) {
         X.k_2 status = layout.a();
         I3.a_2 info = (I3.a_2) layout.d;

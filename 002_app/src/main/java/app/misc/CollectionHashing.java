@@ -21,6 +21,11 @@ public final class CollectionHashing {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value == 0 ? null : Integer.valueOf(value), name);
     }
 
+    /** The name of the device tier enum made an int (1 UNSUPPORTED, 2 WEAK, 3 MID, 4 STRONG). */
+    public static String nameOf(int tier) {
+        return tier == 1 ? "UNSUPPORTED" : tier == 2 ? "WEAK" : tier == 3 ? "MID" : tier == 4 ? "STRONG" : "null";
+    }
+
     public static String concat5(Object a, Object b, Object c, Object d, Object e) {
         return "" + a + b + c + d + e;
     }
