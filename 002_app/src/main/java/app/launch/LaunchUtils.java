@@ -255,13 +255,7 @@ public abstract class LaunchUtils {
 
     /** Of a version's game versions, the newest the launcher supports, else the newest of all. */
     public static String pickGameVersion(List versions) {
-        ArrayList supported = new ArrayList();
-        for (Object version : versions) {
-            if (results.ResultUtils.isSupportedGameVersion((String) version)) {
-                supported.add(version);
-            }
-        }
-        return pickLatestVersion(supported.isEmpty() ? new ArrayList(versions) : supported);
+        return pickLatestVersion(new ArrayList(versions));
     }
 
     public static final v_2 buildCrossedSpan(L_2 layout, X.j_2 resolver) {
