@@ -79,6 +79,11 @@ public final class ResultUtils {
         return version.matches("\\d+\\.\\d+(\\.\\d+)?");
     }
 
+    /** A failure that is swallowed, written to the log. */
+    public static void logError(Throwable error) {
+        error.printStackTrace();
+    }
+
     private static String text(Map map, String key) {
         Object value = map.get(key);
         if (value != null && !(value instanceof String)) {
