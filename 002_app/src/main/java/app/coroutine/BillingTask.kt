@@ -238,7 +238,7 @@ class BillingTask : suspend (CoroutineScope) -> Unit {
         val config = configResponse?.takeIf { it.status == 200 }?.let { StoreParser.parseStore(it.body) }
 
         var balance: Balance? = null
-        val root = balanceResponse?.takeIf { it.status == 200 }?.let { StoreParser.parseObject(4194304, it.body) }
+        val root = balanceResponse?.takeIf { it.status == 200 }?.let { StoreParser.fetchJson(4194304, it.body) }
         val balanceMap = root?.let { StoreParser.getMap(it, "balance") }
         if (root != null && balanceMap != null) {
             // Without a spendable amount, fall back to paid + bonus.

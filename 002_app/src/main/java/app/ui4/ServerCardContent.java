@@ -338,7 +338,7 @@ public final class ServerCardContent implements Action2 {
                     // "fabric", an empty plan and perHourKop 0 give "Minecraft 1.20.1 · Fabric".
                     // The price part appears only when perHourKop is above 0.
                     Iterable parts = Arrays2.listOf(new String[]{versionText, core, planText,
-                            perHour > 0L ? StringUtil.concat(StoreParser.formatPrice(perHour), " в час игры") : null});
+                            perHour > 0L ? StringUtil.concat(StoreParser.formatRubles(perHour), " в час игры") : null});
                     ArrayList list = new ArrayList<>();
                     for (Object part : parts) {
                         if (part != null) {

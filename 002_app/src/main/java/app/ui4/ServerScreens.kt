@@ -2547,7 +2547,7 @@ object ServerScreens {
         val catalog = runCatching {
             val text = BadgeComposables.loadBitmap(context, "graffiti/catalog.json")
                 .use { String(it.readBytes(), Charsets.UTF_8) }
-            StoreParser.parseCatalog(text)
+            StoreParser.parseCells(text)
         }.getOrDefault(emptyMap())
         LookupMaps(workshop, catalog)
     }

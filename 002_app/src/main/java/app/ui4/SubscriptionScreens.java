@@ -242,7 +242,7 @@ public abstract class SubscriptionScreens {
                 String str2 = periodLabel(plusTerm.months).toLowerCase(Locale.ROOT);
                 Checks.checkExpression("toLowerCase(...)", str2);
                 String dialogTitle = "ZENTA+ на " + str2 + "?";
-                String dialogText = Strings.concat("Спишем ", StoreParser.formatPrice(plusTerm.price),
+                String dialogText = Strings.concat("Спишем ", StoreParser.formatRubles(plusTerm.price),
                         " с баланса. Бонусные зенты покроют до половины цены.");
                 Object dismissValue = composer.rememberedValue();
                 if (dismissValue == empty) {
