@@ -10,16 +10,16 @@ import A.k_2
 import A.u_2
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.account.AccountInfo
+import app.galravo.GalravoUser as AccountInfo
 import app.bedrock.BedrockLauncher
-import app.errors.ErrorStates
+import app.ui.util.ViewUtilsBase
 import app.launcher2.Balance
 import app.launcher2.FriendWorld
 import app.launcher2.HistoryLine
 import app.minecraft.MinecraftLauncher
 import app.launcher2.PlusState
 import app.launcher2.StoreParser
-import app.state.Ready
+import app.badge.ReadyState as Ready
 import app.ui4.WalletState
 import app.galravo.LoginResult
 import app.galravo.link.WorldJoiner
@@ -287,7 +287,7 @@ class BillingTask : suspend (CoroutineScope) -> Unit {
         walletState!!.value = if (balance != null) {
             Ready(WalletState(balance, config))
         } else {
-            ErrorStates.fromResponse(balanceResponse)
+            ViewUtilsBase.toErrorInfo(balanceResponse)
         }
 
         // Runs after every balance load, whether or not it succeeded.

@@ -1,0 +1,5 @@
+package app.badge;
+
+/** The data is still being loaded. */
+public final class LoadingState implements LoadState {
+}
