@@ -22,8 +22,8 @@ public final class l_2 {
         ArraysKt.sortWith(array, comparator);
     }
 
-    public static List I0(Object element) {
-        return CollectionsKt.listOf(element);
+    public static List I0(Object[] elements) {
+        return ArraysKt.asList(elements);
     }
 
     public static List q0(Object[] elements) {

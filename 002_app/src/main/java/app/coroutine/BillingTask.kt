@@ -16,6 +16,8 @@ import app.ui.util.ViewUtilsBase
 import app.launcher2.Balance
 import app.launcher2.FriendWorld
 import app.launcher2.HistoryLine
+import app.launcher2.InstanceCatalog
+import app.launch.LaunchUtils
 import app.minecraft.MinecraftLauncher
 import app.launcher2.PlusState
 import app.launcher2.StoreParser
@@ -182,18 +184,18 @@ class BillingTask : suspend (CoroutineScope) -> Unit {
             elyby.login(name, secret, codeOrNull)
         }
         loading!!.value = false
-        val account = result.success
+        val account = result.session
         if (account != null) {
             app.gameBridge = account
-            session!!.value = result.success
+            session!!.value = result.session
             // The password is cleared only on success and is kept after a failed attempt.
             password!!.value = ""
             loginVisible!!.value = false
         } else {
-            loginError!!.value = result.progress
-            // A null code becomes an empty string only when the result reports failure. A code
+            loginError!!.value = result.message
+            // A null code becomes an empty string only when the result asks for a 2FA code. A code
             // already typed is kept.
-            if (result.failure && twoFactorCode!!.value == null) twoFactorCode!!.value = ""
+            if (result.needTotp && twoFactorCode!!.value == null) twoFactorCode!!.value = ""
         }
     }
 
@@ -202,16 +204,16 @@ class BillingTask : suspend (CoroutineScope) -> Unit {
         val busy = busy!!
         val error = error!!
         val message: String? = try {
-            val client = app.httpClient
+            val client = app.account
             val hostId = target as String
             val port: Int = withContext(Dispatchers.IO) {
-                WorldJoiner.startRelay(client, hostId)
+                WorldJoiner.joinWorld(client, hostId)
             }
             val appContext = context!!
             val worldId = detail as String
-            val savedName = MinecraftLauncher.savedServerName(appContext, worldId)
-            MinecraftLauncher.joinWorld(
-                appContext, app, worldId, C2.l_2.I0(S2.a_2.C(port, savedName ?: ""))
+            val minecraft = InstanceCatalog.readManifest(appContext, worldId)?.minecraft
+            InstanceCatalog.launchInstance(
+                appContext, app, worldId, C2.l_2.I0(LaunchUtils.buildLaunchArgs(port, minecraft ?: ""))
             )
         } catch (e: Exception) {
             // The exception's own message is used first. The fixed text is used only when it is
@@ -230,8 +232,8 @@ class BillingTask : suspend (CoroutineScope) -> Unit {
 
         // A thrown request becomes null. The config request runs even when the balance request
         // failed.
-        val balanceResponse = runCatching { app.httpClient.request("GET", "hosting/balance", null) }.getOrNull()
-        val configResponse = runCatching { app.httpClient.request("GET", "hosting/config", null) }.getOrNull()
+        val balanceResponse = runCatching { app.account.request("GET", "hosting/balance", null) }.getOrNull()
+        val configResponse = runCatching { app.account.request("GET", "hosting/config", null) }.getOrNull()
 
         // Config is parsed only for status 200. Otherwise it is null, and the wallet can still be
         // Ready with it.
@@ -279,7 +281,7 @@ class BillingTask : suspend (CoroutineScope) -> Unit {
                 plusMap != null && plusMap["autoRenew"] == true
             )
 
-            balance = Balance(paid, bonus, spendableOrZero, plus, history)
+            balance = Balance(paid, bonus, spendableOrZero, plus, ArrayList(history))
         }
 
         // Any failure ends here: a thrown request, a non-200 status, an unparsed body or a missing
@@ -300,7 +302,7 @@ class BillingTask : suspend (CoroutineScope) -> Unit {
         val id = pendingPayment.value ?: return
         val message = paymentMessage!!
 
-        val response = runCatching { app.httpClient.request("GET", "payments/$id", null) }.getOrNull()
+        val response = runCatching { app.account.request("GET", "payments/$id", null) }.getOrNull()
         val payment = response?.takeIf { it.status == 200 }?.let { StoreParser.parsePayment(it.body) }
 
         // A failed request or an unlisted status leaves the message and the pending id unchanged,
@@ -328,7 +330,7 @@ class BillingTask : suspend (CoroutineScope) -> Unit {
         val error = error!!
         val message: String? = try {
             val ticket = WorldJoiner.addServer(
-                app.httpClient,
+                app.account,
                 (target as FriendWorld).id,
                 ((detail as MutableState<*>).value as AccountInfo).nickname
             )

@@ -64,6 +64,28 @@ object WorldJoiner {
             joinWorld(apiClient, hostId)
         }
 
+    /** What the site hands out for a friend's world in Bedrock: the link Bedrock opens. */
+    class BedrockTicket(@JvmField val link: String)
+
+    /**
+     * Bedrock takes no Link ticket: the site answers with the link that adds the friend's world
+     * to Minecraft Bedrock as a server, under the player's nickname.
+     */
+    @JvmStatic
+    @Throws(LinkException::class)
+    suspend fun addServer(apiClient: ApiClient, worldId: String, nickname: String): BedrockTicket {
+        val response = apiClient.request(
+            method = "POST",
+            path = "link/bedrock",
+            body = toJsonObject("worldId" to worldId, "nickname" to nickname),
+        )
+        val link = runCatching { getString(parseObject(16_384, response.body), "link") }.getOrNull()
+        if (response.status != 200 || link.isNullOrBlank()) {
+            throw LinkException("Сайт GALRAVO не выдал адрес мира друга для Bedrock (${response.status}).", null)
+        }
+        return BedrockTicket(link)
+    }
+
     private suspend fun connectAndRecoverPort(ticket: String): Int {
         // The Link server and the announced world port are reached on the same host address.
         val hostAddress = resolveHostIpv4()
