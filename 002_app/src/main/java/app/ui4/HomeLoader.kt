@@ -3,6 +3,7 @@ package app.ui4
 import androidx.compose.runtime.MutableState
 import app.json.JsonParser
 import app.launcher2.CountdownState
+import app.launcher2.FriendUi
 import app.launcher2.Profile
 import app.launcher2.ProfileBadge
 import app.launcher2.StoreParser
@@ -20,7 +21,7 @@ class HomeLoader(
     private val loading: MutableState<Boolean>,
     private val error: MutableState<String?>,
     private val friendCount: MutableState<Int>,
-    private val friends: MutableState<List<ViewUtilsBase.FriendLink>>,
+    private val friends: MutableState<List<FriendUi>>,
     private val invites: MutableState<List<CountdownState>>,
     private val profile: MutableState<Profile?>,
     private val wallet: MutableState<WalletUi?>,
@@ -38,7 +39,7 @@ class HomeLoader(
             // error() throws, so a non-200 status ends up in onFailure and its message becomes the
             // shown error.
             if (response.status != 200) error("Не удалось загрузить друзей (${response.status}).")
-            ViewUtilsBase.parseFriendList(response.body)
+            ViewUtilsBase.parseFriends(response.body)
         }.onSuccess { friends.value = it }.onFailure { error.value = it.message ?: "Не удалось загрузить друзей." }
         loading.value = false
         // Refresh incoming invites every 10s.
@@ -73,7 +74,7 @@ class HomeLoader(
     /** Pending, unexpired incoming invites; anything malformed is skipped. */
     private fun parseInvites(body: String): List<CountdownState> {
         val now = System.currentTimeMillis()
-        val root = JsonParser.parse(1_048_576, body) as? Map<*, *>
+        val root = JsonParser.parseRoot(1_048_576, body) as? Map<*, *>
         val incoming = root?.get("incoming") as? List<*> ?: return emptyList()
         return incoming.mapNotNull { item ->
             val invite = item as? Map<*, *> ?: return@mapNotNull null
@@ -116,24 +117,24 @@ class HomeLoader(
             .mapNotNull { StoreParser.asMap(it) }
             .sumOf { StoreParser.getLong(it, "seconds") } / 3600
         return Profile(
-            nick = StoreParser.getString(user, "nickname", 40) ?: "",
-            avatarUrl = StoreParser.absoluteUrl(root, "avatarUrl"),
-            bannerUrl = StoreParser.absoluteUrl(root, "bannerUrl"),
-            nickColor = profileData?.let { StoreParser.getString(it, "nickColor", 10) }?.takeIf { StoreParser.colorPattern.matches(it) },
-            xp = profileData?.let { StoreParser.getLong(it, "xp") } ?: 0,
-            plusFrame = profileData?.let { StoreParser.getString(it, "plusFrame", 20) },
-            plusBg = profileData?.let { StoreParser.getString(it, "plusBg", 20) },
-            badges = parsedBadges,
-            showcase = StoreParser.getList(root, "showcase").filterIsInstance<String>().take(8),
-            streakDays = streakData?.let { StoreParser.getLong(it, "days").toInt() } ?: 0,
-            streakBest = streakData?.let { StoreParser.getLong(it, "best").toInt() } ?: 0,
-            friendCount = StoreParser.getList(root, "friends").size,
-            hoursPlayed = endGameHours,
+            StoreParser.getString(user, "nickname", 40) ?: "",
+            StoreParser.absoluteUrl(root, "avatarUrl"),
+            StoreParser.absoluteUrl(root, "bannerUrl"),
+            profileData?.let { StoreParser.getString(it, "nickColor", 10) }?.takeIf { StoreParser.colorPattern.matches(it) },
+            profileData?.let { StoreParser.getLong(it, "xp") } ?: 0,
+            profileData?.let { StoreParser.getString(it, "plusFrame", 20) },
+            profileData?.let { StoreParser.getString(it, "plusBg", 20) },
+            parsedBadges,
+            StoreParser.getList(root, "showcase").filterIsInstance<String>().take(8),
+            streakData?.let { StoreParser.getLong(it, "days").toInt() } ?: 0,
+            streakData?.let { StoreParser.getLong(it, "best").toInt() } ?: 0,
+            StoreParser.getList(root, "friends").size,
+            endGameHours,
         )
     }
 
     private fun parseWallet(body: String): WalletUi {
-        val root = JsonParser.parse(1_048_576, body) as Map<*, *>
+        val root = JsonParser.parseRoot(1_048_576, body) as Map<*, *>
         val balance = root["balance"] as? Map<*, *>
         // When "spendable" is missing it is derived, e.g. paid 500 plus bonus 250 gives 750.
         val spendable = (balance?.get("spendable") as? Long)
@@ -142,9 +143,9 @@ class HomeLoader(
         // The first ten characters "YYYY-MM-DD" become "DD.MM.YYYY"; any other shape gives null.
         val plusUntil = plusRaw?.take(10)?.split("-")?.takeIf { it.size == 3 }?.let { "${it[2]}.${it[1]}.${it[0]}" }
         return WalletUi(
-            tm = (spendable / 100).coerceAtLeast(0),
-            isPlus = (root["plus"] as? Map<*, *>)?.get("active") == true,
-            plusUntil = plusUntil,
+            (spendable / 100).coerceAtLeast(0),
+            (root["plus"] as? Map<*, *>)?.get("active") == true,
+            plusUntil,
         )
     }
 }

@@ -550,7 +550,7 @@ public abstract class ViewUtilsBase {
         }
     }
 
-    public static List parseFriends(String str) {
+    public static List<FriendUi> parseFriends(String str) {
         long currentTimeMillis = System.currentTimeMillis();
         Object parsed = JsonParser.parse(2097152, str);
         Map root = parsed instanceof Map ? (Map) parsed : null;
