@@ -25,7 +25,7 @@ class HomeLoader(
     private val invites: MutableState<List<CountdownState>>,
     private val profile: MutableState<Profile?>,
     private val wallet: MutableState<WalletUi?>,
-    private val servers: MutableState<List<HostServer>>,
+    private val servers: MutableState<List<ServerInfo>>,
     private val serverSummary: MutableState<ServerSummary?>,
 ) {
     /** Friends list (loaded once) plus a 10s invite-refresh loop. */
@@ -65,7 +65,7 @@ class HomeLoader(
             if (balance.status == 200) wallet.value = runCatching { parseWallet(balance.body) }.getOrNull()
         }
         runCatching { app.account.request("GET", "hosting/servers", null) }
-            .getOrNull()?.takeIf { it.status == 200 }?.let { servers.value = ServerScreens.parseServerList(it.body) }
+            .getOrNull()?.takeIf { it.status == 200 }?.let { servers.value = ServerScreens.parseServers(it.body) }
         // Reading the summary runs on the IO dispatcher, and any exception there clears the
         // summary to null.
         serverSummary.value = runCatching { withContext(Dispatchers.IO) { readServerSummary() } }.getOrNull()
