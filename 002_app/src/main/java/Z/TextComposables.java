@@ -1,7 +1,7 @@
 package Z;
 
 // material3's Text (through Z.s1_2, which puts back the parameters the optimiser took out) under the name the shrunk code uses.
-public final class TextComposables {
+public class TextComposables {
     public static void Text(String text, androidx.compose.ui.Modifier modifier, long color, long fontSize, long letterSpacing,
             androidx.compose.ui.text.font.FontWeight fontWeight, long lineHeight, int overflow, boolean softWrap, int maxLines,
             int minLines, androidx.compose.ui.text.TextStyle style, androidx.compose.runtime.Composer composer, int changed,

@@ -6,7 +6,7 @@ import android.view.Window;
 import app.coroutine.StreamUtils;
 import app.ui.support.UiHelpers;
 
-public final class r0_2 extends UiHelpers {
+public class r0_2 extends UiHelpers {
 
     private final WindowInsetsControllerCompat controller;
 

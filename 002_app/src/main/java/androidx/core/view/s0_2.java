@@ -1,26 +1,13 @@
-// androidx.core.view.WindowInsetsControllerCompat (its Impl30) under the name the shrunk code uses
+// androidx.core.view.WindowInsetsControllerCompat (its Impl30) under the name the shrunk code uses: r0_2's hand-on
 package androidx.core.view;
 
 import android.view.Window;
 
 import app.coroutine.StreamUtils;
-import app.ui.support.UiHelpers;
 
-public final class s0_2 extends UiHelpers {
-
-    private final WindowInsetsControllerCompat controller;
+public final class s0_2 extends r0_2 {
 
     public s0_2(Window window, StreamUtils keyboard) {
-        this.controller = new WindowInsetsControllerCompat(window, keyboard.view);
-    }
-
-    @Override
-    public void skipCurrentGroup() {
-        controller.hide(WindowInsetsCompat.Type.systemBars());
-    }
-
-    @Override
-    public void endRestartGroup() {
-        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        super(window, keyboard);
     }
 }
