@@ -6,6 +6,8 @@ import androidx.compose.ui.graphics.Color
 // color's value; the statics hand on to Color's equality, text and copy(alpha).
 class Color2(@JvmField val value: Long) {
     companion object {
+        // Color's stability flag ($stable) that the Compose compiler gives every class it compiles: 0, stable
+        @JvmField val stable: Int = 0
         @JvmStatic fun ColorComparator(first: Long, second: Long): Boolean = Color(first.toULong()) == Color(second.toULong())
         @JvmStatic fun colorToString(color: Long): String = Color(color.toULong()).toString()
         @JvmStatic fun withAlpha(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()

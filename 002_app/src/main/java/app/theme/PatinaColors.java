@@ -11,7 +11,7 @@ import textutil.Strings;
  * Twenty-one packed color values for one theme. The constructor's mask swaps in built-in defaults.
  * Equality, hash and text cover every field.
  */
-public final class PatinaColors {
+public class PatinaColors extends ThemeColors {
     public static final long DEFAULT_ACCENT;
     public static final PatinaColors DEFAULT;
     public final long bg;
@@ -101,6 +101,7 @@ public final class PatinaColors {
         this.ok = okValue;
         this.warn = warnValue;
         this.bad = badValue;
+        nameColors(bgValue, bg2Value, bg3Value, inkValue, ink2Value, ink3Value, ink4Value, fillValue, fill2Value, accentValue, brandValue, okValue, warnValue, badValue);
     }
 
     public final boolean equals(Object other) {

@@ -127,4 +127,13 @@ public abstract class PatinaSurfaceKt {
         DefaultProvider typeProvider = new DefaultProvider(26);
         localType = new StaticLifecycleOwner(typeProvider);
     }
+
+    // The same two locals under the other names the screens read them by
+    public static final StaticLifecycleOwner LocalColors = localColors;
+    public static final StaticLifecycleOwner LocalPatinaColors = localColors;
+    public static final StaticLifecycleOwner overlayLight = localColors;
+    public static final StaticLifecycleOwner LocalType = localType;
+    public static final StaticLifecycleOwner LocalPatinaType = localType;
+    public static final StaticLifecycleOwner LocalTypography = localType;
+    public static final StaticLifecycleOwner overlayDark = localType;
 }

@@ -12,7 +12,7 @@ import intrinsics.Intrinsics;
 
 import helpers.CollectionHashing;
 
-public final class PatinaType {
+public class PatinaType extends ThemeTypography {
     public final float scale;
     public final TextStyle display;
     public final TextStyle headline;
@@ -42,6 +42,7 @@ public final class PatinaType {
         // mono takes no weight and uses FontStyle.monospace where the other styles use the shared
         // fontFamily.
         this.mono = Z0.TextStyle.create(0L, TextUnits.pack(13 * f, 4294967296L), null, FontStyle.monospace, 0L, 0, TextUnits.pack(18 * f, 4294967296L), 16646109);
+        nameStyles(this.title, this.body, this.label, this.caption);
     }
 
     public final boolean equals(Object other) {
