@@ -1,6 +1,6 @@
 // kotlin.ResultKt, CollectionsKt (listOf, build) and androidx.core.content.pm.ShortcutManagerCompat
 // (setDynamicShortcuts) under the name the shrunk code uses (the library half of this name); v and
-// x0, the game versions' order and the launcher's supported versions, are the app's own
+// x0, the game versions' order and the launcher's supported versions, and g0, the deep-link parser, are the app's own
 package z1;
 
 import android.content.Context;
@@ -52,6 +52,27 @@ public final class c_2 {
             }
         }
         return 0;
+    }
+
+    /**
+     * The deep link of a VIEW intent: galravo:<kind>:<value>, the form ActionLink.toString writes
+     * under the app's scheme (kind pack, invite, link, join or share, in any case; the value 1 to
+     * 256 characters without spaces or control characters, and may hold further colons, as a
+     * join address does). Anything else throws IllegalArgumentException.
+     */
+    public static app.verify.ActionLink g0(String uri) {
+        String prefix = "galravo:";
+        if (uri == null || !uri.regionMatches(true, 0, prefix, 0, prefix.length())) {
+            throw new IllegalArgumentException("Not a GALRAVO link.");
+        }
+        String rest = uri.substring(prefix.length());
+        int colon = rest.indexOf(':');
+        String value = colon < 0 ? "" : rest.substring(colon + 1);
+        int type = colon < 0 ? 0 : java.util.Arrays.asList("pack", "invite", "link", "join", "share").indexOf(rest.substring(0, colon).toLowerCase(java.util.Locale.ROOT)) + 1;
+        if (type == 0 || !value.matches("[^\\s\\p{Cntrl}]{1,256}")) {
+            throw new IllegalArgumentException("Unknown GALRAVO link.");
+        }
+        return new app.verify.ActionLink(type, value);
     }
 
     public static boolean x0(String version) {

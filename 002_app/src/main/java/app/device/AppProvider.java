@@ -30,7 +30,7 @@ import app.install.CatalogStore;
 
 import kotlinx.coroutines.BuildersKt;
 
-import session.GameSession;
+import app.game.GameSession;
 
 import hardware.GpuVendors;
 

@@ -38,6 +38,13 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
+import app.net.CdnClient;
+import app.net.HttpResponse;
+import java.util.UUID;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import session.InvalidSessionException;
+
 import ru.galribex.android.GalravoApp;
 
 /**
@@ -100,6 +107,47 @@ public final class SessionStore {
      */
     public static final void writeSession(SessionStore sessionStore, SelectedInstance selectedInstance) {
         ((SessionStore) sessionStore.storage).writeEncrypted("ely-session", LaunchUtils.toJsonObject(new kotlin.Pair[]{new kotlin.Pair("access", selectedInstance.accessToken), new kotlin.Pair("client", selectedInstance.clientToken), new kotlin.Pair("id", selectedInstance.id), new kotlin.Pair("name", selectedInstance.name)}));
+    }
+
+    /**
+     * Signs in to Ely.by (the wrapping store's role, GalravoApp.getElyby): a session the server
+     * hands out is stored as "ely-session"; an account with a second factor asks for its code,
+     * which goes after the password as Ely.by's authenticate expects.
+     */
+    public LoginResult login(String name, String password, String totp) {
+        if (name == null || name.isBlank() || name.length() > 254 || password == null || password.isEmpty() || password.length() > 128) {
+            return new LoginResult(null, false, "Введи логин и пароль Ely.by.");
+        }
+        String clientToken = UUID.randomUUID().toString().replace("-", "");
+        String secret = totp == null ? password : password + ":" + totp.trim();
+        HttpResponse response;
+        try {
+            response = CdnClient.sendRequest("https://authserver.ely.by/auth/authenticate", "POST", null,
+                    "{\"username\":" + AbstractSequenceBase.quoteJson(name.trim()) + ",\"password\":" + AbstractSequenceBase.quoteJson(secret)
+                    + ",\"clientToken\":" + AbstractSequenceBase.quoteJson(clientToken) + ",\"requestUser\":true}", 0, null, null, 116);
+        } catch (Exception e) {
+            return new LoginResult(null, false, "Ely.by недоступен. Проверь интернет и повтори.");
+        }
+        if (response.code == 401 && response.body != null && response.body.contains("two factor")) {
+            return new LoginResult(null, true, totp == null ? "Введи код из приложения-аутентификатора." : "Неверный код. Попробуй ещё раз.");
+        }
+        try {
+            SelectedInstance session = AbstractSequenceBase.parseResponse(response.code, response.body, clientToken, true);
+            writeSession(this, session);
+            return new LoginResult(session, false, null);
+        } catch (InvalidSessionException e) {
+            return new LoginResult(null, false, e.getMessage());
+        }
+    }
+
+    /** The stored Ely.by session, checked with the server (validate, then refresh); null when none. */
+    public SelectedInstance pick() {
+        return (SelectedInstance) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SessionJob(this, null, 1));
+    }
+
+    /** Signs the stored Ely.by session out at the server and deletes it. */
+    public void wipe() {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SessionJob(this, null, 0));
     }
 
     public File fileFor(String name) {

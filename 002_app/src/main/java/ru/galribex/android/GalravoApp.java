@@ -24,7 +24,7 @@ import app.state.StateHolders;
 
 import app.launcher2.Manager;
 
-import app.session.GameSession;
+import app.game.GameSession;
 
 import app.install.CatalogStore;
 
@@ -54,7 +54,19 @@ public final class GalravoApp extends Application {
 
     public final kotlin.Lazy pendingStore = UiHelpers.createLazyValue(new AppProvider(this, 4));
 
-    public volatile SelectedInstance gameBridge;
+    public volatile SelectedInstance selectedInstance;
+
+    /**
+     * The Ely.by game session the game is started with (null when signed out); the Kotlin callers
+     * name it gameBridge.
+     */
+    public final SelectedInstance getGameBridge() {
+        return this.selectedInstance;
+    }
+
+    public final void setGameBridge(SelectedInstance session) {
+        this.selectedInstance = session;
+    }
 
     /**
      * Set in onCreate; until then this call never returns normally, so it never returns null.
@@ -88,7 +100,7 @@ public final class GalravoApp extends Application {
         throw null;
     }
 
-    public final kotlin.Lazy httpClient = UiHelpers.createLazyValue(new AppProvider(this, 5));
+    private final kotlin.Lazy httpClient = UiHelpers.createLazyValue(new AppProvider(this, 5));
 
     public final Manager getHttpClient() {
         return (Manager) this.httpClient.getValue();
@@ -112,6 +124,54 @@ public final class GalravoApp extends Application {
     public final MutableStateFlow progressState = StateHolders.of(0);
 
     public final MutableStateFlow errorState = StateHolders.of(null);
+
+    /** Whether MainActivity is in the foreground; appGeneration counts its resumes. */
+    public final MutableStateFlow<Boolean> appActive = StateHolders.of(Boolean.FALSE);
+
+    public final MutableStateFlow<Integer> appGeneration = StateHolders.of(0);
+
+    /** Counts refresh requests; the screens that show fetched data load again when it changes. */
+    public final MutableStateFlow<Integer> refreshCounter = StateHolders.of(0);
+
+    public final void refresh() {
+        synchronized (refreshCounter) {
+            refreshCounter.setValue(refreshCounter.getValue() + 1);
+        }
+    }
+
+    /** The Ely.by sign-in (login, pick, wipe) over the shared secret store. */
+    public final SessionStore getElyby() {
+        return getMicrosoft();
+    }
+
+    public final ApiClient accounts() {
+        return getAccount();
+    }
+
+    public final GameSession gameSession() {
+        return getSessionStore();
+    }
+
+    public final CatalogStore catalogStore() {
+        return getSettingsStore();
+    }
+
+    public final GpuInfo gpuInfo() {
+        return getMediaStore();
+    }
+
+    public final ItemSnapshot deviceProfile() {
+        return getCacheStore();
+    }
+
+    public final ItemSnapshot getTierInfo() {
+        return getCacheStore();
+    }
+
+    /** What the first start previews while the device is still measured: the device profile. */
+    public final ItemSnapshot widgetPreviewData() {
+        return getCacheStore();
+    }
 
     @Override // android.app.Application
     public void onCreate() {

@@ -9,7 +9,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.graphics.drawable.IconCompat
 import java.util.Locale
-import ui.AppTab
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.ui4.ShareTarget as AppTab
 import z1.c_2
 
 /**
@@ -19,9 +20,11 @@ import z1.c_2
 class MainActivity : ComponentActivity() {
 
     // Deep-link payload delivered via VIEW intent.
+    @JvmField
     val deepLinkState = mutableStateOf<Any?>(null)
 
     // Tab the user wants to jump to (set by OPEN_TAB intents, e.g. from launcher shortcuts).
+    @JvmField
     val tabState = mutableStateOf<AppTab?>(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -137,3 +140,13 @@ class MainActivity : ComponentActivity() {
         const val DEFAULT_FLAGS = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
     }
 }
+
+// kotlinx.coroutines' StateFlowImpl.updateState under the name the shrunk code uses: with no
+// expected value it sets the new one, as setValue does
+private fun <T> MutableStateFlow<T>.h(expected: T?, value: T): Boolean =
+    if (expected == null) {
+        this.value = value
+        true
+    } else {
+        compareAndSet(expected, value)
+    }
