@@ -1,9 +1,43 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.main
 
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.external.kotlinx.collections.immutable.internal.ListImplementation
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.toStringAsFixed
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.badge.Severity
+import app.components.AnimatedCard
+import app.components.Badge
+import app.components.Caption
+import app.components.ChoiceChip
+import app.components.LinearProgress
+import app.components.NoticeCard
+import app.components.PrimaryButton
+import app.components.RoleSelector
+import app.components.ScreenHeader
+import app.components.SecondaryButton
+import app.components.SectionTitle
+import app.components.TextButton
+import app.components.UppercaseLabel
+import app.components.color
+import app.theme.LocalPatinaColors
+import app.theme.LocalPatinaType
+import app.theme.PatinaSpacing
+import app.ui4.ShareTarget
+import d0.AliasComposer
 
 // Two halves under one name. The library half hands on to the runtime's kotlinx.collections.immutable
 // ListImplementation (its index checks) and to ui-text's Font(resId, weight). The app's own half is its
@@ -17,4 +51,169 @@ object ComposeComponents {
     @JvmStatic fun checkIndex(index: Int, size: Int) = ListImplementation.checkElementIndex(index, size)
 
     @JvmStatic fun createLayoutPolicy(resId: Int, weight: FontWeight): Font = Font(resId, weight)
+
+    // ui-geometry's toStringAsFixed(1), which CornerRadius's text uses
+    @JvmStatic fun formatFloat(value: Float): String = value.toStringAsFixed(1)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun draw(composer: Composer, content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit).invoke(composer, 1)
+
+    private fun given(defaults: Int, bit: Int) = defaults and (1 shl bit) == 0
+
+    private fun modifier(modifier: Modifier?, defaults: Int, bit: Int) = if (given(defaults, bit) && modifier != null) modifier else Modifier
+
+    private fun action(onClick: Function0<*>?): () -> Unit = { onClick?.invoke() }
+
+    // A Java composable lambda, run in the composer of the Kotlin composable that shows it
+    @Composable private fun Content(content: Function2<*, *, *>) {
+        @Suppress("UNCHECKED_CAST")
+        (content as Function2<Any?, Any?, Any?>).invoke(AliasComposer.of(currentComposer), 0)
+    }
+
+    // Buttons: text 0, modifier 1, enabled 2, icon 3, onClick 4
+    @JvmStatic fun PrimaryButton(text: String, modifier: Modifier?, enabled: Boolean, icon: ImageVector?, onClick: Function0<*>?,
+                                 composer: Composer, changed: Int, defaults: Int) = draw(composer) {
+        PrimaryButton(text, modifier(modifier, defaults, 1), !given(defaults, 2) || enabled, if (given(defaults, 3)) icon else null, action(onClick))
+    }
+
+    @JvmStatic fun primaryButton(text: String, modifier: Modifier?, enabled: Boolean, icon: ImageVector?, onClick: Function0<*>?,
+                                 composer: Composer, changed: Int, defaults: Int) = PrimaryButton(text, modifier, enabled, icon, onClick, composer, changed, defaults)
+
+    @JvmStatic fun actionButton(text: String, modifier: Modifier?, enabled: Boolean, icon: ImageVector?, onClick: Function0<*>?,
+                                composer: Composer, changed: Int, defaults: Int) = PrimaryButton(text, modifier, enabled, icon, onClick, composer, changed, defaults)
+
+    @JvmStatic fun ActionButton(text: String, modifier: Modifier?, enabled: Boolean, icon: ImageVector?, onClick: Function0<*>?,
+                                composer: Composer, changed: Int, defaults: Int) = PrimaryButton(text, modifier, enabled, icon, onClick, composer, changed, defaults)
+
+    @JvmStatic fun SecondaryButton(text: String, modifier: Modifier?, enabled: Boolean, icon: ImageVector?, onClick: Function0<*>?,
+                                   composer: Composer, changed: Int, defaults: Int) = draw(composer) {
+        SecondaryButton(text, modifier(modifier, defaults, 1), !given(defaults, 2) || enabled, if (given(defaults, 3)) icon else null, action(onClick))
+    }
+
+    @JvmStatic fun secondaryButton(text: String, modifier: Modifier?, enabled: Boolean, icon: ImageVector?, onClick: Function0<*>?,
+                                   composer: Composer, changed: Int, defaults: Int) = SecondaryButton(text, modifier, enabled, icon, onClick, composer, changed, defaults)
+
+    @JvmStatic fun SmallButton(text: String, modifier: Modifier?, enabled: Boolean, icon: ImageVector?, onClick: Function0<*>?,
+                               composer: Composer, changed: Int, defaults: Int) = SecondaryButton(text, modifier, enabled, icon, onClick, composer, changed, defaults)
+
+    @JvmStatic fun TextButton(text: String, modifier: Modifier?, enabled: Boolean, icon: ImageVector?, onClick: Function0<*>?,
+                              composer: Composer, changed: Int, defaults: Int) = draw(composer) {
+        TextButton(text, modifier(modifier, defaults, 1), !given(defaults, 2) || enabled, if (given(defaults, 3)) icon else null, action(onClick))
+    }
+
+    @JvmStatic fun LinkButton(text: String, modifier: Modifier?, enabled: Boolean, icon: ImageVector?, onClick: Function0<*>?,
+                              composer: Composer, changed: Int, defaults: Int) = TextButton(text, modifier, enabled, icon, onClick, composer, changed, defaults)
+
+    @JvmStatic fun TextLink(text: String, modifier: Modifier?, enabled: Boolean, icon: ImageVector?, onClick: Function0<*>?,
+                            composer: Composer, changed: Int, defaults: Int) = TextButton(text, modifier, enabled, icon, onClick, composer, changed, defaults)
+
+    // Labels the optimiser reordered to (changed, composer, text, modifier); the modifier is always left out
+    @JvmStatic fun UppercaseLabel(changed: Int, composer: Composer, text: String, modifier: Modifier?) =
+        draw(composer) { UppercaseLabel(text, modifier ?: Modifier) }
+
+    @JvmStatic fun SectionCaption(changed: Int, composer: Composer, text: String, modifier: Modifier?) =
+        UppercaseLabel(changed, composer, text, modifier)
+
+    @JvmStatic fun FriendsHeader(changed: Int, composer: Composer, text: String, modifier: Modifier?) =
+        UppercaseLabel(changed, composer, text, modifier)
+
+    @JvmStatic fun SectionTitle(changed: Int, composer: Composer, text: String, modifier: Modifier?) =
+        draw(composer) { SectionTitle(text, modifier ?: Modifier) }
+
+    // A section's title: text 0, modifier 1, and a third parameter every caller leaves out
+    @JvmStatic fun SectionTitle(text: String, modifier: Modifier?, unused: Any?, composer: Composer, changed: Int, defaults: Int) =
+        draw(composer) { SectionTitle(text, modifier(modifier, defaults, 1)) }
+
+    // Colored pills and captions, reordered to (changed, defaults, color, composer, text, modifier)
+    @JvmStatic fun SectionTitle(changed: Int, defaults: Int, tint: Long, composer: Composer, text: String, modifier: Modifier?) =
+        draw(composer) { Badge(text, color(tint), modifier ?: Modifier) }
+
+    @JvmStatic fun badge(changed: Int, defaults: Int, tint: Long, composer: Composer, text: String, modifier: Modifier?) =
+        SectionTitle(changed, defaults, tint, composer, text, modifier)
+
+    @JvmStatic fun CaptionWithColor(changed: Int, defaults: Int, tint: Long, composer: Composer, text: String, modifier: Modifier?) =
+        draw(composer) { Caption(text, color(tint), modifier ?: Modifier) }
+
+    // Notices: text 0, severity 1, modifier 2, action label 3, icon 4, onAction 5
+    @JvmStatic fun NoticeCard(text: String, severity: Severity, modifier: Modifier?, actionLabel: String?, icon: ImageVector?,
+                              onAction: Function0<*>?, composer: Composer, changed: Int, defaults: Int) = draw(composer) {
+        NoticeCard(text, severity, modifier(modifier, defaults, 2), if (given(defaults, 3)) actionLabel else null,
+            if (given(defaults, 4)) icon else null, if (given(defaults, 5) && onAction != null) action(onAction) else null)
+    }
+
+    @JvmStatic fun ProfileRow(text: String, severity: Severity, modifier: Modifier?, actionLabel: String?, icon: ImageVector?,
+                              onAction: Function0<*>?, composer: Composer, changed: Int, defaults: Int) =
+        NoticeCard(text, severity, modifier, actionLabel, icon, onAction, composer, changed, defaults)
+
+    // Cards: modifier 0, onClick 1, contentPadding 2, radius 3, content 4
+    @JvmStatic fun AnimatedCard(modifier: Modifier?, onClick: Function0<*>?, contentPadding: PaddingValues?, radius: Float,
+                                content: Function2<*, *, *>, composer: Composer, changed: Int, defaults: Int) = draw(composer) {
+        AnimatedCard(
+            modifier(modifier, defaults, 0),
+            if (given(defaults, 1) && onClick != null) action(onClick) else null,
+            if (given(defaults, 2) && contentPadding != null) contentPadding else PaddingValues(PatinaSpacing.large.dp),
+            if (given(defaults, 3)) radius else app.theme.PatinaShapes.card,
+        ) { Content(content) }
+    }
+
+    @JvmStatic fun ChoiceChip(label: String, selected: Boolean, modifier: Modifier?, onClick: Function0<*>, composer: Composer, changed: Int) =
+        draw(composer) { ChoiceChip(label, selected, modifier ?: Modifier, action(onClick)) }
+
+    @JvmStatic fun chip(label: String, selected: Boolean, modifier: Modifier?, onClick: Function0<*>, composer: Composer, changed: Int) =
+        ChoiceChip(label, selected, modifier, onClick, composer, changed)
+
+    @JvmStatic fun LinearProgress(progress: Float, modifier: Modifier?, composer: Composer, changed: Int) =
+        draw(composer) { LinearProgress(progress, modifier ?: Modifier) }
+
+    @JvmStatic fun ProgressBar(progress: Float, modifier: Modifier?, composer: Composer, changed: Int) =
+        LinearProgress(progress, modifier, composer, changed)
+
+    @JvmStatic fun linearProgress(progress: Float, modifier: Modifier?, composer: Composer, changed: Int) =
+        LinearProgress(progress, modifier, composer, changed)
+
+    // A section's page: title, back, content
+    @JvmStatic fun ScreenHeader(title: String, onBack: Function0<*>?, content: Function2<*, *, *>, composer: Composer, changed: Int) =
+        draw(composer) { ScreenHeader(title, if (onBack != null) action(onBack) else null) { Content(content) } }
+
+    // A titled group of rows: title 0, modifier 1, content 2
+    @JvmStatic fun SectionHeader(title: String, modifier: Modifier?, content: Function2<*, *, *>, composer: Composer, changed: Int, defaults: Int) =
+        draw(composer) {
+            Column(modifier(modifier, defaults, 1).fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp)) {
+                UppercaseLabel(title)
+                Content(content)
+            }
+        }
+
+    // An empty list's note: title 0, message 1, modifier 2, action 3
+    @JvmStatic fun EmptyState(title: String, message: String, modifier: Modifier?, onAction: Function0<*>?, composer: Composer, changed: Int, defaults: Int) =
+        draw(composer) {
+            Column(modifier(modifier, defaults, 2).fillMaxWidth().padding(PatinaSpacing.large.dp), verticalArrangement = Arrangement.spacedBy(PatinaSpacing.tiny.dp)) {
+                androidx.compose.material3.Text(title, color = color(LocalPatinaColors.current.ink), style = LocalPatinaType.current.body)
+                androidx.compose.material3.Text(message, color = color(LocalPatinaColors.current.ink3), style = LocalPatinaType.current.caption)
+            }
+        }
+
+    // A row of a list: title 0, subtitle 1, action label 2, action 3
+    @JvmStatic fun ListItem(title: String, subtitle: String, actionLabel: String?, onAction: Function0<*>?, composer: Composer, changed: Int, defaults: Int) =
+        draw(composer) {
+            Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(PatinaSpacing.tiny.dp)) {
+                androidx.compose.material3.Text(title, color = color(LocalPatinaColors.current.ink), style = LocalPatinaType.current.body)
+                androidx.compose.material3.Text(subtitle, color = color(LocalPatinaColors.current.ink3), style = LocalPatinaType.current.caption)
+                if (given(defaults, 2) && given(defaults, 3) && actionLabel != null && onAction != null) TextButton(actionLabel, onClick = action(onAction))
+            }
+        }
+
+    // The bottom tab bar
+    @JvmStatic fun RoleSelector(selected: ShareTarget, onSelect: Function1<*, *>, composer: Composer, changed: Int) =
+        draw(composer) {
+            @Suppress("UNCHECKED_CAST")
+            RoleSelector(selected, { tab -> (onSelect as Function1<Any?, Any?>).invoke(tab) })
+        }
+
+    // foundation's rememberScrollState(0), reordered to (changed, defaults, composer)
+    @JvmStatic fun rememberScrollState(changed: Int, defaults: Int, composer: Composer): ScrollState {
+        var state: ScrollState? = null
+        draw(composer) { state = rememberScrollState() }
+        return state!!
+    }
 }
