@@ -22,7 +22,18 @@ import app.badge.Severity
 import app.components.AnimatedCard
 import app.components.Badge
 import app.components.Caption
+import app.components.CheckboxRow
+import app.components.ChoiceCard
 import app.components.ChoiceChip
+import app.components.InviteDialog
+import app.components.NicknameEditor
+import app.components.SegmentedControl
+import app.components.SwitchRow
+import app.components.ValueSlider
+import app.verify.ActionLink
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import app.components.LinearProgress
 import app.components.NoticeCard
 import app.components.PrimaryButton
@@ -216,4 +227,77 @@ object ComposeComponents {
         draw(composer) { state = rememberScrollState() }
         return state!!
     }
+
+    // foundation's verticalScroll under this name
+    @JvmStatic fun verticalScroll(modifier: Modifier, state: ScrollState): p0.p_2 = p0.p_2.of(modifier.verticalScroll(state))
+
+    @JvmStatic fun card(modifier: Modifier?, onClick: Function0<*>?, contentPadding: PaddingValues?, radius: Float,
+                        content: Function2<*, *, *>, composer: Composer, changed: Int, defaults: Int) =
+        AnimatedCard(modifier, onClick, contentPadding, radius, content, composer, changed, defaults)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> callback(onChange: Function1<*, *>): (T) -> Unit = { (onChange as Function1<Any?, Any?>).invoke(it) }
+
+    // Settings rows: title, note (null: none), value, onChange
+    @JvmStatic fun SwitchRow(title: String, note: String?, checked: Boolean, onChange: Function1<*, *>, composer: Composer, changed: Int) =
+        draw(composer) { SwitchRow(title, note, checked, callback(onChange)) }
+
+    @JvmStatic fun checkboxRow(title: String, note: String?, checked: Boolean, onChange: Function1<*, *>, composer: Composer, changed: Int) =
+        draw(composer) { CheckboxRow(title, note, checked, callback(onChange)) }
+
+    // options (value, label) pairs, the selected value, modifier, onSelect
+    @JvmStatic fun SegmentedControl(options: List<*>, selected: Any?, modifier: Modifier?, onSelect: Function1<*, *>, composer: Composer, changed: Int) =
+        draw(composer) {
+            @Suppress("UNCHECKED_CAST")
+            SegmentedControl(options as List<Pair<Any?, String>>, selected, callback(onSelect), modifier ?: Modifier)
+        }
+
+    @JvmStatic fun segmentedChoice(options: List<*>, selected: Any?, modifier: Modifier?, onSelect: Function1<*, *>, composer: Composer, changed: Int) =
+        SegmentedControl(options, selected, modifier, onSelect, composer, changed)
+
+    // title 0, value 1, range 2, steps 3, value text 4, modifier 5, note 6, onChange 7
+    @JvmStatic fun ValueSlider(title: String, value: Float, range: ClosedFloatingPointRange<Float>, steps: Int, valueText: String,
+                               modifier: Modifier?, note: String?, onChange: Function1<*, *>, composer: Composer, changed: Int, defaults: Int) =
+        draw(composer) {
+            ValueSlider(title, value, range, steps, valueText, modifier(modifier, defaults, 5), if (given(defaults, 6)) note else null, callback(onChange))
+        }
+
+    // A caption in one line: text 0, modifier 1, size 2 (sp, the caption's own when left out), strong 3
+    @JvmStatic fun CaptionText(text: String, modifier: Modifier?, size: Float, strong: Boolean?, composer: Composer, changed: Int, defaults: Int) =
+        draw(composer) {
+            val colors = LocalPatinaColors.current
+            val style = LocalPatinaType.current.caption
+            androidx.compose.material3.Text(
+                text, modifier(modifier, defaults, 1), maxLines = 1,
+                color = color(if (strong == true) colors.ink else colors.ink3),
+                style = if (given(defaults, 2)) style.copy(fontSize = androidx.compose.ui.unit.TextUnit(size, androidx.compose.ui.unit.TextUnitType.Sp)) else style,
+            )
+        }
+
+    // A line of information: text 0, modifier 1, a third parameter every caller leaves out
+    @JvmStatic fun InfoRow(text: String, modifier: Modifier?, unused: Any?, composer: Composer, changed: Int, defaults: Int) =
+        draw(composer) {
+            androidx.compose.material3.Text(text, modifier(modifier, defaults, 1), color = color(LocalPatinaColors.current.ink2), style = LocalPatinaType.current.body)
+        }
+
+    // Choice cards: title 0, summary 1, selected 2, badge 3, enabled 4, onSelect 5
+    @JvmStatic fun ServerCard(title: String, summary: String, selected: Boolean, badge: String?, enabled: Boolean, onSelect: Function0<*>,
+                              composer: Composer, changed: Int, defaults: Int) =
+        draw(composer) { ChoiceCard(title, summary, selected, if (given(defaults, 3)) badge else null, !given(defaults, 4) || enabled, action(onSelect)) }
+
+    @JvmStatic fun planCard(title: String, summary: String, selected: Boolean, badge: String?, enabled: Boolean, onSelect: Function0<*>,
+                            composer: Composer, changed: Int, defaults: Int) = ServerCard(title, summary, selected, badge, enabled, onSelect, composer, changed, defaults)
+
+    // foundation's Canvas: modifier, onDraw on the DrawScope
+    @JvmStatic fun Canvas(modifier: Modifier, onDraw: Function1<*, *>, composer: Composer, changed: Int) =
+        draw(composer) {
+            @Suppress("UNCHECKED_CAST")
+            Canvas(modifier) { (onDraw as Function1<DrawScope, Any?>).invoke(this) }
+        }
+
+    @JvmStatic fun NicknameEditor(title: String?, onSave: Function1<*, *>, composer: Composer, changed: Int) =
+        draw(composer) { NicknameEditor(title, callback(onSave)) }
+
+    @JvmStatic fun InviteDialog(link: ActionLink, onDismiss: Function0<*>, onOpen: Function1<*, *>, composer: Composer, changed: Int) =
+        draw(composer) { InviteDialog(link, action(onDismiss), callback(onOpen)) }
 }
