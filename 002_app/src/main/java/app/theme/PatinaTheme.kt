@@ -3,11 +3,14 @@ package app.theme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.ReadOnlyComposable
 import runtime.StaticLifecycleOwner
 
-/** One of the theme's two locals as the Kotlin screens read it: `current` is the value Render provides. */
+/** One of the theme's locals as the Kotlin screens read it: `current` is the value provided; `a` is provides. */
 class PatinaLocal<T>(local: ProvidableCompositionLocal<*>) : StaticLifecycleOwner(local) {
+    fun a(value: Any?): ProvidedValue<*> = provides(value)
+
     @Suppress("UNCHECKED_CAST")
     val current: T
         @Composable @ReadOnlyComposable get() = (local as CompositionLocal<T>).current
