@@ -258,11 +258,11 @@ public final class AppProvider implements Function0<Object> {
                 if (unsupported) {
                     arrayList.add("\u041f\u0440\u043e\u0446\u0435\u0441\u0441\u043e\u0440 32-\u0431\u0438\u0442\u043d\u044b\u0439: \u0441\u043e\u0432\u0440\u0435\u043c\u0435\u043d\u043d\u0430\u044f Java (17/21) \u0434\u043b\u044f \u0438\u0433\u0440\u044b \u043d\u0430 \u043d\u0451\u043c \u043d\u0435 \u0440\u0430\u0431\u043e\u0442\u0430\u0435\u0442.");
                 }
-                if (info.rendererVersion < 26) {
+                if (info.threadCount < 26) {
                     arrayList.add("Android \u043d\u0438\u0436\u0435 8.0 \u2014 \u0434\u0432\u0438\u0436\u043e\u043a \u0438\u0433\u0440\u044b \u0435\u0433\u043e \u043d\u0435 \u043f\u043e\u0434\u0434\u0435\u0440\u0436\u0438\u0432\u0430\u0435\u0442.");
                     unsupported = true;
                 }
-                if (info.hardwareVersion < 3) {
+                if (info.vendorId < 3) {
                     arrayList.add("\u0412\u0438\u0434\u0435\u043e\u0447\u0438\u043f \u0431\u0435\u0437 OpenGL ES 3 \u2014 \u0433\u0440\u0430\u0444\u0438\u043a\u0430 Java Edition \u043d\u0435 \u0437\u0430\u043f\u0443\u0441\u0442\u0438\u0442\u0441\u044f.");
                     unsupported = true;
                 }
@@ -276,8 +276,8 @@ public final class AppProvider implements Function0<Object> {
                 if (unsupported) {
                     return new ItemSnapshot(1, arrayList, "gl4es", 0);
                 }
-                int gpuModel = info.gpuFamily;
-                int vendorOf = GpuVendors.vendorOf(info.gpuVendor);
+                int gpuModel = info.rendererVersion;
+                int vendorOf = GpuVendors.vendorOf(info.gpuFamily);
                 int gpuTier = 0;
                 // Adreno bands are not monotonic. 730+ and 650..699 give tier 2, 700..729 and
                 // 610..649 give tier 1, and 1..609 give tier 0. A model of 0 or less gets its own
@@ -356,7 +356,7 @@ public final class AppProvider implements Function0<Object> {
                 int deviceId = info.deviceId;
 
                 // Heap size in MB: 40% of RAM, capped by tier, at least 1024, rounded down to 256.
-                int vendor2 = GpuVendors.vendorOf(info.gpuVendor);
+                int vendor2 = GpuVendors.vendorOf(info.gpuFamily);
                 // Example: memorySize 8000 at tier 4 gives 3200, which stays under the 4096 cap
                 // and rounds down to 3072. memorySize 3000 at tier 2 gives 1200, then 1200 under
                 // the cap, then 1024 after rounding.

@@ -20,9 +20,9 @@ public final class InstallPromptCoroutine extends j_2 implements P2.e_2 {
     public final MainActivity activity;
 
     public InstallPromptCoroutine(final boolean darkTheme, final MainActivity activity, final Continuation continuation) {
+        super(2, continuation);
         this.darkTheme = darkTheme;
         this.activity = activity;
-        super(2, continuation);
     }
 
     @Override
