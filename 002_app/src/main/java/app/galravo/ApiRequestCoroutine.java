@@ -1,31 +1,24 @@
 package app.galravo;
 
-import builds.ModpackBuild;
 import app.ui2.ApiClient;
-import app.coroutine.CoroutineBlock2;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import P2.BinaryFunction;
 import P2.NullaryFunction;
 import app.net.CdnClient;
 import app.net.HttpResponse;
-import install.ModpackInstaller;
 import lambdas.SuspendBlock;
 import results.ResultUtils;
 import rules.ApiRules;
 import runtime.Unit;
-import scope.CoroutineRunner;
 import kotlinx.coroutines.CoroutineScope;
 import state.MutableState2;
 import strutil.Strings;
-import app.install.InstallProgress;
-import app.ui3.PreloadTask;
-import app.download.Scrollable;
 
 /**
- * One suspend block that runs one of three bodies, chosen by kind. Kind 0 sends a gated API
- * request, kind 1 launches two install tasks and kind 2 applies a chosen modpack build. The fields
- * first to fourth hold the arguments of that body.
+ * One suspend block that runs one of two bodies, chosen by kind. Kind 0 sends a gated API
+ * request and kind 2 applies a chosen modpack build. The fields first to fourth hold the arguments
+ * of that body.
  */
 public final class ApiRequestCoroutine extends SuspendBlock implements BinaryFunction {
     public final int kind;
@@ -33,19 +26,6 @@ public final class ApiRequestCoroutine extends SuspendBlock implements BinaryFun
     public final Object third;
     public final Object fourth;
     public Object first;
-
-    /**
-     * Kind 1 constructor. The field first is left unset here and receives the coroutine scope in
-     * create.
-     */
-    public ApiRequestCoroutine(ModpackInstaller installer, InstallProgress progress, Scrollable scrollable,
-            Continuation continuation) {
-        super(2, continuation);
-        kind = 1;
-        second = installer;
-        third = progress;
-        fourth = scrollable;
-    }
 
     /**
      * Only kind 0 hands back what invokeSuspend returns, which is the HttpResponse; the other
@@ -59,13 +39,6 @@ public final class ApiRequestCoroutine extends SuspendBlock implements BinaryFun
         switch (kind) {
             case 0:
                 return ((ApiRequestCoroutine) create(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
-            case 1:
-                {
-                    ApiRequestCoroutine apiRequestCoroutine = (ApiRequestCoroutine) create(continuation, coroutineScope);
-                    kotlin.Unit unit = Unit.INSTANCE;
-                    apiRequestCoroutine.invokeSuspend(unit);
-                    return unit;
-                }
             default:
                 {
                     ApiRequestCoroutine apiRequestCoroutine = (ApiRequestCoroutine) create(continuation, coroutineScope);
@@ -78,7 +51,7 @@ public final class ApiRequestCoroutine extends SuspendBlock implements BinaryFun
 
     /**
      * Each call builds a fresh instance with the same arguments, so a block can be started more
-     * than once. Only kind 1 keeps the scope passed in.
+     * than once.
      */
     @Override
     public final Continuation create(Continuation completion, Object obj) {
@@ -86,15 +59,8 @@ public final class ApiRequestCoroutine extends SuspendBlock implements BinaryFun
             case 0:
                 return new ApiRequestCoroutine((String) this.first, (String) second, (String) third,
                         (ApiClient) fourth, completion, 0);
-            case 1:
-                {
-                    ApiRequestCoroutine apiRequestCoroutine = new ApiRequestCoroutine((ModpackInstaller) second,
-                            (InstallProgress) third, (Scrollable) fourth, completion);
-                    apiRequestCoroutine.first = obj;
-                    return apiRequestCoroutine;
-                }
             default:
-                return new ApiRequestCoroutine((ModpackBuild) this.first, (NullaryFunction) second,
+                return new ApiRequestCoroutine(this.first, (NullaryFunction) second,
                         (MutableState2) third, (MutableState2) fourth, completion, 2);
         }
     }
@@ -138,7 +104,7 @@ public final class ApiRequestCoroutine extends SuspendBlock implements BinaryFun
                                         null);
                             } else {
                                 response = CdnClient.sendRequest(
-                                        Strings.concat("https://launcher-site.example/api/", path), method, token,
+                                        Strings.concat("https://launcher-api.example/api/", path), method, token,
                                         (String) third, 0, null, null, 112);
                                 // A 401 means the token is no longer accepted. The stored token
                                 // and user are wiped and observers see a signed-out user, and the
@@ -153,22 +119,10 @@ public final class ApiRequestCoroutine extends SuspendBlock implements BinaryFun
                     }
                     return response;
                 }
-            case 1:
-                {
-                    ResultUtils.throwOnFailure(obj);
-                    CoroutineScope coroutineScope = (CoroutineScope) this.first;
-                    ModpackInstaller installer = (ModpackInstaller) second;
-                    // Both tasks are launched in the scope that create stored in first.
-                    CoroutineRunner.launch(coroutineScope, null,
-                            new PreloadTask(installer, (InstallProgress) third, null, 0), 1);
-                    CoroutineRunner.launch(coroutineScope, null,
-                            new CoroutineBlock2(installer, (Scrollable) fourth, null, 6), 1);
-                    return unit;
-                }
             default:
                 {
                     ResultUtils.throwOnFailure(obj);
-                    ModpackBuild modpackBuild = (ModpackBuild) this.first;
+                    Object modpackBuild = this.first;
                     // A null build leaves both states and the callback untouched. Otherwise the
                     // states are set before the callback runs, so the callback already sees the
                     // new build.

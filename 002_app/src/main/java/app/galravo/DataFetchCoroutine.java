@@ -1,5 +1,6 @@
 package app.galravo;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.textclassifier.TextClassificationManager;
 
@@ -7,7 +8,6 @@ import checks.NullChecks;
 import app.ui2.ApiClient;
 import common.ValueBox;
 import kotlin.coroutines.Continuation;
-import dialogs.DialogView;
 import P2.BinaryFunction;
 import app.net.CdnClient;
 import app.net.HttpResponse;
@@ -99,7 +99,7 @@ public final class DataFetchCoroutine extends SuspendBlock implements BinaryFunc
             case 4:
                 return new DataFetchCoroutine((String) target, completion, 4);
             default:
-                return new DataFetchCoroutine((DialogView) target, completion, 5);
+                return new DataFetchCoroutine((Dialog) target, completion, 5);
         }
     }
 
@@ -417,7 +417,7 @@ public final class DataFetchCoroutine extends SuspendBlock implements BinaryFunc
                 }
             default:
                 ResultUtils.throwOnFailure(obj);
-                ((DialogView) target).show();
+                ((Dialog) target).show();
                 return Unit.INSTANCE;
         }
     }
