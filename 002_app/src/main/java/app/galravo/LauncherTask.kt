@@ -12,16 +12,16 @@ import app.badge.BadgeComposables
 import app.install.SessionParamsCompat
 import common.AbstractSequenceBase
 import app.ui2.ApiClient
-import app.launch.CollectionHashing
 import app.coroutine.FunctionSwitch
 import app.launch.LaunchUtils
 import app.launcher.state.LaunchState
-import app.launcher2.DeviceState
+import app.settings.DeviceState
 import app.launcher2.InstanceLaunchEvent
 import app.net.CdnClient
 import app.ui.support.MutableState2
 import app.ui3.PreloadTask
 import app.ui4.ServerScreens
+import app.update.UpdateInfo
 import app.verify.TrustedSources
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -70,7 +70,7 @@ fun preloadAccount(context: CoroutineScope, scope: Any, ctx: Any): Job {
 /**
  * Only successfully decoded bitmaps are cached, under the key "a:" plus the asset name.
  */
-suspend fun loadBitmap(context: Context, key: String): Bitmap? = (runCatching { context.assets.open(key).use(BitmapFactory::decodeStream) }.getOrNull() ?: return null).also { bitmap -> BadgeComposables.bitmapCache.put("a:" + key, bitmap) }
+suspend fun loadBitmap(context: Context, key: String): Bitmap? { return (runCatching { context.assets.open(key).use(BitmapFactory::decodeStream) }.getOrNull() ?: return null).also { bitmap -> BadgeComposables.bitmapCache.put("a:" + key, bitmap) } }
 
 fun updateHolder(context: MutableState2<*>, store: GalravoApp) {
 	// The state is read, but its value is not used.
@@ -84,7 +84,7 @@ suspend fun checkLaunchState(context: MutableState2<String?>, store: Context, sc
 	val meta = File(store.filesDir, "meta/launch.txt").let { file -> if (file.isFile && file.length() <= 256L) runCatching { file.readText() }.getOrNull()?.let { line -> line.trim().split("|").dropLastWhile { part -> part.isEmpty() }.takeIf { parts -> parts.size == 4 && parts[0] in setOf("mobileglues", "zink", "gl4es") }?.let { parts -> try { LaunchState(CollectionHashing.stateFromName(parts[2]), parts[3].toInt(), parts[1].toLong(), parts[0]) } catch (_: IllegalArgumentException) { null } } } else null }
 	if (meta != null) {
 		val running = runCatching {
-			store.getSystemService(ActivityManager::class.java).runningAppProcesses?.any { process -> process.processName == store.packageName + ":game" }
+			store.getSystemService(ActivityManager::class.java)?.runningAppProcesses?.any { process -> process.processName == store.packageName + ":game" }
 		}.getOrDefault(false) ?: false
 		val elapsed = System.currentTimeMillis() - meta.timestamp
 		// 1: nothing to report, 2: the renderer failed to start, 3: the game crashed
@@ -98,7 +98,7 @@ suspend fun checkLaunchState(context: MutableState2<String?>, store: Context, sc
 			// Saving state 6 first means the next check picks decision 1, so each report is shown
 			// only once.
 			LaunchUtils.saveLaunchMeta(store, meta.copyWith(6, meta.count))
-			val h = scope.gameSession
+			val h = scope.gameSession()
 			if (decision == 2) {
 				if ((h.state.value as DeviceState).renderer.isEmpty()) {
 					h.send(InstanceLaunchEvent(meta.label, 0))
@@ -171,4 +171,11 @@ suspend fun downloadUpdate(n: UpdateInfo, context: Context, progress: FunctionSw
 	// The install result arrives later through InstallResultReceiver. This only reports whether
 	// the cached APK was removed.
 	return apk.delete()
+}
+
+// The state names LaunchState.describe writes, read back (1 STARTING to 6 SEEN); any other name
+// throws IllegalArgumentException.
+private object CollectionHashing {
+	fun stateFromName(name: String): Int = listOf("STARTING", "RUNNING", "PAUSED", "CLEAN", "CRASHED", "SEEN").indexOf(name).takeIf { it >= 0 }?.plus(1)
+		?: throw IllegalArgumentException("Unknown launch state: $name")
 }
