@@ -4,7 +4,7 @@ public final class AnimateContinuation extends continuation.ContinuationImpl {
     public Object input;
     public int label;
     public P2.UnaryFunction flow;
-    public pointer.CoroutineScope state;
+    public androidx.compose.ui.input.pointer.AwaitPointerEventScope state;
 
     public AnimateContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);

@@ -3,9 +3,9 @@ package app.coroutine;
 public final class DragContinuation extends continuation.ContinuationImpl {
     public Object input;
     public int label;
-    public refs.Regex flow;
+    public kotlin.text.Regex flow;
     public kotlin.jvm.internal.Ref.ObjectRef sharedFlow;
-    public pointer.ResultItem state;
+    public androidx.compose.ui.input.pointer.PointerInputChange state;
 
     public DragContinuation(kotlin.coroutines.Continuation me) {
         super(me);

@@ -1,7 +1,7 @@
 package app.coroutine;
 
 public final class HorizontalDragContinuation extends continuation.ContinuationImpl {
-    public pointer.CoroutineScope scope;
+    public androidx.compose.ui.input.pointer.AwaitPointerEventScope scope;
     public kotlin.jvm.internal.Ref.FloatRef ref;
     public Object input;
     public int label;

@@ -15,12 +15,12 @@ public final class ResultMapper implements P2.UnaryFunction {
         // source's result as an Offset.
         switch (kind) {
             case 0: {
-                pointer.ResultItem result = (pointer.ResultItem) value;
+                androidx.compose.ui.input.pointer.PointerInputChange result = (androidx.compose.ui.input.pointer.PointerInputChange) value;
                 source.invoke();
                 return base.Unit.INSTANCE;
             }
             default: {
-                app.units.Scales unitScale = (app.units.Scales) value;
+                androidx.compose.ui.unit.Density unitScale = (androidx.compose.ui.unit.Density) value;
                 return (geometry.Offset) source.invoke();
             }
         }
