@@ -1,0 +1,20 @@
+// androidx.compose.foundation.internal.InlineClassHelperKt under the name the shrunk code uses
+package D;
+
+import androidx.compose.foundation.internal.InlineClassHelperKt;
+
+public final class b_2 {
+
+    private b_2() {
+    }
+
+    /** throwIllegalArgumentException. */
+    public static void a(String message) {
+        InlineClassHelperKt.throwIllegalArgumentException(message);
+    }
+
+    /** throwIllegalStateException. */
+    public static void c(String message) {
+        InlineClassHelperKt.throwIllegalStateException(message);
+    }
+}
