@@ -1,4 +1,4 @@
-// kotlin.coroutines.jvm.internal.RestrictedSuspendLambda of arity 2 under the name the shrunk code uses (g = invoke, m = create, q = invokeSuspend)
+// kotlin.coroutines.jvm.internal.RestrictedSuspendLambda of arity 2 under the name the shrunk code uses (g = invoke, which its subclasses get as P2.e_2's invoke; m = create, q = invokeSuspend)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package I2
@@ -6,15 +6,13 @@ package I2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
 
-abstract class i_2(completion: Continuation<Any?>?) : RestrictedSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+abstract class i_2(completion: Continuation<Any?>?) : RestrictedSuspendLambda(2, completion) {
 
     abstract fun g(receiver: Any?, completion: Any?): Any?
 
     abstract fun m(completion: Continuation<Any?>, value: Any?): Continuation<Any?>
 
     abstract fun q(result: Any?): Any?
-
-    final override fun invoke(receiver: Any?, completion: Any?): Any? = g(receiver, completion)
 
     @Suppress("UNCHECKED_CAST")
     final override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
