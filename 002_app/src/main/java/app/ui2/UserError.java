@@ -1,6 +1,5 @@
 package app.ui2;
 
-import M0.n0_2;
 import androidx.browser.customtabs.CustomTabColorSchemeParams;
 import e1.h_2;
 
@@ -82,7 +81,7 @@ public final class UserError {
     /**
      * Kind 0 stores items, host and listener in payload, extra and options.
      */
-    public UserError(ItemProvider items, n0_2 host, ResultListener listener) {
+    public UserError(androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory items, androidx.compose.ui.layout.SubcomposeLayoutState host, ResultListener listener) {
         this.kind = 0;
         this.payload = items;
         this.extra = host;
