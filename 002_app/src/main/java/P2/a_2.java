@@ -1,7 +1,7 @@
-// kotlin.jvm.functions.Function0 under the name the shrunk code uses (invoke named a; also a NullaryFunction, the same real type)
+// kotlin.jvm.functions.Function0 under the name the shrunk code uses (invoke named a; also a NullaryFunction and an app.callbacks.TopUpAction, the same real type)
 package P2;
 
-public interface a_2 extends NullaryFunction {
+public interface a_2 extends NullaryFunction, app.callbacks.TopUpAction {
     Object a();
 
     @Override

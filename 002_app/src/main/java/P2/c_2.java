@@ -1,7 +1,7 @@
-// kotlin.jvm.functions.Function1 under the name the shrunk code uses (invoke named h; also a UnaryFunction, the same real type)
+// kotlin.jvm.functions.Function1 under the name the shrunk code uses (invoke named h; also a UnaryFunction and an app.callbacks.Action, the same real type)
 package P2;
 
-public interface c_2 extends UnaryFunction {
+public interface c_2 extends UnaryFunction, app.callbacks.Action {
     Object h(Object p1);
 
     @Override
