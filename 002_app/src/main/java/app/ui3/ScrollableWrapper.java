@@ -5,7 +5,7 @@ import runtime.Composables;
 import runtime.DerivedState;
 import P2.BinaryFunction;
 import kotlin.coroutines.Continuation;
-import foundation.ApiClient;
+import androidx.compose.foundation.MutatePriority;
 
 /**
  * Scroll calls pass straight to the delegate. canScrollForward and canScrollBackward are answered
@@ -45,7 +45,7 @@ public final class ScrollableWrapper implements ScrollableDelegate {
     }
 
 	@Override
-    public final Object scroll(ApiClient step, BinaryFunction info, Continuation continuation) {
+    public final Object scroll(MutatePriority step, BinaryFunction info, Continuation continuation) {
         return delegate.scroll(step, info, continuation);
     }
 }

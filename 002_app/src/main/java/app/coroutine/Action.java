@@ -1,0 +1,29 @@
+// the lambdas the optimiser merged under the name the shrunk code uses (library half); kind 15 is
+// androidx.compose.foundation.text.TextFieldScroll's delta handler: the offset moves by the delta, kept
+// within 0..maximum, and the part it moved is returned
+package app.coroutine;
+
+import P2.UnaryFunction;
+import app.ui3.ScrollLayoutState;
+
+public final class Action implements UnaryFunction {
+    public final Object target;
+    public final int kind;
+
+    public Action(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        ScrollLayoutState position = (ScrollLayoutState) this.target;
+        float delta = (Float) value;
+        float offset = position.offset.getFloatValue();
+        float maximum = position.maximum.getFloatValue();
+        float newOffset = offset + delta;
+        float consumed = newOffset > maximum ? maximum - offset : newOffset < 0.0f ? -offset : delta;
+        position.offset.setFloatValue(offset + consumed);
+        return consumed;
+    }
+}

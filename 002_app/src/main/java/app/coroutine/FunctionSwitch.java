@@ -1,0 +1,24 @@
+// the lambdas the optimiser merged under the name the shrunk code uses (library half); kind 19 is the
+// restore half of androidx.compose.foundation.text.TextFieldScrollerPosition.Saver
+package app.coroutine;
+
+import androidx.compose.foundation.gestures.Orientation;
+
+import java.util.List;
+
+import P2.UnaryFunction;
+import app.ui3.ScrollLayoutState;
+
+public final class FunctionSwitch implements UnaryFunction {
+    public final int kind;
+
+    public FunctionSwitch(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        List restored = (List) value;
+        return new ScrollLayoutState((Boolean) restored.get(1) ? Orientation.Vertical : Orientation.Horizontal, (Float) restored.get(0));
+    }
+}
