@@ -6,16 +6,26 @@ import androidx.compose.animation.core.AnimationScope
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.AnimationState
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.DurationBasedAnimationSpec
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.InfiniteRepeatableSpec
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.SpringSpec
 import androidx.compose.animation.core.TweenSpec
 import androidx.compose.animation.core.animate
+import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.animateTo
 import androidx.compose.animation.core.copy
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
 
 object d_2 {
     // Animatable(initialValue)
@@ -50,4 +60,31 @@ object d_2 {
     @JvmStatic
     fun p(durationMillis: Int, mask: Int, easing: Easing?): TweenSpec<Float> =
         tween(durationMillis, 0, if (mask and 4 != 0) FastOutSlowInEasing else easing!!)
+
+    // InfiniteTransition.animateFloat(initialValue, targetValue, animationSpec), its label left at its default;
+    // the state is handed back as the field h the code reads
+    @JvmStatic
+    fun f(transition: InfiniteTransition, initialValue: Float, targetValue: Float, animationSpec: InfiniteRepeatableSpec<Float>,
+          composer: Composer, changed: Int, mask: Int): TransitionAnimationState {
+        val body: @Composable () -> State<Float> = { transition.animateFloat(initialValue, targetValue, animationSpec) }
+        @Suppress("UNCHECKED_CAST")
+        return TransitionAnimationState((body as (Composer, Int) -> State<Float>).invoke(composer, 1))
+    }
+
+    // infiniteRepeatable(animation, repeatMode, initialStartOffset); the optimiser left out the repeat mode
+    // (Reverse, as the one caller pulses); the mask's bit 1 takes Restart, bit 2 the start offset's default
+    @JvmStatic
+    fun m(animation: DurationBasedAnimationSpec<Float>, mask: Int): InfiniteRepeatableSpec<Float> =
+        infiniteRepeatable(animation, if (mask and 2 != 0) RepeatMode.Restart else RepeatMode.Reverse)
+
+    // rememberInfiniteTransition(label), its label left at its default
+    @JvmStatic
+    fun n(changed: Int, composer: Composer): InfiniteTransition {
+        val body: @Composable () -> InfiniteTransition = { rememberInfiniteTransition() }
+        @Suppress("UNCHECKED_CAST")
+        return (body as (Composer, Int) -> InfiniteTransition).invoke(composer, 1)
+    }
 }
+
+// InfiniteTransition.TransitionAnimationState under the name the code reads it by: h is its value's state
+class TransitionAnimationState(@JvmField val h: State<Float>)

@@ -96,7 +96,7 @@ public abstract class ViewUtilsBase {
 
     public static boolean transitionAlphaAvailable = true;
 
-    public static void applyTranslations(r0.c_2 semanticsOwner, LongSparseArray longSparseArray) {
+    public static void applyTranslations(androidx.compose.ui.contentcapture.AndroidContentCaptureManager semanticsOwner, LongSparseArray longSparseArray) {
         int size = longSparseArray.size();
         for (int i = 0; i < size; i++) {
             long keyAt = longSparseArray.keyAt(i);
@@ -108,23 +108,23 @@ public abstract class ViewUtilsBase {
                     if (text != null) {
                         // Each key is narrowed to int for the lookup. Entries with a null
                         // response, value, text, node or action are skipped.
-                        W0.p_2 semanticsWrapper = (W0.p_2) semanticsOwner.f().b((int) keyAt);
+                        androidx.compose.ui.semantics.SemanticsNodeWithAdjustedBounds semanticsWrapper = semanticsOwner.getCurrentSemanticsNodes$ui_release().get((int) keyAt);
                         if (semanticsWrapper != null) {
-                            W0.o_2 semanticsNode = semanticsWrapper.a;
+                            androidx.compose.ui.semantics.SemanticsNode semanticsNode = semanticsWrapper.getSemanticsNode();
                             if (semanticsNode != null) {
-                                W0.j_2 config = semanticsNode.d;
-                                W0.w_2 translationKey = W0.i_2.k;
-                                Object obj = config.e.g(translationKey);
-                                W0.a_2 accessibilityAction;
+                                androidx.compose.ui.semantics.SemanticsConfiguration config = semanticsNode.getUnmergedConfig$ui_release();
+                                androidx.compose.ui.semantics.SemanticsPropertyKey translationKey = W0.i_2.k;
+                                Object obj = config.getProps$ui_release().get(translationKey);
+                                androidx.compose.ui.semantics.AccessibilityAction accessibilityAction;
                                 if (obj != null) {
-                                    accessibilityAction = (W0.a_2) obj;
+                                    accessibilityAction = (androidx.compose.ui.semantics.AccessibilityAction) obj;
                                 } else {
                                     accessibilityAction = null;
                                 }
                                 if (accessibilityAction != null) {
-                                    P2.c_2 action = (P2.c_2) accessibilityAction.b;
+                                    kotlin.jvm.functions.Function1 action = (kotlin.jvm.functions.Function1) accessibilityAction.getAction();
                                     if (action != null) {
-                                        Boolean handled = (Boolean) action.h(new Z0.g_2(text.toString()));
+                                        Boolean handled = (Boolean) action.invoke(new androidx.compose.ui.text.AnnotatedString(text.toString(), java.util.List.of()));
                                     }
                                 }
                             }
@@ -434,7 +434,7 @@ public abstract class ViewUtilsBase {
                 rememberedValue = w.d_2.a(settled ? 1.0F : 0.0F);
                 composer.i0(rememberedValue);
             }
-            w.c_2 progress = (w.c_2) rememberedValue;
+            androidx.compose.animation.core.Animatable progress = (androidx.compose.animation.core.Animatable) rememberedValue;
             // The effect is only installed when the initial state is not settled.
             if (!settled) {
                 composer.Y(1409537330);
@@ -521,7 +521,7 @@ public abstract class ViewUtilsBase {
             if (!suppressed.isEmpty()) {
                 Iterator it = suppressed.iterator();
                 while (it.hasNext()) {
-                    if (((Throwable) it.next()) instanceof o0.d_2) {
+                    if (((Throwable) it.next()) instanceof androidx.compose.runtime.tooling.DiagnosticComposeException) {
                         return false;
                     }
                 }
@@ -533,7 +533,7 @@ public abstract class ViewUtilsBase {
                 boolean isEmpty = list2.isEmpty();
                 z = !isEmpty;
                 if (!isEmpty) {
-                    suppressedErrors = new o0.d_2(list2);
+                    suppressedErrors = new androidx.compose.runtime.tooling.DiagnosticComposeException(list2);
                 }
             } catch (Throwable th2) {
                 suppressedErrors = th2;
@@ -763,7 +763,7 @@ public abstract class ViewUtilsBase {
     }
 
     public static final p_2 withBorder(p_2 modifier, float f, long j, w0.K_2 shape) {
-        return modifier.c(new BorderModifierNodeElement(f, new w0.M_2(j), shape));
+        return c1.e_2.j(modifier, f, j, shape);
     }
 
     public static final p_2 clipToShape(p_2 modifier, w0.K_2 shape) {
@@ -949,7 +949,7 @@ public abstract class ViewUtilsBase {
 
     public static final float leftEllipsisOffset(Layout layout, int i, Paint paint) {
         float lineLeft = layout.getLineLeft(i);
-        a1.i_2 layoutCompat = a1.k_2.a;
+        androidx.compose.ui.text.android.LayoutCompat layoutCompat = a1.k_2.a;
         // Applies only to ellipsized left-to-right lines that start left of zero. For example,
         // width 100, text plus ellipsis 60 and lineLeft -10 give 50, or 30 when centered.
         if (layout.getEllipsisCount(i) > 0 && layout.getParagraphDirection(i) == 1 && lineLeft < 0.0F) {
@@ -972,7 +972,7 @@ public abstract class ViewUtilsBase {
     }
 
     public static final float rightEllipsisOffset(Layout layout, int i, Paint paint) {
-        a1.i_2 layoutCompat = a1.k_2.a;
+        androidx.compose.ui.text.android.LayoutCompat layoutCompat = a1.k_2.a;
         if (layout.getEllipsisCount(i) > 0) {
             int paragraphDirection = layout.getParagraphDirection(i);
             // Applies only to ellipsized right-to-left lines that end past the width. For example,

@@ -1,0 +1,6 @@
+// androidx.concurrent.futures.AbstractResolvableFuture.Listener (package-private there) under the name the
+// shrunk code uses; the code names it only as a parameter type
+package p1;
+
+public final class d_2 {
+}
