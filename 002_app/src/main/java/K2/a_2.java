@@ -1,21 +1,23 @@
-// Throwable's addSuppressed (a) and getSuppressed (b) as the Kotlin standard library's platform layer
-// looks them up, under the name the shrunk code uses
+// kotlin.internal.PlatformImplementations.ReflectThrowable (private to the stdlib, read once by reflection)
+// under the name the shrunk code uses: a = addSuppressed, b = getSuppressed
 package K2;
 
 import java.lang.reflect.Method;
 
 public final class a_2 {
-    public static final Method a = find("addSuppressed", Throwable.class);
-    public static final Method b = find("getSuppressed");
+    public static final Method a;
+    public static final Method b;
 
-    private a_2() {
+    static {
+        try {
+            Class<?> holder = Class.forName("kotlin.internal.PlatformImplementations$ReflectThrowable");
+            a = (Method) holder.getField("addSuppressed").get(null);
+            b = (Method) holder.getField("getSuppressed").get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
-    private static Method find(String name, Class<?>... parameterTypes) {
-        try {
-            return Throwable.class.getMethod(name, parameterTypes);
-        } catch (NoSuchMethodException e) {
-            return null;
-        }
+    private a_2() {
     }
 }

@@ -4,7 +4,6 @@ package M0;
 import androidx.compose.ui.layout.BeyondBoundsLayout;
 
 public interface d_2 extends BeyondBoundsLayout.BeyondBoundsScope {
-
     boolean a();
 
     @Override

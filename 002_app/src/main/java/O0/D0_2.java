@@ -4,7 +4,6 @@ package O0;
 import androidx.compose.ui.node.TraversableNode;
 
 public interface D0_2 extends TraversableNode {
-
     Object n();
 
     @Override
