@@ -12,7 +12,6 @@ import app.badge.BadgeComposables
 import app.install.SessionParamsCompat
 import common.AbstractSequenceBase
 import app.ui2.ApiClient
-import app.coroutine.FunctionSwitch
 import app.launch.LaunchUtils
 import app.launcher.state.LaunchState
 import app.settings.DeviceState
@@ -111,9 +110,9 @@ suspend fun checkLaunchState(context: MutableState2<String?>, store: Context, sc
 	context.value = message
 }
 
-suspend fun downloadUpdate(n: UpdateInfo, context: Context, progress: FunctionSwitch): Boolean {
+suspend fun downloadUpdate(n: UpdateInfo, context: Context, progress: (Float) -> Unit): Boolean {
 	val url = n.url
-	TrustedSources.verify(url, 7)
+	TrustedSources.checkSource(url, 7)
 	// Before the download, every file left in cache/update is deleted, so only the APK for this
 	// version stays there.
 	val apk = File(File(context.cacheDir.also { root -> File(root, "update").takeIf { dir -> dir.isDirectory || dir.mkdirs() }?.listFiles()?.forEach(File::delete) }, "update"), "lumora-" + n.version + ".apk")
@@ -140,7 +139,7 @@ suspend fun downloadUpdate(n: UpdateInfo, context: Context, progress: FunctionSw
 					output.write(buffer, 0, read)
 					// Progress is the fraction of the declared size, e.g. 32 MiB written of 64 MiB
 					// gives 0.5.
-					progress.update(written.toFloat() / n.size)
+					progress(written.toFloat() / n.size)
 				}
 			}
 		}
