@@ -97,11 +97,8 @@ public final class DeviceState {
         return new DeviceState(memory, renderer, maxFps, quality, inputMode, themeMode, largeFont, vibration, frameLimit, tier, tierId, failedRenderers, label, servers, gamertag, batterySaver, autoSwitch, onboarding, reduceMotion);
     }
 
+    /** inputMode, which the shrunk code's copy does not take (the settings screen's input choice). */
     public DeviceState withInputMode(InputMode inputMode) {
-        return new DeviceState(memory, renderer, maxFps, quality, inputMode, themeMode, largeFont, vibration, frameLimit, tier, tierId, failedRenderers, label, servers, gamertag, batterySaver, autoSwitch, onboarding, reduceMotion);
-    }
-
-    public DeviceState withReduceMotion(boolean reduceMotion) {
         return new DeviceState(memory, renderer, maxFps, quality, inputMode, themeMode, largeFont, vibration, frameLimit, tier, tierId, failedRenderers, label, servers, gamertag, batterySaver, autoSwitch, onboarding, reduceMotion);
     }
 
