@@ -25,6 +25,7 @@ import app.install.InstallStatus
 import app.theme.LocalPatinaColors
 import app.theme.LocalPatinaType
 import app.theme.PatinaLocal
+import app.theme.Corners
 import app.theme.PatinaShapes
 import app.theme.PatinaSpacing
 
@@ -44,7 +45,7 @@ fun PrimaryButton(text: String, modifier: Modifier = Modifier, subtitle: String?
     val colors = LocalPatinaColors.current
     Button(
         onClick, modifier.fillMaxWidth(),
-        shape = RoundedCornerShape(PatinaShapes.card.dp),
+        shape = RoundedCornerShape(Corners.card.dp),
         colors = ButtonDefaults.buttonColors(containerColor = color(colors.accent), contentColor = color(colors.accentInk)),
     ) {
         if (icon != null) {

@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.LocalPatinaColors
 import app.theme.LocalPatinaType
+import app.theme.Corners
 import app.theme.PatinaShapes
 import app.theme.PatinaSpacing
 
@@ -41,13 +42,13 @@ fun Panel(modifier: Modifier = Modifier, content: @Composable () -> Unit) = Anim
 
 @Composable
 fun SectionCard(modifier: Modifier = Modifier, padding: PaddingValues = PaddingValues(PatinaSpacing.large.dp),
-                radius: Dp = PatinaShapes.card.dp, content: @Composable () -> Unit) =
+                radius: Dp = Corners.card.dp, content: @Composable () -> Unit) =
     AnimatedCard(modifier, contentPadding = padding, radius = radius.value, content = content)
 
 /** A card on the theme's surface in the given shape. */
 @Composable
 fun PatinaCard(modifier: Modifier = Modifier, contentPadding: PaddingValues = PaddingValues(PatinaSpacing.large.dp),
-               shape: Shape = RoundedCornerShape(PatinaShapes.card.dp), content: @Composable () -> Unit) {
+               shape: Shape = RoundedCornerShape(Corners.card.dp), content: @Composable () -> Unit) {
     val colors = LocalPatinaColors.current
     Surface(modifier, shape = shape, color = color(colors.bg2), contentColor = color(colors.ink), border = BorderStroke(1.dp, color(colors.line))) {
         Box(Modifier.padding(contentPadding)) { content() }

@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import app.badge.Severity
 import app.theme.LocalPatinaColors
 import app.theme.LocalPatinaType
+import app.theme.Corners
 import app.theme.PatinaShapes
 import app.theme.PatinaSpacing
 
@@ -135,7 +136,7 @@ fun AnimatedCard(
     modifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null,
     contentPadding: PaddingValues = PaddingValues(PatinaSpacing.large.dp),
-    radius: Float = PatinaShapes.card,
+    radius: Float = Corners.card,
     content: @Composable () -> Unit,
 ) {
     val colors = LocalPatinaColors.current

@@ -163,7 +163,7 @@ object ComposeComponents {
             modifier(modifier, defaults, 0),
             if (given(defaults, 1) && onClick != null) action(onClick) else null,
             if (given(defaults, 2) && contentPadding != null) contentPadding else PaddingValues(PatinaSpacing.large.dp),
-            if (given(defaults, 3)) radius else app.theme.PatinaShapes.card,
+            if (given(defaults, 3)) radius else app.theme.Corners.card,
         ) { Content(content) }
     }
 

@@ -101,7 +101,7 @@ public class PatinaColors extends ThemeColors {
         this.ok = okValue;
         this.warn = warnValue;
         this.bad = badValue;
-        nameColors(bgValue, bg2Value, bg3Value, inkValue, ink2Value, ink3Value, ink4Value, fillValue, fill2Value, accentValue, brandValue, okValue, warnValue, badValue);
+        nameColors(bgValue, bg2Value, bg3Value, inkValue, ink2Value, ink3Value, ink4Value, lineValue, line2Value, fillValue, fill2Value, accentValue, brandValue, okValue, warnValue, badValue);
     }
 
     public final boolean equals(Object other) {

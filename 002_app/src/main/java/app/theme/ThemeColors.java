@@ -29,9 +29,21 @@ public abstract class ThemeColors extends theme.AppColors {
     public long placeholderStrong;
     public long streakIdle;
     public long streakLit;
+    public long border;
+    public long borderMuted;
+    public long muted;
+    public long neutral;
+    public long textFaint;
+    public long placeholder;
+    public long positive;
+    public long attention;
+    public long dialog;
+    public long accentSurface;
+    public long successContainer;
+    public long dangerContainer;
 
-    protected final void nameColors(long bg, long bg2, long bg3, long ink, long ink2, long ink3, long ink4, long fill, long fill2,
-            long accent, long brand, long ok, long warn, long bad) {
+    protected final void nameColors(long bg, long bg2, long bg3, long ink, long ink2, long ink3, long ink4, long line, long line2,
+            long fill, long fill2, long accent, long brand, long ok, long warn, long bad) {
         this.background = bg;
         this.surface = bg2;
         this.field = bg2;
@@ -59,5 +71,18 @@ public abstract class ThemeColors extends theme.AppColors {
         this.streakLit = warn;
         this.error = bad;
         this.danger = bad;
+        this.border = line2;
+        this.borderMuted = line;
+        this.muted = ink3;
+        this.neutral = ink3;
+        this.textFaint = ink4;
+        this.placeholder = fill;
+        this.positive = ok;
+        this.attention = warn;
+        this.dialog = bg2;
+        // The tinted surfaces at the alpha PatinaColors' badTint and okTint use
+        this.accentSurface = graphics.Color2.withAlpha(0.14f, accent);
+        this.successContainer = graphics.Color2.withAlpha(0.14f, ok);
+        this.dangerContainer = graphics.Color2.withAlpha(0.14f, bad);
     }
 }
