@@ -24,3 +24,5 @@ class PatinaLocal<T>(local: ProvidableCompositionLocal<*>) : StaticLifecycleOwne
 @JvmField val LocalTypography = PatinaLocal<PatinaType>(PatinaSurfaceKt.localType.local)
 @JvmField val LocalTypeScale = PatinaLocal<PatinaType>(PatinaSurfaceKt.localType.local)
 @JvmField val typography = PatinaLocal<PatinaType>(PatinaSurfaceKt.localType.local)
+@JvmField val LocalP = PatinaLocal<PatinaColors>(PatinaSurfaceKt.localColors.local)
+@JvmField val LocalUi = PatinaLocal<PatinaColors>(PatinaSurfaceKt.localColors.local)

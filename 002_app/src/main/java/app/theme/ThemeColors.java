@@ -32,6 +32,7 @@ public abstract class ThemeColors extends theme.AppColors {
     public long border;
     public long borderMuted;
     public long muted;
+    public long sub;
     public long neutral;
     public long textFaint;
     public long placeholder;
@@ -74,6 +75,7 @@ public abstract class ThemeColors extends theme.AppColors {
         this.border = line2;
         this.borderMuted = line;
         this.muted = ink3;
+        this.sub = ink2;
         this.neutral = ink3;
         this.textFaint = ink4;
         this.placeholder = fill;
