@@ -1,9 +1,5 @@
 package app.theme;
 
-import app.coroutine.DefaultProvider;
-
-import app.ui.DispatchLambda;
-
 import palette.PaletteValues;
 import palette.ColorPalette;
 
@@ -105,7 +101,7 @@ public abstract class PatinaSurfaceKt {
             // Mask 254 has bit 0 clear, so the passed scale is kept.
             PatinaType type = new PatinaType(254, scale);
             providedValueArr[1] = PatinaSurfaceKt.localType.provides(type);
-            Composables.CompositionLocalProvider(providedValueArr, ComposableLambdas.composableLambda(1203755371, new DispatchLambda(26, palette, content), composer), composer, 56);
+            Composables.CompositionLocalProvider(providedValueArr, ComposableLambdas.composableLambda(1203755371, new PatinaSurfaceBody(palette, content), composer), composer, 56);
         } else {
             composer.skipToGroupEnd();
         }
@@ -122,9 +118,9 @@ public abstract class PatinaSurfaceKt {
         Font[] fontArr = {ComposeComponents.createLayoutPolicy(2131296258, FontWeight.normal), ComposeComponents.createLayoutPolicy(2131296258, FontWeight.medium), ComposeComponents.createLayoutPolicy(2131296259, FontWeight.semiBold), ComposeComponents.createLayoutPolicy(2131296259, FontWeight.bold)};
         // Two font resources, each used for two weights.
         fontFamily = new FontFamily(Arrays2.asList(fontArr));
-        DefaultProvider colorsProvider = new DefaultProvider(25);
+        PatinaDefaults colorsProvider = new PatinaDefaults(true);
         localColors = new StaticLifecycleOwner(colorsProvider);
-        DefaultProvider typeProvider = new DefaultProvider(26);
+        PatinaDefaults typeProvider = new PatinaDefaults(false);
         localType = new StaticLifecycleOwner(typeProvider);
     }
 
