@@ -96,6 +96,9 @@ object ComposeComponents {
     @JvmStatic fun ActionButton(text: String, modifier: Modifier?, enabled: Boolean, icon: ImageVector?, onClick: Function0<*>?,
                                 composer: Composer, changed: Int, defaults: Int) = PrimaryButton(text, modifier, enabled, icon, onClick, composer, changed, defaults)
 
+    @JvmStatic fun WideButton(text: String, modifier: Modifier?, enabled: Boolean, icon: ImageVector?, onClick: Function0<*>?,
+                              composer: Composer, changed: Int, defaults: Int) = PrimaryButton(text, modifier, enabled, icon, onClick, composer, changed, defaults)
+
     @JvmStatic fun SecondaryButton(text: String, modifier: Modifier?, enabled: Boolean, icon: ImageVector?, onClick: Function0<*>?,
                                    composer: Composer, changed: Int, defaults: Int) = draw(composer) {
         SecondaryButton(text, modifier(modifier, defaults, 1), !given(defaults, 2) || enabled, if (given(defaults, 3)) icon else null, action(onClick))
@@ -230,6 +233,10 @@ object ComposeComponents {
 
     // foundation's verticalScroll under this name
     @JvmStatic fun verticalScroll(modifier: Modifier, state: ScrollState): p0.p_2 = p0.p_2.of(modifier.verticalScroll(state))
+
+    @JvmStatic fun AppCard(modifier: Modifier?, onClick: Function0<*>?, contentPadding: PaddingValues?, radius: Float,
+                           content: Function2<*, *, *>, composer: Composer, changed: Int, defaults: Int) =
+        AnimatedCard(modifier, onClick, contentPadding, radius, content, composer, changed, defaults)
 
     @JvmStatic fun card(modifier: Modifier?, onClick: Function0<*>?, contentPadding: PaddingValues?, radius: Float,
                         content: Function2<*, *, *>, composer: Composer, changed: Int, defaults: Int) =
