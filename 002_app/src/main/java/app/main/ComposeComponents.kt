@@ -307,4 +307,18 @@ object ComposeComponents {
 
     @JvmStatic fun InviteDialog(link: ActionLink, onDismiss: Function0<*>, onOpen: Function1<*, *>, composer: Composer, changed: Int) =
         draw(composer) { InviteDialog(link, action(onDismiss), callback(onOpen)) }
+
+    // The badge scene's skyline: a height in rows for each of `columns` columns, in blocks of one to
+    // three columns of one height between minHeight and maxHeight, all drawn from the scene's generator
+    @JvmStatic fun randomHeights(random: kotlin.random.Random, columns: Int, maxHeight: Int, minHeight: Int): IntArray {
+        val heights = IntArray(columns)
+        var column = 0
+        while (column < columns) {
+            val width = random.nextInt(1, 4)
+            val height = random.nextInt(minHeight, maxOf(minHeight, maxHeight) + 1)
+            for (c in column until minOf(columns, column + width)) heights[c] = height
+            column += width
+        }
+        return heights
+    }
 }
