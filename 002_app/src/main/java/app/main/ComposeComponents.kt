@@ -138,15 +138,18 @@ object ComposeComponents {
     @JvmStatic fun SectionTitle(text: String, modifier: Modifier?, unused: Any?, composer: Composer, changed: Int, defaults: Int) =
         draw(composer) { SectionTitle(text, modifier(modifier, defaults, 1)) }
 
-    // Colored pills and captions, reordered to (changed, defaults, color, composer, text, modifier)
+    // Colored pills and captions, reordered to (changed, defaults, color, composer, text, modifier); a
+    // color left at its default comes as 0
+    private fun tint(value: Long) = if (value == 0L) androidx.compose.ui.graphics.Color.Unspecified else color(value)
+
     @JvmStatic fun SectionTitle(changed: Int, defaults: Int, tint: Long, composer: Composer, text: String, modifier: Modifier?) =
-        draw(composer) { Badge(text, color(tint), modifier ?: Modifier) }
+        draw(composer) { Badge(text, tint(tint), modifier ?: Modifier) }
 
     @JvmStatic fun badge(changed: Int, defaults: Int, tint: Long, composer: Composer, text: String, modifier: Modifier?) =
         SectionTitle(changed, defaults, tint, composer, text, modifier)
 
     @JvmStatic fun CaptionWithColor(changed: Int, defaults: Int, tint: Long, composer: Composer, text: String, modifier: Modifier?) =
-        draw(composer) { Caption(text, color(tint), modifier ?: Modifier) }
+        draw(composer) { Caption(text, tint(tint), modifier ?: Modifier) }
 
     // Notices: text 0, severity 1, modifier 2, action label 3, icon 4, onAction 5
     @JvmStatic fun NoticeCard(text: String, severity: Severity, modifier: Modifier?, actionLabel: String?, icon: ImageVector?,
