@@ -1,13 +1,12 @@
 package androidx.compose.ui.layout
 
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.Constraints
 import p0.p_2
 
-// LayoutModifierKt of androidx.compose.ui.layout under the name the shrunk code uses.
+// OnGloballyPositionedModifierKt of androidx.compose.ui.layout under the name the shrunk code uses.
 object a_2 {
-    /** Modifier.layout(measure); the code's lambda takes the measure scope, the measurable and the constraints. */
+    /** Modifier.onGloballyPositioned(onGloballyPositioned); the code's lambda takes the layout coordinates. */
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun d(modifier: Modifier, measure: Any): p_2 =
-        p_2.of(modifier.layout(measure as MeasureScope.(Measurable, Constraints) -> MeasureResult))
+    @JvmStatic fun d(modifier: Modifier, onGloballyPositioned: Any): p_2 =
+        p_2.of(modifier.onGloballyPositioned(onGloballyPositioned as (LayoutCoordinates) -> Unit))
 }
