@@ -1,5 +1,7 @@
 package app.relocation
 
+import androidx.compose.ui.relocation.bringIntoView
+
 class RequesterRegistry {
     val requesters = f0.e_2(arrayOfNulls<RequesterNode>(16))
 
@@ -9,7 +11,7 @@ class RequesterRegistry {
         val size = requesters.g
         // Each node is awaited in turn, and all get the same bounds.
         for (i in 0 until size) {
-            z1.c_2.p(content[i] as RequesterNode, { bounds })
+            (content[i] as RequesterNode).bringIntoView { bounds.rect() }
         }
     }
 }
