@@ -24,10 +24,10 @@ public final class DragOffsetHandler implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        I0.v_2 change = (I0.v_2) obj;
+        androidx.compose.ui.input.pointer.PointerInputChange change = (androidx.compose.ui.input.pointer.PointerInputChange) obj;
         v0.b_2 offset = (v0.b_2) obj2;
         Intrinsics.e("change", change);
-        change.a();
+        change.consume();
         d0.R0 state = this.offsetState;
         ControlLayout control = ((ControlLayouts) state.getValue()).getControl(this.bounds.control);
         ControlLayouts controls = (ControlLayouts) state.getValue();
