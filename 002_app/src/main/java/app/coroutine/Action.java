@@ -1,9 +1,11 @@
 // the lambdas the optimiser merged under the name the shrunk code uses (library half); kind 15 is
 // androidx.compose.foundation.text.TextFieldScroll's delta handler: the offset moves by the delta, kept
-// within 0..maximum, and the part it moved is returned
+// within 0..maximum, and the part it moved is returned. Kind 22 is the app's own: a change of the
+// game session's settings
 package app.coroutine;
 
 import P2.UnaryFunction;
+import app.settings.DeviceState;
 import app.ui3.ScrollLayoutState;
 
 public final class Action implements UnaryFunction {
@@ -17,6 +19,12 @@ public final class Action implements UnaryFunction {
 
     @Override
     public Object invoke(Object value) {
+        if (this.kind == 22) {
+            // Dispatched on the session (the target): memory and renderer back to automatic and
+            // the renderers that failed forgotten, so the session picks both from the device
+            // again. Bits 0, 1 and 11 (memory, renderer, failedRenderers) take the values given.
+            return DeviceState.copy((DeviceState) value, 0, "", 0, null, null, false, false, 0, 0, null, "", null, null, null, false, false, null, 522236);
+        }
         ScrollLayoutState position = (ScrollLayoutState) this.target;
         float delta = (Float) value;
         float offset = position.offset.getFloatValue();
