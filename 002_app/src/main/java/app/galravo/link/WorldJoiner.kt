@@ -68,16 +68,17 @@ object WorldJoiner {
     class BedrockTicket(@JvmField val link: String)
 
     /**
-     * Bedrock takes no Link ticket: the site answers with the link that adds the friend's world
-     * to Minecraft Bedrock as a server, under the player's nickname.
+     * Bedrock takes no Link ticket: asked through the same join call (the one Link call ApiRules
+     * allows) for the Bedrock platform, the site answers with the link that adds the friend's
+     * world to Minecraft Bedrock as a server, under the player's nickname.
      */
     @JvmStatic
     @Throws(LinkException::class)
     suspend fun addServer(apiClient: ApiClient, worldId: String, nickname: String): BedrockTicket {
         val response = apiClient.request(
             method = "POST",
-            path = "link/bedrock",
-            body = toJsonObject("worldId" to worldId, "nickname" to nickname),
+            path = "link/join",
+            body = toJsonObject("hostId" to worldId, "platform" to "bedrock", "nickname" to nickname),
         )
         val link = runCatching { getString(parseObject(16_384, response.body), "link") }.getOrNull()
         if (response.status != 200 || link.isNullOrBlank()) {
