@@ -19,19 +19,26 @@ public final class Action implements UnaryFunction {
 
     @Override
     public Object invoke(Object value) {
-        if (this.kind == 22) {
-            // Dispatched on the session (the target): memory and renderer back to automatic and
-            // the renderers that failed forgotten, so the session picks both from the device
-            // again. Bits 0, 1 and 11 (memory, renderer, failedRenderers) take the values given.
-            return DeviceState.copy((DeviceState) value, 0, "", 0, null, null, false, false, 0, 0, null, "", null, null, null, false, false, null, 522236);
+        switch (this.kind) {
+            case 15: {
+                ScrollLayoutState position = (ScrollLayoutState) this.target;
+                float delta = (Float) value;
+                float offset = position.offset.getFloatValue();
+                float maximum = position.maximum.getFloatValue();
+                float newOffset = offset + delta;
+                float consumed = newOffset > maximum ? maximum - offset : newOffset < 0.0f ? -offset : delta;
+                position.offset.setFloatValue(offset + consumed);
+                return consumed;
+            }
+            case 22:
+                // Dispatched on the game session (the target): memory and renderer back to
+                // automatic and the renderers that failed forgotten, so the session picks both from
+                // the device again. Bits 0, 1 and 11 (memory, renderer, failedRenderers) take the
+                // values given.
+                return DeviceState.copy((DeviceState) value, 0, "", 0, null, null, false, false, 0, 0, null, "", null, null, null, false, false, null, 522236);
+            default:
+                // the other kinds are the app's own lambdas
+                throw new UnsupportedOperationException("kind " + this.kind);
         }
-        ScrollLayoutState position = (ScrollLayoutState) this.target;
-        float delta = (Float) value;
-        float offset = position.offset.getFloatValue();
-        float maximum = position.maximum.getFloatValue();
-        float newOffset = offset + delta;
-        float consumed = newOffset > maximum ? maximum - offset : newOffset < 0.0f ? -offset : delta;
-        position.offset.setFloatValue(offset + consumed);
-        return consumed;
     }
 }
