@@ -54,6 +54,9 @@ class ApiClient {
     suspend fun request(method: String, path: String, body: String?): HttpResponse =
         withContext(Dispatchers.IO, ApiRequestCoroutine(method, path, body, this, null, 0) as suspend CoroutineScope.() -> Any?) as HttpResponse
 
+    /** request under the name a paid action's job calls it by (method, path and body). */
+    suspend fun submit(method: String, path: String, body: String?): HttpResponse = request(method, path, body)
+
     companion object {
         private fun parseUser(user: Map<*, *>?): AuthUser? {
             val id = user?.get("id") as? String
