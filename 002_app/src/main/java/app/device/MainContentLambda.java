@@ -19,9 +19,9 @@ import l0.h_2;
 
 import app.verify.ActionLink;
 
-import screens.ShareTarget;
+import app.ui4.ShareTarget;
 
-import settings.DeviceState;
+import app.settings.DeviceState;
 
 import app.theme.PatinaSurfaceKt;
 
@@ -56,7 +56,7 @@ public final class MainContentLambda implements P2.e_2 {
                 int changed = (Integer) arg2;
                 if (composer.Q(changed & 1, (changed & 3) != 2)) {
                     GalravoApp app = this.app;
-                    R0 settingsState = d0.b_2.j(app.getSettingsStore().state, composer);
+                    R0 settingsState = d0.b_2.j(app.gameSession().settings, composer);
                     int ordinal = ((DeviceState) settingsState.getValue()).themeMode.ordinal();
                     boolean darkTheme;
                     // Ordinal 0 follows the system, 1 forces dark and 2 forces light. Any other
