@@ -17,13 +17,20 @@ public final class Action implements UnaryFunction {
 
     @Override
     public Object invoke(Object value) {
-        ScrollLayoutState position = (ScrollLayoutState) this.target;
-        float delta = (Float) value;
-        float offset = position.offset.getFloatValue();
-        float maximum = position.maximum.getFloatValue();
-        float newOffset = offset + delta;
-        float consumed = newOffset > maximum ? maximum - offset : newOffset < 0.0f ? -offset : delta;
-        position.offset.setFloatValue(offset + consumed);
-        return consumed;
+        switch (this.kind) {
+            case 15: {
+                ScrollLayoutState position = (ScrollLayoutState) this.target;
+                float delta = (Float) value;
+                float offset = position.offset.getFloatValue();
+                float maximum = position.maximum.getFloatValue();
+                float newOffset = offset + delta;
+                float consumed = newOffset > maximum ? maximum - offset : newOffset < 0.0f ? -offset : delta;
+                position.offset.setFloatValue(offset + consumed);
+                return consumed;
+            }
+            default:
+                // the other kinds are the app's own lambdas
+                throw new UnsupportedOperationException("kind " + this.kind);
+        }
     }
 }

@@ -21,6 +21,13 @@ public final class DerivedValue implements UnaryFunction {
 
     @Override
     public Object invoke(Object value) {
-        return ((Function1) ((State) this.target).getValue()).invoke(value);
+        switch (this.kind) {
+            case 0: {
+                return ((Function1) ((State) this.target).getValue()).invoke(value);
+            }
+            default:
+                // the other kinds are the app's own lambdas
+                throw new UnsupportedOperationException("kind " + this.kind);
+        }
     }
 }

@@ -1,4 +1,4 @@
-// the saver lambdas the optimiser merged under the name the shrunk code uses; kind 9 is the save half of
+// the saver lambdas the optimiser merged under the name the shrunk code uses (library half); kind 9 is the save half of
 // androidx.compose.foundation.text.TextFieldScrollerPosition.Saver: the offset and whether it is vertical
 package app.ui;
 
@@ -18,7 +18,14 @@ public final class SaverFactory implements BinaryFunction {
 
     @Override
     public Object invoke(Object scope, Object value) {
-        ScrollLayoutState position = (ScrollLayoutState) value;
-        return Arrays.asList(position.offset.getFloatValue(), position.orientation.getValue() == Orientation.Vertical);
+        switch (this.kind) {
+            case 9: {
+                ScrollLayoutState position = (ScrollLayoutState) value;
+                return Arrays.asList(position.offset.getFloatValue(), position.orientation.getValue() == Orientation.Vertical);
+            }
+            default:
+                // the other kinds are the app's own lambdas
+                throw new UnsupportedOperationException("kind " + this.kind);
+        }
     }
 }

@@ -20,11 +20,19 @@ public final class g_2 implements LifecycleEventObserver {
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        SavedStateRestarter restarter = (SavedStateRestarter) this.target;
-        if (event == Lifecycle.Event.ON_START) {
-            restarter.allowingSavingState = true;
-        } else if (event == Lifecycle.Event.ON_STOP) {
-            restarter.allowingSavingState = false;
+        switch (this.kind) {
+            case 1: {
+                SavedStateRestarter restarter = (SavedStateRestarter) this.target;
+                if (event == Lifecycle.Event.ON_START) {
+                    restarter.allowingSavingState = true;
+                } else if (event == Lifecycle.Event.ON_STOP) {
+                    restarter.allowingSavingState = false;
+                }
+                return;
+            }
+            default:
+                // the other kinds are observers no file here makes yet
+                throw new UnsupportedOperationException("kind " + this.kind);
         }
     }
 }

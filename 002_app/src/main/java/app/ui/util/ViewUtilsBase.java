@@ -836,10 +836,10 @@ public abstract class ViewUtilsBase {
         Trace.beginSection(name.length() > 127 ? name.substring(0, 127) : name);
     }
 
-    public static m2.m_2 parseJsonElement(t2.a_2 jsonSource) {
-        boolean z = jsonSource.f;
+    public static com.google.gson.JsonElement parseJsonElement(com.google.gson.stream.JsonReader jsonSource) {
+        boolean z = jsonSource.isLenient();
         // The flag is forced on during parsing and restored in finally, even when parsing throws.
-        jsonSource.f = true;
+        jsonSource.setLenient(true);
         try {
             return o2.d_2.i(jsonSource);
         } catch (StackOverflowError e) {
@@ -847,7 +847,7 @@ public abstract class ViewUtilsBase {
         } catch (OutOfMemoryError e2) {
             throw new q_2("Failed parsing JSON source: " + jsonSource + " to Json", e2);
         } finally {
-            jsonSource.f = z;
+            jsonSource.setLenient(z);
         }
     }
 
