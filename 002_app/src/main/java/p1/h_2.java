@@ -1,7 +1,6 @@
-// androidx.concurrent.futures.AbstractResolvableFuture under the name the shrunk code uses
+// androidx.concurrent.futures.AbstractResolvableFuture under the name the shrunk code uses; the code names
+// it only as a parameter type, and that library is not on the compile class path
 package p1;
 
-import androidx.concurrent.futures.AbstractResolvableFuture;
-
-public abstract class h_2<V> extends AbstractResolvableFuture<V> {
+public abstract class h_2 {
 }
