@@ -3,11 +3,11 @@ package app.ui3;
 import P2.BinaryFunction;
 import P2.TernaryFunction;
 import P2.UnaryFunction;
-import text.ImeConfig;
-import text.TextValue;
+import androidx.compose.ui.text.input.ImeOptions;
+import androidx.compose.ui.text.input.TextFieldValue;
 import text.VisualTransform;
 import modifier.Modifier;
-import textlayout.TextStyleSpec;
+import androidx.compose.ui.text.TextStyle;
 import androidx.compose.foundation.interaction.InteractionSource;
 import graphics.Brush;
 import core.Unit;
@@ -19,10 +19,10 @@ import runtime.Composer;
  * re-run on its own.
  */
 public final class ContentLambda implements BinaryFunction {
-    public final TextValue state;
+    public final TextFieldValue state;
     public final UnaryFunction onChange;
     public final Modifier modifier;
-    public final TextStyleSpec shape;
+    public final TextStyle shape;
     public final VisualTransform border;
     public final UnaryFunction onClick;
     public final InteractionSource interactionSource;
@@ -30,16 +30,16 @@ public final class ContentLambda implements BinaryFunction {
     public final boolean enabled;
     public final int minWidth;
     public final int maxWidth;
-    public final ImeConfig contentPadding;
-    public final KeyboardActionHandler shapeHolder;
+    public final ImeOptions contentPadding;
+    public final androidx.compose.foundation.text.KeyboardActions shapeHolder;
     public final boolean clip;
     public final TernaryFunction content;
     public final int offsetX;
     public final int offsetY;
 
-    public ContentLambda(TextValue state, UnaryFunction onChange, Modifier modifier, TextStyleSpec shape, VisualTransform border,
+    public ContentLambda(TextFieldValue state, UnaryFunction onChange, Modifier modifier, TextStyle shape, VisualTransform border,
                           UnaryFunction onClick, InteractionSource interactionSource, Brush colors,
-                          boolean enabled, int minWidth, int maxWidth, ImeConfig contentPadding, KeyboardActionHandler shapeHolder,
+                          boolean enabled, int minWidth, int maxWidth, ImeOptions contentPadding, androidx.compose.foundation.text.KeyboardActions shapeHolder,
                           boolean clip, TernaryFunction content, int offsetX, int offsetY) {
         this.state = state;
         this.onChange = onChange;
