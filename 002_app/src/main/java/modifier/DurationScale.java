@@ -1,5 +1,6 @@
-// androidx.compose.ui.MotionDurationScale under the name the shrunk code uses (fontScale = scaleFactor,
-// measure = minusKey, intrinsicMeasure = get, withConstraints = plus, fold with its two arguments swapped)
+// androidx.compose.ui.MotionDurationScale under the name the shrunk code uses: fontScale = scaleFactor and,
+// of its CoroutineContext.Element members, measure = minusKey, intrinsicMeasure = get, withConstraints =
+// plus, fold with the function first
 package modifier;
 
 import androidx.compose.ui.MotionDurationScale;
@@ -7,8 +8,10 @@ import androidx.compose.ui.MotionDurationScale;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
-public interface DurationScale extends MotionDurationScale {
+import P2.BinaryFunction;
 
+@SuppressWarnings({"rawtypes", "unchecked"})
+public interface DurationScale extends MotionDurationScale {
     CoroutineContext measure(CoroutineContext.Key key);
 
     CoroutineContext.Element intrinsicMeasure(CoroutineContext.Key key);
@@ -17,7 +20,7 @@ public interface DurationScale extends MotionDurationScale {
 
     float fontScale();
 
-    Object fold(P2.BinaryFunction operation, Object initial);
+    Object fold(BinaryFunction operation, Object initial);
 
     @Override
     default float getScaleFactor() {
@@ -30,9 +33,8 @@ public interface DurationScale extends MotionDurationScale {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    default <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
-        return (E) intrinsicMeasure(key);
+    default CoroutineContext.Element get(CoroutineContext.Key key) {
+        return intrinsicMeasure(key);
     }
 
     @Override
@@ -41,8 +43,7 @@ public interface DurationScale extends MotionDurationScale {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    default <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
-        return (R) fold((P2.BinaryFunction) (p0, p1) -> ((Function2<Object, Object, Object>) (Function2) operation).invoke(p0, p1), initial);
+    default Object fold(Object initial, Function2 operation) {
+        return fold(operation instanceof BinaryFunction ? (BinaryFunction) operation : operation::invoke, initial);
     }
 }
