@@ -1,14 +1,12 @@
 package messages;
 
-import app.ui.util.ViewUtilsBase;
-
 import java.nio.ByteBuffer;
 
 /**
  * After the int tag, the body is int index plus two floats, which is the 12 bytes MessageType type
  * 0 requires.
  */
-public final class AddPointerMessage extends ViewUtilsBase {
+public final class AddPointerMessage extends Message {
     public final int index;
     public final float x;
     public final float y;

@@ -1,10 +1,8 @@
 package messages;
 
-import app.ui.util.ViewUtilsBase;
-
 import java.nio.ByteBuffer;
 
-public final class CapabilityMessage extends ViewUtilsBase {
+public final class CapabilityMessage extends Message {
     public final String capability;
     public final boolean enabled;
 

@@ -1,8 +1,6 @@
 package messages;
 
-import app.ui.util.ViewUtilsBase;
-
-public final class ClearPointerMessage extends ViewUtilsBase {
+public final class ClearPointerMessage extends Message {
     /**
      * decode returns this shared instance for type 2.
      */

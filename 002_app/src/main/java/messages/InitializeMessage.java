@@ -1,8 +1,6 @@
 package messages;
 
-import app.ui.util.ViewUtilsBase;
-
-public final class InitializeMessage extends ViewUtilsBase {
+public final class InitializeMessage extends Message {
     /**
      * decode returns this shared instance for type 3.
      */

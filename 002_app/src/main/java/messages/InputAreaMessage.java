@@ -1,10 +1,8 @@
 package messages;
 
-import app.ui.util.ViewUtilsBase;
-
 import java.nio.ByteBuffer;
 
-public final class InputAreaMessage extends ViewUtilsBase {
+public final class InputAreaMessage extends Message {
     public final FloatRect inputAreaRect;
 
     public InputAreaMessage(FloatRect floatRect) {

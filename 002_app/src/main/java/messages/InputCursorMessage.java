@@ -1,10 +1,8 @@
 package messages;
 
-import app.ui.util.ViewUtilsBase;
-
 import java.nio.ByteBuffer;
 
-public final class InputCursorMessage extends ViewUtilsBase {
+public final class InputCursorMessage extends Message {
     public final FloatRect cursorRect;
 
     public InputCursorMessage(FloatRect floatRect) {

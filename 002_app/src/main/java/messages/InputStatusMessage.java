@@ -1,16 +1,13 @@
 package messages;
 
-import app.ui.util.ViewUtilsBase;
 import convert.PointConverter;
-import input.InputState;
-import input.Point;
 
 import java.nio.ByteBuffer;
 
-public final class InputStatusMessage extends ViewUtilsBase {
-    public final InputState status;
+public final class InputStatusMessage extends Message {
+    public final o4.a_2 status;
 
-    public InputStatusMessage(InputState inputState) {
+    public InputStatusMessage(o4.a_2 inputState) {
         this.status = inputState;
     }
 
@@ -28,7 +25,7 @@ public final class InputStatusMessage extends ViewUtilsBase {
 
     @Override
     public int hashCode() {
-        InputState inputState = this.status;
+        o4.a_2 inputState = this.status;
         return inputState == null ? 0 : inputState.hashCode();
     }
 
@@ -37,33 +34,33 @@ public final class InputStatusMessage extends ViewUtilsBase {
         // After tag 7 come a presence byte, an int byte count, the text bytes, four ints and a
         // flag byte. Example: text encoding to 3 bytes gives 1+4+3+16+1 = 25 bytes after the tag.
         byteBuffer.putInt(7);
-        InputState inputState = this.status;
+        o4.a_2 inputState = this.status;
         if (inputState == null) {
             byteBuffer.put((byte) 0);
             return;
         }
-        String text = inputState.text;
+        String text = inputState.a;
         byteBuffer.put((byte) 1);
         byte[] bytes = text.getBytes(Y2.a_2.a);
         // This is the count of encoded bytes, not chars, because decode uses it to slice the text
         // back out.
         byteBuffer.putInt(bytes.length);
         byteBuffer.put(bytes);
-        Point first = inputState.first;
+        o4.b_2 first = inputState.b;
         // The points are converted with the text, and decode reverses this with
         // PointConverter.fromWire and the same text.
-        kotlin.Pair firstPair = PointConverter.toWire(first.x, first.y, text);
+        kotlin.Pair firstPair = PointConverter.toWire(first.a, first.b, text);
         int wireX1 = ((Number) firstPair.getFirst()).intValue();
         int wireY1 = ((Number) firstPair.getSecond()).intValue();
         byteBuffer.putInt(wireX1);
         byteBuffer.putInt(wireY1);
-        Point second = inputState.second;
-        kotlin.Pair secondPair = PointConverter.toWire(second.x, second.y, text);
+        o4.b_2 second = inputState.c;
+        kotlin.Pair secondPair = PointConverter.toWire(second.a, second.b, text);
         int wireX2 = ((Number) secondPair.getFirst()).intValue();
         int wireY2 = ((Number) secondPair.getSecond()).intValue();
         byteBuffer.putInt(wireX2);
         byteBuffer.putInt(wireY2);
-        byteBuffer.put(inputState.flag ? (byte) 1 : (byte) 0);
+        byteBuffer.put(inputState.d ? (byte) 1 : (byte) 0);
     }
 
     @Override

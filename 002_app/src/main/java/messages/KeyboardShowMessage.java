@@ -1,10 +1,8 @@
 package messages;
 
-import app.ui.util.ViewUtilsBase;
-
 import java.nio.ByteBuffer;
 
-public final class KeyboardShowMessage extends ViewUtilsBase {
+public final class KeyboardShowMessage extends Message {
     public final boolean show;
 
     public KeyboardShowMessage(boolean show) {

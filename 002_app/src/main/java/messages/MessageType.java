@@ -1,10 +1,7 @@
 package messages;
 
-import app.main.ComposeComponents;
-import app.ui.util.ViewUtilsBase;
+import codec.MessageDecoder;
 import convert.PointConverter;
-import input.InputState;
-import input.Point;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
@@ -13,7 +10,7 @@ import java.nio.charset.Charset;
  * Decodes one message body by type index. Each case checks remaining() before reading, so a wrong
  * size raises BadMessageException instead of a buffer underflow.
  */
-public final class MessageType extends ComposeComponents {
+public final class MessageType implements MessageDecoder {
     public static final MessageType ADD_POINTER;
     public static final MessageType CAPABILITY;
     public static final MessageType CLEAR_POINTER;
@@ -33,7 +30,7 @@ public final class MessageType extends ComposeComponents {
     }
 
     @Override
-    public final ViewUtilsBase decode(ByteBuffer byteBuffer) throws BadMessageException {
+    public final Message decode(ByteBuffer byteBuffer) throws BadMessageException {
         switch (this.type) {
             case 0: {
                 // The body must be exactly 12 bytes: int index, float x, float y.
@@ -99,7 +96,7 @@ public final class MessageType extends ComposeComponents {
                 return new InputCursorMessage(rect);
             }
             case 6: {
-                InputState inputState;
+                o4.a_2 inputState;
                 // A zero presence byte gives a null state.
                 if (byteBuffer.get() != 0) {
                     if (byteBuffer.remaining() < 20) throw new BadMessageException(20, byteBuffer.remaining());
@@ -123,9 +120,9 @@ public final class MessageType extends ComposeComponents {
                     kotlin.Pair secondPair = PointConverter.fromWire(wireX2, wireY2, string);
                     int x2 = ((Number) secondPair.getFirst()).intValue();
                     int y2 = ((Number) secondPair.getSecond()).intValue();
-                    Point point = new Point(x1, y1);
-                    Point point2 = new Point(x2, y2);
-                    inputState = new InputState(string, point, point2, flag);
+                    o4.b_2 point = new o4.b_2(x1, y1);
+                    o4.b_2 point2 = new o4.b_2(x2, y2);
+                    inputState = new o4.a_2(string, point, point2, flag);
                 } else {
                     inputState = null;
                 }
@@ -139,9 +136,9 @@ public final class MessageType extends ComposeComponents {
             }
             case 8: {
                 // The length byte and the flag byte both come before the payload. The length is
-                // signed, so the payload holds at most 127 bytes.
+                // read unsigned, so a part of up to 240 bytes (SocketWorker's size) fits.
                 if (byteBuffer.remaining() < 2) throw new BadMessageException(2, byteBuffer.remaining());
-                byte length = byteBuffer.get();
+                int length = byteBuffer.get() & 0xFF;
                 boolean flag = byteBuffer.get() != 0;
                 if (length < 0 || byteBuffer.remaining() < length) throw new BadMessageException(length + 1, byteBuffer.remaining());
                 byte[] byArray = new byte[length];

@@ -1,10 +1,8 @@
 package messages;
 
-import app.ui.util.ViewUtilsBase;
-
 import java.nio.ByteBuffer;
 
-public final class RemovePointerMessage extends ViewUtilsBase {
+public final class RemovePointerMessage extends Message {
     public final int index;
 
     public RemovePointerMessage(int index) {

@@ -1,10 +1,8 @@
 package messages;
 
-import app.ui.util.ViewUtilsBase;
-
 import java.nio.ByteBuffer;
 
-public final class StatusMessage extends ViewUtilsBase {
+public final class StatusMessage extends Message {
     public final BlockStatus status;
 
     public StatusMessage(BlockStatus blockStatus) {

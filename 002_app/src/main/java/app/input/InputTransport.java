@@ -3,7 +3,7 @@ package app.input;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.ui.util.ViewUtilsBase;
+import messages.Message;
 import sockets.SocketSource;
 
 public final class InputTransport implements AutoCloseable {
@@ -27,7 +27,7 @@ public final class InputTransport implements AutoCloseable {
      * Messages enqueued after close are ignored. Ones queued before the ShutdownEvent are still
      * taken first, in FIFO order.
      */
-    public void enqueue(ViewUtilsBase message) {
+    public void enqueue(Message message) {
         if (!closed.get()) {
             MessageEvent messageEvent = new MessageEvent(message);
             incoming.offer(messageEvent);

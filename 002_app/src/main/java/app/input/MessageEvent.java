@@ -1,12 +1,12 @@
 package app.input;
 
-import app.ui.util.ViewUtilsBase;
 import checks.ObjectChecks;
+import messages.Message;
 
 public final class MessageEvent extends InputEvent {
-    public final ViewUtilsBase message;
+    public final Message message;
 
-    public MessageEvent(ViewUtilsBase message) {
+    public MessageEvent(Message message) {
         super();
         this.message = message;
     }

@@ -3,12 +3,12 @@ package app.input;
 import android.net.LocalSocket;
 import android.util.Log;
 
-import app.ui.util.ViewUtilsBase;
 import codec.MessageDecoder;
 import errors.IllegalKindError;
 import messages.BadMessageException;
 import messages.Fragment;
 import messages.InputStatusMessage;
+import messages.Message;
 import messages.MessageType;
 import sockets.SocketSource;
 
@@ -60,9 +60,9 @@ public final class SocketWorker implements Runnable {
 
                         // clear before writing and flip after, so send sees exactly the encoded
                         // bytes.
-                        ViewUtilsBase message = ((MessageEvent) event).message;
+                        Message message = ((MessageEvent) event).message;
                         buffer.clear();
-                        message.writeToBuffer(buffer);
+                        message.write(buffer);
                         buffer.flip();
 
                         if (message instanceof InputStatusMessage) {
@@ -263,7 +263,7 @@ public final class SocketWorker implements Runnable {
                             continue;
                         }
 
-                        ViewUtilsBase message;
+                        Message message;
                         int messageType = payload.getInt();
                         try {
                             // Type ids 1 to 11. An unknown type or a BadMessageException leaves
@@ -335,7 +335,7 @@ public final class SocketWorker implements Runnable {
                                         // Reassembled data shorter than a type id is discarded.
                                         if (byteBuffer.remaining() >= 4) {
                                             int fragmentedType = byteBuffer.getInt();
-                                            ViewUtilsBase fragmentedMessage;
+                                            Message fragmentedMessage;
 
                                             switch (fragmentedType) {
                                                 case 1:

@@ -1,7 +1,6 @@
 package app.input;
 
 import messages.FloatRect;
-import state.InputState;
 
 /**
  * Callbacks for updates of the input area, the cursor and the input state.
@@ -9,5 +8,5 @@ import state.InputState;
 public interface TouchStateListener {
     void updateArea(FloatRect area);
     void updateCursor(FloatRect cursor);
-    void updateState(InputState state);
+    void updateState(o4.a_2 state);
 }

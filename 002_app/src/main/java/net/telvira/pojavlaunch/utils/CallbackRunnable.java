@@ -8,8 +8,8 @@ public final class CallbackRunnable implements Runnable {
     public final KeyEvent.Callback callback;
 
     /**
-     * Mode 0 casts callback to j.l_2 and any other mode to TouchControllerInputView. A mismatched
-     * callback throws ClassCastException when run.
+     * Every mode casts callback to TouchControllerInputView (mode 0, the runtime task's, is the
+     * launcher base's own). A mismatched callback throws ClassCastException when run.
      */
     public CallbackRunnable(KeyEvent.Callback callback, int mode) {
         this.mode = mode;
@@ -19,7 +19,6 @@ public final class CallbackRunnable implements Runnable {
     @Override
     public final void run() {
         switch (mode) {
-        case 0: JREUtils.runActivityTask((j.l_2) callback); break;
         default: TouchControllerInputView.handlePostedRefresh((TouchControllerInputView) callback);
         }
     }

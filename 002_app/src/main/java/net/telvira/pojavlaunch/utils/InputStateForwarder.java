@@ -1,13 +1,15 @@
 package net.telvira.pojavlaunch.utils;
 
-import app.input.d_2;
+import app.input.ControlMessageType;
+import app.input.TouchInputSession;
+import messages.InputStatusMessage;
 
 public final class InputStateForwarder implements TouchControllerInputView.StateChangedListener,
         TouchControllerInputView.TextInputStateUpdater {
     public final Object target;
 
     /**
-     * Each method casts target differently. It must be a d_2 when used as a StateChangedListener
+     * Each method casts target differently. It must be a TouchInputSession when used as a StateChangedListener
      * and an InputConnectionImpl when used as an updater.
      */
     public InputStateForwarder(Object target) {
@@ -16,12 +18,12 @@ public final class InputStateForwarder implements TouchControllerInputView.State
 
     @Override
     public void onStateChanged(o4.a_2 newState) {
-        d_2 session = (d_2) target;
+        TouchInputSession session = (TouchInputSession) target;
         // Only forward the text state when the peer supports it
-        if (!session.g.contains(l4.j_2.TEXT_STATUS)) {
+        if (!session.capabilities.contains(ControlMessageType.TEXT_STATUS)) {
             return;
         }
-        session.f.a(new n4.j_2(newState));
+        session.transport.enqueue(new InputStatusMessage(newState));
     }
 
     @Override

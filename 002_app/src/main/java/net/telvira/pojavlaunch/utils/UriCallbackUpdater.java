@@ -1,18 +1,12 @@
 package net.telvira.pojavlaunch.utils;
 
-import android.net.Uri;
-
-import androidx.fragment.app.y_2;
-
-import f.b_2;
-
-public final class UriCallbackUpdater implements TouchControllerInputView.TextInputStateUpdater, b_2 {
+public final class UriCallbackUpdater implements TouchControllerInputView.TextInputStateUpdater {
     public final Object source;
     public final Object argument;
 
     /**
-     * The casts depend on the role. As an updater, source is an InputConnectionImpl and argument a
-     * CharSequence. As a b_2 callback, source is a y_2 and argument a CropperListener.
+     * Source is an InputConnectionImpl and argument a CharSequence (the icon cropper's callback
+     * role is the launcher base's own).
      */
     public UriCallbackUpdater(Object source, Object argument) {
         this.source = source;
@@ -23,10 +17,5 @@ public final class UriCallbackUpdater implements TouchControllerInputView.TextIn
     public o4.a_2 update(o4.a_2 text) {
         return TouchControllerInputView.InputConnectionImpl.updateForText(
                 (TouchControllerInputView.InputConnectionImpl) source, (CharSequence) argument, text);
-    }
-
-    @Override
-    public void b(Object uri) {
-        CropperUtils.onUriPicked((y_2) source, (CropperUtils.CropperListener) argument, (Uri) uri);
     }
 }

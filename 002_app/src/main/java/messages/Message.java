@@ -1,0 +1,15 @@
+package messages;
+
+import java.nio.ByteBuffer;
+
+/**
+ * A message of the touch-controller protocol. getByteSize is the message's type id on the wire;
+ * write puts that id first, and a message with a body writes the body after it.
+ */
+public abstract class Message {
+    public abstract int getByteSize();
+
+    public void write(ByteBuffer byteBuffer) {
+        byteBuffer.putInt(getByteSize());
+    }
+}
