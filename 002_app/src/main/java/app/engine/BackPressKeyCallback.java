@@ -9,7 +9,6 @@ import ru.galribex.android.game.GameEngine;
 public final class BackPressKeyCallback extends OnBackPressedCallback {
             @Override
     public final void handleOnBackPressed() {
-        int mode = GameActivity.mode;
         GameEngine engine = GameEngineHolder.engine;
         // Press and release are sent together, so the key is never left held down.
         GameEngineHolder.engine.key(256, true);

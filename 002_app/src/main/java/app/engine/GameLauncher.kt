@@ -3,12 +3,20 @@ package app.engine
 import android.app.Activity
 import android.content.Context
 import android.view.Surface
+import P2.BinaryFunction
+import P2.UnaryFunction
 import app.coroutine.ProfileCallback
 import app.json.JsonParser
+import app.launch.LaunchUtils
+import app.launch.LaunchUtils.requireList
+import app.launch.LaunchUtils.resolveInside
+import app.launch.LaunchUtils.sanitizeRelativePath
+import common.AbstractSequenceBase.normalizeHash as normalizeChecksum
 import ru.galribex.android.GalravoApp
 import ru.galribex.android.game.GameEngine
 import ru.galribex.engine.GalravoEngineApi
 import java.io.File
+import java.io.InputStream
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.util.UUID
@@ -21,12 +29,11 @@ import java.util.UUID
  */
 class GameLauncher(private val app: GalravoApp) : GameEngine {
 
-    override val available: Boolean
-        get() = true
+    override fun getAvailable(): Boolean = true
 
     // ── Жизненный цикл ────────────────────────────────────────────
 
-    override fun prepareRuntime(context: Context, javaVersion: Int, progress: (Float) -> Unit) {
+    override fun prepareRuntime(context: Context, javaVersion: Int, progress: UnaryFunction) {
         // These run on every call, even when the runtime is already installed. Component
         // preparation is capped at COMPONENT_TIMEOUT_MS (120 s).
         GalravoEngineApi.init(app, gameDir)
@@ -75,7 +82,7 @@ class GameLauncher(private val app: GalravoApp) : GameEngine {
         surface: Surface,
         width: Int,
         height: Int,
-        onExit: (id: Long, failure: String?) -> Unit,
+        onExit: BinaryFunction,
     ) {
         // A non-Activity context throws before the exit listener or surface is set.
         val activity = context as? Activity
@@ -150,7 +157,7 @@ class GameLauncher(private val app: GalravoApp) : GameEngine {
         GalravoEngineApi.mouseButton(button, pressed)
     override fun scroll(delta: Float) = GalravoEngineApi.scroll(delta)
     override fun key(key: Int, pressed: Boolean) = GalravoEngineApi.key(key, pressed)
-    override fun char(codePoint: Int) = GalravoEngineApi.character(codePoint)
+    override fun char_(codePoint: Int) = GalravoEngineApi.character(codePoint)
 
     override fun cursorGrabbed(): Boolean = GalravoEngineApi.grabbing()
 
@@ -172,4 +179,18 @@ class GameLauncher(private val app: GalravoApp) : GameEngine {
         /** Потолок ожидания подготовки компонентов, мс. */
         const val COMPONENT_TIMEOUT_MS = 120_000L
     }
+}
+
+private fun Map<*, *>.string(key: String): String = LaunchUtils.getStringOrThrow(this, key)
+
+/** The stream's SHA-256 as lowercase hex. */
+private fun InputStream.sha256Hex(): String {
+    val digest = MessageDigest.getInstance("SHA-256")
+    val buffer = ByteArray(65536)
+    while (true) {
+        val read = read(buffer)
+        if (read < 0) break
+        digest.update(buffer, 0, read)
+    }
+    return digest.digest().joinToString("") { "%02x".format(it) }
 }

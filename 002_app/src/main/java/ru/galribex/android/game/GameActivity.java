@@ -28,7 +28,7 @@ import app.window.AbstractSequenceBase;
 
 import app.compose.ComposeHost;
 
-import P3.ControlLayouts;
+import P3.ControlLayout;
 
 import Q2.j_2;
 
@@ -103,7 +103,7 @@ public final class GameActivity extends IdleInstallProgress implements SurfaceHo
             if (s != null) {
                 // Names starting with "." are rejected even when they match the pattern, which
                 // also rules out "." and "..".
-                if (!LaunchSpec.instancePattern.a(s) || s.startsWith(".")) {
+                if (!LaunchSpec.INSTANCE.matches(s) || s.startsWith(".")) {
                     s = null;
                 }
                 String versionSpec = s;
@@ -126,7 +126,7 @@ public final class GameActivity extends IdleInstallProgress implements SurfaceHo
                                         int javaMajor = javaVersion.intValue();
                                         String s4 = extras.getString("renderer");
                                         if (s4 != null) {
-                                            if (!LaunchSpec.knownRenderers.contains(s4)) s4 = null;
+                                            if (!LaunchSpec.KNOWN_RENDERERS.contains(s4)) s4 = null;
                                             if (s4 != null) {
                                                 Integer heapMb = Integer.valueOf(extras.getInt("heap"));
                                                 // The accepted heap is 512 to 8192 MB inclusive. A
@@ -188,7 +188,7 @@ public final class GameActivity extends IdleInstallProgress implements SurfaceHo
                                                                 if (s6 != null) {
                                                                     // A session that fails the sessionKeyPattern check
                                                                     // rejects the launch.
-                                                                    String session = !LaunchSpec.sessionKeyPattern.a(s6) ? null : s6;
+                                                                    String session = !LaunchSpec.KEY.matches(s6) ? null : s6;
                                                                     if (session != null) {
                                                                         launchSpec = new LaunchSpec(versionSpec, safeSpec, mcSpec, javaMajor, s4, ramMb, extraArgs2, player, session);
                                                                     }
@@ -221,7 +221,7 @@ public final class GameActivity extends IdleInstallProgress implements SurfaceHo
             UiHelpers insetsControllerBase = Build.VERSION.SDK_INT >= 35 ? new t0_2(window, streamUtils) : Build.VERSION.SDK_INT >= 30 ? new s0_2(window, streamUtils) : new r0_2(window, streamUtils);
             insetsControllerBase.skipCurrentGroup();
             insetsControllerBase.endRestartGroup();
-            ControlLayouts controlLayouts = LaunchUtils.loadControlLayout(this);
+            ControlLayout controlLayouts = LaunchUtils.loadControlLayout(this);
             // Vibration is on when the preference was never written.
             boolean vibration = getSharedPreferences("launcher", 0).getBoolean("vibration", true);
             SurfaceView surfaceView = new SurfaceView(this);

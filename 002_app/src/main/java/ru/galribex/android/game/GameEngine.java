@@ -19,7 +19,7 @@ public interface GameEngine {
 
     void launch(Context ctx, LaunchSpec spec, Surface surface, int ramMb, int versionCode, BinaryFunction onExit) throws ErrnoException, IOException;
     void surfaceResized(int w, int h);
-    void typeChar(int cp);
+    void char_(int cp);
     /**
      * onPause sends a down and then an up of one key.
      */
