@@ -107,8 +107,8 @@ public final class GalravoEngineApi {
 
     /** Runs the game to its end; returns its exit code (-1 when it could not start). */
     public static int launch(Activity activity, String runtime, String renderer, File instanceDir, int heapMb,
-            boolean adreno, List<String> args) {
-        record("launch " + runtime + " " + renderer + " " + heapMb + " " + adreno + " " + args);
+            boolean gpuFamilyFlag, List<String> args) {
+        record("launch " + runtime + " " + renderer + " " + heapMb + " " + gpuFamilyFlag + " " + args);
         long code;
         String failure;
         Process game = null;
