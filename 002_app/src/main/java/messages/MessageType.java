@@ -98,6 +98,7 @@ public final class MessageType implements MessageDecoder {
             case 6: {
                 o4.a_2 inputState;
                 // A zero presence byte gives a null state.
+                if (byteBuffer.remaining() < 1) throw new BadMessageException(1, byteBuffer.remaining());
                 if (byteBuffer.get() != 0) {
                     if (byteBuffer.remaining() < 20) throw new BadMessageException(20, byteBuffer.remaining());
                     int length = byteBuffer.getInt();
