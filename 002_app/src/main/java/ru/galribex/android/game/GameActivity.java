@@ -28,7 +28,7 @@ import app.window.AbstractSequenceBase;
 
 import app.compose.ComposeHost;
 
-import P3.ControlLayout;
+import P3.ControlLayouts;
 
 import Q2.j_2;
 
@@ -221,7 +221,7 @@ public final class GameActivity extends IdleInstallProgress implements SurfaceHo
             UiHelpers insetsControllerBase = Build.VERSION.SDK_INT >= 35 ? new t0_2(window, streamUtils) : Build.VERSION.SDK_INT >= 30 ? new s0_2(window, streamUtils) : new r0_2(window, streamUtils);
             insetsControllerBase.skipCurrentGroup();
             insetsControllerBase.endRestartGroup();
-            ControlLayout controlLayouts = LaunchUtils.loadControlLayout(this);
+            ControlLayouts controlLayouts = LaunchUtils.loadControlLayout(this);
             // Vibration is on when the preference was never written.
             boolean vibration = getSharedPreferences("launcher", 0).getBoolean("vibration", true);
             SurfaceView surfaceView = new SurfaceView(this);
