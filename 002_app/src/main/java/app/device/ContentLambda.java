@@ -12,7 +12,7 @@ import E.y_2;
 
 import app.ui3.EffectLambda;
 
-import engine.GameEngine_Tuning;
+import P3.ControlLayouts;
 
 import O0.A_2;
 
@@ -102,7 +102,7 @@ public final class ContentLambda implements P2.e_2 {
             }
             case 1: {
                 GameActivity activity = (GameActivity) subject;
-                GameEngine_Tuning tuning = (GameEngine_Tuning) argument;
+                ControlLayouts tuning = (ControlLayouts) argument;
                 s_2 composer = (s_2) arg1;
                 int changed = (Integer) arg2;
                 if (composer.Q(changed & 1, (changed & 3) != 2)) {
@@ -115,7 +115,7 @@ public final class ContentLambda implements P2.e_2 {
             }
             case 2: {
                 GameEngine engine = (GameEngine) subject;
-                GameEngine_Tuning tuning = (GameEngine_Tuning) argument;
+                ControlLayouts tuning = (ControlLayouts) argument;
                 s_2 composer = (s_2) arg1;
                 // arg2 is ignored here, and d0.b_2.z(1) is passed in its place.
                 UiHelpers.keyInputOverlay(engine, tuning, flag, composer, d0.b_2.z(1));
@@ -278,14 +278,14 @@ public final class ContentLambda implements P2.e_2 {
         this.argument = argument;
     }
 
-    public ContentLambda(GameActivity activity, GameEngine_Tuning tuning, boolean flag) {
+    public ContentLambda(GameActivity activity, ControlLayouts tuning, boolean flag) {
         variant = 1;
         subject = activity;
         argument = tuning;
         this.flag = flag;
     }
 
-    public ContentLambda(GameEngine engine, GameEngine_Tuning tuning, boolean flag, int marker) {
+    public ContentLambda(GameEngine engine, ControlLayouts tuning, boolean flag, int marker) {
         variant = 2;
         subject = engine;
         argument = tuning;

@@ -7,7 +7,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import app.actions.ClickAction;
 import app.badge.Icons;
 import app.checks.Intrinsics;
-import app.controls.ControlConfig;
+import P3.ControlLayouts;
 import P3.ControlLayout;
 import P3.TouchControl;
 import app.coroutine.DerivedValue;
@@ -92,7 +92,7 @@ public final class PageContent implements TernaryFunction {
                 // Variant 0 slots: first is the engine, second the config, third the HUD-shown
                 // state, fourth the click callback and fifth the input-mode state.
                 GameEngine engine = (GameEngine) first;
-                ControlConfig config = (ControlConfig) second;
+                ControlLayouts config = (ControlLayouts) second;
                 NullaryFunction onClick = (NullaryFunction) fourth;
                 State hudShownState = (MutableState) third;
                 MutableState inputModeState = (MutableState) fifth;
@@ -189,7 +189,7 @@ public final class PageContent implements TernaryFunction {
                 PatinaColors cardShape = (PatinaColors) fourth;
                 ControlLayout layout = (ControlLayout) third;
                 UnaryFunction onChange = (UnaryFunction) fifth;
-                ControlConfig config = (ControlConfig) second;
+                ControlLayouts config = (ControlLayouts) second;
                 LazyItemScope itemScope = (LazyItemScope) scopeValue;
                 Composer composer = (Composer) composerValue;
                 int changed = (Integer) changedValue;
@@ -409,7 +409,7 @@ public final class PageContent implements TernaryFunction {
     /**
      * Builds variant 1, with card colors in slot four and config in slot two.
      */
-    public PageContent(TouchControl touchControl, PatinaColors cardShape, ControlLayout layout, UnaryFunction onChange, ControlConfig config) {
+    public PageContent(TouchControl touchControl, PatinaColors cardShape, ControlLayout layout, UnaryFunction onChange, ControlLayouts config) {
         this.variant = 1;
         this.first = touchControl;
         this.fourth = cardShape;
@@ -422,7 +422,7 @@ public final class PageContent implements TernaryFunction {
      * Builds variant 0, with the click callback in slot four and the HUD-shown state in slot
      * three.
      */
-    public PageContent(GameEngine engine, ControlConfig config, NullaryFunction onClick, MutableState hudShownState, MutableState inputModeState) {
+    public PageContent(GameEngine engine, ControlLayouts config, NullaryFunction onClick, MutableState hudShownState, MutableState inputModeState) {
         this.variant = 0;
         this.first = engine;
         this.second = config;

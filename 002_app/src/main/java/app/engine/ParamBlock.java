@@ -1,6 +1,6 @@
 package app.engine;
 
-import app.controls.ControlConfig;
+import P3.ControlLayouts;
 import P3.ControlLayout;
 import P2.BinaryFunction;
 import P2.NullaryFunction;
@@ -20,13 +20,13 @@ public final class ParamBlock implements BinaryFunction {
     public final int $$changed;
     public final Modifier $modifier;
     public final Object $x;
-    public final ControlConfig config;
+    public final ControlLayouts config;
     public final GameEngine engine;
     public final float height;
     public final float width;
     public final int variant;
 
-    public ParamBlock(GameEngine engine, ControlConfig config, float width, float height, NullaryFunction action, Modifier modifier, int changed) {
+    public ParamBlock(GameEngine engine, ControlLayouts config, float width, float height, NullaryFunction action, Modifier modifier, int changed) {
         this.variant = 0;
         this.engine = engine;
         this.config = config;
@@ -37,7 +37,7 @@ public final class ParamBlock implements BinaryFunction {
         this.$$changed = changed;
     }
 
-    public ParamBlock(GameEngine engine, ControlLayout controlLayout, ControlConfig config, float width, float height, Modifier modifier, int changed) {
+    public ParamBlock(GameEngine engine, ControlLayout controlLayout, ControlLayouts config, float width, float height, Modifier modifier, int changed) {
         this.variant = 1;
         this.engine = engine;
         this.$x = controlLayout;

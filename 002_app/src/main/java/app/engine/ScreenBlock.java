@@ -1,6 +1,6 @@
 package app.engine;
 
-import app.controls.ControlConfig;
+import P3.ControlLayouts;
 import P2.BinaryFunction;
 import P2.NullaryFunction;
 import P2.UnaryFunction;
@@ -17,7 +17,7 @@ import ru.galribex.android.game.GameEngine;
  */
 public final class ScreenBlock implements BinaryFunction {
     public final int $$changed;
-    public final ControlConfig config;
+    public final ControlLayouts config;
     public final GameEngine engine;
     public final float height;
     public final NullaryFunction onClick;
@@ -25,7 +25,7 @@ public final class ScreenBlock implements BinaryFunction {
     public final HudState state;
     public final float width;
 
-    public ScreenBlock(HudState hudState, GameEngine gameEngine, ControlConfig controlConfig, float width, float height, NullaryFunction onClick, UnaryFunction onHudToggle, int changed) {
+    public ScreenBlock(HudState hudState, GameEngine gameEngine, ControlLayouts controlConfig, float width, float height, NullaryFunction onClick, UnaryFunction onHudToggle, int changed) {
         this.state = hudState;
         this.engine = gameEngine;
         this.config = controlConfig;

@@ -1,5 +1,5 @@
 // kotlin.LazyKt and androidx.core.view.WindowInsetsControllerCompat.Impl under the name the shrunk
-// code uses (the library halves of this name); verifySignature is the app's own
+// code uses (the library halves of this name); verifySignature and the in-game overlay are the app's own
 package app.ui.support;
 
 import app.verify.EdwardsCurve;
@@ -12,6 +12,13 @@ import java.util.Base64;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import P3.ControlLayout;
+import P3.ControlLayouts;
+import P3.TouchControl;
+import androidx.compose.foundation.layout.BoxWithConstraintsScope;
+import app.engine.InputMode;
+import ru.galribex.android.game.GameEngine;
 
 public abstract class UiHelpers {
 
@@ -97,4 +104,100 @@ public abstract class UiHelpers {
 
     /** setSystemBarsBehavior(BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE). */
     public abstract void endRestartGroup();
+
+    // The in-game overlay (heads-up display) over the game's surface: the composables are in GameHud.kt; the key
+    // helpers route a control's key code to the engine (ATTACK's and USE's negative codes are mouse buttons).
+
+    public static void keyInputOverlay(GameEngine engine, ControlLayouts layouts, boolean vibration,
+            androidx.compose.runtime.Composer composer, int changed) {
+        GameHud.keyInputOverlay(engine, layouts, vibration, composer);
+    }
+
+    public static void screenBackground(GameEngine engine, androidx.compose.runtime.Composer composer, int changed) {
+        GameHud.screenBackground(engine, composer);
+    }
+
+    /** screenBackground under the name its restart lambda calls. */
+    public static void gameScreen(GameEngine engine, androidx.compose.runtime.Composer composer, int changed) {
+        GameHud.screenBackground(engine, composer);
+    }
+
+    public static String getSlotLabel(TouchControl control) {
+        return control.label;
+    }
+
+    public static void drawHotbarSlot(String label, boolean selected, float size, int opacity,
+            androidx.compose.ui.Modifier modifier, boolean viewOnly, androidx.compose.runtime.Composer composer,
+            int changed, int defaults) {
+        GameHud.drawHotbarSlot(label, selected, size, opacity, modifier, viewOnly, composer, defaults);
+    }
+
+    public static void hudLayout(BoxWithConstraintsScope scope, GameEngine engine, ControlLayouts layouts, float width,
+            float height, Function0 onClick, Function1 onInputMode, androidx.compose.runtime.Composer composer,
+            int changed) {
+        GameHud.hudLayout(scope, engine, layouts, width, height, onClick, onInputMode, composer);
+    }
+
+    public static void statusBar(GameEngine engine, ControlLayouts layouts, float width, float height,
+            androidx.compose.runtime.Composer composer, int changed) {
+        GameHud.statusBar(engine, layouts, width, height, composer);
+    }
+
+    public static void chatInputPanel(GameEngine engine, InputMode mode, androidx.compose.ui.Modifier modifier,
+            Function0 onClose, androidx.compose.runtime.Composer composer, int changed) {
+        GameHud.chatInputPanel(engine, mode, modifier, onClose, composer);
+    }
+
+    public static void controlsOverlay(GameEngine engine, ControlLayouts layouts, float width, float height,
+            Function0 onClick, androidx.compose.ui.Modifier modifier, androidx.compose.runtime.Composer composer,
+            int changed) {
+        GameHud.controlsOverlay(engine, layouts, width, height, onClick, modifier, composer);
+    }
+
+    /** The stick of the layout, at its place. */
+    public static void layoutEditor(GameEngine engine, ControlLayout control, ControlLayouts layouts, float width,
+            float height, androidx.compose.ui.Modifier modifier, androidx.compose.runtime.Composer composer,
+            int changed) {
+        GameHud.layoutEditor(engine, control, layouts, width, height, modifier, composer);
+    }
+
+    /** The hotbar, width by height dp. */
+    public static void controlPanel(GameEngine engine, float width, float height, Function0 onClick,
+            androidx.compose.ui.Modifier modifier, androidx.compose.runtime.Composer composer, int changed) {
+        GameHud.controlPanel(engine, width, height, onClick, modifier, composer);
+    }
+
+    /** A key held while pressed. */
+    public static void keyButton(String label, GameEngine engine, int keyCode, float size, int opacity,
+            Function0 onClick, androidx.compose.ui.Modifier modifier, androidx.compose.runtime.Composer composer,
+            int changed) {
+        GameHud.keyButton(label, engine, keyCode, size, opacity, onClick, modifier, composer);
+    }
+
+    /** A key that each tap turns on or off. */
+    public static void actionButton(String label, GameEngine engine, int keyCode, float size, int opacity,
+            Function0 onClick, androidx.compose.ui.Modifier modifier, androidx.compose.runtime.Composer composer,
+            int changed) {
+        GameHud.actionButton(label, engine, keyCode, size, opacity, onClick, modifier, composer);
+    }
+
+    public static void sendInputEvent(GameEngine engine, int keyCode, boolean down) {
+        if (keyCode == TouchControl.ATTACK.keyCode) {
+            engine.mouseButton(0, down);
+        } else if (keyCode == TouchControl.USE.keyCode) {
+            engine.mouseButton(1, down);
+        } else {
+            engine.key(keyCode, down);
+        }
+    }
+
+    /** A press and a release. */
+    public static void sendKey(GameEngine engine, int keyCode) {
+        sendInputEvent(engine, keyCode, true);
+        sendInputEvent(engine, keyCode, false);
+    }
+
+    public static void pressKey(GameEngine engine, int keyCode) {
+        sendKey(engine, keyCode);
+    }
 }
