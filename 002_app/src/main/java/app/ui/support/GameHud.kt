@@ -348,6 +348,7 @@ object GameHud {
         val handler = remember(engine, sizePx) { KeyStateHandler(sizePx, knob, pressed, engine) }
         Box(
             modifier.placed(control, size, width, height)
+                .size(size.dp)
                 .alpha(layouts.moveSensitivity / 100f)
                 .background(Color(0x44000000), CircleShape)
                 .border(2.dp, Color(0x99FFFFFF), CircleShape)
