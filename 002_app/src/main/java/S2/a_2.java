@@ -3,6 +3,7 @@ package S2;
 
 import java.io.File;
 import java.io.InputStream;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.ExceptionsKt;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.FilesKt;
@@ -31,5 +32,10 @@ public final class a_2 {
 
     public static void j0(File file, String text) {
         FilesKt.writeText(file, text, Charsets.UTF_8);
+    }
+
+    /** context + element (CoroutineContext.plus). */
+    public static CoroutineContext R(CoroutineContext context, CoroutineContext element) {
+        return context.plus(element);
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public final class Boosted implements BoostedInfo {
    public final String slug;
    public final String minecraft;
-   public final ArrayList mods;
+   public final ArrayList<BoostMod> mods;
 
    public Boosted(String slug, String minecraft, ArrayList mods) {
       // Only slug is checked. A null minecraft or mods makes equals or hashCode throw.

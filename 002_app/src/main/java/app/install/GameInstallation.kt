@@ -1,9 +1,22 @@
 package app.install
 
-import app.coroutine.CoroutineRunner
+import app.data.asList
+import app.data.asObject
+import app.data.getBoolean
+import app.data.getList
+import app.data.getString
+import app.data.isHiddenDotDirectory
+import app.data.longOrThrow
+import app.data.parseJson
+import app.data.resolveInside
+import app.data.sanitizeRelativePath
+import app.data.stringOrThrow
+import app.data.toMavenPath
+import app.json.parseJsonObject
+import app.task.TaskRunner
 import app.launcher.AssetIndex
 import app.launcher.Hash
-import app.launcher.MrModVersion
+import app.launcher.ModVersion as MrModVersion
 import app.launcher.state.ItemSnapshot
 import app.net.CdnClient
 import app.progress.InstallListener
@@ -17,12 +30,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GameInstallation(
-    private val baseDir: File,
+    val baseDir: File,
     snapshot: ItemSnapshot,
 ) {
-    private val memoryMb = snapshot.version
-    private val gameDir = File(baseDir, "game")
-    private val instancesDir = File(baseDir, "instances")
+    val memoryMb = snapshot.version
+    val gameDir = File(baseDir, "game")
+    val instancesDir = File(baseDir, "instances")
+    // The game's shared files (versions, libraries, assets) and the app's own (meta, cache).
+    val minecraftDir get() = gameDir
+    val dataDir get() = baseDir
 
     /** Runs the installation of [request] on the IO dispatcher. */
     suspend fun install(request: InstallRequest, listener: InstallListener): InstallResult =
@@ -44,7 +60,7 @@ class GameInstallation(
         }
 
     @Throws(IOException::class)
-    private fun copyRelativeFiles(source: File, target: File): List<String> {
+    fun copyRelativeFiles(source: File, target: File): List<String> {
         val copied = mutableListOf<String>()
         // Symbolic links are skipped rather than followed.
         source.walkTopDown().filter { !Files.isSymbolicLink(it.toPath()) }.forEach { file ->
@@ -59,7 +75,7 @@ class GameInstallation(
         return copied
     }
 
-    private fun loadVersionInfo(version: String): AssetIndex {
+    fun loadVersionInfo(version: String): AssetIndex {
         require(AssetIndex.isSafeName(version)) { "Неверная версия игры." }
         val manifest = asList(
             "versions",
@@ -76,7 +92,7 @@ class GameInstallation(
             2 * 1024 * 1024L,
             1,
         )
-        CdnClient.shared.downloadWithRetry(versionFile, gameDir, CoroutineRunner(5))
+        CdnClient.shared.downloadWithRetry(versionFile, gameDir, TaskRunner(5))
         val json = parseJsonObject(2 * 1024 * 1024, resolveInside(gameDir, versionFile.fileName).readText())
         val id = json.stringOrThrow("id")
         if (!AssetIndex.isSafeName(id)) throw SecurityException("Неверный номер версии.")
@@ -173,7 +189,7 @@ class GameInstallation(
         return AssetIndex(id, mainClass, javaVersion, clientJar, assetIndex, assetsIndexId, libraries.values.toList(), natives)
     }
 
-    private fun findStableFabricLoader(version: String): String {
+    fun findStableFabricLoader(version: String): String {
         require(AssetIndex.isSafeName(version)) { "Неверная версия игры." }
         asList(
             "loaders",
@@ -187,14 +203,14 @@ class GameInstallation(
         error("Для $version нет стабильного Fabric.")
     }
 
-    private fun resolveModrinthDependencies(
+    fun resolveModrinthDependencies(
         version: String,
-        roots: List<Entry>,
+        roots: List<BoostMod>,
     ): List<DownloadedFile> = buildMap<String, DownloadedFile> {
         // Breadth-first walk over projects. Roots keep their own required flag, and dependencies
         // are always queued as not required. Depths 0 to 3 are fetched and deeper entries are
         // dropped. A project is handled once, at the first depth it is dequeued.
-        val queue = ArrayDeque(roots.map { Triple(it.projectId, it.required, 0) })
+        val queue = ArrayDeque(roots.map { Triple(it.slug, it.alpha, 0) })
         val visited = mutableSetOf<String>()
         while (queue.isNotEmpty()) {
             val (project, required, depth) = queue.removeFirst()
@@ -206,11 +222,11 @@ class GameInstallation(
                 .getOrNull() ?: continue
             // Keyed by file name, so a file reached through several projects appears once.
             put(selected.file.fileName, selected.file)
-            selected.requiredProjects.forEach { queue.addLast(Triple(it, false, depth + 1)) }
+            selected.dependencies.forEach { queue.addLast(Triple(it as String, false, depth + 1)) }
         }
     }.values.toList()
 
-    private fun resolveModFiles(
+    fun resolveModFiles(
         hashes: List<Hash>,
         version: String,
         loader: String,
@@ -222,9 +238,9 @@ class GameInstallation(
         // lookup below.
         val response = runCatching {
             CdnClient.sendRequest(
-                url = "https://api.modrinth.com/v2/version_files",
-                method = "POST",
-                body = hashes.encode(),
+                "https://api.modrinth.com/v2/version_files",
+                "POST",
+                hashes.encode(),
             ).takeIf { it.status == 200 }?.body ?: "{}"
         }.getOrDefault("{}")
         hashes.forEach { hash ->
@@ -243,16 +259,19 @@ class GameInstallation(
         return Pair(found, missing)
     }
 
-    @Throws(CatalogError::class)
-    private fun checkLoaderSupported(loader: String, version: String) {
+    @Throws(CatalogException::class)
+    fun checkLoaderSupported(loader: String, version: String) {
         if (loader == "fabric" || loader == "quilt" || loader == "vanilla") return
         // Every loader other than the three above is reported as Forge unless it is "neoforge".
         val label = if (loader == "neoforge") "NeoForge" else "Forge"
         val reason = "Сборка на $label — на телефоне пока не ставится."
         val details = "$label, Minecraft $version"
         val hint = "Lumen на телефоне умеет Fabric и Quilt. Поищи эту сборку на Fabric — у многих она есть."
-        throw CatalogError(UserError(reason, hint, details, false))
+        throw CatalogException(UserError(reason, hint, details, false))
     }
+
+    @JvmName("writeFileAtomicallyTo")
+    fun writeFileAtomically(file: File, content: String) = file.writeFileAtomically(content)
 
     private fun File.writeFileAtomically(content: String) {
         parentFile?.mkdirs()

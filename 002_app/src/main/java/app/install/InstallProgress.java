@@ -21,6 +21,15 @@ public final class InstallProgress {
       this.file = file;
    }
 
+   /** A step of the game's install with no file named. */
+   public InstallProgress(String stage, long done, long total) {
+      this(stage, done, total, InstallStatus.GAME, "");
+   }
+
+   public InstallProgress(String stage, long done, long total, InstallStatus step) {
+      this(stage, done, total, step, "");
+   }
+
    // bit 8 of the mask selects the default step, bit 16 the empty file name
    public InstallProgress(String stage, long done, long total, InstallStatus step, String file, int mask) {
       // The flag values are 8 and 16. For example, mask 24 applies both defaults (GAME and ""),

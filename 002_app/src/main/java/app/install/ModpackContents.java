@@ -9,15 +9,15 @@ import java.util.List;
  */
 public final class ModpackContents {
     public final String minecraftVersion;
-    public final kotlin.Pair loader;
-    public final List files;
+    public final kotlin.Pair<String, String> loader;
+    public final List<app.verify.DownloadedFile> files;
     public final File overrides;
 
     /**
      * Only mc is passed to the check. Loader and overrides may be null and hash as 0. Files is
      * hashed directly, so it must not be null.
      */
-    public ModpackContents(String mc, kotlin.Pair loader, List files, File overrides) {
+    public ModpackContents(String mc, kotlin.Pair<String, String> loader, List<app.verify.DownloadedFile> files, File overrides) {
         Q2.j_2.e("mc", mc);
         this.minecraftVersion = mc;
         this.loader = loader;

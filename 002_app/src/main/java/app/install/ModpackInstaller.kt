@@ -21,7 +21,7 @@ import app.json.parseJsonObject
 import app.launcher.CurseManifest
 import app.launcher.LoaderProfile
 import app.launcher.ModFile
-import app.launcher.VersionInfo
+import app.launcher.AssetIndex as VersionInfo
 import app.modpack.ModpackSummary
 import app.mods.copySettings
 import app.mods.hashesRequestBody
@@ -43,17 +43,18 @@ import app.verify.SafeZipExtractor
 import app.verify.Settings2
 import app.verify.TrustedSources
 import java.io.File
+import kotlinx.coroutines.coroutineScope
 import java.io.FileInputStream
 import java.util.Locale
 
 suspend fun installModpack(
-    source: InstallSource,
+    source: BoostedInfo,
     installation: GameInstallation,
     onProgress: (InstallProgress) -> Unit,
 ): File {
     val context = installation.baseDir
     // Имя сборки становится именем папки, поэтому проверяем его до любых действий с диском.
-    if (!GameInstallation.VERSION_PATTERN.matches(source.slug) || source.slug.startsWith(".")) {
+    if (!GameInstallation.NAME_PATTERN.matches(source.slug) || source.slug.startsWith(".")) {
         throw IllegalArgumentException("Неверное имя сборки.")
     }
     val instance = resolveInside(installation.instancesDir, source.slug)
@@ -78,7 +79,7 @@ suspend fun installModpack(
         // Locale.ROOT gives a dot, which is then swapped for a comma.
         val amount = if (need < 1024) "$need МБ" else
             String.format(Locale.ROOT, "%.1f ГБ", need / 1024.0).replace('.', ',')
-        throw InstallException(
+        throw CatalogException(
             UserError(
                 "Не хватает места: нужно ещё $amount.",
                 "Освободи место на телефоне и нажми «Повторить».",
@@ -113,7 +114,7 @@ suspend fun installModpack(
                 throw IllegalArgumentException("Сборку можно ставить только с Modrinth или из каталога LUMO.")
             }
             onProgress(InstallProgress("Скачиваю сборку", 0, 1))
-            val packFile = DownloadedFile.of(
+            val packFile = DownloadedFile.create(
                 url,
                 "packs/${source.slug}.mrpack",
                 source.size,
@@ -225,7 +226,7 @@ suspend fun installModpack(
             // A null downloadUrl is reported as a user error with retry disabled (false), unlike
             // the space error above.
             if (archiveUrl == null) {
-                throw InstallException(
+                throw CatalogException(
                     UserError(
                         "Автор сборки запретил скачивать её из сторонних лаунчеров.",
                         "Её можно поставить только в приложении CurseForge. Поищи похожую на Modrinth.",
@@ -235,9 +236,9 @@ suspend fun installModpack(
                 )
             }
 
-            onProgress(InstallProgress("Скачиваю сборку", 0, 1, detail = fileName))
+            onProgress(InstallProgress("Скачиваю сборку", 0, 1, InstallStatus.GAME, fileName))
             val packName = "packs/${source.slug}.zip"
-            val packFile = DownloadedFile.of(
+            val packFile = DownloadedFile.create(
                 archiveUrl
                     ?: throw SecurityException("Автор сборки запретил скачивать её из сторонних лаунчеров."),
                 packName,
@@ -245,6 +246,7 @@ suspend fun installModpack(
                 digest,
                 null,
                 536870912L,
+                6,
             )
             CdnClient.shared.download(packFile, File(context, "cache"), TaskRunner(5))
             val archiveFile = resolveInside(File(context, "cache"), packFile.fileName)
@@ -355,7 +357,7 @@ suspend fun installModpack(
             val modAnswers = batchUrls("cf/mods?ids=", ArrayList(projectIds))
                 .map { GameInstallation.fetchText(7, it) }
             val resolution = resolveCurseFiles(index, fileAnswers, modAnswers)
-            val (found, stillMissing) = installation.resolveMissingMods(
+            val (found, stillMissing) = installation.resolveModFiles(
                 resolution.missing,
                 index.minecraftVersion,
                 index.loader,
@@ -398,6 +400,8 @@ suspend fun installModpack(
             building = null
             archiveSettings = null
         }
+
+        else -> throw IllegalArgumentException("Неизвестный источник сборки.")
     }
 
     val minecraft = descriptor.minecraftVersion
@@ -406,9 +410,9 @@ suspend fun installModpack(
 
     val downloads = ArrayList<Pair<DownloadedFile, File>>()
     // Game files go to the shared minecraftDir, while mod files go to the instance folder.
-    downloads.add(version.clientJar to installation.minecraftDir)
+    downloads.add(version.mainArtifact to installation.minecraftDir)
     version.libraries.forEach { downloads.add(it to installation.minecraftDir) }
-    downloads.add(version.assetIndexFile to installation.minecraftDir)
+    downloads.add(version.sourcesArtifact to installation.minecraftDir)
 
     var versionId = version.id
     val launch: LoaderProfile?
@@ -427,15 +431,15 @@ suspend fun installModpack(
         )
         val handle = InstallerHandle(installation)
         launch = if (quilt)
-            LoaderProfile.loadQuiltProfile(profileText, minecraft, FunctionSwitch(handle, 0))
+            LoaderProfile.loadQuiltProfile(profileText, minecraft, MappingFunction(handle, 0))
         else
-            LoaderProfile.loadProfile(profileText, minecraft, FunctionSwitch(handle, 1))
+            LoaderProfile.loadProfile(profileText, minecraft, MappingFunction(handle, 1))
         launch.libraries.forEach { downloads.add(it to installation.minecraftDir) }
         // The launch version becomes the loader profile id, so the loader's JSON written below is
         // the one used.
-        versionId = launch.id
+        versionId = launch.profileId
         installation.writeFileAtomically(
-            resolveInside(installation.minecraftDir, "versions/${launch.id}/${launch.id}.json"),
+            resolveInside(installation.minecraftDir, "versions/${launch.profileId}/${launch.profileId}.json"),
             profileText,
         )
     } else {
@@ -445,18 +449,18 @@ suspend fun installModpack(
     descriptor.files.forEach { downloads.add(it to instance) }
     // The asset index is in this first batch because the asset list below is read from it. Assets
     // are therefore downloaded in a second pass.
-    downloadAll(downloads, onProgress, "Скачиваю игру и моды", InstallStatus.GAME)
+    coroutineScope { downloadAll(downloads, onProgress, "Скачиваю игру и моды", InstallStatus.GAME, this) }
 
-    val assets = VersionInfo.parseAssetObjects(
-        resolveInside(installation.minecraftDir, version.assetIndexFile.fileName).readText(),
+    val assets = VersionInfo.parseObjects(
+        resolveInside(installation.minecraftDir, version.sourcesArtifact.fileName).readText(),
     ).map { it to File(installation.minecraftDir, "assets") }
-    downloadAll(assets, onProgress, "Звуки и текстуры", InstallStatus.ASSETS)
+    coroutineScope { downloadAll(assets, onProgress, "Звуки и текстуры", InstallStatus.ASSETS, this) }
 
     // This set collects every relative path that belongs to this install. It drives the stale-file
     // removal and is saved as the file list.
     val modpackFiles = LinkedHashSet(descriptor.files.map { it.fileName })
     val ignoredPacked = ArrayList<String>()
-    descriptor.archive?.let { archive ->
+    descriptor.overrides?.let { archive ->
         onProgress(InstallProgress("Распаковываю настройки сборки", 0, 1, InstallStatus.TUNE))
         val attempts = if (archiveSettings != null) listOf(archiveSettings)
             else listOf(ModpackSummary.overridesSettings(), ModpackSummary.defaultSettings())
@@ -480,7 +484,7 @@ suspend fun installModpack(
                     CdnClient.request(
                         "https://api.modrinth.com/v2/version_files",
                         "POST",
-                        body = hashesRequestBody(found),
+                        hashesRequestBody(found),
                     ).takeIf { it.code == 200 }?.body
                 }.getOrNull()
                 unverifiedJars(found, matches).forEach { ignoredPacked.add(it.substringAfterLast('/')) }
@@ -506,7 +510,7 @@ suspend fun installModpack(
     if (options.isDirectory || options.isFile && options.length() > 1048576L) {
         SafeZipExtractor.deleteRecursively(options)
     }
-    val patch = OptionsMerger.optionsFor(
+    val patch = OptionsMerger.presetFor(
         installation.memoryMb,
         ProfileCallback.isSupportedVersion(minecraft),
     )
@@ -522,7 +526,7 @@ suspend fun installModpack(
     val classPath = LinkedHashSet<String>()
     launch?.libraries?.forEach { classPath.add(it.fileName) }
     version.libraries.forEach { classPath.add(it.fileName) }
-    classPath.add(version.clientJar.fileName)
+    classPath.add(version.mainArtifact.fileName)
 
     // Pack details are written only for Modrinth and CurseForge packs. Vanilla and Boosted
     // installs have building == null.
@@ -557,10 +561,10 @@ suspend fun installModpack(
         "schema" to 1,
         "minecraft" to minecraft,
         "version" to versionId,
-        "java" to version.javaVersion,
-        "mainClass" to (if (launch != null) launch.mainClass else version.mainClass),
+        "java" to version.priority,
+        "mainClass" to (if (launch != null) launch.mainClass else version.url),
         "classpath" to classPath.toList(),
-        "assetIndex" to version.assetIndexId,
+        "assetIndex" to version.hash,
         *modpackEntries,
     )
     // This is the last write, so a profile exists only after every earlier step has succeeded.

@@ -23,9 +23,9 @@ public final class AssetIndex {
     public final DownloadedFile mainArtifact;
     public final DownloadedFile sourcesArtifact;
     public final String hash;
-    public final List libraries;
+    public final List<DownloadedFile> libraries;
 
-    public AssetIndex(final String id, final String url, final int priority, final DownloadedFile mainArtifact, final DownloadedFile sourcesArtifact, final String hash, final ArrayList libraries, final ArrayList extraLibraries) {
+    public AssetIndex(final String id, final String url, final int priority, final DownloadedFile mainArtifact, final DownloadedFile sourcesArtifact, final String hash, final List libraries, final List extraLibraries) {
         this.id = id;
         this.url = url;
         this.priority = priority;
@@ -40,7 +40,7 @@ public final class AssetIndex {
      * Entries are deduplicated by hash. The LinkedHashMap keeps them in first-seen order, and
      * later entries with the same hash are dropped.
      */
-    public static ArrayList parseObjects(final String json) {
+    public static ArrayList<DownloadedFile> parseObjects(final String json) {
         final Object objects = JsonParser.parseObject(33554432, json).get("objects");
         final Iterator iterator = LaunchUtils.requireMap("objects", objects).values().iterator();
         final LinkedHashMap byHash = new LinkedHashMap();

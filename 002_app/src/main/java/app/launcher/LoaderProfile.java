@@ -26,7 +26,7 @@ public final class LoaderProfile
     public static final Map KNOWN_HASHES;
     public final String mainClass;
     public final String profileId;
-    public final List libraries;
+    public final List<DownloadedFile> libraries;
 
     public LoaderProfile(final String profileId, final String mainClass, final ArrayList list) {
         this.profileId = profileId;

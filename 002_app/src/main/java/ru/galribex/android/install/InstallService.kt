@@ -21,7 +21,7 @@ import app.install.InstallTask
 import ru.galribex.android.GalravoApp
 
 /**
- * Foreground service that runs the install task left in pendingInstall.
+ * Foreground service that runs the install task left in pendingRequest.
  */
 class InstallService : Service() {
 
@@ -40,10 +40,10 @@ class InstallService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Without a pending task the service stops at once. START_NOT_STICKY keeps the system from
         // restarting it with nothing to do.
-        val task = InstallService.pendingInstall ?: run { stopSelf(); return START_NOT_STICKY }
+        val task = InstallService.pendingRequest ?: run { stopSelf(); return START_NOT_STICKY }
         val reinstall = InstallService.pendingReinstall
         // Cleared here so the same task is not started twice.
-        InstallService.pendingInstall = null
+        InstallService.pendingRequest = null
 
         // The running task is kept separately from pending, so a new pending task can be queued
         // while this one runs.
@@ -59,7 +59,7 @@ class InstallService : Service() {
         }
 
         val app = application as GalravoApp
-        InstallService.installJob = B_2.q(serviceScope, null, InstallTask(task, this, app, reinstall, null), 3)
+        InstallService.pendingInstall = B_2.q(serviceScope, null, InstallTask(task, this, app, reinstall, null), 3)
 
         return START_NOT_STICKY
     }
@@ -78,7 +78,7 @@ class InstallService : Service() {
             .build()
 
     fun buildState(id: String, error: UserError): FailedState =
-        FailedState(id, error.title, error.hint, error.retryable, error.detail)
+        FailedState(id, error.payload as String, error.extra as String, error.retryable, error.options as String)
 
     fun updateNotification(progress: InstallProgress) {
         val now = System.currentTimeMillis()
@@ -89,7 +89,7 @@ class InstallService : Service() {
         // A total of 0 or 1 gives an indeterminate bar. Otherwise, e.g. done 512 of total 2048
         // gives 25.
         val pct = if (progress.total > 1L) (progress.done * 100 / progress.total).toInt() else -1
-        val nm = getSystemService(NotificationManager::class.java)
+        val nm = getSystemService(NotificationManager::class.java)!!
         nm.notify(NOTIF_ID, buildNotification(pct, progress.file))
     }
 
@@ -98,19 +98,25 @@ class InstallService : Service() {
         private const val CHANNEL_ID = "install"
 
         // Состояние установки
-        val installScope: d3.B_2 =
+        @JvmField val installScope: d3.B_2 =
             d3.s_2.b(IdleInstallState)
 
         // Активная корутина установки
-        @Volatile var installJob: s0_2? = null
+        @JvmField @Volatile var pendingInstall: s0_2? = null
 
         // Задача, ожидающая запуска сервиса
-        @Volatile var pendingInstall: BoostedInfo? = null
-        @Volatile var pendingReinstall: Boolean = false
+        @JvmField @Volatile var pendingRequest: BoostedInfo? = null
+        @JvmField @Volatile var pendingReinstall: Boolean = false
         // Задача, которую выполняет сервис
-        @Volatile var activeInstall: BoostedInfo? = null
-        @Volatile var activeReinstall: Boolean = false
+        @JvmField @Volatile var activeInstall: BoostedInfo? = null
+        @JvmField @Volatile var activeReinstall: Boolean = false
         // Тот же поток состояния установки
-        val sharedScope: d3.B_2 = installScope
+        @JvmField val sharedScope: d3.B_2 = installScope
+        @JvmField val state: d3.B_2 = installScope
+        @JvmField val stateFlow: d3.B_2 = installScope
+
+        /** Each progress of the running install updates the notification. */
+        @JvmStatic
+        fun onProgress(service: InstallService, progress: InstallProgress) = service.updateNotification(progress)
     }
 }
