@@ -1,6 +1,7 @@
 package app.install
 
 import android.os.StatFs
+import app.coroutine.FunctionSwitch
 import app.coroutine.InstallerHandle
 import app.coroutine.ProfileCallback
 import app.data.boolOr
@@ -431,9 +432,9 @@ suspend fun installModpack(
         )
         val handle = InstallerHandle(installation)
         launch = if (quilt)
-            LoaderProfile.loadQuiltProfile(profileText, minecraft, MappingFunction(handle, 0))
+            LoaderProfile.loadQuiltProfile(profileText, minecraft, MappingFunction(FunctionSwitch(handle, 0), 0))
         else
-            LoaderProfile.loadProfile(profileText, minecraft, MappingFunction(handle, 1))
+            LoaderProfile.loadProfile(profileText, minecraft, MappingFunction(FunctionSwitch(handle, 1), 1))
         launch.libraries.forEach { downloads.add(it to installation.minecraftDir) }
         // The launch version becomes the loader profile id, so the loader's JSON written below is
         // the one used.
