@@ -145,6 +145,14 @@ companion object {
         }.getOrDefault(emptySet())
     }
 
+    /** listOf(items) (the standard-library half of this merged name). */
+    @JvmStatic
+    fun listOf(vararg items: String?): List<String?> = kotlin.collections.listOf(*items)
+
+    /** Result's failure of [exception] (the standard-library half of this merged name). */
+    @JvmStatic
+    fun createFailure(exception: Throwable): Any = app.util.ResultUtils.createFailure(exception)
+
     @JvmStatic
     fun startInstall(context: Context, req: BoostedInfo, reinstall: Boolean) {
         // While an install runs, the pending fields are left untouched, so a second call cannot

@@ -33,7 +33,7 @@ class GameInstallation(
     val baseDir: File,
     snapshot: ItemSnapshot,
 ) {
-    val memoryMb = snapshot.version
+    val memoryMb = snapshot.tier
     val gameDir = File(baseDir, "game")
     val instancesDir = File(baseDir, "instances")
     // The game's shared files (versions, libraries, assets) and the app's own (meta, cache).

@@ -92,7 +92,7 @@ public final class ModpackListContent implements P2.c_2 {
                 return unit;
             default:
                 // Any kind other than 0 lands here. Items are added in display order: header,
-                // tagged row, an extra section only when the snapshot version is not 1, a fixed
+                // tagged row, an extra section only when the snapshot tier is not 1, a fixed
                 // item, one row per entry, then the GPU, info and action items.
                 androidx.compose.foundation.lazy.LazyListScope lazyListScope = (androidx.compose.foundation.lazy.LazyListScope) obj;
                 Q2.j_2.e("$this$LazyColumn", lazyListScope);
@@ -103,7 +103,7 @@ public final class ModpackListContent implements P2.c_2 {
                 G.h_2.o(lazyListScope, null, new l0.c_2(-5103487, header, true), 3);
                 TaggedLambda tagged = new TaggedLambda(4, itemSnapshot, patinaColors);
                 G.h_2.o(lazyListScope, null, new l0.c_2(-169530760, tagged, true), 3);
-                if (itemSnapshot.version != 1) {
+                if (itemSnapshot.tier != 1) {
                     ItemSectionLambda section = new ItemSectionLambda(itemSnapshot, 2);
                     G.h_2.o(lazyListScope, null, new l0.c_2(536566172, section, true), 3);
                 }

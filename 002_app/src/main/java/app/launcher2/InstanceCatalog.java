@@ -5,7 +5,6 @@ import app.collections.CollectionUtils;
 import app.collections.EmptyList;
 import app.collections.EmptySets;
 import app.collections.ListUtils;
-import app.collections.MatchGroups;
 import app.concurrent.CoroutineRunner;
 import app.concurrent.DispatcherPool;
 import kotlin.coroutines.Continuation;
@@ -15,10 +14,10 @@ import app.engine.GameEngineHolder;
 import app.engine.LaunchSpec;
 import app.enums.EnumOrdinals;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import app.game.DeviceState;
+import app.settings.DeviceState;
 import app.game.GameSession;
 import app.launcher2.InstanceLaunchEvent;
-import app.game.QualityLevel;
+import app.settings.QualityLevel;
 import app.install.BoostMod;
 import app.install.Boosted;
 import app.install.CatalogStore;
@@ -99,7 +98,7 @@ public abstract class InstanceCatalog {
      * times keyed by entry id; an absent key gives null.
      */
     public static ArrayList buildEntries(Context context, ItemSnapshot itemSnapshot, BoostCatalog boostCatalog, List list, InstallState installState, Map map) {
-        int i = itemSnapshot.version;
+        int i = itemSnapshot.tier;
         Checks.checkParameter("context", context);
         Checks.checkParameter("boost", boostCatalog);
         String str = boostCatalog.slug;
@@ -825,7 +824,7 @@ public abstract class InstanceCatalog {
                     }
                     String group;
                     Integer version;
-                    if (match != null && (group = (String) ((MatchGroups) match.groupValues()).get(1)) != null) {
+                    if (match != null && (group = (String) ((List) match.groupValues()).get(1)) != null) {
                         version = StringUtils2.toIntOrNull(group);
                     } else {
                         version = null;
@@ -908,7 +907,7 @@ public abstract class InstanceCatalog {
             linkedHashSet.add("выбери версию 1.18–1.21");
             z = false;
         }
-        int i = itemSnapshot.version;
+        int i = itemSnapshot.tier;
         List list = itemSnapshot.items;
         if (i == 1) {
             arrayList.add(list.isEmpty() ? "Телефон не подходит для Java Edition." : (String) list.get(0));
@@ -924,7 +923,7 @@ public abstract class InstanceCatalog {
             arrayList.add("Видеочипу не хватает OpenGL ES 3.2 или Vulkan, а Minecraft " + str + " нужен OpenGL 3.2.");
         }
         // Phone strength: 0 = weak, 1 = medium, 2 = strong
-        int i2 = itemSnapshot.version;
+        int i2 = itemSnapshot.tier;
         int iIntValue4 = i2 == 4 ? 2 : i2 == 3 ? 1 : 0;
         // A negative count is only noted as unknown; ranges 1–40, 41–100, 101–200 and over 200
         // escalate against phone strength.

@@ -5,13 +5,13 @@ import java.util.Collections;
 import java.util.List;
 
 public final class ItemSnapshot {
-    public final int version;
+    public final int tier;
     public final List items;
     public final String name;
     public final int count;
 
-    public ItemSnapshot(int version, ArrayList items, String name, int count) {
-        this.version = version;
+    public ItemSnapshot(int tier, ArrayList items, String name, int count) {
+        this.tier = tier;
         // The list is wrapped, not copied, so later changes to the caller's list still show
         // through this field.
         this.items = Collections.unmodifiableList(items);
