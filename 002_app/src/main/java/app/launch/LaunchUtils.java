@@ -49,7 +49,7 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import app.controls.ControlButton;
 import P3.ControlLayout;
 import app.controls.ControlRole;
-import app.json.Json;
+import app.json.JsonParser;
 import app.link.LinkException;
 import app.launcher.state.LaunchState;
 
@@ -573,7 +573,7 @@ public abstract class LaunchUtils {
     public static String parseTicket(String body) throws LinkException {
         Map map;
         try {
-            map = Json.parse(16384, body);
+            map = JsonParser.parseObject(16384, body);
         } catch (RuntimeException e) {
             throw new LinkException("Сайт Nexus прислал непонятный ответ.", null);
         }
@@ -776,7 +776,7 @@ public abstract class LaunchUtils {
     }
     public static int parseLinkPort(String body) throws LinkException {
         Map response;
-        try { response = Json.parse(4096, body); }
+        try { response = JsonParser.parseObject(4096, body); }
         catch (RuntimeException e) { throw new LinkException("Nexus Gate не отвечает. Проверь интернет и нажми «Присоединиться» ещё раз.", null); }
         Object t = response.get("t");
         if ("ok".equals(t) && response.get("port") instanceof Long) {
@@ -869,7 +869,7 @@ public abstract class LaunchUtils {
     public static void saveLaunchMeta(Context ctx, LaunchState state) {
         try {
             File file = new File(ctx.getFilesDir(), "meta/launch.txt");
-            writeFileAtomically(file, state.line());
+            writeFileAtomically(file, state.describe());
         } catch (Throwable caught) {
             c_2.z(caught);
         }
@@ -1064,7 +1064,7 @@ public abstract class LaunchUtils {
                 List defaults = ControlLayout.DEFAULT_CONTROLS;
                 if (!text.isEmpty() && text.length() <= 32768) {
                     try {
-                        Map root = Json.parse(32768, text);
+                        Map root = JsonParser.parseObject(32768, text);
                         if (getLong(root, "v", 0L) != 1L) {
                             return ControlLayout.defaults();
                         }
