@@ -46,9 +46,9 @@ import android.view.View;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import app.controls.ControlButton;
 import P3.ControlLayout;
-import app.controls.ControlRole;
+import P3.ControlLayouts;
+import P3.TouchControl;
 import app.json.JsonParser;
 import app.link.LinkException;
 import app.launcher.state.LaunchState;
@@ -1050,7 +1050,7 @@ public abstract class LaunchUtils {
      * Any missing, oversized (over 32768 bytes), unreadable, wrong-version or unparsable file
      * gives the defaults. The file is never partly applied.
      */
-    public static ControlLayout loadControlLayout(Context context) {
+    public static ControlLayouts loadControlLayout(Context context) {
         File file = new File(context.getFilesDir(), "controls/layout.json");
         if (file.isFile() && file.length() <= 32768L) {
             Object result;
@@ -1061,43 +1061,43 @@ public abstract class LaunchUtils {
             }
             String text = (String) (result instanceof kotlin.Result.Failure ? null : result);
             if (text != null) {
-                List defaults = ControlLayout.DEFAULT_CONTROLS;
+                List defaults = ControlLayouts.DEFAULT_LAYOUTS;
                 if (!text.isEmpty() && text.length() <= 32768) {
                     try {
                         Map root = JsonParser.parseObject(32768, text);
                         if (getLong(root, "v", 0L) != 1L) {
-                            return ControlLayout.defaults();
+                            return ControlLayouts.createDefault();
                         }
                         ArrayList controls = new ArrayList<>();
                         for (Object item : getList(root, "controls")) {
-                            // At most one entry per ControlRole value is kept. Entries with an
+                            // At most one entry per TouchControl value is kept. Entries with an
                             // unknown role are skipped and do not count toward that limit.
-                            if (controls.size() >= ControlRole.values().length) {
+                            if (controls.size() >= TouchControl.values().length) {
                                 break;
                             }
                             Map entry = requireMap("controls[]", item);
-                            ControlRole role;
+                            TouchControl role;
                             try {
-                                role = ControlRole.valueOf(getStringOrThrow(entry, "role"));
+                                role = TouchControl.valueOf(getStringOrThrow(entry, "role"));
                             } catch (IllegalArgumentException e) {
                                 continue;
                             }
                             // Missing fields default to x 500, y 500, size 56 and visible. The
                             // (int) cast keeps only the low 32 bits of a larger Long.
-                            controls.add(new ControlButton(role, (int) getLong(entry, "x", 500L), (int) getLong(entry, "y", 500L),
+                            controls.add(new ControlLayout(role, (int) getLong(entry, "x", 500L), (int) getLong(entry, "y", 500L),
                                     (int) getLong(entry, "size", 56L), getBoolean(entry, "visible", true)));
                         }
-                        return new ControlLayout((int) getLong(root, "opacity", 70L), (int) getLong(root, "scale", 100L),
+                        return new ControlLayouts((int) getLong(root, "opacity", 70L), (int) getLong(root, "scale", 100L),
                                 (int) getLong(root, "look", 100L), getBoolean(root, "gyro", false),
                                 (int) getLong(root, "holdMs", 300L), controls);
                     } catch (RuntimeException e) {
-                        return ControlLayout.defaults();
+                        return ControlLayouts.createDefault();
                     }
                 }
             }
-            return ControlLayout.defaults();
+            return ControlLayouts.createDefault();
         }
-        return ControlLayout.defaults();
+        return ControlLayouts.createDefault();
     }
 
     public static long requireLong(Map map, String key) {
