@@ -76,7 +76,7 @@ public final class InstallTask extends I2.j_2 implements P2.e_2 {
       } finally {
          if (this.label != 1 || result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             InstallService.activeInstall = null;
-            this.service.stopForeground(android.app.Service.STOP_FOREGROUND_DETACH);
+            this.service.stopForeground(android.app.Service.STOP_FOREGROUND_REMOVE);
             this.service.stopSelf();
          }
       }
