@@ -62,8 +62,8 @@ class GameInstallation(
     @Throws(IOException::class)
     fun copyRelativeFiles(source: File, target: File): List<String> {
         val copied = mutableListOf<String>()
-        // Symbolic links are skipped rather than followed.
-        source.walkTopDown().filter { !Files.isSymbolicLink(it.toPath()) }.forEach { file ->
+        // Symbolic links are skipped rather than followed; folders come with their files.
+        source.walkTopDown().filter { it.isFile && !Files.isSymbolicLink(it.toPath()) }.forEach { file ->
             val relative = file.relativeTo(source).invariantSeparatorsPath.sanitizeRelativePath()
             if (!isHiddenDotDirectory(relative)) {
                 val destination = resolveInside(target, relative)
