@@ -10,15 +10,16 @@ import kotlinx.coroutines.sync.withPermit
 
 /**
  * One file of a batch download into [target], while a permit of [permits] is held. Its bytes are
- * added to [doneBytes] (a retry takes back what it throws away); progress is reported at most
- * once per 256 KiB of the batch.
+ * added to [doneBytes] (a retry takes back what it throws away); progress, named by the file's
+ * last path part, is reported at most once per 200 ms of [lastReportMs] (as ModpackListContent's
+ * download callback does).
  */
 suspend fun downloadEntry(
     permits: Semaphore,
     file: DownloadedFile,
     target: File,
     doneBytes: AtomicLong,
-    lastReportedBytes: AtomicLong,
+    lastReportMs: AtomicLong,
     reporter: (InstallProgress) -> Unit,
     key: String,
     totalBytes: Long,
@@ -27,9 +28,10 @@ suspend fun downloadEntry(
     CdnClient.shared.downloadWithRetry(file, target, object : UnaryFunction {
         override fun invoke(p0: Any?): Any? {
             val done = doneBytes.addAndGet(p0 as Long)
-            val last = lastReportedBytes.get()
-            if (done - last >= 262144L && lastReportedBytes.compareAndSet(last, done)) {
-                reporter(InstallProgress(key, done, totalBytes, status, file.fileName))
+            val now = System.currentTimeMillis()
+            val last = lastReportMs.get()
+            if (now - last > 200L && lastReportMs.compareAndSet(last, now)) {
+                reporter(InstallProgress(key, done, totalBytes, status, file.fileName.substringAfterLast('/')))
             }
             return Unit
         }
