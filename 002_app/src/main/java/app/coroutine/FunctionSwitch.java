@@ -19,8 +19,15 @@ public final class FunctionSwitch implements UnaryFunction {
 
     @Override
     public Object invoke(Object value) {
-        List restored = (List) value;
-        return new ScrollLayoutState((Boolean) restored.get(1) ? Orientation.Vertical : Orientation.Horizontal, (Float) restored.get(0));
+        switch (this.kind) {
+            case 19: {
+                List restored = (List) value;
+                return new ScrollLayoutState((Boolean) restored.get(1) ? Orientation.Vertical : Orientation.Horizontal, (Float) restored.get(0));
+            }
+            default:
+                // the other kinds are the app's own lambdas
+                throw new UnsupportedOperationException("kind " + this.kind);
+        }
     }
 
     public InstallerHandle handle;

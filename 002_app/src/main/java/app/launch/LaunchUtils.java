@@ -1050,7 +1050,7 @@ public abstract class LaunchUtils {
      * Any missing, oversized (over 32768 bytes), unreadable, wrong-version or unparsable file
      * gives the defaults. The file is never partly applied.
      */
-    public static ControlLayouts loadControlLayout(Context context) {
+    public static P3.ControlLayouts loadControlLayout(Context context) {
         File file = new File(context.getFilesDir(), "controls/layout.json");
         if (file.isFile() && file.length() <= 32768L) {
             Object result;
