@@ -30,15 +30,16 @@ public final class FunctionSwitch implements UnaryFunction {
         }
     }
 
-    public InstallerHandle handle;
+    /** The install's fetch (an InstallerHandle) for kinds 0 and 1. */
+    public kotlin.jvm.functions.Function1 handle;
 
-    public FunctionSwitch(InstallerHandle handle, int kind) {
+    public FunctionSwitch(kotlin.jvm.functions.Function1 handle, int kind) {
         this.kind = kind;
         this.handle = handle;
     }
 
     /** The text at a loader library's hash address, or null when it cannot be had. */
     public String map(String url) {
-        return this.handle.map(url);
+        return (String) this.handle.invoke(url);
     }
 }
