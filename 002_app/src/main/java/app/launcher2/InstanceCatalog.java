@@ -280,6 +280,11 @@ public abstract class InstanceCatalog {
     /**
      * Input is in MiB: 2048 gives "2 ГБ" and 1536 gives "1,5 ГБ".
      */
+    /** The game's memory in the performance card's summary: formatMemory's text. */
+    public static String presetLabel(int memoryMb) {
+        return formatMemory(memoryMb);
+    }
+
     public static String formatMemory(int i) {
         if (i % 1024 == 0) {
             return (i / 1024) + " ГБ";
