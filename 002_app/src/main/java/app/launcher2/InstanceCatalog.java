@@ -913,7 +913,7 @@ public abstract class InstanceCatalog {
             z = false;
         }
         int i = itemSnapshot.tier;
-        List list = itemSnapshot.items;
+        List list = itemSnapshot.reasons;
         if (i == 1) {
             arrayList.add(list.isEmpty() ? "Телефон не подходит для Java Edition." : (String) list.get(0));
         }
