@@ -3,7 +3,7 @@ package app.install;
 import I2.c_2;
 
 /**
- * Continuation state for GameInstallation.loadArtifact; result holds the value delivered when the
+ * Continuation state for GameInstallation.install; result holds the value delivered when the
  * call resumes.
  */
 public final class LoadStepContinuation extends c_2 {
@@ -21,6 +21,6 @@ public final class LoadStepContinuation extends c_2 {
       this.result = result;
       // marks the call as resumed
       this.label |= Integer.MIN_VALUE;
-      return this.owner.loadArtifact(null, null, this);
+      return this.owner.install(null, null, this);
    }
 }
