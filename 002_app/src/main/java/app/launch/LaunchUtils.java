@@ -46,10 +46,10 @@ import android.view.View;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import app.controls.ControlButton;
 import P3.ControlLayout;
-import app.controls.ControlRole;
-import app.json.Json;
+import P3.ControlLayouts;
+import P3.TouchControl;
+import app.json.JsonParser;
 import app.link.LinkException;
 import app.launcher.state.LaunchState;
 
@@ -573,7 +573,7 @@ public abstract class LaunchUtils {
     public static String parseTicket(String body) throws LinkException {
         Map map;
         try {
-            map = Json.parse(16384, body);
+            map = JsonParser.parseObject(16384, body);
         } catch (RuntimeException e) {
             throw new LinkException("Сайт Nexus прислал непонятный ответ.", null);
         }
@@ -776,7 +776,7 @@ public abstract class LaunchUtils {
     }
     public static int parseLinkPort(String body) throws LinkException {
         Map response;
-        try { response = Json.parse(4096, body); }
+        try { response = JsonParser.parseObject(4096, body); }
         catch (RuntimeException e) { throw new LinkException("Nexus Gate не отвечает. Проверь интернет и нажми «Присоединиться» ещё раз.", null); }
         Object t = response.get("t");
         if ("ok".equals(t) && response.get("port") instanceof Long) {
@@ -869,7 +869,7 @@ public abstract class LaunchUtils {
     public static void saveLaunchMeta(Context ctx, LaunchState state) {
         try {
             File file = new File(ctx.getFilesDir(), "meta/launch.txt");
-            writeFileAtomically(file, state.line());
+            writeFileAtomically(file, state.describe());
         } catch (Throwable caught) {
             c_2.z(caught);
         }
@@ -1061,43 +1061,43 @@ public abstract class LaunchUtils {
             }
             String text = (String) (result instanceof kotlin.Result.Failure ? null : result);
             if (text != null) {
-                List defaults = ControlLayout.DEFAULT_CONTROLS;
+                List defaults = ControlLayouts.DEFAULT_LAYOUTS;
                 if (!text.isEmpty() && text.length() <= 32768) {
                     try {
-                        Map root = Json.parse(32768, text);
+                        Map root = JsonParser.parseObject(32768, text);
                         if (getLong(root, "v", 0L) != 1L) {
-                            return ControlLayout.defaults();
+                            return ControlLayouts.createDefault();
                         }
                         ArrayList controls = new ArrayList<>();
                         for (Object item : getList(root, "controls")) {
-                            // At most one entry per ControlRole value is kept. Entries with an
+                            // At most one entry per TouchControl value is kept. Entries with an
                             // unknown role are skipped and do not count toward that limit.
-                            if (controls.size() >= ControlRole.values().length) {
+                            if (controls.size() >= TouchControl.values().length) {
                                 break;
                             }
                             Map entry = requireMap("controls[]", item);
-                            ControlRole role;
+                            TouchControl role;
                             try {
-                                role = ControlRole.valueOf(getStringOrThrow(entry, "role"));
+                                role = TouchControl.valueOf(getStringOrThrow(entry, "role"));
                             } catch (IllegalArgumentException e) {
                                 continue;
                             }
                             // Missing fields default to x 500, y 500, size 56 and visible. The
                             // (int) cast keeps only the low 32 bits of a larger Long.
-                            controls.add(new ControlButton(role, (int) getLong(entry, "x", 500L), (int) getLong(entry, "y", 500L),
+                            controls.add(new ControlLayout(role, (int) getLong(entry, "x", 500L), (int) getLong(entry, "y", 500L),
                                     (int) getLong(entry, "size", 56L), getBoolean(entry, "visible", true)));
                         }
-                        return new ControlLayout((int) getLong(root, "opacity", 70L), (int) getLong(root, "scale", 100L),
+                        return new ControlLayouts((int) getLong(root, "opacity", 70L), (int) getLong(root, "scale", 100L),
                                 (int) getLong(root, "look", 100L), getBoolean(root, "gyro", false),
                                 (int) getLong(root, "holdMs", 300L), controls);
                     } catch (RuntimeException e) {
-                        return ControlLayout.defaults();
+                        return ControlLayouts.createDefault();
                     }
                 }
             }
-            return ControlLayout.defaults();
+            return ControlLayouts.createDefault();
         }
-        return ControlLayout.defaults();
+        return ControlLayouts.createDefault();
     }
 
     public static long requireLong(Map map, String key) {
