@@ -108,7 +108,10 @@ public abstract class TrustedSources {
         curseforgeHosts = Collections.unmodifiableSet(curseforgeSet);
         Object[] launcher = {
                 "launcher.example",
-                "cdn.launcher.example"
+                "cdn.launcher.example",
+                "launcher-api.example",
+                "launcher-site.example",
+                "play.example"
         };
         HashSet<Object> launcherSet = new HashSet<>(2);
         for (int i = 0; i < launcher.length; i++) {
