@@ -88,7 +88,7 @@ fun DownloadProgress(progress: Float, detail: String?, status: InstallStatus?, m
     }
 }
 
-fun stepLabel(status: InstallStatus?): String = when (status) {
+private fun stepLabel(status: InstallStatus?): String = when (status) {
     InstallStatus.GAME -> "Игра и моды"
     InstallStatus.ASSETS -> "Звуки и текстуры"
     InstallStatus.PHONE -> "Проверка телефона"

@@ -12,7 +12,7 @@ import app.theme.LocalPatinaType
 import app.ui4.ShareTarget
 
 /** The tab's name on the tab bar. */
-fun tabLabel(tab: ShareTarget): String = when (tab) {
+private fun tabLabel(tab: ShareTarget): String = when (tab) {
     ShareTarget.HOME -> "Играть"
     ShareTarget.CATALOG -> "Каталог"
     ShareTarget.FRIENDS -> "Друзья"

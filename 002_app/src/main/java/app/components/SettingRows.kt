@@ -1,0 +1,154 @@
+package app.components
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.SegmentedButton
+import androidx.compose.material3.SegmentedButtonDefaults
+import androidx.compose.material3.SingleChoiceSegmentedButtonRow
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.theme.LocalPatinaColors
+import app.theme.LocalPatinaType
+import app.theme.PatinaSpacing
+import app.verify.ActionLink
+import kotlinx.coroutines.delay
+
+@Composable
+private fun TitleAndNote(title: String, note: String?, modifier: Modifier) {
+    val colors = LocalPatinaColors.current
+    Column(modifier, verticalArrangement = Arrangement.spacedBy(2.dp)) {
+        Text(title, color = color(colors.ink), style = LocalPatinaType.current.body)
+        if (note != null) Text(note, color = color(colors.ink3), style = LocalPatinaType.current.caption)
+    }
+}
+
+/** A setting that is on or off, with its note under the title. */
+@Composable
+fun SwitchRow(title: String, note: String?, checked: Boolean, onChange: (Boolean) -> Unit, modifier: Modifier = Modifier) {
+    val colors = LocalPatinaColors.current
+    Row(modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(PatinaSpacing.medium.dp)) {
+        TitleAndNote(title, note, Modifier.weight(1f))
+        Switch(checked, onChange, colors = SwitchDefaults.colors(checkedTrackColor = color(colors.accent), checkedThumbColor = color(colors.accentInk)))
+    }
+}
+
+@Composable
+fun CheckboxRow(title: String, note: String?, checked: Boolean, onChange: (Boolean) -> Unit, modifier: Modifier = Modifier) {
+    Row(modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp)) {
+        Checkbox(checked, onChange)
+        TitleAndNote(title, note, Modifier.weight(1f))
+    }
+}
+
+/** One choice of several, as a row of segments: each option is its value and its label. */
+@Composable
+fun <T> SegmentedControl(options: List<Pair<T, String>>, selected: T, onSelect: (T) -> Unit, modifier: Modifier = Modifier) {
+    SingleChoiceSegmentedButtonRow(modifier.fillMaxWidth()) {
+        options.forEachIndexed { index, (option, label) ->
+            SegmentedButton(
+                selected = option == selected,
+                onClick = { onSelect(option) },
+                shape = SegmentedButtonDefaults.itemShape(index, options.size),
+                label = { Text(label, style = LocalPatinaType.current.label) },
+            )
+        }
+    }
+}
+
+/** A value on a slider, with its title, its value as text and a note. */
+@Composable
+fun ValueSlider(title: String, value: Float, range: ClosedFloatingPointRange<Float>, steps: Int, valueText: String,
+                modifier: Modifier = Modifier, note: String? = null, onChange: (Float) -> Unit) {
+    val colors = LocalPatinaColors.current
+    Column(modifier.fillMaxWidth()) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TitleAndNote(title, note, Modifier.weight(1f))
+            Text(valueText, color = color(colors.accent), style = LocalPatinaType.current.label)
+        }
+        Slider(value, onChange, valueRange = range, steps = steps)
+    }
+}
+
+/** A choice card: title, summary and a badge; selected cards are outlined in the accent. */
+@Composable
+fun ChoiceCard(title: String, summary: String, selected: Boolean, badge: String?, enabled: Boolean, onSelect: () -> Unit) {
+    val colors = LocalPatinaColors.current
+    AnimatedCard(
+        Modifier.fillMaxWidth(),
+        onClick = if (enabled) onSelect else null,
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp)) {
+            Column(Modifier.weight(1f)) {
+                Text(title, color = color(if (selected) colors.accent else colors.ink), style = LocalPatinaType.current.title)
+                Text(summary, color = color(colors.ink3), style = LocalPatinaType.current.caption)
+            }
+            if (badge != null) Badge(badge)
+        }
+    }
+}
+
+/** Asks for the player's nickname while the app loads; onSave takes the trimmed name. */
+@Composable
+fun NicknameEditor(title: String?, onSave: (String) -> Unit) {
+    var name by rememberSaveable { mutableStateOf("") }
+    var error by remember { mutableStateOf<String?>(null) }
+    AlertDialog(
+        onDismissRequest = {},
+        title = { Text(title ?: "Ник в игре", style = LocalPatinaType.current.title) },
+        text = {
+            OutlinedTextField(
+                name, { name = it; error = null }, singleLine = true,
+                label = { Text("Ник") }, isError = error != null,
+                supportingText = error?.let { { Text(it) } },
+                keyboardOptions = KeyboardOptions.Default,
+            )
+        },
+        confirmButton = {
+            PrimaryButton("Сохранить") {
+                val nick = name.trim()
+                if (nick.isEmpty()) error = "Введи ник" else onSave(nick)
+            }
+        },
+    )
+}
+
+/** What a link opened from outside asks; the answer (open) hands the link on, and it closes itself after 15 s. */
+@Composable
+fun InviteDialog(link: ActionLink, onDismiss: () -> Unit, onOpen: (ActionLink) -> Unit) {
+    LaunchedEffect(link) {
+        delay(15_000)
+        onDismiss()
+    }
+    val text = when (link.type) {
+        2 -> "${link.value} зовёт в свой мир"
+        4 -> "Зайти на ${link.value}?"
+        1, 5 -> "Открыть сборку ${link.value}?"
+        else -> "Открыть ${link.value}?"
+    }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        text = { Text(text, color = color(LocalPatinaColors.current.ink), style = LocalPatinaType.current.body) },
+        confirmButton = { PrimaryButton("Открыть") { onOpen(link) } },
+        dismissButton = { TextButton("Не сейчас", onClick = onDismiss) },
+        modifier = Modifier.padding(PatinaSpacing.small.dp),
+    )
+}
