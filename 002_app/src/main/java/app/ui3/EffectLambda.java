@@ -70,7 +70,7 @@ public final class EffectLambda implements BinaryFunction {
                 break;
             }
             default: {
-                Modifier paddingValues = (Modifier) content;
+                p0.p_2 paddingValues = (p0.p_2) content;
                 boolean version = enabled;
                 Composer composer2 = (Composer) composer;
                 ((Number) changed).intValue();
