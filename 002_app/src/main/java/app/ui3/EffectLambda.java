@@ -72,7 +72,7 @@ public final class EffectLambda implements BinaryFunction {
             default: {
                 p0.p_2 paddingValues = (p0.p_2) content;
                 boolean version = enabled;
-                Composer composer2 = (Composer) composer;
+                d0.s_2 composer2 = (d0.s_2) composer;
                 ((Number) changed).intValue();
                 // Passes updated changed flags of 49 rather than the incoming changed value.
                 ViewUtilsBase.ErrorScreen(paddingValues, version, composer2, Composables.updateChangedFlags(49));
