@@ -1,6 +1,6 @@
 package app.main;
 
-import app.state.DeviceState;
+import app.settings.DeviceState;
 
 import core.Unit;
 
