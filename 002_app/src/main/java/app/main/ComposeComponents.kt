@@ -96,6 +96,9 @@ object ComposeComponents {
     @JvmStatic fun ActionButton(text: String, modifier: Modifier?, enabled: Boolean, icon: ImageVector?, onClick: Function0<*>?,
                                 composer: Composer, changed: Int, defaults: Int) = PrimaryButton(text, modifier, enabled, icon, onClick, composer, changed, defaults)
 
+    @JvmStatic fun WideButton(text: String, modifier: Modifier?, enabled: Boolean, icon: ImageVector?, onClick: Function0<*>?,
+                              composer: Composer, changed: Int, defaults: Int) = PrimaryButton(text, modifier, enabled, icon, onClick, composer, changed, defaults)
+
     @JvmStatic fun SecondaryButton(text: String, modifier: Modifier?, enabled: Boolean, icon: ImageVector?, onClick: Function0<*>?,
                                    composer: Composer, changed: Int, defaults: Int) = draw(composer) {
         SecondaryButton(text, modifier(modifier, defaults, 1), !given(defaults, 2) || enabled, if (given(defaults, 3)) icon else null, action(onClick))
@@ -231,6 +234,10 @@ object ComposeComponents {
     // foundation's verticalScroll under this name
     @JvmStatic fun verticalScroll(modifier: Modifier, state: ScrollState): p0.p_2 = p0.p_2.of(modifier.verticalScroll(state))
 
+    @JvmStatic fun AppCard(modifier: Modifier?, onClick: Function0<*>?, contentPadding: PaddingValues?, radius: Float,
+                           content: Function2<*, *, *>, composer: Composer, changed: Int, defaults: Int) =
+        AnimatedCard(modifier, onClick, contentPadding, radius, content, composer, changed, defaults)
+
     @JvmStatic fun card(modifier: Modifier?, onClick: Function0<*>?, contentPadding: PaddingValues?, radius: Float,
                         content: Function2<*, *, *>, composer: Composer, changed: Int, defaults: Int) =
         AnimatedCard(modifier, onClick, contentPadding, radius, content, composer, changed, defaults)
@@ -300,4 +307,18 @@ object ComposeComponents {
 
     @JvmStatic fun InviteDialog(link: ActionLink, onDismiss: Function0<*>, onOpen: Function1<*, *>, composer: Composer, changed: Int) =
         draw(composer) { InviteDialog(link, action(onDismiss), callback(onOpen)) }
+
+    // The badge scene's skyline: a height in rows for each of `columns` columns, in blocks of one to
+    // three columns of one height between minHeight and maxHeight, all drawn from the scene's generator
+    @JvmStatic fun randomHeights(random: kotlin.random.Random, columns: Int, maxHeight: Int, minHeight: Int): IntArray {
+        val heights = IntArray(columns)
+        var column = 0
+        while (column < columns) {
+            val width = random.nextInt(1, 4)
+            val height = random.nextInt(minHeight, maxOf(minHeight, maxHeight) + 1)
+            for (c in column until minOf(columns, column + width)) heights[c] = height
+            column += width
+        }
+        return heights
+    }
 }
