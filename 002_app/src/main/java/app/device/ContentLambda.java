@@ -24,7 +24,7 @@ import android.content.Context;
 
 import app.main.ComposeComponents;
 
-import d.i_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import d0.S0;
 import d0.V_2;
@@ -42,7 +42,7 @@ import app.launcher2.Tier;
 import p0.m_2;
 import p0.p_2;
 
-import screens.MinecraftIntentLambda;
+import app.ui4.ExternalLinkAction;
 import app.ui4.ServerScreens;
 
 import app.theme.PatinaColors;
@@ -67,7 +67,7 @@ public final class ContentLambda implements P2.e_2 {
     public final boolean flag;
     public final Object argument;
 
-    public ContentLambda(PatinaColors colors, boolean flag, i_2 launcher) {
+    public ContentLambda(PatinaColors colors, boolean flag, ActivityResultLauncher launcher) {
         variant = 4;
         subject = colors;
         this.flag = flag;
@@ -149,11 +149,11 @@ public final class ContentLambda implements P2.e_2 {
                     }
                     d0.b_2.w(O0.h_2.c, composer, materialized);
                     // When flag is true, this shows the installed branch: a success-colored title
-                    // and a button built from MinecraftIntentLambda variant 0. When false, it
+                    // and a button built from ExternalLinkAction kind 0. When false, it
                     // shows a warning title, an explanation and a button from variant 1.
                     if (flag) {
                         composer.Y(-1736052705);
-                        N_2 titleStyle = ((PatinaType) composer.j(PatinaSurfaceKt.LocalPatinaType)).title;
+                        TextStyle titleStyle = ((PatinaType) composer.j(PatinaSurfaceKt.LocalPatinaType)).title;
                         s1_2.b("Minecraft установлен", null, colors.success, 0L, 0L, null, 0L, 0, false, 0, 0,
                                 titleStyle, composer, 6, 0, 65530);
                         p_2 fullWidth = androidx.compose.foundation.layout.d_2.b(modifier, 1.0F);
@@ -162,19 +162,19 @@ public final class ContentLambda implements P2.e_2 {
                         // The click lambda is rebuilt when context changes or onClick is the empty
                         // value, so it captures the current context.
                         if (contextChanged || onClick == empty) {
-                            onClick = new MinecraftIntentLambda(context, 0);
+                            onClick = new ExternalLinkAction(context, 0);
                             composer.i0(onClick);
                         }
-                        ComposeComponents.PrimaryButton("Открыть Minecraft", fullWidth, false, null, (P2.a_2) onClick,
+                        ComposeComponents.PrimaryButton("Открыть Minecraft", fullWidth, false, null, (P2.Function0) onClick,
                                 composer, 54, 12);
                         composer.p(false);
                     } else {
                         composer.Y(-1735812858);
                         S0 typeLocal = PatinaSurfaceKt.LocalPatinaType;
-                        N_2 titleStyle = ((PatinaType) composer.j(typeLocal)).title;
+                        TextStyle titleStyle = ((PatinaType) composer.j(typeLocal)).title;
                         s1_2.b("Minecraft не установлен", null, colors.warning, 0L, 0L, null, 0L, 0, false, 0, 0,
                                 titleStyle, composer, 6, 0, 65530);
-                        N_2 bodyStyle = ((PatinaType) composer.j(typeLocal)).body;
+                        TextStyle bodyStyle = ((PatinaType) composer.j(typeLocal)).body;
                         s1_2.b("Bedrock — официальное приложение Mojang, его покупают в магазине. LUMEN помогает с серверами и аддонами.",
                                 null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 6,
                                 0, 65530);
@@ -182,11 +182,11 @@ public final class ContentLambda implements P2.e_2 {
                         boolean contextChanged = composer.h(context);
                         Object onClick = composer.N();
                         if (contextChanged || onClick == empty) {
-                            onClick = new MinecraftIntentLambda(context, 1);
+                            onClick = new ExternalLinkAction(context, 1);
                             composer.i0(onClick);
                         }
                         ComposeComponents.PrimaryButton("Открыть в магазине", fullWidth, false, null,
-                                (P2.a_2) onClick, composer, 54, 12);
+                                (P2.Function0) onClick, composer, 54, 12);
                         composer.p(false);
                     }
                     composer.p(true);
@@ -197,7 +197,7 @@ public final class ContentLambda implements P2.e_2 {
             }
             case 4: {
                 PatinaColors colors = (PatinaColors) subject;
-                i_2 launcher = (i_2) argument;
+                ActivityResultLauncher launcher = (ActivityResultLauncher) argument;
                 s_2 composer = (s_2) arg1;
                 int changed = (Integer) arg2;
                 if (composer.Q(changed & 1, (changed & 3) != 2)) {
@@ -224,7 +224,7 @@ public final class ContentLambda implements P2.e_2 {
                     // that order.
                     ComposeComponents.SectionTitle(6, composer, "Аддоны, текстуры, карты", null);
                     S0 typeLocal = PatinaSurfaceKt.LocalPatinaType;
-                    N_2 bodyStyle = ((PatinaType) composer.j(typeLocal)).body;
+                    TextStyle bodyStyle = ((PatinaType) composer.j(typeLocal)).body;
                     s1_2.b("Выбери файл .mcaddon, .mcpack или .mcworld — LUMEN передаст его в Minecraft.", null,
                             colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 65530);
                     p_2 fullWidth = androidx.compose.foundation.layout.d_2.b(modifier, 1.0F);
@@ -241,7 +241,7 @@ public final class ContentLambda implements P2.e_2 {
                     // instead.
                     ComposeComponents.SecondaryButton("Выбрать файл", fullWidth, this.flag, null, pickFile, composer,
                             438, 8);
-                    N_2 captionStyle = ((PatinaType) composer.j(typeLocal)).caption;
+                    TextStyle captionStyle = ((PatinaType) composer.j(typeLocal)).caption;
                     s1_2.b("Каталог аддонов CurseForge — в следующей версии (через сайт LUMEN).", null,
                             colors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 6, 0, 65530);
                     composer.p(true);

@@ -26,6 +26,14 @@ import app.badge.Icons;
 import ui.IdleState;
 import ui.LoadedState;
 
+// Declared in app.ui4, where the rest of the hosting screen lives
+import app.ui4.CreateForm;
+import app.ui4.ExternalLinkAction;
+import app.ui4.ResetStatesAction;
+import app.ui4.ScreenActionHandler;
+import app.ui4.ServerCardContent;
+import app.ui4.ServerListContent;
+
 /**
  * Composable helpers for the hosting screen. Each method builds $dirty, skips the body when the Q
  * test allows it, otherwise emits UI, and finally stores a lambda built from the same arguments
@@ -643,8 +651,8 @@ public abstract class ButtonHelper {
         }
     }
 
-    public static final void startConnect(kotlinx.coroutines.CoroutineScope scope, d0.a0_2 busyState, d0.a0_2 errorState, GalravoApp app,
-            d0.a0_2 refreshState, String login, String password, String version, String welcome) {
+    public static final void startConnect(kotlinx.coroutines.CoroutineScope scope, composition.MutableState2 busyState, composition.MutableState2 errorState, GalravoApp app,
+            composition.MutableState2 refreshState, String login, String password, String version, String welcome) {
         // Busy is set and any earlier error cleared before ConnectRunnable is handed to a3.B_2.q,
         // so the screen shows the attempt starting. The runnable receives the same three holders.
         busyState.setValue(Boolean.TRUE);

@@ -1,15 +1,14 @@
 package app.main;
 
-import animation.ContentSwap;
-import animation.ContentTransitionScope;
-import animation.EnterAnim;
-import animation.ExitAnim;
+import androidx.compose.animation.AnimatedContentKt;
+import androidx.compose.animation.AnimatedContentTransitionScope;
+import androidx.compose.animation.EnterExitTransitionKt;
+import androidx.compose.animation.EnterTransition;
+import androidx.compose.animation.ExitTransition;
 import animation.FadeTransitions;
-import animation.SlideSpec;
-import animation.TransitionParams;
 
 import animspec.AnimationSpecs;
-import animspec.TimedSpec;
+import androidx.compose.animation.core.TweenSpec;
 
 import app.launcher2.CountdownState;
 import app.launcher2.FriendUi;
@@ -19,9 +18,7 @@ import app.launcher2.Tier;
 
 import app.motion.Easings;
 
-import app.state.DeviceState;
-
-import app.ui.dispatch.DispatchLambda;
+import app.settings.DeviceState;
 
 import app.ui4.DeviceType;
 import app.ui4.Section;
@@ -51,8 +48,6 @@ import semantics.SemanticsHelpers;
 import semantics.SemanticsReceiver;
 
 import text.StringUtils;
-
-import transition.TransitionLambda;
 
 import units.UnitSystem;
 
@@ -97,25 +92,25 @@ public final class ContentMapper implements UnaryFunction {
                 // Case 5 wraps this id as its slide offset. For example, 320 gives 10.
                 return ((Integer) obj).intValue() / 32;
             case 5:
-                ContentTransitionScope scope = (ContentTransitionScope) obj;
+                AnimatedContentTransitionScope scope = (AnimatedContentTransitionScope) obj;
                 Checks.parameterNotNull("$this$AnimatedContent", scope);
                 // The fade-in and the slide are combined into one enter transition. The exit tween
                 // is shorter (120 against 220 and 380), so the old content is gone before the new
                 // one settles. Case 6 differs from this case only in which id supplies the slide
                 // offset.
-                EnterAnim fadeIn = FadeTransitions.fadeIn(AnimationSpecs.tween(220, 6, null), 2);
-                TimedSpec slideSpec = AnimationSpecs.tween(380, 2, Easings.STANDARD);
-                EnterAnim enter = fadeIn.plus(new EnterAnim(new TransitionParams(null, new SlideSpec(new TransitionLambda(new ContentMapper(4), 1), slideSpec), null, null, null, 61)));
-                ExitAnim fadeOut = FadeTransitions.fadeOut(AnimationSpecs.tween(120, 6, null), 2);
-                return new ContentSwap(enter, fadeOut);
+                EnterTransition fadeIn = FadeTransitions.fadeIn(AnimationSpecs.tween(220, 6, null), 2);
+                TweenSpec slideSpec = AnimationSpecs.tween(380, 2, Easings.STANDARD);
+                EnterTransition enter = fadeIn.plus(EnterExitTransitionKt.slideInVertically(slideSpec, new ContentMapper(4)));
+                ExitTransition fadeOut = FadeTransitions.fadeOut(AnimationSpecs.tween(120, 6, null), 2);
+                return AnimatedContentKt.togetherWith(enter, fadeOut);
             case 6:
-                ContentTransitionScope scope2 = (ContentTransitionScope) obj;
+                AnimatedContentTransitionScope scope2 = (AnimatedContentTransitionScope) obj;
                 Checks.parameterNotNull("$this$AnimatedContent", scope2);
-                EnterAnim fadeIn2 = FadeTransitions.fadeIn(AnimationSpecs.tween(220, 6, null), 2);
-                TimedSpec slideSpec2 = AnimationSpecs.tween(380, 2, Easings.STANDARD);
-                EnterAnim enter2 = fadeIn2.plus(new EnterAnim(new TransitionParams(null, new SlideSpec(new DispatchLambda(new ContentMapper(3), 23), slideSpec2), null, null, null, 61)));
-                ExitAnim fadeOut2 = FadeTransitions.fadeOut(AnimationSpecs.tween(120, 6, null), 2);
-                return new ContentSwap(enter2, fadeOut2);
+                EnterTransition fadeIn2 = FadeTransitions.fadeIn(AnimationSpecs.tween(220, 6, null), 2);
+                TweenSpec slideSpec2 = AnimationSpecs.tween(380, 2, Easings.STANDARD);
+                EnterTransition enter2 = fadeIn2.plus(EnterExitTransitionKt.slideInHorizontally(slideSpec2, new ContentMapper(3)));
+                ExitTransition fadeOut2 = FadeTransitions.fadeOut(AnimationSpecs.tween(120, 6, null), 2);
+                return AnimatedContentKt.togetherWith(enter2, fadeOut2);
             // Only the UnitSystem constructor sets id 7. This case always throws
             // ClassCastException, and a null argument throws NullPointerException from getClass()
             // instead.
@@ -132,12 +127,12 @@ public final class ContentMapper implements UnaryFunction {
                 Checks.parameterNotNull("$this$clearAndSetSemantics", (SemanticsReceiver) obj);
                 return unit;
             case 10:
-                ContentTransitionScope scope3 = (ContentTransitionScope) obj;
+                AnimatedContentTransitionScope scope3 = (AnimatedContentTransitionScope) obj;
                 Checks.parameterNotNull("$this$AnimatedContent", scope3);
                 // Same shape as case 24 but with longer tweens: 380 to enter and 220 to exit.
-                EnterAnim fadeIn3 = FadeTransitions.fadeIn(AnimationSpecs.tween(380, 6, null), 2);
-                ExitAnim fadeOut3 = FadeTransitions.fadeOut(AnimationSpecs.tween(220, 6, null), 2);
-                return new ContentSwap(fadeIn3, fadeOut3);
+                EnterTransition fadeIn3 = FadeTransitions.fadeIn(AnimationSpecs.tween(380, 6, null), 2);
+                ExitTransition fadeOut3 = FadeTransitions.fadeOut(AnimationSpecs.tween(220, 6, null), 2);
+                return AnimatedContentKt.togetherWith(fadeIn3, fadeOut3);
             case 11:
                 FriendUi friend = (FriendUi) obj;
                 Checks.parameterNotNull("it", friend);
@@ -198,11 +193,11 @@ public final class ContentMapper implements UnaryFunction {
                 Checks.parameterNotNull("it", tier2);
                 return tier2.key;
             case 24:
-                ContentTransitionScope scope4 = (ContentTransitionScope) obj;
+                AnimatedContentTransitionScope scope4 = (AnimatedContentTransitionScope) obj;
                 Checks.parameterNotNull("$this$AnimatedContent", scope4);
-                EnterAnim fadeIn4 = FadeTransitions.fadeIn(AnimationSpecs.tween(220, 6, null), 2);
-                ExitAnim fadeOut4 = FadeTransitions.fadeOut(AnimationSpecs.tween(120, 6, null), 2);
-                return new ContentSwap(fadeIn4, fadeOut4);
+                EnterTransition fadeIn4 = FadeTransitions.fadeIn(AnimationSpecs.tween(220, 6, null), 2);
+                ExitTransition fadeOut4 = FadeTransitions.fadeOut(AnimationSpecs.tween(120, 6, null), 2);
+                return AnimatedContentKt.togetherWith(fadeIn4, fadeOut4);
             case 25:
                 LauncherNode node = (LauncherNode) obj;
                 Checks.parameterNotNull("it", node);

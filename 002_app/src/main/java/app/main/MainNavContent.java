@@ -77,10 +77,10 @@ public final class MainNavContent implements BinaryFunction {
     public final MutableState2 subTabState;
     public final MutableState userState;
     public final MutableState serverState;
-    public final BoostCatalog friendsState;
+    public final TabDispatcher friendsState;
     public final MutableState2 loadingState;
 
-    public MainNavContent(GalravoApp app, MutableState2 tabState, ActionLink dialogRequest, NullaryFunction onDialogDismiss, MutableState2 subTabState, MutableState2 userState, MutableState2 serverState, BoostCatalog friendsState, MutableState2 loadingState) {
+    public MainNavContent(GalravoApp app, MutableState2 tabState, ActionLink dialogRequest, NullaryFunction onDialogDismiss, MutableState2 subTabState, MutableState2 userState, MutableState2 serverState, TabDispatcher friendsState, MutableState2 loadingState) {
         this.app = app;
         this.tabState = tabState;
         this.dialogRequest = dialogRequest;

@@ -306,7 +306,7 @@ public final class ScreenLambda implements BinaryFunction {
                     }
                     Composables.set(modifierSetter, composer, headerModifier);
 
-                    ComposeComponents.CaptionText(countdownState.name, null, 0.0f, Boolean.TRUE, composer, 3072, 6);
+                    ComposeComponents.CaptionText(countdownState.fromName, null, 0.0f, Boolean.TRUE, composer, 3072, 6);
 
                     Modifier textColumnBase = ModifierHelpers.empty();
                     ModrinthOrigin textColumnPolicy = CurseForgeOrigin.columnPolicy(Arrangements.Top, start, composer, 0);
@@ -336,7 +336,7 @@ public final class ScreenLambda implements BinaryFunction {
                     TextStyle captionStyle = ((PatinaType) composer.consume(typeLocal)).caption;
                     Texts.text(inviteText, null, patinaColors.ink3, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 65530);
 
-                    String callText = countdownState.name.concat(" зовёт в свой мир");
+                    String callText = countdownState.fromName.concat(" зовёт в свой мир");
 
                     TextStyle bodyStyle = Z0.N_2.a(((PatinaType) composer.consume(typeLocal)).body, 0L, 0L, Colors.muted, null, 0L, 0L, null, 16777211);
                     Texts.text(callText, null, patinaColors.ink, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 65530);
@@ -345,7 +345,7 @@ public final class ScreenLambda implements BinaryFunction {
                     composer.endGroup(true);
 
                     composer.endGroup(true);
-                    String subtitle = countdownState.subtitle;
+                    String subtitle = countdownState.packName;
                     // The empty and filled subtitle groups use different keys, so the text slot is
                     // dropped when the subtitle becomes null.
                     if (subtitle == null) {

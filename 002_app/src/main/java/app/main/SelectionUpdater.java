@@ -15,7 +15,7 @@ import core.Unit;
 
 import kotlin.enums.EnumEntries;
 
-import foundation.LazyListScope;
+import androidx.compose.foundation.lazy.LazyListScope;
 
 import P2.UnaryFunction;
 

@@ -1,0 +1,24 @@
+package app.coroutine;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+/**
+ * Click actions chosen by kind. Kind 20 opens the system file picker for an add-on, texture pack or
+ * world file (.mcaddon, .mcpack, .mcworld: the picker knows no type of theirs, so any file is
+ * offered).
+ */
+public final class ActionRunner implements P2.a_2 {
+    public final Object target;
+    public final int kind;
+
+    public ActionRunner(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object a() {
+        ((ActivityResultLauncher) target).launch(new String[]{"*/*"});
+        return kotlin.Unit.INSTANCE;
+    }
+}
