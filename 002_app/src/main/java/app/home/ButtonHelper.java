@@ -29,7 +29,6 @@ import ui.LoadedState;
 // Declared in app.ui4, where the rest of the hosting screen lives
 import app.ui4.CreateForm;
 import app.ui4.ExternalLinkAction;
-import app.ui4.ResetStatesAction;
 import app.ui4.ScreenActionHandler;
 import app.ui4.ServerCardContent;
 import app.ui4.ServerListContent;
@@ -576,7 +575,7 @@ public abstract class ButtonHelper {
             boolean busy = (Boolean) busy$delegate.getValue();
             Object rememberedRetry = $composer.N();
             if (rememberedRetry == empty) {
-                rememberedRetry = new ServerScreenTextUpdate(state$delegate, logTick$delegate, 2);
+                rememberedRetry = new app.ui4.ResetStatesAction(state$delegate, logTick$delegate, 2);
                 $composer.i0(rememberedRetry);
             }
             P2.a_2 onRetry = (P2.a_2) rememberedRetry;
@@ -724,7 +723,7 @@ public abstract class ButtonHelper {
                 p1.a_2.j(boxKey, $composer, boxKey, setCompoundKey);
             }
             d0.b_2.w(setModifier, $composer, boxModifier);
-            p.a_2.c(Icons.Server, accent, null, 30, null, $composer, 3078, 20);
+            p.a_2.c(Icons.server, accent, null, 30, null, $composer, 3078, 20);
             $composer.p(true);
             d0.S0 typographyLocal = PatinaTheme.LocalType;
             androidx.compose.ui.text.TextStyle titleStyle = ((PatinaType) $composer.j(typographyLocal)).title;
@@ -760,7 +759,7 @@ public abstract class ButtonHelper {
                     p1.a_2.j(rowKey, $composer, rowKey, setRowKey);
                 }
                 d0.b_2.w(O0.h_2.c, $composer, rowModifier);
-                p.a_2.c(Icons.Check, colors.success, null, 18, null, $composer, 3078, 20);
+                p.a_2.c(Icons.check, colors.success, null, 18, null, $composer, 3078, 20);
                 androidx.compose.ui.text.TextStyle lineStyle = ((PatinaType) $composer.j(PatinaTheme.LocalType)).bodySmall;
                 Z.s1_2.b(line, null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, lineStyle, $composer, 0,
                         0, 65530);
@@ -771,7 +770,7 @@ public abstract class ButtonHelper {
             // 15, WideButton's fifth parameter, so 4 << 12 gives 0x4000. 0xc36 presets the slots
             // of the label (0x6), the modifier (0x30) and the icon (0xC00).
             ComposeComponents.WideButton("Открыть на сайте",
-                    androidx.compose.foundation.layout.d_2.b(modifierCompanion, 1.0F), false, Icons.OpenInNew,
+                    androidx.compose.foundation.layout.d_2.b(modifierCompanion, 1.0F), false, Icons.external,
                     onOpenHosting, $composer, $dirty << 12 & 0xe000 | 0xc36, 4);
             $composer.p(true);
         } else {

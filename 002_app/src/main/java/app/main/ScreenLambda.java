@@ -92,7 +92,7 @@ public final class ScreenLambda implements BinaryFunction {
      * Always kind 3, which falls through to the default branch that sends the access update
      * request.
      */
-    public ScreenLambda(CoroutineScope scope, MutableState2 sharedState, MutableState2 stateValue, MutableState2 extra, GalravoApp app) {
+    public ScreenLambda(CoroutineScope scope, composition.MutableState2 sharedState, composition.MutableState2 stateValue, composition.MutableState2 extra, GalravoApp app) {
         this.kind = 3;
         this.payload = scope;
         this.sharedState = sharedState;
