@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package a
 
 import androidx.compose.foundation.OverscrollEffect
@@ -68,4 +69,8 @@ object a_2 {
         @Suppress("UNCHECKED_CAST")
         (body as (Composer, Int) -> Unit).invoke(composer, 1)
     }
+
+    /** kotlin.io's closeFinally (the end of `use`): closes, keeping a failure of close under the cause. */
+    @JvmStatic
+    fun E(closeable: java.io.Closeable?, cause: Throwable?) = closeable.closeFinally(cause)
 }

@@ -84,6 +84,20 @@ object d_2 {
         @Suppress("UNCHECKED_CAST")
         return (body as (Composer, Int) -> InfiniteTransition).invoke(composer, 1)
     }
+
+    // doAnimationFrameWithScale(scope, frameTimeNanos, durationScale, animation, state, block), which the
+    // library keeps private: handed on through reflection
+    private val frameWithScale by lazy {
+        Class.forName("androidx.compose.animation.core.SuspendAnimationKt").declaredMethods
+            .first { it.name == "doAnimationFrameWithScale" }
+            .apply { isAccessible = true }
+    }
+
+    @JvmStatic
+    fun k(scope: androidx.compose.animation.core.AnimationScope<*, *>, frameTimeNanos: Long, durationScale: Float,
+          animation: androidx.compose.animation.core.Animation<*, *>, state: AnimationState<*, *>, block: Function1<*, *>) {
+        frameWithScale.invoke(null, scope, frameTimeNanos, durationScale, animation, state, block)
+    }
 }
 
 // InfiniteTransition.TransitionAnimationState under the name the code reads it by: h is its value's state

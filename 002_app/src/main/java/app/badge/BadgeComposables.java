@@ -88,10 +88,10 @@ public abstract class BadgeComposables {
                 Lookups lookups = (Lookups) (result instanceof kotlin.Result.Failure ? null : result);
                 List emptyList = C2.t_2.e;
                 if (lookups != null) {
-                    Map hourFrames = lookups.hourFrames;
-                    GroupedItems art = (GroupedItems) lookups.art.get(id);
+                    Map hourFrames = lookups.backward;
+                    GroupedItems art = (GroupedItems) lookups.forward.get(id);
                     if (art != null) {
-                        Object frame = art.frame;
+                        Object frame = art.items;
                         // The "hours" badge takes its frame from the current hour, falling back to hour 10
                         if (id.equals("hours") && currentHour2 != null) {
                             List hourFrame = (List) hourFrames.get(currentHour2);
@@ -126,7 +126,7 @@ public abstract class BadgeComposables {
                                 }
                             }
                             // Glyph rows are drawn with a 3-cell offset; '.' marks an empty cell
-                            Iterator iterator = ((Iterable) art.glyph).iterator();
+                            Iterator iterator = ((Iterable) art.order).iterator();
                             int row = 0;
                             while (iterator.hasNext()) {
                                 int nextRow = row + 1;
@@ -140,7 +140,7 @@ public abstract class BadgeComposables {
                                         // Characters with no ink entry are skipped like '.'. For
                                         // example, a glyph char at row 0, column 2 lands on cell
                                         // (5, 3).
-                                        String ink = (String) art.ink.get(String.valueOf(ch));
+                                        String ink = (String) art.index.get(String.valueOf(ch));
                                         if (ink != null) {
                                             pixels.add(new kotlin.Triple(column + 3, row + 3, new w0.r(parseColor(ink))));
                                         }
@@ -233,7 +233,7 @@ public abstract class BadgeComposables {
         }
         s0_2 scope = c_afterLastChange.t();
         if (scope != null) {
-            scope.d = new LaunchEntry(size, changed, path, modifier);
+            scope.d = new BadgeSkinLambda(size, changed, path, modifier);
         }
     }
 
@@ -260,7 +260,7 @@ public abstract class BadgeComposables {
             }
             inputStreamOpenAsset.close();
 
-            Map objects = E3.a_2.w(256 * 1024, text);
+            Map objects = app.json.JsonParser.parseObject(256 * 1024, text);
             Object obj = objects.get("art");
             Map map2 = obj instanceof Map ? (Map) obj : null;
             if (map2 == null) {

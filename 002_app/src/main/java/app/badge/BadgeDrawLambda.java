@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * One class, two callbacks picked by kind. Kind 0 comes from the constructor taking BadgeGeometry
+ * One class, two callbacks picked by kind. Kind 0 comes from the constructor taking BadgeScene
  * and ColorPalette, kind 1 from the one taking kotlin.jvm.internal.Ref.ObjectRef; no other kind is ever set.
  */
 public final class BadgeDrawLambda implements P2.c_2 {
@@ -16,7 +16,7 @@ public final class BadgeDrawLambda implements P2.c_2 {
     public final Object layers;
     public final Object palette;
 
-    public BadgeDrawLambda(kotlin.jvm.internal.Ref.ObjectRef nodeRef, float selectionStart, w.f_2 dragState, w.k_2 dragConfig, P2.c_2 selectionEnd) {
+    public BadgeDrawLambda(kotlin.jvm.internal.Ref.ObjectRef nodeRef, float selectionStart, androidx.compose.animation.core.Animation dragState, androidx.compose.animation.core.AnimationState dragConfig, P2.c_2 selectionEnd) {
         this.kind = 1;
         this.brush = nodeRef;
         this.strokeWidth = selectionStart;
@@ -32,7 +32,7 @@ public final class BadgeDrawLambda implements P2.c_2 {
                 // Layers go out in a fixed order: brush, halos, glows, frame rects, strokes, faded
                 // rects, outline brush, outline strokes, highlights, dots.
                 androidx.compose.ui.graphics.Brush brush = (androidx.compose.ui.graphics.Brush) this.brush;
-                BadgeGeometry layers = (BadgeGeometry) this.layers;
+                BadgeScene layers = (BadgeScene) this.layers;
                 androidx.compose.ui.graphics.Brush outlineBrush = (androidx.compose.ui.graphics.Brush) this.outlineBrush;
                 ColorPalette palette = (ColorPalette) this.palette;
                 y0.d_2 scope = (y0.d_2) obj;
@@ -97,7 +97,7 @@ public final class BadgeDrawLambda implements P2.c_2 {
                     long faded_ptA = ((v0.b_2) fadedStroke.getFirst()).a;
                     long fadedStrokePtB = ((v0.e_2) fadedStroke.getSecond()).a;
                     // Faded rects always use accentColor at alpha 0.35.
-                    y0.d_2.i(scope, w0.r.b(0.35f, palette.accentColor), faded_ptA, fadedStrokePtB, 0.0f, null, 120);
+                    y0.d_2.i(scope, w0.r.b(0.35f, palette.accent), faded_ptA, fadedStrokePtB, 0.0f, null, 120);
                 }
                 y0.d_2.T(scope, outlineBrush, 0L, 0L, 0.0f, null, 126);
                 ArrayList outlineStrokes = layers.outlineStrokes;
@@ -127,7 +127,7 @@ public final class BadgeDrawLambda implements P2.c_2 {
                     Object dot = dots.get(i_9);
                     i_9++;
                     long dotPtA = ((v0.b_2) dot).a;
-                    long dotColor = palette.accentColor;
+                    long dotColor = palette.accent;
                     float f_halfExtents3 = this.strokeWidth / 2.0f;
                     long dotSize = (((long) Float.floatToRawIntBits(f_halfExtents3)) << 32) | (Float.floatToRawIntBits(f_halfExtents3) & 4294967295L);
                     y0.d_2.i(scope, dotColor, dotPtA, dotSize, 0.0f, null, 120);
@@ -140,7 +140,7 @@ public final class BadgeDrawLambda implements P2.c_2 {
                 kotlin.jvm.internal.Ref.ObjectRef sparseArray = (kotlin.jvm.internal.Ref.ObjectRef) this.brush;
                 Object obj2 = sparseArray.element;
                 Q2.j_2.b(obj2);
-                w.d_2.k((w.i_2) obj2, j, this.strokeWidth, (w.f_2) this.outlineBrush, (w.k_2) this.layers, (P2.c_2) this.palette);
+                w.d_2.k((androidx.compose.animation.core.AnimationScope) obj2, j, this.strokeWidth, (androidx.compose.animation.core.Animation) this.outlineBrush, (androidx.compose.animation.core.AnimationState) this.layers, (P2.c_2) this.palette);
                 return B2.o_2.a;
         }
     }
@@ -148,7 +148,7 @@ public final class BadgeDrawLambda implements P2.c_2 {
     /**
      * In kind 0, strokeWidth sets the halo, glow and dot sizes.
      */
-    public BadgeDrawLambda(androidx.compose.ui.graphics.Brush brush, BadgeGeometry layers, androidx.compose.ui.graphics.Brush outlineBrush, ColorPalette palette, float strokeWidth) {
+    public BadgeDrawLambda(androidx.compose.ui.graphics.Brush brush, BadgeScene layers, androidx.compose.ui.graphics.Brush outlineBrush, ColorPalette palette, float strokeWidth) {
         this.kind = 0;
         this.brush = brush;
         this.layers = layers;

@@ -26,7 +26,7 @@ public final class BadgeSkinLambda implements P2.e_2 {
         int iUpdateChangedFlags = d0.b_2.z(this.changed | 1);
         String str = this.path;
         p0.p_2 modifier = this.modifier;
-        c4.k_2.s(this.size, iUpdateChangedFlags, composer, str, modifier);
+        BadgeComposables.drawSkinImage(this.size, iUpdateChangedFlags, composer, str, modifier);
         return B2.o_2.a;
     }
 }

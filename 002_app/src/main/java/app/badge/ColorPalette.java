@@ -3,7 +3,8 @@ package app.badge;
 import java.util.List;
 
 /**
- * A ten-step shade scale. Each value goes through w0.G_2.d once, when the static list is built.
+ * The ten colors of a profile banner's scene (sky, buildings, lights, moon and stars). Each value goes
+ * through w0.G_2.d once, when the static list is built.
  */
 public final class ColorPalette {
     // Predefined color palettes
@@ -71,35 +72,34 @@ public final class ColorPalette {
     });
 
     /**
-     * Shades run from lightest name to darkest name. The palettes list depends on this positional
-     * order.
+     * The palettes list depends on this positional order.
      */
-    public final long shade50;
-    public final long shade100;
-    public final long shade200;
-    public final long shade300;
-    public final long shade400;
-    public final long shade500;
-    public final long shade600;
-    public final long shade700;
-    public final long shade800;
-    public final long shade900;
+    public final long primary;
+    public final long secondary;
+    public final long frameColor;
+    public final long inactiveColor;
+    public final long activeColor;
+    public final long accent;
+    public final long highlightColor;
+    public final long shadowColor;
+    public final long glowColor;
+    public final long haloColor;
     /**
      * Arguments are positional and all of type long, so a swapped pair still compiles but silently
-     * reorders a palette. In the fourth and fifth list entries, shade800 and shade900 hold equal
+     * reorders a palette. In the fourth and fifth list entries, glowColor and haloColor hold equal
      * values.
      */
-    public ColorPalette (long shade50, long shade100, long shade200, long shade300, long shade400, long shade500, long shade600, long shade700, long shade800, long shade900) {
-        this.shade50 = shade50;
-        this.shade100 = shade100;
-        this.shade200 = shade200;
-        this.shade300 = shade300;
-        this.shade400 = shade400;
-        this.shade500 = shade500;
-        this.shade600 = shade600;
-        this.shade700 = shade700;
-        this.shade800 = shade800;
-        this.shade900 = shade900;
+    public ColorPalette (long primary, long secondary, long frameColor, long inactiveColor, long activeColor, long accent, long highlightColor, long shadowColor, long glowColor, long haloColor) {
+        this.primary = primary;
+        this.secondary = secondary;
+        this.frameColor = frameColor;
+        this.inactiveColor = inactiveColor;
+        this.activeColor = activeColor;
+        this.accent = accent;
+        this.highlightColor = highlightColor;
+        this.shadowColor = shadowColor;
+        this.glowColor = glowColor;
+        this.haloColor = haloColor;
     }
 
 }

@@ -1,7 +1,8 @@
 package app.badge;
 
-import w.b0_2;
-import w.e0_2;
+import androidx.compose.animation.core.FiniteAnimationSpec;
+import androidx.compose.animation.core.Transition;
+import androidx.compose.foundation.contextmenu.ContextMenuColors;
 import w.f0_2;
 import app.ui4.ServerScreens;
 
@@ -56,9 +57,9 @@ public final class ComposeCallback implements P2.e_2 {
                 return B2.o_2.a;
             }
             case 2: {
-                e0_2 provider = (e0_2) first;
-                b0_2 holder = (b0_2) second;
-                w.x_2 scope = (w.x_2) fifth;
+                Transition provider = (Transition) first;
+                Transition.TransitionAnimationState holder = (Transition.TransitionAnimationState) second;
+                FiniteAnimationSpec scope = (FiniteAnimationSpec) fifth;
                 ((Integer) changedFlags).intValue();
                 int changed = d0.b_2.z(flags | 1);
                 f0_2.a(provider, holder, this.third, this.fourth, scope, (d0.s_2) composer, changed);
@@ -66,7 +67,7 @@ public final class ComposeCallback implements P2.e_2 {
             }
             default: {
                 String label = (String) first;
-                z.c_2 item = (z.c_2) second;
+                ContextMenuColors item = (ContextMenuColors) second;
                 p0.p_2 modifier = (p0.p_2) third;
                 P2.f_2 content = (P2.f_2) fourth;
                 P2.a_2 onClick = (P2.a_2) fifth;

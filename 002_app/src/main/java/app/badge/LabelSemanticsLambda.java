@@ -1,10 +1,10 @@
 package app.badge;
 
-import settings.Settings;
+import app.settings.DeviceState;
 
 /**
  * Variant 0 sets a semantics description of the form "label: value". Any other variant maps a
- * Settings object to a modified copy.
+ * DeviceState object to a modified copy.
  */
 public final class LabelSemanticsLambda implements P2.c_2 {
     public final int variant;
@@ -26,13 +26,13 @@ public final class LabelSemanticsLambda implements P2.c_2 {
                 W0.v_2.b(semantics, this.label + ": " + this.value);
                 break;
             default:
-                Settings settings = (Settings) obj;
+                DeviceState settings = (DeviceState) obj;
                 Q2.j_2.e("it", settings);
                 String label = this.label;
                 // The mask 524285 has every bit set except bit 1, so only the second argument
                 // replaces a field and all others are kept from settings. When label equals value,
                 // that field becomes "".
-                return Settings.copy$default(settings, 0, Q2.j_2.a(label, this.value) ? "" : label, 0, null, null, false, false, 0, 0, null, null, null, null, null, false, false, null, 524285);
+                return DeviceState.copy$default(settings, 0, Q2.j_2.a(label, this.value) ? "" : label, 0, null, null, false, false, 0, 0, null, null, null, null, null, false, false, null, 524285);
         }
         return B2.o_2.a;
     }

@@ -50,7 +50,7 @@ public final class ScreenAction implements P2.e_2 {
             }
             case 1: {
                 ((Integer) changedFlags).getClass();
-                ProfileComponents.InfoCard((String) first, (String) second, (androidx.compose.ui.graphics.vector.ImageVector) third, (l0.c_2) fourth, (d0.s_2) composer, d0.b_2.z(flags | 1));
+                ProfileComponents.InfoCard((String) first, (String) second, (androidx.compose.ui.graphics.vector.ImageVector) third, (l0.c_2) fourth, (compose.runtime.ComposerImpl) composer, d0.b_2.z(flags | 1));
                 return B2.o_2.a;
             }
             case 2: {
