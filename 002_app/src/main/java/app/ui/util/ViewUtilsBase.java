@@ -35,16 +35,16 @@ import androidx.compose.foundation.BorderModifierNodeElement;
 import app.badge.ErrorInfo;
 import app.badge.GuideScreensKt;
 import app.badge.LoadState;
-import app.badge.LoadingIndicatorBlock;
 import app.badge.LoadingState;
 import app.badge.ReadyState;
 import app.badge.ScreenAction;
-import app.badge.SurfaceContentBlock;
+import app.badge.LoadingIndicatorBlock;
+import app.badge.TextStyleAction;
 
 import app.json.JsonParser;
 import app.launcher2.InstanceLaunchEvent;
 import app.launcher2.FriendUi;
-import app.launcher2.Plurals;
+import app.launcher2.InstanceCatalog;
 import app.launcher2.PresenceStatus;
 import app.main.ComposeComponents;
 import app.main.SelectorLambda;
@@ -257,7 +257,7 @@ public abstract class ViewUtilsBase {
         }
         s0_2 scope = composer.t();
         if (scope != null) {
-            scope.d = new M.q_2(modifier, z, i, 2);
+            scope.d = new app.ui3.EffectLambda(modifier, z, i, 2);
         }
     }
 
@@ -471,7 +471,7 @@ public abstract class ViewUtilsBase {
         p_2 finalModifier = modifier;
         s0_2 scope = composer.t();
         if (scope != null) {
-            scope.d = new SurfaceContentBlock(finalModifier, size, color, animate, i, defaults);
+            scope.d = new TextStyleAction(finalModifier, size, color, animate, i, defaults);
         }
     }
 
@@ -669,13 +669,13 @@ public abstract class ViewUtilsBase {
                                             if (minutes < 1L) {
                                                 timeAgo = "\u0442\u043e\u043b\u044c\u043a\u043e \u0447\u0442\u043e";
                                             } else if (minutes < 60L) {
-                                                timeAgo = minutes + " " + Plurals.pluralForm("\u043c\u0438\u043d\u0443\u0442\u0443",
+                                                timeAgo = minutes + " " + InstanceCatalog.pluralForm("\u043c\u0438\u043d\u0443\u0442\u0443",
                                                         "\u043c\u0438\u043d\u0443\u0442\u044b",
                                                         "\u043c\u0438\u043d\u0443\u0442", (int) minutes)
                                                         + " \u043d\u0430\u0437\u0430\u0434";
                                             } else if (minutes < 1440L) {
                                                 int hours = (int) (minutes / 60);
-                                                timeAgo = hours + " " + Plurals.pluralForm("\u0447\u0430\u0441",
+                                                timeAgo = hours + " " + InstanceCatalog.pluralForm("\u0447\u0430\u0441",
                                                         "\u0447\u0430\u0441\u0430",
                                                         "\u0447\u0430\u0441\u043e\u0432", hours)
                                                         + " \u043d\u0430\u0437\u0430\u0434";
@@ -683,7 +683,7 @@ public abstract class ViewUtilsBase {
                                                 timeAgo = "\u0432\u0447\u0435\u0440\u0430";
                                             } else {
                                                 int days = (int) (minutes / 1440);
-                                                timeAgo = days + " " + Plurals.pluralForm("\u0434\u0435\u043d\u044c",
+                                                timeAgo = days + " " + InstanceCatalog.pluralForm("\u0434\u0435\u043d\u044c",
                                                         "\u0434\u043d\u044f",
                                                         "\u0434\u043d\u0435\u0439", days)
                                                         + " \u043d\u0430\u0437\u0430\u0434";
