@@ -37,6 +37,8 @@ import app.main.TabDispatcher
 import app.theme.LocalTypography
 import app.theme.LocalUi
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import ru.galribex.android.GalravoApp
 import ru.galribex.android.install.InstallService
 import java.io.File
@@ -120,6 +122,9 @@ import app.core.ResultState
 import app.icons.AppIcon
 import app.launcher2.FriendUi
 import app.launcher2.Quest
+import app.launcher.state.ItemSnapshot
+import app.settings.DeviceState
+import androidx.compose.material3.CircularProgressIndicator
 import app.launcher2.Streak
 import app.system.SystemUi
 import app.theme.LocalP
@@ -1143,7 +1148,7 @@ object ServerScreens {
 @JvmStatic fun AnimatedInstanceCard(
     tier: Tier,
     state: CatalogState,
-    callbacks: BuildCallbacks,
+    callbacks: e0_2,
     onClick: () -> Unit,
 ) {
     val c = LocalPatinaColors.current
@@ -1157,7 +1162,7 @@ object ServerScreens {
 @JvmStatic fun InstanceDetails(
     tier: Tier,
     state: CatalogState,
-    callbacks: BuildCallbacks,
+    callbacks: e0_2,
     onOpen: (Tier) -> Unit,
 ) {
     val memoryMb = state.memoryMb
@@ -1938,36 +1943,6 @@ object ServerScreens {
 }
 
 
-    @JvmField
-    val BatteryHintLocal: l0.c_2
-
-    @JvmField
-    val Lambda6: l0.c_2
-
-    @JvmField
-    val Lambda7: l0.c_2
-
-    @JvmField
-    val HeaderLambda: l0.c_2
-
-    @JvmField
-    val Lambda9: l0.c_2
-
-    @JvmField
-    val ColumnLambda: l0.c_2
-
-    @JvmField
-    val Lambda11: l0.c_2
-
-    @JvmField
-    val lambdaFooter: l0.c_2
-
-    @JvmField
-    val Lambda27: l0.c_2
-
-    @JvmField
-    val IconLambda: l0.c_2
-
     /** Full-screen preview of the default control layout. */
     @JvmStatic
     fun LayoutPreview(changed: Int, composer: d0.s_2) {
@@ -2267,7 +2242,7 @@ object ServerScreens {
         }
         val restartScope = composer.t()
         if (restartScope != null) {
-            restartScope.d = StepCardRestart(title, number, changed, text)
+            restartScope.d = ParamLambda(title, number, changed, text)
         }
     }
 
@@ -2400,13 +2375,13 @@ object ServerScreens {
 
     val acc = account
     if (acc != null) {
-        Text("Ely.by: ${acc.username}", color = colors.textSecondary, style = LocalPatinaType.current.body)
+        Text("Ely.by: ${acc.name}", color = colors.textSecondary, style = LocalPatinaType.current.body)
         ActionButton(
             "Выйти из Ely.by",
             Modifier.fillMaxWidth(),
             onClick = {
                 scope.launch {
-                    app.signOutEly()
+                    withContext(Dispatchers.IO) { app.signOutEly() }
                     account = null
                 }
             },
@@ -2454,7 +2429,7 @@ object ServerScreens {
                     err = null
                     try {
                         // Only the login is trimmed; the password is sent exactly as typed.
-                        account = app.signInEly(login.trim(), password, totp)
+                        account = withContext(Dispatchers.IO) { app.signInEly(login.trim(), password, totp) }
                         editing = false
                     } catch (e: Exception) {
                         err = e.message
@@ -2883,4 +2858,125 @@ object ServerScreens {
         AppLogo(modifier = Modifier.align(Alignment.Center), size = 96, animated = true)
     }
 }
+
+    // ── The members the Java screens call by their shrunk names ───────────────
+
+    /** The licences section: the bundled licence files and one read (the body is ContentLambda). */
+    @Composable
+    @JvmStatic fun LicensesScreen(onBack: () -> Unit) {
+        ContentLambda(onBack)
+    }
+
+    /** A quest's card in the quests list, under the name its restart lambda calls. */
+    @Composable
+    @JvmStatic fun QuestItem(quest: Quest, enabled: Boolean, onClaim: (Quest) -> Unit) {
+        showBalance(quest, enabled, onClaim)
+    }
+
+    /** A build's small card, under the name its restart lambda calls. */
+    @Composable
+    @JvmStatic fun TierItem(tier: Tier, selected: Boolean, onClick: () -> Unit) {
+        ModFileRow(tier, selected, onClick)
+    }
+
+    /** A build's details, under the name its restart lambda calls. */
+    @Composable
+    @JvmStatic fun StatusLabelBlock(tier: Tier, state: CatalogState, callbacks: e0_2, onOpen: (Tier) -> Unit) {
+        InstanceDetails(tier, state, callbacks, onOpen)
+    }
+
+    /** A build's card in the catalog, under the name its restart lambda calls. */
+    @Composable
+    @JvmStatic fun showInstanceTask(tier: Tier, state: CatalogState, callbacks: e0_2, onClick: () -> Unit) {
+        AnimatedInstanceCard(tier, state, callbacks, onClick)
+    }
+
+    /** A numbered step of a guide (StepCard), for callers that hold any of the composer's names. */
+    @JvmStatic
+    fun showSectionText(number: Int, title: String, text: String, composer: androidx.compose.runtime.Composer, changed: Int) {
+        StepCard(number, title, text, d0.AliasComposer.of(composer), changed)
+    }
+
+    /** The crossplay guide (Java + Bedrock): set the Xbox gamertag, or open the Bedrock section. */
+    @JvmStatic
+    fun showGamertagPicker(onGamertag: P2.a_2, onBedrock: P2.a_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+        LoginChoice(onGamertag, onBedrock, d0.AliasComposer.of(composer), changed)
+    }
+
+    /**
+     * The device check: the phone as the app measured it, the verdict with its reasons, what the
+     * game gets under the current settings, and the automatic tuning, which sets memory, renderer
+     * and frame rate back to automatic and closes the section.
+     */
+    @Composable
+    @JvmStatic fun TierPicker(app: GalravoApp, onBack: () -> Unit) {
+        val colors = LocalPatinaColors.current
+        val type = LocalPatinaType.current
+        val session = app.settings
+        val settings = session.state.collectAsState().value as DeviceState
+        val gpu = app.gpuInfo()
+        val profile = app.deviceProfile
+        val tier = DeviceTier.entries[profile.tier.coerceIn(0, DeviceTier.entries.size - 1)]
+        Column(
+            Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(PatinaSpacing.md),
+            verticalArrangement = Arrangement.spacedBy(PatinaSpacing.sm),
+        ) {
+            Text("Твой телефон", color = Color(colors.ink), style = type.title)
+            showLabeledRow("Модель", "${gpu.manufacturer} ${gpu.deviceModel}".trim(), Modifier.fillMaxWidth())
+            showLabeledRow("Видеочип", gpu.rendererName?.ifBlank { null } ?: "—", Modifier.fillMaxWidth())
+            showLabeledRow("Память", "${Math.round(session.ramMb / 1024.0)} ГБ", Modifier.fillMaxWidth())
+            showLabeledRow("Android", "API ${gpu.apiLevel}", Modifier.fillMaxWidth())
+            Text(tierDescription(tier), color = tierColor(tier), style = type.body)
+            for (reason in profile.reasons) {
+                Text(reason.toString(), color = Color(colors.ink2), style = type.caption)
+            }
+            Text(
+                "Игре: ${InstanceCatalog.formatMemory(session.heapFor(settings))} памяти, " +
+                    "${driverDisplayName(session.rendererFor(settings))}, " +
+                    (if (settings.maxFps == 0) "без лимита кадров" else "${settings.maxFps} кадров"),
+                color = Color(colors.ink2),
+                style = type.body,
+            )
+            PrimaryButton("Подобрать настройки автоматически", Modifier.fillMaxWidth()) {
+                session.update({ state: DeviceState -> state.copy(0, "", 0, state.quality) })
+                onBack()
+            }
+        }
+    }
+
+    /** The first start's step: how the game will run on this phone, then on. */
+    @Composable
+    @JvmStatic fun showTierStep(tier: Int, onContinue: () -> Unit) {
+        val colors = LocalPatinaColors.current
+        val type = LocalPatinaType.current
+        val deviceTier = DeviceTier.entries[tier]
+        Column(
+            Modifier.fillMaxSize().systemBarsPadding().padding(PatinaSpacing.lg),
+            verticalArrangement = Arrangement.spacedBy(PatinaSpacing.md, Alignment.CenterVertically),
+        ) {
+            Text("Твой телефон", color = Color(colors.ink), style = type.headline)
+            Text(tierDescription(deviceTier), color = tierColor(deviceTier), style = type.title)
+            // A phone that cannot run Java Edition still goes on: Bedrock and the friends' worlds remain.
+            PrimaryButton("Дальше", Modifier.fillMaxWidth(), onClick = onContinue)
+        }
+    }
+
+    /** While the sign-in is pending: the phone's profile as measured so far, and a spinner. */
+    @Composable
+    @JvmStatic fun showWidgetPreview(profile: ItemSnapshot) {
+        val colors = LocalPatinaColors.current
+        val type = LocalPatinaType.current
+        val tier = DeviceTier.entries[profile.tier.coerceIn(0, DeviceTier.entries.size - 1)]
+        Column(
+            Modifier.fillMaxSize().systemBarsPadding().padding(PatinaSpacing.lg),
+            verticalArrangement = Arrangement.spacedBy(PatinaSpacing.md, Alignment.CenterVertically),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            CircularProgressIndicator(color = Color(colors.accent))
+            Text(tierDescription(tier), color = tierColor(tier), style = type.body)
+            for (reason in profile.reasons) {
+                Text(reason.toString(), color = Color(colors.ink3), style = type.caption)
+            }
+        }
+    }
 }

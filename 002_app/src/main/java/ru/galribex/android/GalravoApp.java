@@ -9,6 +9,12 @@ import app.galravo.SessionStore;
 
 import session.SelectedInstance;
 
+import app.galravo.LoginResult;
+
+import app.launcher2.InstanceLaunchEvent;
+
+import app.settings.DeviceState;
+
 import Q2.j_2;
 
 import app.launcher.state.GpuInfo;
@@ -187,5 +193,72 @@ public final class GalravoApp extends Application {
         // Importance 2 is IMPORTANCE_LOW. Creating a channel that already has the id "install"
         // does not add a second one, so this is repeated on every start.
         getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("install", getString(R.string.install_channel), 2));
+    }
+
+    // What only the Kotlin screens (app.ui4.ServerScreens) use, under the names they read; each
+    // hands on to the stores above.
+
+    /** The web account (app.accounts). */
+    public final ApiClient getAccounts() {
+        return getAccount();
+    }
+
+    /** The player's settings on this device and what the game starts with (app.settings). */
+    public final GameSession getSettings() {
+        return getSessionStore();
+    }
+
+    public final GameSession settings() {
+        return getSessionStore();
+    }
+
+    /** The device profile measured at the first start (app.deviceProfile). */
+    public final ItemSnapshot getDeviceProfile() {
+        return getCacheStore();
+    }
+
+    /** The app's last error or notice text for the home screen (null when there is none). */
+    public final MutableStateFlow getStatusText() {
+        return errorState;
+    }
+
+    /** The stored Ely.by account; null when signed out. */
+    public final SelectedInstance getElyAccount() {
+        return SessionStore.readSession(getElyby());
+    }
+
+    /**
+     * Signs in to Ely.by (network: call it off the main thread); the session becomes the game's.
+     * A refusal throws with the text to show.
+     */
+    public final SelectedInstance signInEly(String login, String password, String totp) {
+        LoginResult result = getElyby().login(login, password, totp);
+        if (result.session == null) {
+            throw new IllegalStateException(result.message);
+        }
+        setGameBridge(result.session);
+        return result.session;
+    }
+
+    /** Signs the Ely.by session out (network: off the main thread); the game has no session then. */
+    public final void signOutEly() {
+        getElyby().wipe();
+        setGameBridge(null);
+    }
+
+    /** Eco mode is the settings' battery saver. */
+    public final void setEcoMode(boolean enabled) {
+        // 262143 keeps every field of the copy but batterySaver (bit 32768).
+        getSessionStore().update((kotlin.jvm.functions.Function1<DeviceState, DeviceState>) state -> DeviceState.copy(state, 0, null, 0, null, null, false, false, 0, 0, null, null, null, null, null, enabled, false, null, 262143 & ~32768));
+    }
+
+    /** A server address saved in the settings' list (kind 5 of the settings' events). */
+    public final void addServer(String address) {
+        getSessionStore().update(new InstanceLaunchEvent(address, 5));
+    }
+
+    /** A saved server address removed (kind 6). */
+    public final void removeServer(String address) {
+        getSessionStore().update(new InstanceLaunchEvent(address, 6));
     }
 }
