@@ -704,7 +704,7 @@ object ServerScreens {
             val colors = composer.j(LocalPatinaColors) as PatinaColors
             val rarity = item.rarity
             val owned = item.owned
-            val tint = rarityColor(rarity)
+            val tint = rarityColor(rarity).value.toLong()
             val shape = L.e_2.b(Corners.card)
             // Only these three rarity strings glow. Any other value, including an unknown one,
             // gets the plain border.
@@ -891,7 +891,7 @@ object ServerScreens {
                 composer.p(false)
                 image = null
             }
-            val tint = rarityColor(item.rarity)
+            val tint = rarityColor(item.rarity).value.toLong()
             // The draw object is rebuilt when item changed (4 in 0xe) or variant changed (2048 in
             // 0x1c00). A default variant gives 0xc00 & 0x1c00 = 3072, so it never triggers this
             // term. Image, tint, index or slot changes also trigger a rebuild.
@@ -1083,13 +1083,13 @@ object ServerScreens {
                 )
             } else {
                 val fieldColors = OutlinedTextFieldDefaults.colors(
-                    focusedTextColor = colors.textPrimary,
-                    unfocusedTextColor = colors.textPrimary,
-                    cursorColor = colors.accent,
-                    focusedBorderColor = colors.accent,
-                    unfocusedBorderColor = colors.border,
-                    focusedLabelColor = colors.accent,
-                    unfocusedLabelColor = colors.textSecondary,
+                    focusedTextColor = Color(colors.textPrimary),
+                    unfocusedTextColor = Color(colors.textPrimary),
+                    cursorColor = Color(colors.accent),
+                    focusedBorderColor = Color(colors.accent),
+                    unfocusedBorderColor = Color(colors.border),
+                    focusedLabelColor = Color(colors.accent),
+                    unfocusedLabelColor = Color(colors.textSecondary),
                 )
                 OutlinedTextField(
                     value = email.value,
@@ -1570,9 +1570,9 @@ object ServerScreens {
                 value = query,
                 onValueChange = onQueryChange,
                 modifier = Modifier.fillMaxWidth(),
-                textStyle = LocalAppTypography.current.body.copy(color = colors.text),
+                textStyle = LocalAppTypography.current.body.copy(color = Color(colors.text)),
                 singleLine = true,
-                cursorBrush = SolidColor(colors.accent),
+                cursorBrush = SolidColor(Color(colors.accent)),
             )
         }
         // Clear button, shown only while there is text
@@ -1595,7 +1595,7 @@ object ServerScreens {
 // ── StatusLabel ───────────────────────────────────────────────────────
 
 @Composable
-@JvmStatic fun StatusLabel(text: String, color: Color) {
+@JvmStatic @JvmName("StatusLabel") fun StatusLabel(text: String, color: Color) {
     Row(horizontalArrangement = Arrangement.spacedBy(Spacing.tight)) {
         // The Row aligns to the top, so the 8dp offset keeps the dot beside the first line even
         // when the caption wraps.
@@ -1641,9 +1641,9 @@ object ServerScreens {
                     value = address,
                     onValueChange = { address = it },
                     modifier = Modifier.fillMaxWidth(),
-                    textStyle = LocalAppTypography.current.body.copy(color = colors.text),
+                    textStyle = LocalAppTypography.current.body.copy(color = Color(colors.text)),
                     singleLine = true,
-                    cursorBrush = SolidColor(colors.accent),
+                    cursorBrush = SolidColor(Color(colors.accent)),
                 )
             }
             AppButton(
@@ -1929,7 +1929,7 @@ object ServerScreens {
     onDismiss: () -> Unit,
     onConfirm: () -> Unit,
 ) {
-    val containerColor = LocalAppColors.current.surface
+    val containerColor = Color(LocalAppColors.current.surface)
     // Back or an outside tap calls onDismiss, the same as the cancel button. A null confirmLabel
     // shows "OK".
     AlertDialog(
@@ -2366,11 +2366,11 @@ object ServerScreens {
     LaunchedEffect(Unit) { account = app.elyAccount }
 
     val fieldColors = OutlinedTextFieldDefaults.colors(
-        focusedTextColor = colors.text,
-        unfocusedTextColor = colors.text,
-        cursorColor = colors.accent,
-        focusedBorderColor = colors.accent,
-        unfocusedBorderColor = colors.borderMuted,
+        focusedTextColor = Color(colors.text),
+        unfocusedTextColor = Color(colors.text),
+        cursorColor = Color(colors.accent),
+        focusedBorderColor = Color(colors.accent),
+        unfocusedBorderColor = Color(colors.borderMuted),
     )
 
     val acc = account
@@ -2829,7 +2829,7 @@ object ServerScreens {
         dismissButton = { CloseButton(onDismiss) },
         icon = { Icon(Icons.Filled.Warning, contentDescription = null) },
         title = { Text(message) },
-        containerColor = colors.dialog,
+        containerColor = Color(colors.dialog),
     )
 }
 
@@ -2978,5 +2978,41 @@ object ServerScreens {
                 Text(reason.toString(), color = Color(colors.ink3), style = type.caption)
             }
         }
+    }
+
+    /** A line of the device check's reasons and advice, under the name the Java screen calls. */
+    @Composable
+    @JvmStatic @JvmName("RoleSelector") fun RoleSelector(text: String, color: Color) {
+        StatusLabel(text, color)
+    }
+
+    /** The friends' panel, under the name its restart lambda calls. */
+    @Composable
+    @JvmStatic fun FriendsPanel(state: FriendsState, actions: ServerDialogActions) {
+        showServerList(state, actions)
+    }
+
+    /** A friend's card, under the name its restart lambda calls. */
+    @Composable
+    @JvmStatic fun FriendRow(friend: FriendUi, onConnect: () -> Unit) {
+        showServerCard(friend, onConnect)
+    }
+
+    /** The search and address field, under the name the Java screens call. */
+    @Composable
+    @JvmStatic fun ServerAddressField(query: String, placeholder: String, onQueryChange: (String) -> Unit) {
+        SearchField(query, placeholder, onQueryChange)
+    }
+
+    /** A label and its value in one row (LabeledRow), for callers that hold any of the composer's names. */
+    @JvmStatic
+    fun InfoLine(label: String, value: String, composer: androidx.compose.runtime.Composer, changed: Int) {
+        LabeledRow(label, value, d0.AliasComposer.of(composer), changed)
+    }
+
+    /** The controls layout section (LayoutSettings), for callers that hold any of the composer's names. */
+    @JvmStatic
+    fun showLayoutSection(app: GalravoApp, composer: androidx.compose.runtime.Composer, changed: Int) {
+        LayoutSettings(app, d0.AliasComposer.of(composer), changed)
     }
 }
