@@ -151,9 +151,8 @@ import app.catalog.BoostCatalog
 import app.catalog.CatalogEntry
 import app.catalog.CatalogKind
 import app.catalog.CurseForgeSource
-import app.catalog.DeviceSummary
+import app.launcher2.Profile
 import app.catalog.ModrinthSource
-import app.prefs.Prefs
 import app.launcher.CurseForgeProject
 import app.launcher.ModrinthProject
 import app.install.RunningState
@@ -1882,15 +1881,15 @@ object ServerScreens {
 @Composable
 @JvmStatic fun ServerSettingsList(
     selectedId: String?,
-    status: ServerStatus?,
+    status: WalletUi?,
     servers: List<*>,
-    prefs: Prefs,
+    prefs: DeviceState,
     maxPlayers: Int,
     memoryMb: Int,
     version: String?,
     autoStart: Boolean,
     uptime: Long,
-    onPrefs: (Prefs) -> Unit,
+    onPrefs: (DeviceState) -> Unit,
     onAuto: () -> Unit,
     onSite: (String) -> Unit,
     onWake: (Boolean) -> Unit,
@@ -1902,7 +1901,7 @@ object ServerScreens {
     gamertag: String?,
     favorites: Set<String>?,
     onSelect: ((String) -> Unit)?,
-    device: DeviceSummary?,
+    device: Profile?,
     onRefresh: (() -> Unit)?,
     header: (@Composable () -> Unit)?,
     footer: (@Composable () -> Unit)?,
@@ -2710,7 +2709,7 @@ object ServerScreens {
  * refresh and wires the user actions.
  */
 @Composable
-@JvmStatic fun ServersScreen(app: GalravoApp, navigator: Navigator, askGamertag: () -> Unit) {
+@JvmStatic fun ServersScreen(app: GalravoApp, navigator: TabDispatcher, askGamertag: () -> Unit) {
     val context = LocalContext.current
     val appState = app.store().state.collectAsState()
     val scope = rememberCoroutineScope()
@@ -2751,13 +2750,13 @@ object ServerScreens {
             { address -> joinAddress(askGamertag, context, scope, appState, message, joining, app, address) },
             { server -> joinRecent(recent, scope, builds, context, message, joining, app, server) },
             { server -> recent.value = recent.value - server },
-            { navigator.openCatalog() },
+            { navigator.onTabSelected(ShareTarget.CATALOG) },
             askGamertag,
             { server -> app.addServer(server) },
             { server -> app.removeServer(server) },
             { build -> openBuild(context, app, builds, message, build) },
             { text -> copyText(context, message, text) },
-            { navigator.back() },
+            { navigator.onTabSelected(ShareTarget.HOME) },
             { refresh.value++ },
         ),
     )
@@ -3014,5 +3013,35 @@ object ServerScreens {
     @JvmStatic
     fun showLayoutSection(app: GalravoApp, composer: androidx.compose.runtime.Composer, changed: Int) {
         LayoutSettings(app, d0.AliasComposer.of(composer), changed)
+    }
+
+    /** The Friends tab: servers to join (by address too), friends' worlds, the Xbox gamertag. */
+    @Composable
+    @JvmStatic fun gamertagSetup(app: GalravoApp, tabs: TabDispatcher, askGamertag: () -> Unit) {
+        ServersScreen(app, tabs, askGamertag)
+    }
+
+    /**
+     * The settings list (ServerSettingsList) under the name its restart lambda calls; the list has
+     * more parameters than Compose's two changed words carry, so it runs as a composable body.
+     */
+    @JvmStatic
+    fun ServerSettingsScreen(
+        selectedId: String?, status: WalletUi?, servers: List<*>, prefs: DeviceState, maxPlayers: Int, memoryMb: Int,
+        version: String?, autoStart: Boolean, uptime: Long, onPrefs: (DeviceState) -> Unit, onAuto: () -> Unit,
+        onSite: (String) -> Unit, onWake: (Boolean) -> Unit, onGamertag: () -> Unit, onDevice: () -> Unit,
+        onLicenses: () -> Unit, onBedrock: () -> Unit, onAccount: (() -> Unit)?, gamertag: String?, favorites: Set<String>?,
+        onSelect: ((String) -> Unit)?, device: Profile?, onRefresh: (() -> Unit)?, header: (@Composable () -> Unit)?,
+        footer: (@Composable () -> Unit)?, composer: androidx.compose.runtime.Composer, changed: Int, changed1: Int,
+    ) {
+        val body: @Composable () -> Unit = {
+            ServerSettingsList(
+                selectedId, status, servers, prefs, maxPlayers, memoryMb, version, autoStart, uptime, onPrefs, onAuto,
+                onSite, onWake, onGamertag, onDevice, onLicenses, onBedrock, onAccount, gamertag, favorites, onSelect,
+                device, onRefresh, header, footer,
+            )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
     }
 }
