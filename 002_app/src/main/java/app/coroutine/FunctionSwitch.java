@@ -1,5 +1,6 @@
 // the lambdas the optimiser merged under the name the shrunk code uses (library half); kind 19 is the
-// restore half of androidx.compose.foundation.text.TextFieldScrollerPosition.Saver
+// restore half of androidx.compose.foundation.text.TextFieldScrollerPosition.Saver; kinds 0 (Quilt) and
+// 1 (Fabric) are the app's own: a loader library's hash file fetched by the install (map)
 package app.coroutine;
 
 import androidx.compose.foundation.gestures.Orientation;
@@ -18,7 +19,27 @@ public final class FunctionSwitch implements UnaryFunction {
 
     @Override
     public Object invoke(Object value) {
-        List restored = (List) value;
-        return new ScrollLayoutState((Boolean) restored.get(1) ? Orientation.Vertical : Orientation.Horizontal, (Float) restored.get(0));
+        switch (this.kind) {
+            case 19: {
+                List restored = (List) value;
+                return new ScrollLayoutState((Boolean) restored.get(1) ? Orientation.Vertical : Orientation.Horizontal, (Float) restored.get(0));
+            }
+            default:
+                // the other kinds are the app's own lambdas
+                throw new UnsupportedOperationException("kind " + this.kind);
+        }
+    }
+
+    /** The install's fetch (an InstallerHandle) for kinds 0 and 1. */
+    public kotlin.jvm.functions.Function1 handle;
+
+    public FunctionSwitch(kotlin.jvm.functions.Function1 handle, int kind) {
+        this.kind = kind;
+        this.handle = handle;
+    }
+
+    /** The text at a loader library's hash address, or null when it cannot be had. */
+    public String map(String url) {
+        return (String) this.handle.invoke(url);
     }
 }
