@@ -7,8 +7,8 @@ import core.Unit;
 import P2.UnaryFunction;
 
 /**
- * Kind 0 takes a FriendUi and always selects FRIENDS. Every other kind passes a ShareEvent on to
- * handleEvent.
+ * Kind 0 takes a FriendUi and always selects FRIENDS. Every other kind passes a Section on to
+ * onSubSelected.
  */
 public final class SelectionCallback implements UnaryFunction {
     public final int kind;
@@ -27,13 +27,13 @@ public final class SelectionCallback implements UnaryFunction {
                 // chosen.
                 Checks.checkParameter("it", (FriendUi) obj);
                 ShareTarget target = ShareTarget.FRIENDS;
-                this.callbacks.selectTarget(target);
+                this.callbacks.onTabSelected(target);
                 break;
             default:
-                // Any non-zero kind needs a ShareEvent; any other type throws ClassCastException.
-                ShareEvent it = (ShareEvent) obj;
+                // Any non-zero kind needs a Section; any other type throws ClassCastException.
+                Section it = (Section) obj;
                 Checks.checkParameter("it", it);
-                this.callbacks.handleEvent(it);
+                this.callbacks.onSubSelected(it);
                 break;
         }
         return Unit.INSTANCE;

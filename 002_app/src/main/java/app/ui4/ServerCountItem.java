@@ -4,7 +4,7 @@
  */
 package app.ui4;
 
-import app.launcher2.Plurals;
+import app.launcher2.InstanceCatalog;
 import app.main.ComposeComponents;
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class ServerCountItem implements P2.f_2 {
                 // followed by the fixed sentence; 0 gives the nobody-online text instead.
                 text = count == 0
                         ? "Сейчас никого нет в сети."
-                        : count + " " + Plurals.pluralForm("друг", "друга", "друзей", count)
+                        : count + " " + InstanceCatalog.pluralForm("друг", "друга", "друзей", count)
                         + " в сети. Перед входом сверим версию игры и моды.";
             }
             ComposeComponents.FriendsHeader(6, composer, text, null);

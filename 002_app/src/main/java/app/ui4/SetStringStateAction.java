@@ -25,11 +25,11 @@ public final class SetStringStateAction implements P2.a_2 {
                 break;
             default:
                 String str = this.value;
-                List list = SettingsOptions.options;
+                List list = ServerScreen.MC_VERSIONS;
                 // In a Kotlin copy$default mask, a set bit keeps the current field. 125 is 1111101
                 // in binary, so only bit value 2 (the second argument, str) is clear, and every
                 // other field is kept from the current value.
-                state.setValue(SettingsState.copy$default((SettingsState) state.getValue(), null, str, false, null, 0, false, false, 125));
+                state.setValue(CreateForm.copy((CreateForm) state.getValue(), null, str, false, null, 0, false, false, 125));
                 break;
         }
         return unit;

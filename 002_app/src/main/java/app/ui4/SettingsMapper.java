@@ -1,6 +1,6 @@
 package app.ui4;
 
-import app.config.DeviceState;
+import app.settings.DeviceState;
 import app.launcher2.Tier;
 
 /**

@@ -150,7 +150,7 @@ public final class TaskCard implements Function2 {
                 composer.p(false);
             } else if (quest.world) {
                 composer.Y(-2109516219);
-                String buildName = quest.buildName;
+                String buildName = quest.pack;
                 String suffix;
                 // A null buildName leaves the suffix empty, and "Alpha" adds " (сборка «Alpha»)"
                 // before the final period.

@@ -4,7 +4,7 @@ import app.base.VoidResult;
 import app.compose.runtime.Composables;
 import app.compose.runtime.Composer;
 import P2.BinaryFunction;
-import app.ui.modifier.Modifier;
+import compose.ui.Modifier;
 
 /**
  * Re-invokes StatRow with the captured arguments. The incoming int is only null-checked and

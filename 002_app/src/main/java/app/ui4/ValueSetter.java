@@ -21,11 +21,11 @@ public final class ValueSetter implements P2.a_2 {
         CreateForm copy$default;
         switch (this.caseIndex) {
             case 0:
-                List list = ServerScreen.versions;
+                List list = ServerScreen.MC_VERSIONS;
                 d0.a0_2 mutableState2 = this.state;
                 // The state gets a new copy rather than a mutated form, so readers of the state
                 // see the change.
-                copy$default = CreateForm.copy$default((CreateForm) mutableState2.getValue(), null, null, false, null, this.value, false, false, 111);
+                copy$default = CreateForm.copy((CreateForm) mutableState2.getValue(), null, null, false, null, this.value, false, false, 111);
                 mutableState2.setValue(copy$default);
                 return B2.o_2.a;
             default:
