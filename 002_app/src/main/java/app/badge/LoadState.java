@@ -3,5 +3,5 @@ package app.badge;
 /**
  * What a screen's remote data is: still loading, ready with its data, or an error to show.
  */
-public interface LoadState {
+public interface LoadState extends ButtonStyle {
 }

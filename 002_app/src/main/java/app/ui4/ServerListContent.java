@@ -12,7 +12,7 @@ package app.ui4;
 
 import app.badge.ButtonStyle;
 import app.badge.ErrorInfo;
-import app.badge.ServersStyle;
+import app.badge.ReadyState;
 import app.launcher2.HostConfig;
 import app.launcher2.HostServer;
 import app.theme.PatinaColors;
@@ -102,17 +102,17 @@ public final class ServerListContent implements P2.c_2 {
                         d0.a0_2 primary = this.primaryState;
                         ServerHeaderLambda header = new ServerHeaderLambda(state, selectAction, primary, 0);
                         G.h_2.o(lazyListScope, null, new l0.c_2(2101183585, header, true), 3);
-                        ServersStyle serversStyle;
+                        ReadyState serversStyle;
                         // Any loadState that is not a ServersStyle, including other ErrorInfo
                         // values, leaves serversUiState null, so only the header is added.
-                        if (state instanceof ServersStyle) {
-                            serversStyle = (ServersStyle) state;
+                        if (state instanceof ReadyState) {
+                            serversStyle = (ReadyState) state;
                         } else {
                             serversStyle = null;
                         }
                         ServersUiState serversUiState;
                         if (serversStyle != null) {
-                            serversUiState = (ServersUiState) serversStyle.state;
+                            serversUiState = (ServersUiState) serversStyle.data;
                         } else {
                             serversUiState = null;
                         }
@@ -157,9 +157,9 @@ public final class ServerListContent implements P2.c_2 {
                         ServerListPage3 noticeItem = new ServerListPage3(noticeText, 5);
                         G.h_2.o(lazyListScope, null, new l0.c_2(2015933334, noticeItem, true), 3);
                     }
-                    ServersStyle serversStyle;
-                    if (state instanceof ServersStyle) {
-                        serversStyle = (ServersStyle) state;
+                    ReadyState serversStyle;
+                    if (state instanceof ReadyState) {
+                        serversStyle = (ReadyState) state;
                     } else {
                         serversStyle = null;
                     }
@@ -168,7 +168,7 @@ public final class ServerListContent implements P2.c_2 {
                     // ServersStyle; the setup and details items are still added and receive those
                     // nulls.
                     if (serversStyle != null) {
-                        walletState = (WalletState) serversStyle.state;
+                        walletState = (WalletState) serversStyle.data;
                     } else {
                         walletState = null;
                     }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.badge.ButtonStyle;
-import app.badge.LoadedStyle;
+import app.badge.ReadyState;
 import app.collections.CollectionUtils;
 import app.collections.EmptyCollections;
 import app.coroutine.CoroutineRunner;
@@ -205,11 +205,11 @@ public final class ShopLambda implements UnaryFunction {
                 LazyGridBuilder.item(grid, filterSpan, new ComposableBlock(729636163, filterRowContent, true));
                 // A workshop is present only when the style is a LoadedStyle. Any other style
                 // leaves workshop null and the item list empty.
-                boolean loaded = buttonStyle instanceof LoadedStyle;
+                boolean loaded = buttonStyle instanceof ReadyState;
                 Iterable iterable = null;
-                LoadedStyle loadedStyle;
+                ReadyState loadedStyle;
                 if (loaded) {
-                    loadedStyle = (LoadedStyle)buttonStyle;
+                    loadedStyle = (ReadyState)buttonStyle;
                 } else {
                     loadedStyle = null;
                 }
