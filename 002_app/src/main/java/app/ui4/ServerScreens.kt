@@ -358,9 +358,9 @@ object ServerScreens {
 @Composable
 @JvmStatic fun ShowDeviceStatus(app: GalravoApp, tabs: TabDispatcher) {
     val context = LocalContext.current
-    val profile by app.accounts.profile.collectAsState()
+    val profile by app.accounts.currentUser.collectAsState()
     val install by InstallService.state.collectAsState()
-    val settings by app.settings.state.collectAsState()
+    val settings = app.settings.state.collectAsState().value as DeviceState
     val installed by app.library.installed.collectAsState()
     val scope = rememberCoroutineScope()
     val notice = remember { mutableStateOf<String?>(null) }
@@ -388,8 +388,8 @@ object ServerScreens {
     val selected = shown.firstOrNull { it.id == settings.selectedPackId }
         ?: shown.firstOrNull()
         ?: cards.firstOrNull()
-    val memoryMb = app.settings.memoryFor(settings)
-    val battery = remember(settings.ecoMode) {
+    val memoryMb = app.settings.heapFor(settings)
+    val battery = remember(settings.batterySaver) {
         // A null receiver only returns the last sticky BATTERY_CHANGED intent and registers
         // nothing. The value is re-read only when eco mode changes.
         val intent = context.registerReceiver(null, IntentFilter("android.intent.action.BATTERY_CHANGED"))
@@ -412,8 +412,8 @@ object ServerScreens {
     }
     val store = app.settings
     // The default fps limit depends on the device: 90 for performance class 4, otherwise 60.
-    val recommendation = if (settings.memoryMb == 0 && settings.renderer.isEmpty() &&
-        settings.fpsLimit == (if (store.device.performanceClass == 4) 90 else 60) &&
+    val recommendation = if (settings.memory == 0 && settings.renderer.isEmpty() &&
+        settings.maxFps == (if (store.device.performanceClass == 4) 90 else 60) &&
         settings.quality == store.defaultQuality()
     ) {
         // Nothing to recommend while everything is on the defaults.
@@ -427,10 +427,10 @@ object ServerScreens {
         val fps = if (device.performanceClass == 4) 90 else 60
         "Рекомендуем: $memory памяти, ${driverDisplayName(device.renderer)}, $fps кадров."
     }
-    val playerName = profile?.name ?: "игрок"
+    val playerName = profile?.nickname ?: "игрок"
     val tier = app.deviceProfile.tier
     val summary = DeviceFit.formatMemory(memoryMb) + " · " + driverDisplayName(store.rendererFor(settings)) + " · " +
-        (if (settings.fpsLimit == 0) "без лимита" else "${settings.fpsLimit} кадров")
+        (if (settings.maxFps == 0) "без лимита" else "${settings.maxFps} кадров")
     // A notice from the last install or remove action replaces the app status text.
     val status = notice.value ?: statusText
     // listFiles() returns null when the folder is missing, which also counts as missing assets.
@@ -438,7 +438,7 @@ object ServerScreens {
     val assetsMissing = remember(install) {
         File(context.filesDir, "game/assets/indexes").listFiles().isNullOrEmpty()
     }
-    val ecoMode = settings.ecoMode
+    val ecoMode = settings.batterySaver
     // Overheating takes precedence over the low-battery and power-save hints.
     val batteryHint = if (battery.hot && !ecoMode) {
         "Телефон нагрелся. Экономия снизит кадры до 30 и облегчит графику — играть станет ровнее."
@@ -457,7 +457,7 @@ object ServerScreens {
     }
     val state = HomeState(
         playerName, false, tier, selected, shown, memoryMb, tips.value, summary,
-        recommendation, status, batteryHint, settings.ecoMode, assetsMissing, checkMessage.value,
+        recommendation, status, batteryHint, settings.batterySaver, assetsMissing, checkMessage.value,
     )
     val actions = HomeActions(
         { card -> scope.launch { notice.value = app.installPack(context, card) } },
@@ -1728,7 +1728,7 @@ object ServerScreens {
 @JvmStatic fun ServerListScreen(app: GalravoApp, tabs: TabDispatcher) {
     val context = LocalContext.current
     val apps by InstallService.sharedScope.collectAsState()
-    val session by app.sessionStore.prefs.collectAsState()
+    val session = app.settings.state.collectAsState().value as DeviceState
     val licenses by app.httpClient.licenses.collectAsState()
     val licenseError by app.httpClient.licenseError.collectAsState()
     val scope = rememberCoroutineScope()
@@ -1736,7 +1736,7 @@ object ServerScreens {
     val hidden = remember { mutableStateOf(false) }
     // Loaded once for the life of this composition, using the tier at that moment.
     val boostCatalog = remember {
-        BoostCatalog.loadBoostCatalog(
+        InstanceCatalog.loadBoostCatalog(
             context,
             app.minecraftVersionTier.tier
         )
@@ -1748,7 +1748,7 @@ object ServerScreens {
     }
     val boostEntries =
         remember(apps, licenses, session) {
-            BoostCatalog.buildEntries(
+            InstanceCatalog.buildEntries(
                 context,
                 app.minecraftVersionTier,
                 boostCatalog,
@@ -1797,19 +1797,19 @@ object ServerScreens {
         // Every entry is adapted to the device tier after mapping, for both sources.
         raw.map { BoostCatalog.adaptForDevice(context, it, app.minecraftVersionTier) }
     }
-    val device = app.deviceInfo
-    val tierLabel = when (app.minecraftVersionTier.tier) {
+    val device = app.gpuInfo()
+    val tierLabel = when (DeviceTier.entries[app.minecraftVersionTier.tier]) {
         DeviceTier.STRONG -> "сильный"
         DeviceTier.MEDIUM -> "средний"
         DeviceTier.WEAK -> "слабый"
         DeviceTier.UNSUPPORTED -> "не тянет Java Edition"
     }
     // Device RAM rounded to the nearest gigabyte, at least 1 GB.
-    val ramMb = ((device.totalMemoryMb + 512) / 1024 * 1024).toInt()
+    val ramMb = ((app.settings.ramMb + 512) / 1024 * 1024).toInt()
     // A total under 512 MB rounds to 0 and is shown as 1024 instead.
-    val summary = "Телефон: $tierLabel · ${BoostCatalog.formatMemory(if (ramMb >= 1024) ramMb else 1024)} · " +
-            "${device.model.take(24)} · выделено ${
-                BoostCatalog.formatMemory(app.sessionStore.allocatedMemoryMb(session))
+    val summary = "Телефон: $tierLabel · ${InstanceCatalog.formatMemory(if (ramMb >= 1024) ramMb else 1024)} · " +
+            "${device.deviceModel.take(24)} · выделено ${
+                InstanceCatalog.formatMemory(app.settings.heapFor(session))
             }"
     // Licenses count as still loading while neither a list nor an error has arrived.
     CatalogScreen(
@@ -1817,7 +1817,7 @@ object ServerScreens {
             boostEntries,
             licenses == null && licenseError == null,
             licenseError,
-            app.sessionStore.allocatedMemoryMb(session),
+            app.settings.heapFor(session),
             apps is RunningState,
             tracked.value,
             hidden.value,

@@ -217,8 +217,13 @@ public final class GalravoApp extends Application {
         return getCacheStore();
     }
 
+    /** The device profile under the name the catalog screen reads it by (its tier picks the builds). */
+    public final ItemSnapshot getMinecraftVersionTier() {
+        return getCacheStore();
+    }
+
     /** The app's last error or notice text for the home screen (null when there is none). */
-    public final MutableStateFlow getStatusText() {
+    public final MutableStateFlow<String> getStatusText() {
         return errorState;
     }
 
