@@ -1830,7 +1830,7 @@ object ServerScreens {
         CatalogOverrides(
             { entry -> scope.launch { tracked.value = BoostCatalog.install(context, app, entry) } },
             { entry -> tracked.value = BoostCatalog.uninstall(context, app, entry) },
-            { tabs.select(0) },
+            { tabs.onTabSelected(ShareTarget.HOME) },
             {
                 scope.launch {
                     // Stays true only while this retry refresh runs.
@@ -1839,7 +1839,7 @@ object ServerScreens {
                     hidden.value = false
                 }
             },
-            { tabs.select(1) },
+            { tabs.onTabSelected(ShareTarget.CATALOG) },
             { type: DeviceType, query: String, page: Int ->
                 searchJob.value?.cancel()
                 deviceType.value = type
@@ -1855,9 +1855,9 @@ object ServerScreens {
                     runCatching {
                         if (type == DeviceType.CURSEFORGE) {
                             // Only the searched source's list is replaced.
-                            cfProjects.value = app.httpClient.searchCurseForge(query, page)
+                            cfProjects.value = app.catalogStore().readPage(query, page)
                         } else {
-                            mdProjects.value = app.httpClient.searchModrinth(query, page)
+                            mdProjects.value = app.catalogStore().searchPage(query, page)
                         }
                     }
                         .onFailure { catalogError.value = it.message }
@@ -1869,7 +1869,7 @@ object ServerScreens {
             {},
             { entry -> scope.launch { tracked.value = BoostCatalog.update(context, app, entry) } },
             { entry -> tracked.value = BoostCatalog.share(app, context, entry) },
-            { tabs.select(2) },
+            { tabs.onTabSelected(ShareTarget.FRIENDS) },
         ),
         null,
         { ServerListHeader(tabs, session) },
