@@ -24,7 +24,7 @@ import theme.Spacing;
 import app.badge.ButtonStyle;
 import app.badge.Icons;
 import ui.IdleState;
-import ui.LoadedState;
+import app.badge.ReadyState;
 
 // Declared in app.ui4, where the rest of the hosting screen lives
 import app.ui4.CreateForm;
@@ -134,7 +134,7 @@ public abstract class ButtonHelper {
                 // The formatter is created once and reused on every pass. It is handed to W0
                 // together with the newline separator.
                 if (rememberedFormatter == empty) {
-                    rememberedFormatter = new ListUtils(0);
+                    rememberedFormatter = new app.ui4.ConverterFunction(0);
                     $composer.i0(rememberedFormatter);
                 }
                 logText = C2.m_2.W0(last, "\n", null, null, (P2.c_2) rememberedFormatter, 30);
@@ -330,7 +330,7 @@ public abstract class ButtonHelper {
                 $composer.i0(remembered);
             }
             kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) remembered;
-            String serverId = server.id;
+            String serverId = server.serverId;
             // Logs and offset are both recreated when the check on server.id returns true.
             // Switching to another server therefore starts from a fresh list and offset 0L instead
             // of the previous server's values.
@@ -531,10 +531,10 @@ public abstract class ButtonHelper {
             // Reloads the server list whenever the tick changes.
             d0.b_2.e((P2.e_2) rememberedLoad, $composer, logTick);
             ButtonStyle currentState = (ButtonStyle) state$delegate.getValue();
-            LoadedState loaded;
-            // Any state other than LoadedState gives data null, and with it statuses null.
-            if (currentState instanceof LoadedState) {
-                loaded = (LoadedState) currentState;
+            ReadyState loaded;
+            // Any state other than ReadyState gives data null, and with it statuses null.
+            if (currentState instanceof ReadyState) {
+                loaded = (ReadyState) currentState;
             } else {
                 loaded = null;
             }
@@ -556,7 +556,7 @@ public abstract class ButtonHelper {
                 while (index < size) {
                     Object item = servers.get(index);
                     index++;
-                    statuses.add(((HostServer) item).status);
+                    statuses.add(((HostServer) item).serverState);
                 }
             } else {
                 statuses = null;
