@@ -60,9 +60,9 @@ public final class SearchSubmitAction implements NullaryFunction {
                 function1.invoke((CreateForm) mutableState2.getValue());
                 return unit;
             default:
-                // Passes a Boolean (whether the trimmed text starts with "/") instead of the text,
-                // then clears the query.
-                function1.invoke(StringUtils.startsWith(StringUtils.trimText((String) mutableState2.getValue()).toString(), "/"));
+                // Passes the trimmed text without a leading "/" (a console command is sent without
+                // it), then clears the query.
+                function1.invoke(kotlin.text.StringsKt.removePrefix(StringUtils.trimText((String) mutableState2.getValue()).toString(), "/"));
                 mutableState2.setValue("");
                 return unit;
         }
