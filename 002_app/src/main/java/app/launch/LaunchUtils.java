@@ -1,10 +1,6 @@
 package app.launch;
 
-import A.I_2;
-import A.s0_2;
-import A.t0_2;
-
-import B.k_2;
+import androidx.compose.foundation.gestures.Orientation;
 
 import B2.d_2;
 import kotlin.Lazy;
@@ -12,14 +8,10 @@ import kotlin.Lazy;
 import C2.u_2;
 import C2.w_2;
 
-import E.Q_2;
-
-import G.l_2;
-
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import J.C_2;
+import androidx.compose.foundation.pager.PagerState;
 
 import M0.N_2;
 
@@ -31,20 +23,32 @@ import P0.v0_2;
 
 import Q2.j_2;
 
-import X.J_2;
-import X.K_2;
-import X.L_2;
-import X.v_2;
+import androidx.compose.foundation.text.selection.CrossStatus;
+import androidx.compose.foundation.text.selection.SelectableInfo;
+import androidx.compose.foundation.text.selection.Selection;
+import androidx.compose.foundation.text.selection.SelectionLayout;
+
 import X.x_2;
 import X.y_2;
 
-import Z0.M_2;
 import Z0.q_2;
 
 import android.content.Context;
 import android.view.View;
 
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.foundation.OverscrollEffect;
+import androidx.compose.foundation.gestures.TargetedFlingBehavior;
+import androidx.compose.foundation.gestures.snapping.SnapPosition;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.pager.PageSize;
+import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider_androidKt;
+import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuProvider;
+import androidx.compose.foundation.text.selection.SimpleLayoutKt;
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection;
+import androidx.compose.ui.input.pointer.PointerInputChange;
+import androidx.compose.ui.input.pointer.util.VelocityTracker;
+import androidx.customview.poolingcontainer.PoolingContainer;
+import androidx.customview.poolingcontainer.PoolingContainerListener;
 
 import P3.ControlLayout;
 import P3.ControlLayouts;
@@ -81,14 +85,6 @@ import java.util.Map;
 
 import p0.p_2;
 
-import v.T_2;
-
-import w.O_2;
-import w.q0_2;
-import w.t_2;
-
-import y.W_2;
-
 import z1.c_2;
 
 /**
@@ -105,123 +101,22 @@ public abstract class LaunchUtils {
                 || type == 29 || type == 24 || type == 21;
     }
 
-    public static final boolean isAtOrBeforeStart(C_2 state, float delta) {
-        state.l().getClass();
+    public static final boolean isAtOrBeforeStart(PagerState state, float delta) {
+        state.getLayoutInfo().getClass();
         // A NaN value is not greater than zero, so it counts as at or before the start.
-        return (state.q() ? -delta : getPrimaryOffset(state)) > 0.0f == false;
+        return (state.getLayoutInfo().getReverseLayout() ? -delta : getPrimaryOffset(state)) > 0.0f == false;
     }
 
     public static final void ScreenWithLayout(p_2 modifier, l0.c_2 content, s_2 composer, int changed) {
-        int dirty;
-        composer.Z(2064964257);
-        // Bit pair 6 holds the caller's knowledge of modifier. When the caller gives none, it is
-        // compared here: 4 means changed, 2 means the same.
-        if ((changed & 6) == 0) {
-            dirty = (composer.f(modifier) ? 4 : 2) | changed;
-        } else {
-            dirty = changed;
-        }
-        if ((changed & 48) == 0) {
-            dirty |= composer.h(content) ? 32 : 16;
-        }
-        // The body is skipped only when both parameters are known to be unchanged; otherwise it
-        // runs.
-        if (composer.Q(dirty & 1, (dirty & 19) != 18)) {
-            ProvideLinkHost(modifier, content, composer, (dirty << 3 & 896) | (dirty & 14 | 48));
-        } else {
-            composer.T();
-        }
-        // The restart scope re-invokes this function with the same arguments when it is
-        // invalidated.
-        d0.s0_2 scope = composer.t();
-        if (scope != null) {
-            scope.d = new R.i_2(modifier, content, changed, 0);
-        }
+        AndroidTextContextMenuToolbarProvider_androidKt.ProvidePlatformTextContextMenuToolbar(modifier, content, composer, changed, 0);
     }
 
     public static final void ProvideLinkHost(p_2 modifier, l0.c_2 content, s_2 composer, int changed) {
-        int dirty;
-        composer.Z(771959668);
-        if ((changed & 6) == 0) {
-            dirty = (composer.f(modifier) ? 4 : 2) | changed;
-        } else {
-            dirty = changed;
-        }
-        if ((changed & 48) == 0) {
-            dirty |= composer.h(null) ? 32 : 16;
-        }
-        if ((changed & 384) == 0) {
-            dirty |= composer.h(content) ? 256 : 128;
-        }
-        if (composer.Q(dirty & 1, (dirty & 147) != 146)) {
-            Object cachedState = composer.N();
-            Object empty = n_2.a;
-            if (cachedState == empty) {
-                Object policy = V_2.g;
-                i0_2 created = new i0_2(null, policy);
-                composer.i0(created);
-                cachedState = created;
-            }
-            a0_2 state = (a0_2) cachedState;
-            Object cachedFactory = composer.N();
-            if (cachedFactory == empty) {
-                cachedFactory = new l_2(state, 4);
-                composer.i0(cachedFactory);
-            }
-            R.h_2 holder = rememberViewHolder((P2.a_2) cachedFactory, composer, 0);
-            d0.b_2.a(T.g_2.b.a(holder), l0.h_2.d(-291176396, new R.j_2(modifier, state, content), composer),
-                    composer, 48 | 8);
-        } else {
-            composer.T();
-        }
-        d0.s0_2 scope = composer.t();
-        if (scope != null) {
-            scope.d = new R.i_2(modifier, content, changed, 1);
-        }
+        AndroidTextContextMenuToolbarProvider_androidKt.ProvidePlatformTextContextMenuToolbar(modifier, null, content, composer, changed, 0);
     }
 
     public static final void MeasuredLayout(p_2 modifier, l0.c_2 content, s_2 composer, int changed) {
-        int dirty;
-        composer.Z(-1854833411);
-        dirty = (composer.f(modifier) ? 4 : 2) | changed;
-        if (composer.Q(dirty & 1, (dirty & 19) != 18)) {
-            Object cachedPolicy = composer.N();
-            if (cachedPolicy == n_2.a) {
-                cachedPolicy = K_2.a;
-                composer.i0(cachedPolicy);
-            }
-            N_2 measurePolicy = (N_2) cachedPolicy;
-            int hashCode = Long.hashCode(composer.T);
-            n0_2 locals = composer.l();
-            p_2 materialized = p0.a_2.c(composer, modifier);
-            O0.i_2.b.getClass();
-            A_2 nodeFactory = O0.h_2.b;
-            composer.b0();
-            // A new node is created only while inserting; otherwise the existing node is reused
-            // and updated.
-            if (composer.S) {
-                composer.k(nodeFactory);
-            } else {
-                composer.l0();
-            }
-            d0.b_2.w(O0.h_2.e, composer, measurePolicy);
-            d0.b_2.w(O0.h_2.d, composer, locals);
-            O0.g_2 hashSetter = O0.h_2.f;
-            // The composite hash is written only when inserting or when it differs from the stored
-            // one.
-            if (composer.S || !j_2.a(composer.N(), hashCode)) {
-                p1.a_2.j(hashCode, composer, hashCode, hashSetter);
-            }
-            d0.b_2.w(O0.h_2.c, composer, materialized);
-            content.g(composer, 6);
-            composer.p(true);
-        } else {
-            composer.T();
-        }
-        d0.s0_2 scope = composer.t();
-        if (scope != null) {
-            scope.d = new J_2(modifier, content, changed, 0);
-        }
+        SimpleLayoutKt.SimpleLayout(modifier, content, composer, changed, 0);
     }
 
     /**
@@ -258,64 +153,63 @@ public abstract class LaunchUtils {
         return pickLatestVersion(new ArrayList(versions));
     }
 
-    public static final v_2 buildCrossedSpan(L_2 layout, X.j_2 resolver) {
-        X.k_2 status = layout.a();
-        I3.a_2 info = (I3.a_2) layout.d;
+    public static final Selection buildCrossedSpan(SelectionLayout layout, X.j_2 resolver) {
+        CrossStatus status = layout.getCrossStatus();
+        SelectableInfo info = layout.getCurrentInfo();
         boolean crossed;
-        if (status == X.k_2.CROSSED) {
+        if (status == CrossStatus.CROSSED) {
             crossed = true;
         } else {
             crossed = false;
         }
-        return new v_2(measureEdge(info, crossed, true, resolver),
+        return new Selection(measureEdge(info, crossed, true, resolver),
                 measureEdge(info, crossed, false, resolver),
                 crossed);
     }
 
-    public static final X.u_2 resolveAnchorItem(L_2 layout, I3.a_2 info, X.u_2 previous) {
-        int end = info.c;
-        int start = info.b;
-        boolean isStartHandle = layout.b;
+    public static final Selection.AnchorInfo resolveAnchorItem(SelectionLayout layout, SelectableInfo info, Selection.AnchorInfo previous) {
+        int end = info.getRawEndHandleOffset();
+        int start = info.getRawStartHandleOffset();
+        boolean isStartHandle = layout.isStartHandle();
         int offset;
         if (isStartHandle) {
             offset = start;
         } else {
             offset = end;
         }
-        Z0.K_2 textLayout = (Z0.K_2) info.e;
-        int previousOffset = info.d;
-        Lazy currentLine = a.a_2.b0(new x_2(offset, info));
+        androidx.compose.ui.text.TextLayoutResult textLayout = info.getTextLayoutResult();
+        int previousOffset = info.getRawPreviousHandleOffset();
+        Lazy currentLine = kotlin.LazyKt.lazy(new x_2(offset, info));
         int otherOffset = isStartHandle ? end : start;
-        Lazy adjusted = a.a_2.b0(new y_2(info, offset, otherOffset, layout, currentLine));
-        if (1L != previous.c) {
-            return (X.u_2) ((Lazy) adjusted).getValue();
+        Lazy adjusted = kotlin.LazyKt.lazy(new y_2(info, offset, otherOffset, layout, currentLine));
+        if (1L != previous.getSelectableId()) {
+            return (Selection.AnchorInfo) ((Lazy) adjusted).getValue();
         }
         if (offset == previousOffset) {
             return previous;
         }
-        int previousLine = textLayout.b.d(previousOffset);
+        int previousLine = textLayout.getLineForOffset(previousOffset);
         if (((Number) ((Lazy) currentLine).getValue()).intValue() != previousLine) {
-            return (X.u_2) ((Lazy) adjusted).getValue();
+            return (Selection.AnchorInfo) ((Lazy) adjusted).getValue();
         }
-        int previousItemOffset = previous.b;
-        long range = textLayout.i(previousItemOffset);
+        int previousItemOffset = previous.getOffset();
+        long range = LaunchLibrary.wordBoundary(textLayout, previousItemOffset);
         // A previousOffset of -1 skips the direction test and goes straight to the range-boundary
         // check.
         if (previousOffset != -1) {
             if (offset == previousOffset) {
-                return info.b(offset);
+                return info.anchorForOffset(offset);
             }
-            X.k_2 crossedStatus = X.k_2.CROSSED;
-            X.k_2 status = start < end ? X.k_2.NOT_CROSSED : start > end ? crossedStatus : X.k_2.COLLAPSED;
+            CrossStatus crossedStatus = CrossStatus.CROSSED;
+            CrossStatus status = start < end ? CrossStatus.NOT_CROSSED : start > end ? crossedStatus : CrossStatus.COLLAPSED;
             if (((status == crossedStatus) ^ isStartHandle) ? (offset >= previousOffset) : (offset <= previousOffset)) {
-                return info.b(offset);
+                return info.anchorForOffset(offset);
             }
         }
-        int rangeMarker = M_2.c;
         if (previousItemOffset != (int) (range >> 32) && previousItemOffset != (int) (range & 4294967295L)) {
-            return info.b(offset);
+            return info.anchorForOffset(offset);
         }
-        return (X.u_2) ((Lazy) adjusted).getValue();
+        return (Selection.AnchorInfo) ((Lazy) adjusted).getValue();
     }
 
     public static final long toSpan(int n) {
@@ -334,16 +228,16 @@ public abstract class LaunchUtils {
         return (double) (value >>> 11) * 2048 + (double) (value & 2047);
     }
 
-    public static final X.u_2 createSlot(X.u_2 previous, I3.a_2 info, int offset) {
-        k1.j_2 direction = ((Z0.K_2) info.e).a(offset);
-        long selectableId = previous.c;
-        return new X.u_2(direction, offset, selectableId);
+    public static final Selection.AnchorInfo createSlot(Selection.AnchorInfo previous, SelectableInfo info, int offset) {
+        androidx.compose.ui.text.style.ResolvedTextDirection direction = info.getTextLayoutResult().getBidiRunDirection(offset);
+        long selectableId = previous.getSelectableId();
+        return new Selection.AnchorInfo(direction, offset, selectableId);
     }
 
-    public static final float getPrimaryOffset(C_2 state) {
+    public static final float getPrimaryOffset(PagerState state) {
         // The packed long holds the x float bits in the high 32 bits and y in the low 32.
         // Horizontal orientation reads x.
-        return state.l().e == t0_2.Horizontal ? Float.intBitsToFloat((int) (state.p() >> 32)) : Float.intBitsToFloat((int) (state.p() & 4294967295L));
+        return state.getLayoutInfo().getOrientation() == Orientation.Horizontal ? Float.intBitsToFloat((int) (LaunchLibrary.upDownDifference(state) >> 32)) : Float.intBitsToFloat((int) (LaunchLibrary.upDownDifference(state) & 4294967295L));
     }
 
     /**
@@ -625,74 +519,23 @@ public abstract class LaunchUtils {
      * When crossed and isStart differ, the high 32 bits of the packed range are taken; otherwise
      * the low 32.
      */
-    public static final X.u_2 measureEdge(I3.a_2 info, boolean crossed, boolean isStart, X.j_2 resolver) {
-        long range = resolver.a(isStart ? info.b : info.c, info);
+    public static final Selection.AnchorInfo measureEdge(SelectableInfo info, boolean crossed, boolean isStart, X.j_2 resolver) {
+        long range = resolver.a(isStart ? info.getRawStartHandleOffset() : info.getRawEndHandleOffset(), info);
         long offset;
         if (crossed ^ isStart) {
-            int rangeMarker = M_2.c;
             offset = range >> 32;
         } else {
-            int rangeMarker = M_2.c;
             offset = 4294967295L & range;
         }
-        return info.b((int) offset);
+        return info.anchorForOffset((int) offset);
     }
 
     /**
      * On a press, both buffers and the stored time are cleared, so earlier motion does not affect
      * the new gesture.
      */
-    public static final void updatePathBuffers(J0.e_2 tracker, I0.v_2 change, long offset) {
-
-        J0.d_2 yBuffer = (J0.d_2)tracker.c;
-        J0.d_2 xBuffer = (J0.d_2)tracker.b;
-        boolean pressed = I0.u_2.a(change);
-        long epoch = change.b;
-        if (pressed) {
-            J0.a_2[] segmentsX = xBuffer.d;
-            C2.l_2.A0(0, segmentsX.length, segmentsX);
-            xBuffer.e = 0;
-            J0.a_2[] segmentsY = yBuffer.d;
-            C2.l_2.A0(0, segmentsY.length, segmentsY);
-            yBuffer.e = 0;
-            tracker.a = 0L;
-        }
-
-        if (!I0.u_2.c(change)) {
-            List list = change.k;
-            if (list == null) {
-                list = C2.t_2.e;
-            }
-
-            int size = list.size();
-            // Historical samples are added before the current position, so the times reach each
-            // buffer in ascending order.
-            for (int i = 0; i < size; ++i) {
-                I0.c_2 sample = (I0.c_2)list.get(i);
-                long sampleTime = sample.a;
-                long position = v0.b_2.g(sample.c, offset);
-                xBuffer.a(Float.intBitsToFloat((int)(position >> 32)), sampleTime);
-                yBuffer.a(Float.intBitsToFloat((int)(position & 4294967295L)), sampleTime);
-            }
-
-            long position = v0.b_2.g(change.l, offset);
-            xBuffer.a(Float.intBitsToFloat((int)(position >> 32)), epoch);
-            yBuffer.a(Float.intBitsToFloat((int)(position & 4294967295L)), epoch);
-        }
-
-        // When I0.u_2.c(change) holds and more than 40 time units passed since the stored time,
-        // the buffers are cleared. The stored time is then set to this event's time in every case.
-        if (I0.u_2.c(change) && epoch - tracker.a > 40L) {
-            J0.a_2[] segmentsX = xBuffer.d;
-            C2.l_2.A0(0, segmentsX.length, segmentsX);
-            xBuffer.e = 0;
-            J0.a_2[] segmentsY = yBuffer.d;
-            C2.l_2.A0(0, segmentsY.length, segmentsY);
-            yBuffer.e = 0;
-            tracker.a = 0L;
-        }
-
-        tracker.a = epoch;
+    public static final void updatePathBuffers(VelocityTracker tracker, PointerInputChange change, long offset) {
+        LaunchLibrary.addPointerInputChange(tracker, change, offset);
     }
 
     /**
@@ -895,95 +738,11 @@ public abstract class LaunchUtils {
     }
 
 
-    public static final void DrawControls(J.b_2 state, p_2 modifier, Q_2 padding, J.g_2 pageSize, float spacing,
-            p0.g_2 alignment, B.f_2 fling, boolean scrollEnabled, H0.a_2 connection, k_2 snapPosition,
-            y.f_2 overscroll, l0.c_2 content, s_2 composer, int changed) {
-        composer.Z(1860873769);
-        int dirty = changed | (composer.f(state) ? 4 : 2) | (composer.f(modifier) ? 32 : 16) | 0x365b6d80;
-        k_2 snapPositionValue;
-        y.f_2 overscrollValue;
-        p0.g_2 alignmentValue;
-        H0.a_2 connectionValue;
-        J.g_2 pageSizeValue;
-        B.f_2 flingValue;
-        Q_2 paddingValue;
-        if (composer.Q(dirty & 1, (0x12492493 & dirty) != 306783378)) {
-            composer.V();
-            int defaultsDirty;
-            if ((changed & 1) != 0 && !composer.z()) {
-                composer.T();
-                defaultsDirty = dirty & 0xfe3fffff;
-                paddingValue = padding;
-                pageSizeValue = pageSize;
-                alignmentValue = alignment;
-                flingValue = fling;
-                connectionValue = connection;
-                snapPositionValue = snapPosition;
-                overscrollValue = overscroll;
-            } else {
-                float zero = 0;
-                paddingValue = new Q_2(zero, zero, zero, zero);
-                spacing = 0;
-                alignmentValue = p0.c_2.o;
-                int flingDirty = dirty & 0xe | 0x30000;
-                J.w_2 snapLayout = new J.w_2();
-                t_2 decay = T_2.a(composer);
-                Object unusedSpec = q0_2.a;
-                O_2 springSpec = w.d_2.o(400.0F, (float) 1, 1);
-                androidx.compose.ui.unit.Density density = (androidx.compose.ui.unit.Density) composer.j(v0_2.h);
-                androidx.compose.ui.unit.LayoutDirection direction = (androidx.compose.ui.unit.LayoutDirection) composer.j(v0_2.n);
-                boolean invalid = ((flingDirty & 0xe ^ 6) > 4 && composer.f(state) || (flingDirty & 6) == 4)
-                        | composer.f(decay) | composer.f(springSpec) | composer.f(snapLayout)
-                        | composer.f(density) | composer.d(direction.ordinal());
-                Object cachedFling = composer.N();
-                Object empty = n_2.a;
-                // The fling behavior is rebuilt when the state, decay, spring, snap layout,
-                // density or layout direction changes.
-                if (invalid || cachedFling == empty) {
-                    I_2 snapProvider = new I_2(1, state, direction);
-                    s0_2 snapInfo = new s0_2();
-                    snapInfo.e = state;
-                    snapInfo.f = snapProvider;
-                    float unusedThreshold = B.j_2.a;
-                    cachedFling = new B.f_2(snapInfo, decay, springSpec);
-                    composer.i0(cachedFling);
-                }
-                flingValue = (B.f_2) cachedFling;
-                defaultsDirty = dirty & 0xfe3fffff;
-                int connectionDirty = dirty & 0xe | 0x1b0;
-                int connectionInvalid = (connectionDirty & 0xe ^ 6) > 4 && composer.f(state)
-                        || (connectionDirty & 6) == 4 ? 1 : 0;
-                Object cachedConnection = composer.N();
-                if (connectionInvalid != 0 || cachedConnection == empty) {
-                    cachedConnection = new J.a_2(state);
-                    composer.i0(cachedConnection);
-                }
-                J.a_2 stateConnection = (J.a_2) cachedConnection;
-                overscrollValue = W_2.a(composer);
-                pageSizeValue = J.g_2.a;
-                snapPositionValue = k_2.a;
-                connectionValue = stateConnection;
-                scrollEnabled = true;
-            }
-            composer.q();
-            G0.d_2.b(modifier, state, paddingValue, flingValue, scrollEnabled, overscrollValue, spacing, pageSizeValue,
-                    connectionValue, alignmentValue, snapPositionValue, content, composer,
-                    defaultsDirty << 3 & 0x70 | (defaultsDirty >> 3 & 0xe | 0x6000) | 0x36180d80, 1797510);
-        } else {
-            composer.T();
-            paddingValue = padding;
-            pageSizeValue = pageSize;
-            alignmentValue = alignment;
-            flingValue = fling;
-            connectionValue = connection;
-            snapPositionValue = snapPosition;
-            overscrollValue = overscroll;
-        }
-        d0.s0_2 scope = composer.t();
-        if (scope != null) {
-            scope.d = new J.m_2(state, modifier, paddingValue, pageSizeValue, spacing, alignmentValue, flingValue,
-                    scrollEnabled, connectionValue, snapPositionValue, overscrollValue, content, changed);
-        }
+    public static final void DrawControls(PagerState state, p_2 modifier, PaddingValues padding, PageSize pageSize, float spacing,
+            p0.g_2 alignment, TargetedFlingBehavior fling, boolean scrollEnabled, NestedScrollConnection connection, SnapPosition snapPosition,
+            OverscrollEffect overscroll, l0.c_2 content, s_2 composer, int changed) {
+        // the pager with its defaults (the shrunk build's one call passed none of the others)
+        LaunchLibrary.horizontalPager(state, modifier, content, composer, changed);
     }
 
     public static CoroutineContext.Element getOrNull(CoroutineContext.Element element, CoroutineContext.Key gVar) {
@@ -1018,11 +777,14 @@ public abstract class LaunchUtils {
      * The holder is created once per view and kept in its tag, so later calls return the same
      * instance.
      */
-    public static final O1.a_2 getOrCreateViewState(View view) {
-        O1.a_2 tag = (O1.a_2) view.getTag(2131362222);
+    public static final Object getOrCreateViewState(View view) {
+        Object tag = view.getTag(2131362222);
         if (tag == null) {
-            tag = new O1.a_2();
-            view.setTag(2131362222, tag);
+            // the holder is the library's own: adding a listener makes it, and it stays when the listener goes
+            PoolingContainerListener none = () -> { };
+            PoolingContainer.addPoolingContainerListener(view, none);
+            PoolingContainer.removePoolingContainerListener(view, none);
+            tag = view.getTag(2131362222);
         }
         return tag;
     }
@@ -1206,34 +968,15 @@ public abstract class LaunchUtils {
 
     public abstract void onError(Throwable error);
 
-    public abstract void onMessage(H0.d_2 message);
+    public abstract void onMessage(androidx.emoji2.text.MetadataRepo message);
 
-    public static final R.h_2 rememberViewHolder(P2.a_2 factory, s_2 composer, int changed) {
-
-        View view = (View) composer.j(AndroidCompositionLocals_androidKt.getLocalView());
-        boolean viewChanged = composer.f(view);
-        Object cachedHolder = composer.N();
-        Object empty = n_2.a;
-        // The holder is rebuilt whenever the current View changes; the effect is keyed on the
-        // holder.
-        if (viewChanged || cachedHolder == empty) {
-            cachedHolder = new R.h_2(view, null, factory);
-            composer.i0(cachedHolder);
-        }
-        R.h_2 holder = (R.h_2) cachedHolder;
-        boolean holderChanged = composer.h(holder);
-        Object cachedEffect = composer.N();
-        if (holderChanged || cachedEffect == empty) {
-            cachedEffect = new R.a_2(holder, 3);
-            composer.i0(cachedEffect);
-        }
-        d0.b_2.c(holder, (P2.c_2) cachedEffect, composer);
-        return holder;
+    public static final TextContextMenuProvider rememberViewHolder(P2.a_2 factory, s_2 composer, int changed) {
+        return AndroidTextContextMenuToolbarProvider_androidKt.platformTextContextMenuToolbarProvider(factory, null, composer, changed, 0);
     }
     public static CoroutineContext plusContext(CoroutineContext.Element p1, CoroutineContext p2) {
         j_2.e("context", p2);
         if (p2 == EmptyCoroutineContext.INSTANCE) return p1;
-        return (CoroutineContext) p2.fold(p1, new E.b_2(4));
+        return p1.plus(p2);
     }
 
     /** Fits a polynomial of degree at most 2 to the points by least squares, using a QR decomposition. */
