@@ -36,6 +36,8 @@ for aar in $(tr ':' '\n' < "$target/aar/test.cp" | grep '\.aar$' | sort -u); do
   if [ -d "$out/res" ] && [ "$classes" = "$target/classes" ]; then
     # aapt 1 reads ids declared as <id name="x"/> only in the form <item type="id" name="x"/>
     find "$out/res" -path '*/values*/*.xml' -exec sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
+    # nor a framework attribute that a <declare-styleable> names with a format (constraintlayout's android:translationX)
+    find "$out/res" -path '*/values*/*.xml' -exec sed -i -E 's#<attr format="[^"]*" name="(android:[A-Za-z0-9_]+)"#<attr name="\1"#g' {} +
     # aapt links against an older framework (API 29) than AndroidX was built for: an android:
     # attribute that it lacks (core's android:lStar, API 31) is taken out of the unpacked copy.
     # In a <declare-styleable> it becomes the app's own attr android_X, so that R keeps the
