@@ -104,7 +104,7 @@ public abstract class LaunchUtils {
     public static final boolean isAtOrBeforeStart(PagerState state, float delta) {
         state.getLayoutInfo().getClass();
         // A NaN value is not greater than zero, so it counts as at or before the start.
-        return (state.getLayoutInfo().getReverseLayout() ? -delta : getPrimaryOffset(state)) > 0.0f == false;
+        return (state.isNotGestureAction$foundation_release() ? -delta : getPrimaryOffset(state)) > 0.0f == false;
     }
 
     public static final void ScreenWithLayout(p_2 modifier, l0.c_2 content, s_2 composer, int changed) {
