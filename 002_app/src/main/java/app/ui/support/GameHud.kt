@@ -58,6 +58,8 @@ import app.engine.KeyStateHandler
 import app.engine.KeyTapTask
 import app.engine.PointerCursorHandler
 import app.engine.SensorTiltEffect
+import app.lazy.ValueCallback
+import app.ui3.PointerHandler
 import kotlinx.coroutines.delay
 import ru.galribex.android.game.GameEngine
 import kotlin.math.roundToInt
@@ -166,14 +168,9 @@ object GameHud {
             val height = if (constraints.hasBoundedHeight) with(density) { maxHeight.toPx() } else Float.POSITIVE_INFINITY
             if (!hudShown.value) {
                 ScreenBackground(engine)
+                val openText = remember(haptic) { PointerHandler(2, haptic, inputMode) }
                 DrawHotbarSlot(UiHelpers.getSlotLabel(TouchControl.KEYBOARD), false, 48f, layouts.moveSensitivity,
-                    Modifier.align(Alignment.TopStart).padding(12.dp).pointerInput(Unit) {
-                        awaitEachGesture {
-                            awaitFirstDown().consume()
-                            haptic()
-                            inputMode.value = InputMode.TEXT
-                        }
-                    }, false)
+                    Modifier.align(Alignment.TopStart).padding(12.dp).pointerInput(Unit, openText), false)
             } else {
                 HudLayout(this, engine, layouts, width, height, haptic) { inputMode.value = it }
                 if (layouts.invertY) {
@@ -182,7 +179,8 @@ object GameHud {
             }
             val mode = inputMode.value
             if (mode != null) {
-                ChatInputPanel(engine, mode, Modifier.align(Alignment.TopCenter)) { inputMode.value = null }
+                val close = remember { ValueCallback(inputMode, 7) }
+                ChatInputPanel(engine, mode, Modifier.align(Alignment.TopCenter)) { close.invoke() }
             }
         }
     }
