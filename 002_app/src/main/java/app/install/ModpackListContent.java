@@ -113,7 +113,7 @@ public final class ModpackListContent implements P2.c_2 {
                 IndexedListAction indexedListAction = new IndexedListAction(2, list);
                 ItemContentRenderer itemContentRenderer = new ItemContentRenderer(list, patinaColors, itemSnapshot, 2);
                 Object callback = this.task;
-                lazyListScope.p(size, null, indexedListAction, new l0.c_2(802480018, itemContentRenderer, true));
+                lazyListScope.items(size, null, indexedListAction, new l0.c_2(802480018, itemContentRenderer, true));
                 ItemSectionLambda gpuSection = new ItemSectionLambda((GpuInfo) this.state, 3);
                 G.h_2.o(lazyListScope, null, new l0.c_2(-1577256710, gpuSection, true), 3);
                 InfoItemsLambda infoItemsLambda = new InfoItemsLambda(patinaColors, 8);
