@@ -3,7 +3,6 @@ package app.ui3;
 import app.engine.GameEngineHolder;
 import app.ui.support.UiHelpers;
 import app.ui.util.ViewUtilsBase;
-import app.download.Scrollable;
 import runtime.Composables;
 import runtime.Composer;
 import modifier.Modifier;
@@ -14,8 +13,7 @@ import ru.galribex.android.game.GameActivity;
 import ru.galribex.android.game.GameEngine;
 
 /**
- * kind 0 draws the selection handles, kind 1 the key input overlay, and any other kind the error
- * screen.
+ * kind 1 draws the key input overlay, and any other kind the error screen.
  */
 public final class EffectLambda implements BinaryFunction {
     public final int kind;
@@ -43,16 +41,6 @@ public final class EffectLambda implements BinaryFunction {
     @Override
     public final Object invoke(Object composer, Object changed) {
         switch (kind) {
-            case 0: {
-                Scrollable as = (Scrollable) content;
-                boolean bottomEnd = enabled;
-                Composer content1 = (Composer) composer;
-                ((Number) changed).intValue();
-                // Passes updated changed flags of 1, the same bit 0 that shouldExecute treats as
-                // the force flag.
-                TextFieldCore.selectionHandles(as, bottomEnd, content1, Composables.updateChangedFlags(1));
-                break;
-            }
             case 1: {
                 ControlLayouts layoutParams = (ControlLayouts) content;
                 boolean forceShowReportButton = enabled;
