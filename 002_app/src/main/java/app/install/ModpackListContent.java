@@ -1,27 +1,11 @@
 package app.install;
 
-import app.coroutine.TaggedLambda;
-
-import app.ui3.ItemSectionLambda;
-
-import app.ui4.IndexedListAction;
-import app.ui4.ItemContentRenderer;
-import app.ui4.InfoItemsLambda;
-import app.ui4.ServerScreens;
-import app.ui4.HeaderItemLambda;
-import app.ui4.ActionItemLambda;
-import app.launcher.state.GpuInfo;
-import app.launcher.state.ItemSnapshot;
-import app.theme.PatinaColors;
 import app.verify.DownloadedFile;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * One function object with two behaviours, chosen by kind. The fields are shared: their names fit
- * the download case, while the list case stores unrelated values in them. Each branch casts the
- * fields back to its own types.
+ * The download-progress callback (kind 0; the list builder kind nothing creates is left out).
  */
 public final class ModpackListContent implements P2.c_2 {
     public final int kind;
@@ -48,27 +32,12 @@ public final class ModpackListContent implements P2.c_2 {
         this.task = file;
     }
 
-    /**
-     * List builder. Here bytesRead holds the snapshot, lastReportMs the entries, sink the colors,
-     * slug the drag state, state the GPU info and task the action callback.
-     */
-    public ModpackListContent(ItemSnapshot itemSnapshot, List list, PatinaColors patinaColors, long total, w.c_2 dragState, GpuInfo gpuInfo, P2.a_2 onAction) {
-        this.kind = 1;
-        this.bytesRead = itemSnapshot;
-        this.lastReportMs = list;
-        this.sink = patinaColors;
-        this.total = total;
-        this.slug = dragState;
-        this.state = gpuInfo;
-        this.task = onAction;
-    }
-
-    // kind 0 reports download progress, kind 1 builds the LazyColumn items
+    // reports download progress
     @Override
     public final Object h(Object obj) {
         kotlin.Unit unit = B2.o_2.a;
         switch (this.kind) {
-            case 0:
+            default:
                 // obj is the number of bytes just read, not a running total.
                 long delta = ((Long) obj).longValue();
                 AtomicLong bytesRead = (AtomicLong) this.bytesRead;
@@ -89,37 +58,6 @@ public final class ModpackListContent implements P2.c_2 {
                 if (now - last > 200 && lastReportMs.compareAndSet(last, now)) {
                     sink.h(new InstallProgress(slug, read, this.total, origin, Y2.e_2.P0(file.fileName, file.fileName, '/')));
                 }
-                return unit;
-            default:
-                // Any kind other than 0 lands here. Items are added in display order: header,
-                // tagged row, an extra section only when the snapshot tier is not 1, a fixed
-                // item, one row per entry, then the GPU, info and action items.
-                androidx.compose.foundation.lazy.LazyListScope lazyListScope = (androidx.compose.foundation.lazy.LazyListScope) obj;
-                Q2.j_2.e("$this$LazyColumn", lazyListScope);
-                long total = this.total;
-                ItemSnapshot itemSnapshot = (ItemSnapshot) this.bytesRead;
-                PatinaColors patinaColors = (PatinaColors) this.sink;
-                HeaderItemLambda header = new HeaderItemLambda(patinaColors, total, (w.c_2) this.slug, itemSnapshot, (GpuInfo) this.state);
-                G.h_2.o(lazyListScope, null, new l0.c_2(-5103487, header, true), 3);
-                TaggedLambda tagged = new TaggedLambda(4, itemSnapshot, patinaColors);
-                G.h_2.o(lazyListScope, null, new l0.c_2(-169530760, tagged, true), 3);
-                if (itemSnapshot.tier != 1) {
-                    ItemSectionLambda section = new ItemSectionLambda(itemSnapshot, 2);
-                    G.h_2.o(lazyListScope, null, new l0.c_2(536566172, section, true), 3);
-                }
-                G.h_2.o(lazyListScope, null, ServerScreens.s, 3);
-                List list = (List) this.lastReportMs;
-                int size = list.size();
-                IndexedListAction indexedListAction = new IndexedListAction(2, list);
-                ItemContentRenderer itemContentRenderer = new ItemContentRenderer(list, patinaColors, itemSnapshot, 2);
-                Object callback = this.task;
-                lazyListScope.items(size, null, indexedListAction, new l0.c_2(802480018, itemContentRenderer, true));
-                ItemSectionLambda gpuSection = new ItemSectionLambda((GpuInfo) this.state, 3);
-                G.h_2.o(lazyListScope, null, new l0.c_2(-1577256710, gpuSection, true), 3);
-                InfoItemsLambda infoItemsLambda = new InfoItemsLambda(patinaColors, 8);
-                G.h_2.o(lazyListScope, null, new l0.c_2(2013847611, infoItemsLambda, true), 3);
-                ActionItemLambda action = new ActionItemLambda((P2.a_2) callback, 0);
-                G.h_2.o(lazyListScope, null, new l0.c_2(1309984636, action, true), 3);
                 return unit;
         }
     }
