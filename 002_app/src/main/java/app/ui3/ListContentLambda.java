@@ -2,10 +2,7 @@ package app.ui3;
 
 import P2.UnaryFunction;
 import app.coroutine.MessageLambda;
-import app.coroutine.TrackLambda;
-import app.download.Scrollable;
 import app.main.ContentMapper;
-import app.relocation.RequesterRegistry;
 import app.theme.PatinaColors;
 import app.ui4.CatalogState;
 import app.ui4.ContentItemRenderer;
@@ -19,22 +16,14 @@ import app.ui4.ServerScreens;
 import app.ui4.StatusLogger;
 import core.Unit;
 import runtime.MutableState2;
-import lazy.LazyListScope;
+import androidx.compose.foundation.lazy.LazyListScope;
 import lambdas.ComposableLambdaImpl;
 import intrinsics.Intrinsics;
-import coroutines.CoroutineRunner;
-import kotlinx.coroutines.CoroutineScope;
-import text.ImeConfig;
-import text.InputService;
-import text.PositionTracker;
-import text.TextValue;
-import handlers.ActionHandler;
-import focus.FocusState;
 
 import java.util.ArrayList;
 
 /**
- * kind 0 reacts to a focus change of a text field. Any other kind fills the catalog LazyColumn.
+ * Fills the catalog LazyColumn.
  */
 public final class ListContentLambda implements UnaryFunction {
 
@@ -66,43 +55,6 @@ public final class ListContentLambda implements UnaryFunction {
     @Override
     public final Object invoke(Object args) {
         switch (kind) {
-            case 0: {
-                SwipeState swipeState = (SwipeState) state;
-                InputService j_ = (InputService) items;
-                TextValue j_1 = (TextValue) sources;
-                ImeConfig alignment = (ImeConfig) search;
-                PositionTracker j_2 = (PositionTracker) device;
-                Scrollable scrollable = (Scrollable) callback;
-                CoroutineScope coroutineScope = (CoroutineScope) status;
-                RequesterRegistry scrollRequester = (RequesterRegistry) navigator;
-                FocusState args1 = (FocusState) args;
-                // Acts only when the focus state actually differs, so repeated callbacks with the
-                // same state do nothing.
-                if (swipeState.hasFocus() != args1.isFocused()) {
-                    swipeState.focusState.setValue(args1.isFocused());
-                    // An input session starts only when focused and hasError is true. In every
-                    // other case the session is ended.
-                    if (swipeState.hasFocus() && hasError) {
-                        TextFieldCore.startInputSession(j_, swipeState, j_1, alignment, j_2);
-                    } else {
-                        TextFieldCore.endInputSession(swipeState);
-                    }
-                    // After gaining focus, scrolling into view is launched only when a layout
-                    // result exists.
-                    if (args1.isFocused()) {
-                        TextLayoutHolder e = swipeState.layoutResult();
-                        if (e != null) {
-                            TrackLambda sendMessage = new TrackLambda(scrollRequester, j_1, swipeState, e, j_2, null, 3);
-                            CoroutineRunner.launch(coroutineScope, null, sendMessage, 3);
-                        }
-                    }
-                    // Losing focus clears the selection.
-                    if (!args1.isFocused()) {
-                        scrollable.deselect(null);
-                    }
-                }
-                return Unit.instance;
-            }
             default: {
                 CatalogState catalogState = (CatalogState) state;
                 ArrayList items = (ArrayList) this.items;
@@ -110,7 +62,7 @@ public final class ListContentLambda implements UnaryFunction {
                 MutableState2 searchText = (MutableState2) search;
                 MutableState2 viewMode = (MutableState2) device;
                 MutableState2 loadMore = (MutableState2) callback;
-                ActionHandler onAction = (ActionHandler) status;
+                O0.e0_2 onAction = (O0.e0_2) status;
                 PatinaColors palette = (PatinaColors) navigator;
                 LazyListScope $receiver = (LazyListScope) args;
                 // Throws if the receiver is null.
