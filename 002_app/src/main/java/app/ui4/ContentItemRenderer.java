@@ -1,7 +1,7 @@
 package app.ui4;
 
 import app.badge.Severity;
-import app.device.DeviceState;
+import app.settings.DeviceState;
 import app.main.ComposeComponents;
 import app.theme.PatinaColors;
 import app.ui2.ComposeLambda;

@@ -1,6 +1,6 @@
 package app.ui4;
 
-import app.launcher2.ItemStatus;
+import app.launcher2.PresenceStatus;
 
 /** Ordinal lookup tables used by enum switches. */
 public abstract class EnumSwitchMaps {
@@ -9,7 +9,7 @@ public abstract class EnumSwitchMaps {
     static {
         // Each table maps an enum ordinal to a 1-based case number, and a slot that is never
         // filled stays 0.
-        int[] serverTabMap = new int[ServerTab.values().length];
+        int[] serverTabMap = new int[ShareTarget.values().length];
         try {
             serverTabMap[0] = 1;
         } catch (NoSuchFieldError e) {}
@@ -22,7 +22,7 @@ public abstract class EnumSwitchMaps {
         try {
             serverTabMap[2] = 4;
         } catch (NoSuchFieldError e) {}
-        int[] itemStatusMap = new int[ItemStatus.values().length];
+        int[] itemStatusMap = new int[PresenceStatus.values().length];
         try {
             itemStatusMap[0] = 1;
         } catch (NoSuchFieldError e) {}

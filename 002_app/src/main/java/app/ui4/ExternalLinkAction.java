@@ -30,7 +30,7 @@ public final class ExternalLinkAction implements Function0 {
 		switch (this.kind) {
 			case 0:
 				Context context = this.context;
-				Set set = MinecraftLauncher.packageNames;
+				Set set = MinecraftLauncher.extensions;
 				Intrinsics.e("context", context);
 				// This returns null when the package is not installed or has no launch activity.
 				// In that case the click does nothing and reports nothing.

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope;
 
 import app.coroutine.LoadCoroutine;
 import app.coroutine.ShowCoroutine;
-import app.device.DeviceState;
+import app.settings.DeviceState;
 import app.engine.PageContent;
 import app.launcher2.Profile;
 import app.theme.PatinaColors;

@@ -2,7 +2,7 @@ package app.ui4;
 
 import androidx.compose.runtime.Composer;
 
-import app.device.DeviceState;
+import app.settings.DeviceState;
 import app.launcher2.Profile;
 
 import java.util.List;
