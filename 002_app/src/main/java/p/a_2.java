@@ -11,4 +11,9 @@ public final class a_2 {
     public static p0.p_2 i(androidx.compose.ui.Modifier modifier, float alpha) {
         return p0.p_2.of(androidx.compose.ui.draw.AlphaKt.alpha(modifier, alpha));
     }
+
+    public static void c(androidx.compose.ui.graphics.vector.ImageVector icon, long tint, androidx.compose.ui.Modifier modifier,
+            float size, String contentDescription, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        AppIcon.c(icon, tint, modifier, size, contentDescription, composer, changed, defaults);
+    }
 }

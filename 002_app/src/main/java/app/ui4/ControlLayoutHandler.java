@@ -65,15 +65,15 @@ public final class ControlLayoutHandler implements P2.c_2 {
                 // {"v":1,"opacity":0.8,...,"controls":[{"role":"JUMP","x":0.1,"y":0.9,"size":1.0,"visible":true}]}.
                 // An empty list yields "controls":[].
                 sb.append("{\"v\":1,\"opacity\":");
-                sb.append(l.opacity);
+                sb.append(l.moveSensitivity);
                 sb.append(",\"scale\":");
-                sb.append(l.scale);
+                sb.append(l.lookSensitivity);
                 sb.append(",\"look\":");
-                sb.append(l.look);
+                sb.append(l.buttonSize);
                 sb.append(",\"gyro\":");
-                sb.append(l.gyro);
+                sb.append(l.invertY);
                 sb.append(",\"holdMs\":");
-                sb.append(l.holdMs);
+                sb.append(l.maxDistance);
                 sb.append(",\"controls\":[");
                 int i = 0;
                 while (i < controls.size()) {
@@ -84,7 +84,7 @@ public final class ControlLayoutHandler implements P2.c_2 {
                         sb.append(',');
                     }
                     sb.append("{\"role\":\"");
-                    sb.append(controlLayout.role.name());
+                    sb.append(controlLayout.control.name());
                     sb.append("\",\"x\":");
                     sb.append(controlLayout.x);
                     sb.append(",\"y\":");
