@@ -1871,10 +1871,7 @@ object ServerScreens {
             { entry -> tracked.value = BoostCatalog.share(app, context, entry) },
             { tabs.onTabSelected(ShareTarget.FRIENDS) },
         ),
-        null,
-        { ServerListHeader(tabs, session) },
-        null,
-        null,
+        bedrockContent = { ServerListHeader(tabs, session) },
     )
 }
 
