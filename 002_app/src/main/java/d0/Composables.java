@@ -4,4 +4,9 @@ package d0;
 public final class Composables {
     private Composables() {
     }
+
+    /** Updater.set(value, setter). */
+    public static void set(Object setter, androidx.compose.runtime.Composer composer, Object value) {
+        b_2.w(setter, composer, value);
+    }
 }

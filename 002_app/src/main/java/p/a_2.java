@@ -14,6 +14,6 @@ public final class a_2 {
 
     public static void c(androidx.compose.ui.graphics.vector.ImageVector icon, long tint, androidx.compose.ui.Modifier modifier,
             float size, String contentDescription, androidx.compose.runtime.Composer composer, int changed, int defaults) {
-        AppIcon.c(icon, tint, modifier, size, contentDescription, composer, changed, defaults);
+        IconComposables.Icon(icon, tint, modifier, size, contentDescription, composer, changed, defaults);
     }
 }

@@ -112,10 +112,10 @@ public final class FriendsListContent implements Function1 {
         Intrinsics.e("$this$LazyColumn", scope);
         // Every block here passes a null key with the trailing 3. Only the server rows below pass
         // a key, with a trailing 2.
-        LazyListScope.o(scope, null, new l0.c_2(53406732,
+        G.h_2.o(scope, null, new l0.c_2(53406732,
             new InventoryItemContent(this.settings, this.title, this.navigator, 4, false),
             true), 3);
-        LazyListScope.o(scope, null, new l0.c_2(-1365015229,
+        G.h_2.o(scope, null, new l0.c_2(-1365015229,
             new PageContent(this.onInvite::invoke,
             this.friends,
             this.navigator,
@@ -126,7 +126,7 @@ public final class FriendsListContent implements Function1 {
         // The server heading and rows are added only when friends is non-empty. An empty list
         // skips straight to the next heading.
         if (!friends.isEmpty()) {
-            LazyListScope.o(
+            G.h_2.o(
             scope,
             null,
             ServerScreens.Lambda31, 3);
@@ -136,7 +136,7 @@ public final class FriendsListContent implements Function1 {
                 // ClassCastException.
                 ServerInfo serverInfo = (ServerInfo) iterator.next();
                 // Each server row's key is "srv-" plus its id. For id "a1" the key is "srv-a1".
-                LazyListScope.o(scope,
+                G.h_2.o(scope,
                 "srv-".concat(serverInfo.id),
                 new l0.c_2(2114861051,
                 new InventoryItemContent(serverInfo,
@@ -146,8 +146,8 @@ public final class FriendsListContent implements Function1 {
                 true), 2);
             }
         }
-        LazyListScope.o(scope, null, ServerScreens.Lambda32, 3);
-        LazyListScope.o(scope, null, new l0.c_2(1511090501,
+        G.h_2.o(scope, null, ServerScreens.Lambda32, 3);
+        G.h_2.o(scope, null, new l0.c_2(1511090501,
             new OptionItemsContent(this.profile, this.onSettings, 4),
             true), 3);
         // Display name falls back to the stored fallback name, then to the gamertag
@@ -161,7 +161,7 @@ public final class FriendsListContent implements Function1 {
             }
         }
         // The card receives the resolved name and, separately, the raw gamertag.
-        LazyListScope.o(scope,
+        G.h_2.o(scope,
         null,
         new l0.c_2(-1345823930,
         new PerformanceCard(width,
@@ -171,32 +171,32 @@ public final class FriendsListContent implements Function1 {
         this.profile, this.serverActions, name, gamertag, installedVersions,
         showBadge),
         true), 3);
-        LazyListScope.o(scope, null, new l0.c_2(92228935,
+        G.h_2.o(scope, null, new l0.c_2(92228935,
             new AccountsItemContent(this.header, 1),
             true), 3);
-        LazyListScope.o(scope, null, ServerScreens.Lambda33, 3);
-        LazyListScope.o(scope, null, new l0.c_2(-1326632631,
+        G.h_2.o(scope, null, ServerScreens.Lambda33, 3);
+        G.h_2.o(scope, null, new l0.c_2(-1326632631,
             new OptionItemsContent(this.profile, this.onSettings, 0),
             true), 3);
-        LazyListScope.o(scope, null, new l0.c_2(111420234,
+        G.h_2.o(scope, null, new l0.c_2(111420234,
             new OptionItemsContent(this.profile, this.onSettings, 1),
             true), 3);
-        LazyListScope.o(scope, null, new l0.c_2(1549473099,
+        G.h_2.o(scope, null, new l0.c_2(1549473099,
             new LoadCoroutine(9, this.onAdd, this.serverActions), true), 3);
-        LazyListScope.o(scope, null, ServerScreens.Lambda34, 3);
-        LazyListScope.o(scope, null, new l0.c_2(1213599878, new OptionItemsContent(this.profile, this.onSettings, 2), true), 3);
-        LazyListScope.o(scope, null, new l0.c_2(-1643314553, new OptionItemsContent(this.profile, this.onSettings, 3), true), 3);
-        LazyListScope.o(scope, null, ServerScreens.Lambda36, 3);
-        LazyListScope.o(scope, null, new l0.c_2(1232791177, new ContentItemRenderer(this.profile, this.serverActions, this.onClose, this.onDismiss, 2), true), 3);
-        LazyListScope.o(scope, null, ServerScreens.Lambda37, 3);
-        LazyListScope.o(scope, null, new l0.c_2(-186070389, new ShowCoroutine(onRemove, 2), true), 3);
-        LazyListScope.o(scope, null, ServerScreens.Lambda38, 3);
-        LazyListScope.o(scope,
+        G.h_2.o(scope, null, ServerScreens.Lambda34, 3);
+        G.h_2.o(scope, null, new l0.c_2(1213599878, new OptionItemsContent(this.profile, this.onSettings, 2), true), 3);
+        G.h_2.o(scope, null, new l0.c_2(-1643314553, new OptionItemsContent(this.profile, this.onSettings, 3), true), 3);
+        G.h_2.o(scope, null, ServerScreens.Lambda36, 3);
+        G.h_2.o(scope, null, new l0.c_2(1232791177, new ContentItemRenderer(this.profile, this.serverActions, this.onClose, this.onDismiss, 2), true), 3);
+        G.h_2.o(scope, null, ServerScreens.Lambda37, 3);
+        G.h_2.o(scope, null, new l0.c_2(-186070389, new ShowCoroutine(onRemove, 2), true), 3);
+        G.h_2.o(scope, null, ServerScreens.Lambda38, 3);
+        G.h_2.o(scope,
         null,
         new l0.c_2(-1604931955,
         new LoadCoroutine(10, this.footer, this.onConfirm),
         true), 3);
-        LazyListScope.o(scope,
+        G.h_2.o(scope,
         null,
         new l0.c_2(-166879090,
         new InfoItemsLambda(this.serverActions, 12),

@@ -766,6 +766,11 @@ public abstract class ViewUtilsBase {
         return c1.e_2.j(modifier, f, j, shape);
     }
 
+    /** Modifier.clip(shape), the shape a background is then drawn in. */
+    public static final p_2 withBackground(p_2 modifier, androidx.compose.ui.graphics.Shape shape) {
+        return c1.e_2.n(modifier, shape);
+    }
+
     public static final p_2 clipToShape(p_2 modifier, w0.K_2 shape) {
         return androidx.compose.ui.graphics.a_2.c(modifier, 0.0F, 0.0F, 0.0F, 0.0F, shape, 518143);
     }

@@ -11,11 +11,11 @@ import androidx.compose.ui.unit.dp
 
 /**
  * The app's icon: one of its vectors tinted and sized (24 dp unless given), with an optional
- * description; the own half of the class the shrunk code calls p.a_2 (its c).
+ * description (p.a_2.c hands on to it).
  */
-object AppIcon {
+object IconComposables {
     /** defaults names, bit by bit, the arguments left out: 4 modifier, 8 size, 16 description. */
-    @JvmStatic fun c(icon: ImageVector, tint: Long, modifier: Modifier?, size: Float, contentDescription: String?,
+    @JvmStatic fun Icon(icon: ImageVector, tint: Long, modifier: Modifier?, size: Float, contentDescription: String?,
                      composer: Composer, changed: Int, defaults: Int) {
         val body: @Composable () -> Unit = {
             Icon(icon, if (defaults and 16 != 0) null else contentDescription,
