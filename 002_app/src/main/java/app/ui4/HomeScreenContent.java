@@ -81,7 +81,7 @@ public final class HomeScreenContent implements P2.e_2 {
                 {
                     FriendUi friendUi = (FriendUi) subjectValue;
                     FriendsState friendsState = (FriendsState) stateValue;
-                    Set installedPacks = friendsState.installedPacks;
+                    Set installedPacks = friendsState.installedVersions;
                     ServerDialogActions serverDialogActions = (ServerDialogActions) actionsValue;
                     PatinaColors patinaColors = (PatinaColors) extraValue;
                     d0.s_2 composer = (d0.s_2) first;
@@ -141,8 +141,8 @@ public final class HomeScreenContent implements P2.e_2 {
                             p1.a_2.j(columnKeyHash, composer, columnKeyHash, setKeyHash);
                         }
                         d0.b_2.w(setModifier, composer, columnModifier);
-                        String name = friendUi.name;
-                        String version = friendUi.version;
+                        String name = friendUi.nickname;
+                        String version = friendUi.minecraft;
                         // The caption gets the friend's name with Boolean.TRUE; the name is drawn
                         // again in the name row below with its own style.
                         ComposeComponents.CaptionText(name, null, 0.0F, Boolean.TRUE, composer, 3072, 6);
@@ -163,13 +163,13 @@ public final class HomeScreenContent implements P2.e_2 {
                             p1.a_2.j(nameRowKeyHash, composer, nameRowKeyHash, setKeyHash);
                         }
                         d0.b_2.w(setModifier, composer, nameRowModifier);
-                        String displayName = friendUi.name;
+                        String displayName = friendUi.nickname;
                         d0.S0 localPatinaType = PatinaThemeKt.LocalPatinaType;
                         // The name style is a copy of the theme body style read through
                         // LocalPatinaType, with d1.s_2.k passed in.
                         androidx.compose.ui.text.TextStyle nameStyle = Z0.N_2.a(((PatinaType) composer.j(localPatinaType)).body, 0L, 0L, d1.s_2.k, null, 0L, 0L, null, 16777211);
                         Z.s1_2.b(displayName, null, patinaColors.text, 0L, 0L, null, 0L, 0, false, 0, 0, nameStyle, composer, 0, 0, 65530);
-                        String worldName = friendUi.worldName;
+                        String worldName = friendUi.pack;
                         // A world name becomes a suffix after a separator, and a null one leaves
                         // an empty suffix: worldName "Alpha" gives "В игре · Alpha", and null
                         // gives just "В игре".
@@ -218,7 +218,7 @@ public final class HomeScreenContent implements P2.e_2 {
                             Severity severity2 = Severity.WARN;
                             if (noPacks) {
                                 composer.Y(-507162400);
-                                ComposeComponents.ProfileRow("Сборки ещё нет — установи такую же, как у друга.", severity2, null, "Открыть каталог", null, serverDialogActions.openCatalog, composer, 3126, 20);
+                                ComposeComponents.ProfileRow("Сборки ещё нет — установи такую же, как у друга.", severity2, null, "Открыть каталог", null, serverDialogActions.catalog, composer, 3126, 20);
                                 composer.p(false);
                             } else if (isReady && version != null) {
                                 composer.Y(-507156960);
@@ -227,7 +227,7 @@ public final class HomeScreenContent implements P2.e_2 {
                             } else {
                                 if (!isReady) {
                                     composer.Y(-507154134);
-                                    ComposeComponents.ProfileRow("У друга Minecraft " + version + ", у тебя такой версии нет.", severity2, null, "Открыть каталог", null, serverDialogActions.openCatalog, composer, 3120, 20);
+                                    ComposeComponents.ProfileRow("У друга Minecraft " + version + ", у тебя такой версии нет.", severity2, null, "Открыть каталог", null, serverDialogActions.catalog, composer, 3120, 20);
                                 } else {
                                     // This is reached only when ready is true and version is null;
                                     // no status row is drawn, but the Y/p(false) pair is still
@@ -239,13 +239,13 @@ public final class HomeScreenContent implements P2.e_2 {
                         }
                         // A non-null joiningId disables the join buttons whichever friend it
                         // names; only the labels depend on whether it matches this friend.
-                        String joiningId = friendsState.joiningId;
+                        String joiningId = friendsState.busy;
                         // Example: joiningId null, one installed pack and ready true give canJoin
                         // true; a set joiningId, no packs or ready false each make it false.
                         boolean canJoin = joiningId == null && !installedPacks.isEmpty() && isReady;
                         // joining only swaps the button labels to the in-progress text and never
                         // affects whether a button is enabled.
-                        boolean joining = Q2.j_2.a(joiningId, friendUi.id);
+                        boolean joining = Q2.j_2.a(joiningId, friendUi.friendId);
                         E.X_2 buttonsPolicy = E.V_2.a(E.j_2.g(gap), p0.c_2.n, composer, 6);
                         int buttonsKeyHash = Long.hashCode(composer.T);
                         d0.n0_2 buttonsLocals = composer.l();
