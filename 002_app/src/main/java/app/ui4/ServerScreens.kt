@@ -493,12 +493,12 @@ object ServerScreens {
         ScreenHeader("Что ставится на телефон", null)
         Text(
             "Любые сборки Modrinth и CurseForge на Fabric и Quilt, Minecraft 1.18–1.21. Каждый файл проверяется по хешу, моды без проверки в игру не попадают. Метка на карточке — честная оценка для твоего телефона: «Может лагать» и «Скорее всего не запустится» можно всё равно попробовать.",
-            color = ui.sub,
+            color = Color(ui.sub),
             style = LocalTypography.current.body,
         )
         Text(
             "Пока не ставятся: сборки на Forge и NeoForge (движку телефона нужен их установщик — готовим), Minecraft 26.x (нужна Java 25) и версии старее 1.13.",
-            color = ui.muted,
+            color = Color(ui.muted),
             style = LocalTypography.current.body,
         )
     }
@@ -996,7 +996,7 @@ object ServerScreens {
     @Composable
     @JvmStatic fun IconLambda(text: String, onClick: () -> Unit) {
         val style = LocalPatinaType.current.label
-        val color = LocalPatinaColors.current.accent
+        val color = Color(LocalPatinaColors.current.accent)
         Text(
             text,
             modifier = Modifier
@@ -1040,7 +1040,7 @@ object ServerScreens {
             Spacer(Modifier.weight(1f))
             Text(
                 "GALRAVO",
-                color = colors.textPrimary,
+                color = Color(colors.textPrimary),
                 style = LocalPatinaType.current.display.copy(
                     fontSize = 44.sp,
                     fontWeight = FontWeight.Black,
@@ -1049,7 +1049,7 @@ object ServerScreens {
             )
             Text(
                 "Лаунчер для Minecraft: Java Edition и Bedrock — с друзьями, мирами и Мастерской, как на ПК.",
-                color = colors.textSecondary,
+                color = Color(colors.textSecondary),
                 style = LocalPatinaType.current.body,
             )
             Spacer(Modifier.height(Dimens.Spacing.MD))
@@ -1132,12 +1132,12 @@ object ServerScreens {
             // something changes it.
             val errorText = error.value
             if (errorText != null) {
-                Text(errorText, color = colors.error, style = LocalPatinaType.current.label)
+                Text(errorText, color = Color(colors.error), style = LocalPatinaType.current.label)
             }
             Text(
                 "NOT AN OFFICIAL MINECRAFT PRODUCT. NOT APPROVED BY OR ASSOCIATED WITH MOJANG OR MICROSOFT.",
                 modifier = Modifier.padding(top = Dimens.Spacing.MD),
-                color = colors.textTertiary,
+                color = Color(colors.textTertiary),
                 style = LocalPatinaType.current.caption,
             )
         }
@@ -1186,14 +1186,14 @@ object ServerScreens {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(Brush.verticalGradient(listOf(Color.Transparent, c.bg), startY = 160f)),
+                    .background(Brush.verticalGradient(listOf(Color.Transparent, Color(c.bg)), startY = 160f)),
             )
         }
         Column(
             modifier = Modifier.padding(horizontal = PatinaSpacing.lg),
             verticalArrangement = Arrangement.spacedBy(PatinaSpacing.sm),
         ) {
-            Text(tier.title, color = c.ink, style = LocalPatinaType.current.headline)
+            Text(tier.title, color = Color(c.ink), style = LocalPatinaType.current.headline)
             Row(
                 horizontalArrangement = Arrangement.spacedBy(PatinaSpacing.xs),
                 verticalAlignment = Alignment.CenterVertically,
@@ -1201,14 +1201,14 @@ object ServerScreens {
                 showStatusLine(tier)
                 Text(
                     buildSubtitle(tier),
-                    color = c.ink3,
+                    color = Color(c.ink3),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = LocalPatinaType.current.caption,
                 )
             }
             if (tier.description.isNotEmpty()) {
-                Text(tier.description, color = c.ink2, style = LocalPatinaType.current.body)
+                Text(tier.description, color = Color(c.ink2), style = LocalPatinaType.current.body)
             }
             Row(horizontalArrangement = Arrangement.spacedBy(PatinaSpacing.sm)) {
                 // An empty loader is shown as a dash, so the cell never renders blank.
@@ -1227,7 +1227,7 @@ object ServerScreens {
                 // An empty owner falls back to the "Modrinth" label.
                 Text(
                     "${InstanceCatalog.formatDownloads(downloadCount)} скачиваний · ${tier.owner.ifEmpty { "Modrinth" }}",
-                    color = c.ink3,
+                    color = Color(c.ink3),
                     style = LocalPatinaType.current.caption,
                 )
             }
@@ -1247,7 +1247,7 @@ object ServerScreens {
             }
             if (tier.hasWarnings) {
                 AnimatedCard(Modifier.fillMaxWidth(), callbacks.primary) {
-                    Text("Файлы модов", color = c.ink, modifier = Modifier.padding(bottom = 8.dp))
+                    Text("Файлы модов", color = Color(c.ink), modifier = Modifier.padding(bottom = 8.dp))
                 }
             }
             // The memory warning needs all three conditions: the heap is above the current
@@ -1293,15 +1293,15 @@ object ServerScreens {
         modifier = Modifier
             .width(148.dp)
             .clip(shape)
-            .background(c.bg)
-            .border(if (selected) 2.dp else 1.dp, if (selected) c.accent else c.line, shape)
+            .background(Color(c.bg))
+            .border(if (selected) 2.dp else 1.dp, if (selected) Color(c.accent) else Color(c.line), shape)
             .clickable(role = Role.RadioButton, onClick = onClick),
     ) {
         AssetTile(tier.imageUrl, tier.id, Modifier.fillMaxWidth().height(80.dp), 5.dp)
         Column(modifier = Modifier.padding(PatinaSpacing.sm)) {
             Text(
                 tier.title,
-                color = c.ink,
+                color = Color(c.ink),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = LocalPatinaType.current.title.copy(fontWeight = FontWeight.SemiBold),
@@ -1313,7 +1313,7 @@ object ServerScreens {
             } else {
                 "не установлена"
             }
-            Text(subtitle, color = c.ink3, maxLines = 1, style = LocalPatinaType.current.caption)
+            Text(subtitle, color = Color(c.ink3), maxLines = 1, style = LocalPatinaType.current.caption)
         }
     }
 }
@@ -1336,16 +1336,16 @@ object ServerScreens {
                 .fillMaxWidth()
                 .weight(1f)
                 .clip(RoundedCornerShape(PatinaRadius.lg))
-                .background(c.bg),
+                .background(Color(c.bg)),
             contentAlignment = Alignment.Center,
         ) {
             icon()
         }
-        Text(label, color = c.ink, style = LocalPatinaType.current.subtitle)
+        Text(label, color = Color(c.ink), style = LocalPatinaType.current.subtitle)
         Text(
             value,
             modifier = Modifier.padding(bottom = PatinaSpacing.xs),
-            color = c.ink2,
+            color = Color(c.ink2),
             style = LocalPatinaType.current.body,
         )
     }
@@ -1466,16 +1466,16 @@ object ServerScreens {
             .width(110.dp)
             .height(134.dp)
             .clip(shape)
-            .border(1.dp, p.border, shape)
+            .border(1.dp, Color(p.border), shape)
             .clickable(role = Role.Button, onClick = onClick),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        AppIcon(AppIcons.More, p.brand)
+        AppIcon(AppIcons.More, Color(p.brand))
         Text(
             "\u0415\u0449\u0451 \u0441\u0431\u043e\u0440\u043a\u0438",
             modifier = Modifier.padding(top = Spacing.xs),
-            color = p.ink3,
+            color = Color(p.ink3),
             style = LocalTypeScale.current.caption,
         )
     }
@@ -1544,13 +1544,13 @@ object ServerScreens {
             .fillMaxWidth()
             .heightIn(min = 52.dp)
             .clip(RoundedCornerShape(Corners.field))
-            .background(colors.surface)
-            .border(1.dp, colors.border, RoundedCornerShape(Corners.field))
+            .background(Color(colors.surface))
+            .border(1.dp, Color(colors.border), RoundedCornerShape(Corners.field))
             .padding(horizontal = Spacing.field),
         horizontalArrangement = Arrangement.spacedBy(Spacing.regular),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        AppIcon(icon = AppIcons.Search, tint = colors.muted, size = 20)
+        AppIcon(icon = AppIcons.Search, tint = Color(colors.muted), size = 20)
         // Weight makes the text area take the width left between the search icon and the clear
         // button.
         Box(Modifier.weight(1f)) {
@@ -1558,7 +1558,7 @@ object ServerScreens {
             if (query.isEmpty()) {
                 Text(
                     placeholder,
-                    color = colors.placeholder,
+                    color = Color(colors.placeholder),
                     maxLines = 1,
                     style = LocalAppTypography.current.body,
                 )
@@ -1585,7 +1585,7 @@ object ServerScreens {
                     .clickable { onQueryChange("") },
                 contentAlignment = Alignment.Center,
             ) {
-                AppIcon(icon = AppIcons.Close, tint = colors.muted, size = 18)
+                AppIcon(icon = AppIcons.Close, tint = Color(colors.muted), size = 18)
             }
         }
     }
@@ -1625,8 +1625,8 @@ object ServerScreens {
                 .fillMaxWidth()
                 .heightIn(min = 52.dp)
                 .clip(RoundedCornerShape(Corners.field))
-                .background(colors.surface)
-                .border(1.dp, colors.border, RoundedCornerShape(Corners.field))
+                .background(Color(colors.surface))
+                .border(1.dp, Color(colors.border), RoundedCornerShape(Corners.field))
                 .padding(horizontal = Spacing.field),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -1634,7 +1634,7 @@ object ServerScreens {
             // placeholder.
             Box(Modifier.weight(1f)) {
                 if (address.isEmpty()) {
-                    Text("play.example.ru", color = colors.placeholder, style = LocalAppTypography.current.body)
+                    Text("play.example.ru", color = Color(colors.placeholder), style = LocalAppTypography.current.body)
                 }
                 BasicTextField(
                     value = address,
@@ -1663,7 +1663,7 @@ object ServerScreens {
             } else {
                 "Java — откроем через установленную сборку, Bedrock — сразу в игре."
             },
-            color = if (invalid) colors.error else colors.muted,
+            color = if (invalid) Color(colors.error) else Color(colors.muted),
             style = LocalAppTypography.current.caption,
         )
     }
@@ -1694,7 +1694,7 @@ object ServerScreens {
         ) {
             Text(
                 "Каталог",
-                color = LocalAppColors.current.text,
+                color = Color(LocalAppColors.current.text),
                 style = LocalAppTypography.current.title,
             )
             Spacer(Modifier.height(Spacing.regular))
@@ -1720,7 +1720,7 @@ object ServerScreens {
         modifier = Modifier.fillMaxWidth(),
         contentPadding = PaddingValues(Spacing.regular),
     ) {
-        Text(title, color = colors.text)
+        Text(title, color = Color(colors.text))
     }
 }
 
@@ -2279,8 +2279,8 @@ object ServerScreens {
         Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(RadiusL))
-            .background(colors.surface)
-            .border(1.dp, colors.border, RoundedCornerShape(RadiusL))
+            .background(Color(colors.surface))
+            .border(1.dp, Color(colors.border), RoundedCornerShape(RadiusL))
             .padding(4.dp),
         horizontalArrangement = Arrangement.spacedBy(4.dp),
     ) {
@@ -2289,7 +2289,7 @@ object ServerScreens {
             // Each edition has its own animated colour. The calls run in Platform.entries order,
             // which stays the same on every recomposition.
             val surface by animateColorAsState(
-                if (sel) colors.accentSurface else Color.Transparent,
+                if (sel) Color(colors.accentSurface) else Color.Transparent,
                 tween(160),
                 label = "edition",
             )
@@ -2300,7 +2300,7 @@ object ServerScreens {
                     .background(surface)
                     .border(
                         1.dp,
-                        if (sel) colors.accent.copy(alpha = 0.55f) else Color.Transparent,
+                        if (sel) Color(colors.accent).copy(alpha = 0.55f) else Color.Transparent,
                         RoundedCornerShape(RadiusM),
                     )
                     .clickable(role = Role.Tab) { onPick(p) }
@@ -2314,19 +2314,19 @@ object ServerScreens {
                     // JAVA gets its own icon, and every other platform shares one.
                     AppIcon(
                         if (p == Platform.JAVA) Icons.JavaEdition else Icons.OtherEdition,
-                        if (sel) colors.accent else colors.textMuted,
+                        if (sel) Color(colors.accent) else Color(colors.textMuted),
                         size = 18,
                     )
                     Text(
                         p.title,
-                        color = if (sel) colors.text else colors.textMuted,
+                        color = if (sel) Color(colors.text) else Color(colors.textMuted),
                         maxLines = 1,
                         style = LocalPatinaType.current.body.copy(fontWeight = FontWeight.SemiBold),
                     )
                 }
                 Text(
                     p.subtitle,
-                    color = if (sel) colors.textMuted else colors.textFaint,
+                    color = if (sel) Color(colors.textMuted) else Color(colors.textFaint),
                     maxLines = 1,
                     style = LocalPatinaType.current.caption,
                 )
@@ -2371,7 +2371,7 @@ object ServerScreens {
 
     val acc = account
     if (acc != null) {
-        Text("Ely.by: ${acc.name}", color = colors.textSecondary, style = LocalPatinaType.current.body)
+        Text("Ely.by: ${acc.name}", color = Color(colors.textSecondary), style = LocalPatinaType.current.body)
         ActionButton(
             "Выйти из Ely.by",
             Modifier.fillMaxWidth(),
@@ -2438,7 +2438,7 @@ object ServerScreens {
     } else {
         ActionButton("Войти через Ely.by", Modifier.fillMaxWidth(), onClick = { editing = true })
     }
-    err?.let { Text(it, color = colors.error, style = LocalPatinaType.current.body) }
+    err?.let { Text(it, color = Color(colors.error), style = LocalPatinaType.current.body) }
 }
 
 /**
@@ -2462,7 +2462,7 @@ object ServerScreens {
         padding = PaddingValues(SpacingL, SpacingL, SpacingL, SpacingL),
         radius = RadiusCard,
     ) {
-        Text("Подробнее", modifier = Modifier.clickable(onClick = onClick), color = colors.accent)
+        Text("Подробнее", modifier = Modifier.clickable(onClick = onClick), color = Color(colors.accent))
     }
 }
 
@@ -2539,13 +2539,13 @@ object ServerScreens {
     Column(
         modifier
             .clip(RoundedCornerShape(PatinaRadius.md))
-            .background(colors.surface)
+            .background(Color(colors.surface))
             .padding(PatinaSpacing.md),
     ) {
-        Text(label, color = colors.textSecondary, style = LocalPatinaType.current.label)
+        Text(label, color = Color(colors.textSecondary), style = LocalPatinaType.current.label)
         Text(
             value,
-            color = colors.textPrimary,
+            color = Color(colors.textPrimary),
             maxLines = 1,
             style = LocalPatinaType.current.body.copy(fontWeight = FontWeight.SemiBold),
         )
@@ -2606,12 +2606,12 @@ object ServerScreens {
         // When the report says it launches, the text follows its verdict, but the colors still
         // follow the level.
         when (level) {
-            1 -> Pair(colors.success, colors.successContainer)
-            2 -> Pair(colors.warning, colors.warning.copy(alpha = 0.14f))
-            else -> Pair(colors.danger, colors.dangerContainer)
+            1 -> Pair(Color(colors.success), Color(colors.successContainer))
+            2 -> Pair(Color(colors.warning), Color(colors.warning).copy(alpha = 0.14f))
+            else -> Pair(Color(colors.danger), Color(colors.dangerContainer))
         }
     } else {
-        Pair(colors.danger, colors.dangerContainer)
+        Pair(Color(colors.danger), Color(colors.dangerContainer))
     }
     Row(
         modifier
@@ -2635,9 +2635,9 @@ object ServerScreens {
 // The tier is matched by ordinal, weakest first.
 @Composable
 @JvmStatic fun tierColor(t: DeviceTier): Color = when (t.ordinal) {
-    0 -> LocalPatinaColors.current.danger
-    1 -> LocalPatinaColors.current.warning
-    2, 3 -> LocalPatinaColors.current.success
+    0 -> Color(LocalPatinaColors.current.danger)
+    1 -> Color(LocalPatinaColors.current.warning)
+    2, 3 -> Color(LocalPatinaColors.current.success)
     else -> throw NoWhenBranchMatchedException()
 }
 
@@ -2669,7 +2669,7 @@ object ServerScreens {
         modifier = Modifier.fillMaxSize(),
     ) {
         LazyColumn(Modifier.fillMaxSize()) {
-            item { Text(onlineCount.toString(), color = colors.textSecondary) }
+            item { Text(onlineCount.toString(), color = Color(colors.textSecondary)) }
             items(friends.orEmpty()) { friend -> showServerItem(friend) }
         }
     }
@@ -2688,7 +2688,7 @@ object ServerScreens {
         val presence = friend.presence
         Avatar(friend.name, size = 40.dp, online = presence != PresenceStatus.OFFLINE)
         Column(Modifier.weight(1f)) {
-            Text(friend.name, color = colors.textPrimary, style = LocalPatinaType.current.body)
+            Text(friend.name, color = Color(colors.textPrimary), style = LocalPatinaType.current.body)
             // Only ONLINE reads as in the launcher; every other presence, including ones the
             // avatar and the header count as online, shows the offline text.
             val status = if (presence == PresenceStatus.ONLINE) {
@@ -2696,7 +2696,7 @@ object ServerScreens {
             } else {
                 "Не в сети" + (friend.lastSeen?.let { " · " + it } ?: "")
             }
-            Text(status, color = colors.textSecondary, style = LocalPatinaType.current.caption)
+            Text(status, color = Color(colors.textSecondary), style = LocalPatinaType.current.caption)
         }
     }
 }
@@ -2771,13 +2771,13 @@ object ServerScreens {
             // Status 2 maps to positive and 3 to attention; any other status value falls back to
             // neutral.
             return when (tier.status) {
-                2 -> colors.positive
-                3 -> colors.attention
-                else -> colors.neutral
+                2 -> Color(colors.positive)
+                3 -> Color(colors.attention)
+                else -> Color(colors.neutral)
             }
         }
     }
-    return colors.attention
+    return Color(colors.attention)
 }
 
 /**
