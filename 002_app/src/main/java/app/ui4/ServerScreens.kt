@@ -45,7 +45,6 @@ import java.io.File
 import kotlin.math.max
 import androidx.compose.foundation.layout.LayoutWeightElement
 import java.util.ArrayList
-import app.assets.Assets
 import app.components.ComposableBodies
 import app.components.Controls
 import app.launcher2.CountdownState
@@ -167,7 +166,6 @@ import app.device.DeviceSupport
 import app.home.AppCommand
 import P3.TouchControl
 import app.servers.Banner
-import app.settings.Settings
 import app.storage.LayoutStore
 import app.theme.PatinaDimens
 import app.theme.PatinaLocals
@@ -879,11 +877,11 @@ object ServerScreens {
             val image: w0.f_2?
             if (item.type == "graffiti") {
                 composer.Y(1237791251)
-                image = Assets.loadImage("graffiti/atlas.png", composer, 6)
+                image = BadgeComposables.loadBitmap("graffiti/atlas.png", composer, 6)
                 composer.p(false)
             } else if (slot != null) {
                 composer.Y(1237793235)
-                image = Assets.loadImage("workshop/" + Y2.l_2.r0(key, ":", "__") + ".png", composer, 0)
+                image = BadgeComposables.loadBitmap("workshop/" + Y2.l_2.r0(key, ":", "__") + ".png", composer, 0)
                 composer.p(false)
             } else {
                 composer.Y(-283064755)
@@ -2179,9 +2177,9 @@ object ServerScreens {
                 composer.i0(selectedSlot)
             }
             val selectedState = selectedSlot as d0.a0_2
-            val layout = layoutState.getValue() as ControlLayouts
-            val vibration = (settingsState.getValue() as Settings).vibration
-            val selected = selectedState.getValue() as TouchControl?
+            val layout = layoutState.value as ControlLayouts
+            val vibration = (settingsState.value as DeviceState).vibration
+            val selected = selectedState.value as TouchControl?
             var selectSlot = composer.N()
             if (selectSlot === empty) {
                 selectSlot = A.Q0(selectedState, 15)
@@ -2500,7 +2498,7 @@ object ServerScreens {
     // reload them.
     return remember {
         val workshop = runCatching {
-            val text = BadgeComposables.loadBitmap(context, "workshop/index.json")
+            val text = context.assets.open("workshop/index.json")
                 .use { String(it.readBytes(), Charsets.UTF_8) }
             // The cast throws if the top level is not an object, and runCatching then turns the
             // whole workshop map into an empty map.
@@ -2516,7 +2514,7 @@ object ServerScreens {
             comps.toMap()
         }.getOrDefault(emptyMap())
         val catalog = runCatching {
-            val text = BadgeComposables.loadBitmap(context, "graffiti/catalog.json")
+            val text = context.assets.open("graffiti/catalog.json")
                 .use { String(it.readBytes(), Charsets.UTF_8) }
             StoreParser.parseCells(text)
         }.getOrDefault(emptyMap())
@@ -3040,5 +3038,11 @@ object ServerScreens {
         }
         @Suppress("UNCHECKED_CAST")
         (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
+    }
+
+    /** Sets a remembered flag (a delegated state's setter, as the Java coroutines call it). */
+    @JvmStatic fun updateState(state: d0.a0_2, value: Boolean) {
+        @Suppress("UNCHECKED_CAST")
+        (state as MutableState<Any?>).value = value
     }
 }
