@@ -8,58 +8,10 @@ import java.util.List;
  * sizeMb is -1 when unknown; hasManifest is set when the build is installed; origin names where an
  * installed pack came from ("CurseForge", "Modrinth") and source what it installs from.
  */
-public final class LaunchEntry {
-    public final String id;
-    public final String title;
-    public final BuildKind kind;
-    public final String minecraft;
-    public final String loader;
-    public final int mods;
-    public final int sizeMb;
-    public final String about;
-    public final String cover;
-    public final long downloads;
-    public final int fit;
-    public final int heapMb;
-    public final boolean official;
-    public final boolean hasManifest;
-    public final Long lastPlayed;
-    public final EntryProgress install;
-    public final BuildOrigin source;
-    public final LaunchSettings settings;
-    public final String origin;
-    public final List missing;
-    public final boolean favorite;
+public final class LaunchEntry extends Tier {
 
     public LaunchEntry(String id, String title, BuildKind kind, String minecraft, String loader, int mods, int sizeMb, String about, String cover, long downloads, int fit, int heapMb, boolean official, boolean hasManifest, Long lastPlayed, EntryProgress install, BuildOrigin source, LaunchSettings settings, String origin, List missing, boolean favorite) {
-        Q2.j_2.e("id", id);
-        Q2.j_2.e("title", title);
-        Q2.j_2.e("kind", kind);
-        Q2.j_2.e("minecraft", minecraft);
-        Q2.j_2.e("loader", loader);
-        Q2.j_2.e("about", about);
-        Q2.j_2.e("install", install);
-        this.id = id;
-        this.title = title;
-        this.kind = kind;
-        this.minecraft = minecraft;
-        this.loader = loader;
-        this.mods = mods;
-        this.sizeMb = sizeMb;
-        this.about = about;
-        this.cover = cover;
-        this.downloads = downloads;
-        this.fit = fit;
-        this.heapMb = heapMb;
-        this.official = official;
-        this.hasManifest = hasManifest;
-        this.lastPlayed = lastPlayed;
-        this.install = install;
-        this.source = source;
-        this.settings = settings;
-        this.origin = origin;
-        this.missing = missing == null ? java.util.Collections.emptyList() : missing;
-        this.favorite = favorite;
+        super(id, title, kind, minecraft, loader, mods, sizeMb, about, cover, downloads, fit, heapMb, official, hasManifest, lastPlayed, install, source, settings, origin, missing, favorite);
     }
 
     /**

@@ -9,7 +9,7 @@ import app.badge.Icons;
 import app.engine.InputMode;
 import app.launcher2.InstanceCatalog;
 import app.launcher2.Tier;
-import app.launcher2.TierKind;
+import app.launcher2.BuildKind;
 import app.main.ComposeComponents;
 import app.profile.DeviceState;
 import app.state.StateCallback;
@@ -406,8 +406,8 @@ public final class ComposeLambda implements P2.e_2 {
                         }
                         O0.g_2 setModifier = O0.h_2.c;
                         d0.b_2.w(setModifier, composer, materialized);
-                        TierKind kind = tier.kind;
-                        TierKind galravo = TierKind.GALRAVO;
+                        BuildKind kind = tier.kind;
+                        BuildKind galravo = BuildKind.GALRAVO;
                         // Exactly one of the 120-high banner (GALRAVO) and the 64 thumbnail (every
                         // other kind, tested at 420) is built. The other path only makes an empty
                         // Y and p pair.
