@@ -56,7 +56,7 @@ import lambdas.ComposableLambdas;
 
 import dialogs.StatusDialog;
 
-import state.DeviceState;
+import app.settings.DeviceState;
 
 import P2.BinaryFunction;
 import P2.NullaryFunction;
@@ -65,7 +65,7 @@ import P2.UnaryFunction;
 import ru.galribex.android.GalravoApp;
 
 /**
- * Composable body for the main screen. It picks one of three screens from the user and server
+ * Composable body for the main screen. It picks one of three screens from the user and settings
  * state, then draws the loading editor and the invite dialog over it. The fields are captured once
  * at construction, and the states are read again on every call.
  */
@@ -107,10 +107,10 @@ public final class MainNavContent implements BinaryFunction {
             MutableState serverState = this.serverState;
             MutableState2 loadingState = this.loadingState;
             Object composerKey = ComposerEmpty.INSTANCE;
-            // Branch order matters. The tier step wins only when no user is known and the server
-            // state is not pending. With no user and a pending server, the widget preview is shown
-            // instead.
-            if (galravoUser == null && !((DeviceState) serverState.getValue()).pending) {
+            // Branch order matters. The tier step wins only when no user is known and the settings
+            // still have the first-start step ahead. With no user and that step done, the widget
+            // preview is shown instead.
+            if (galravoUser == null && ((DeviceState) serverState.getValue()).onboarding != null) {
                 // Each branch opens a group with its own key. Switching branches therefore drops
                 // the other branch's remembered slots instead of reusing them.
                 composer.startReplaceableGroup(-1639961983);
@@ -237,7 +237,7 @@ public final class MainNavContent implements BinaryFunction {
             // The loading editor is drawn whichever screen branch ran above.
             if (((Boolean) loadingState.getValue()).booleanValue()) {
                 composer.startReplaceableGroup(-1636673999);
-                String titleValue = ((DeviceState) serverState.getValue()).title;
+                String titleValue = ((DeviceState) serverState.getValue()).gamertag;
                 boolean appChanged = composer.changedInstance(galravoApp);
                 Object editorCallback = composer.rememberedValue();
                 if (appChanged || editorCallback == composerKey) {
