@@ -14,4 +14,9 @@ public final class ErrorInfo implements LoadState {
         this.title = title;
         this.retryable = retryable;
     }
+
+    /** The line under the error text, under the name the Kotlin jobs read it by. */
+    public String getDetails() {
+        return this.title;
+    }
 }

@@ -755,6 +755,11 @@ public abstract class ViewUtilsBase {
                 true);
     }
 
+    /** toErrorInfo under the name the Kotlin jobs call it by: the error state of a failed call. */
+    public static final ErrorInfo toErrorState(HttpResponse response) {
+        return toErrorInfo(response);
+    }
+
     public static final d1.j_2 createFontFamilyResolver(Context context) {
         T1.m_2 typefaceLoader = new T1.m_2(context, 1);
         // Below API 31 the resolver always receives 0.
