@@ -1,52 +1,45 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui3
 
-import app.coroutine.Binding
-import app.coroutine.ColumnProvider
-import app.coroutine.DefaultProvider
-import app.coroutine.Defaults
-import app.coroutine.DispatchLambda
-import app.coroutine.FloatRef
-import app.coroutine.Selector
-import app.coroutine.Session
-import app.coroutine.SuspendUtils
-import app.coroutine.ResultMapper
-import app.coroutine.CoroutineRunner
-import app.galravo.LauncherTask
-import app.coroutine.HolderTask
-import app.state.Holder
-import app.state.ItemStore
+// The two gesture loops a text drag observer's detectDownAndDragGesturesWithObserver (LauncherTask's
+// preloadAccount) launches, under the name the shrunk code uses; each hands on to the pointer
+// input scope's public gestures and reports to the observer.
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.text.TextDragObserver
+import androidx.compose.ui.input.pointer.PointerInputScope
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class PreloadTask(
+    private val scope: Any?,
+    private val holder: Any?,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
     private val variant: Int,
-    private val scope: ItemStore,
-    private val holder: Holder,
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
-     * Only 0 and 1 are matched; any other variant takes the Session path.
+     * 1 reports each press (down, then up once that pointer is lifted); any other variant the drag.
      */
-    suspend fun run() {
+    override suspend fun invoke(p1: CoroutineScope) {
+        val pointer = scope as PointerInputScope
+        val observer = holder as TextDragObserver
         when (variant) {
-            0 -> CoroutineRunner.runWith { LauncherTask(scope, holder, 1).run() }
-            1 -> SuspendUtils.runInContext(scope) { HolderTask(holder, 2).run() }
-            else -> {
-                // These three are built before runInContext is entered; everything else is built
-                // inside its block on each run.
-                val worker = ColumnProvider(holder, 0)
-                val modifier = Selector(holder, 0)
-                val callback = Selector(holder, 1)
-
-                SuspendUtils.runInContext(scope) {
-                    val lambda = DispatchLambda(holder, 6)
-                    val value = Defaults.someFloat
-                    val launcher = Binding(worker, 0)
-                    val mapper = ResultMapper(modifier, 0)
-                    val provider = DefaultProvider(0)
-                    val sessionRef = FloatRef()
-                    // The two null arguments are passed as-is, and sessionRef is a fresh FloatRef
-                    // for every run.
-                    Session(provider, sessionRef, null, launcher, lambda, callback, mapper, null).run()
-                }
+            1 -> pointer.awaitEachGesture {
+                val down = awaitFirstDown()
+                observer.onDown(down.position)
+                do {
+                    val event = awaitPointerEvent()
+                } while (event.changes.any { it.id == down.id && it.pressed })
+                observer.onUp()
             }
+            else -> pointer.detectDragGestures(
+                onDragStart = { observer.onStart(it) },
+                onDragEnd = { observer.onStop() },
+                onDragCancel = { observer.onCancel() },
+                onDrag = { _, offset -> observer.onDrag(offset) },
+            )
         }
     }
 }
