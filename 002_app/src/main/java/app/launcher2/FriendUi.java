@@ -26,6 +26,18 @@ public final class FriendUi {
         this.seen = seen;
     }
 
+    /** The nickname under the name the Kotlin screens read (friend.name). */
+    @NotNull
+    public String getName() {
+        return this.nickname;
+    }
+
+    /** seen under the name the Kotlin screens read (friend.lastSeen). */
+    @Nullable
+    public String getLastSeen() {
+        return this.seen;
+    }
+
     @NotNull
     public String toString() {
         return "FriendUi(id=" + this.friendId + ", nickname=" + this.nickname + ", presence=" + this.presence + ", pack=" + this.pack + ", minecraft=" + this.minecraft + ", seen=" + this.seen + ")";
