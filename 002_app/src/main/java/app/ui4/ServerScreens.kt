@@ -106,8 +106,6 @@ import app.images.AssetTile
 import app.launcher2.InstanceCatalog
 import app.launcher2.ModrinthSource
 import app.launcher2.Tier
-import app.main.AnimatedCard
-import app.main.PrimaryButton
 import app.main.StatusMessage
 import app.theme.PatinaRadius
 import app.theme.PatinaSpacing
@@ -160,7 +158,6 @@ import android.content.Context
 import app.account.UserProfile
 import app.actions.ContextAction
 import app.common.Cards
-import app.common.Navigator
 import app.common.SimpleCallback
 import app.device.DeviceSupport
 import app.home.AppCommand
@@ -206,7 +203,6 @@ import app.launcher2.buildVersion
 import app.launcher2.installedBuilds
 import app.theme.PatinaShapes
 import app.ui.AnimatedScene
-import app.ui.Navigator
 import app.ui.PatinaCard
 import kotlinx.coroutines.CoroutineScope
 
