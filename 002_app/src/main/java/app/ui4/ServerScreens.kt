@@ -3041,4 +3041,20 @@ object ServerScreens {
         @Suppress("UNCHECKED_CAST")
         (state as MutableState<Any?>).value = value
     }
+
+    /** ShowInstallInfoCard for the Java guide, which passes changed before the composer. */
+    @JvmStatic
+    fun ShowInstallInfoCard(changed: Int, composer: androidx.compose.runtime.Composer) {
+        val body: @Composable () -> Unit = { ShowInstallInfoCard() }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
+    }
+
+    /** A build's status tint (statusTint) as the packed colour the Java screens hand to Text. */
+    @JvmStatic
+    fun resolveTint(tier: Tier, composer: androidx.compose.runtime.Composer): Long {
+        val body: @Composable () -> Color = { statusTint(tier) }
+        @Suppress("UNCHECKED_CAST")
+        return ((body as (androidx.compose.runtime.Composer, Int) -> Any?).invoke(composer, 1) as Color).value.toLong()
+    }
 }
