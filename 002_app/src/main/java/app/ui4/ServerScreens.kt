@@ -153,6 +153,7 @@ import app.catalog.ModrinthSource
 import app.launcher.CurseForgeProject
 import app.launcher.ModrinthProject
 import app.install.RunningState
+import app.install.InstallState
 import app.util.modrinthEntryId
 import android.content.Context
 import app.account.UserProfile
@@ -1723,8 +1724,14 @@ object ServerScreens {
     val context = LocalContext.current
     val apps by InstallService.sharedScope.collectAsState()
     val session = app.settings.state.collectAsState().value as DeviceState
-    val licenses by app.httpClient.licenses.collectAsState()
-    val licenseError by app.httpClient.licenseError.collectAsState()
+    // The GALRAVO catalog from CatalogStore: null until it has loaded; a failure leaves its text.
+    var licenses by remember { mutableStateOf<List<*>?>(null) }
+    var licenseError by remember { mutableStateOf<String?>(null) }
+    val loadLicenses: suspend (Boolean) -> Unit = { force ->
+        runCatching { app.catalogStore().loadCatalog(null, force) }
+            .onSuccess { licenses = it; licenseError = null }
+            .onFailure { licenseError = it.message }
+    }
     val scope = rememberCoroutineScope()
     val tracked = remember { mutableStateOf<String?>(null) }
     val hidden = remember { mutableStateOf(false) }
@@ -1738,7 +1745,7 @@ object ServerScreens {
     // Runs once when the screen enters composition; recompositions do not refresh the licenses
     // again.
     LaunchedEffect(Unit) {
-        app.httpClient.refresh()
+        loadLicenses(false)
     }
     val boostEntries =
         remember(apps, licenses, session) {
@@ -1747,7 +1754,7 @@ object ServerScreens {
                 app.minecraftVersionTier,
                 boostCatalog,
                 licenses,
-                apps,
+                apps as InstallState,
                 session.experimental
             )
         }
@@ -1829,7 +1836,7 @@ object ServerScreens {
                 scope.launch {
                     // Stays true only while this retry refresh runs.
                     hidden.value = true
-                    app.httpClient.refresh()
+                    loadLicenses(true)
                     hidden.value = false
                 }
             },
