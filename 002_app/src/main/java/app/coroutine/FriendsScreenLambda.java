@@ -9,7 +9,6 @@ import app.badge.Icons;
 import app.check.Checks;
 import kotlin.jvm.internal.Ref.FloatRef;
 import kotlin.jvm.internal.Ref.LongRef;
-import app.clip.ClipboardContent;
 import app.collection.Arrays2;
 import app.collection.CollectionHashing;
 import app.collection.CollectionUtils;
@@ -58,10 +57,8 @@ import app.ui.ProvidedValue;
 import app.ui.ProvidedValueSet;
 import app.ui.ProvidedValues;
 import app.ui.ProviderScope;
-import app.ui.Spacing;
 import app.ui.ThemeRef;
 import app.ui.Themes;
-import app.ui.dispatch.IconVector;
 import app.ui2.WakeLambda;
 import app.ui3.ScrollableContent;
 import app.ui4.FriendsState;
@@ -230,7 +227,7 @@ public final class FriendsScreenLambda implements BinaryFunction {
                 // example, `changed` 2 gives `false` and `changed` 3 gives `true`. When
                 // `shouldRun` declines, the whole group keeps its previous output.
                 if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
-                    Spacing spacing = Themes.start;
+                    androidx.compose.foundation.layout.Arrangement spacing = Themes.start;
                     ProvidedValue provided = ProvidedValues.provide(Themes.token(TokenKeys.lead), ComposeDefaults.alignment, composer, 6);
                     int key = Long.hashCode(composer.compositionKey);
                     RecomposeScope recomposeScope = composer.currentScope();
@@ -329,7 +326,7 @@ public final class FriendsScreenLambda implements BinaryFunction {
                 int changed = (Integer) p1;
                 if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
                     Arrangement arrangement = ComposeDefaults.arrangement;
-                    Spacing spacing = Themes.start;
+                    androidx.compose.foundation.layout.Arrangement spacing = Themes.start;
                     ProvidedValueSet provided = ProviderScope.provideWith(Themes.token(TokenKeys.trail), arrangement, composer, 54);
                     int key = Long.hashCode(composer.compositionKey);
                     RecomposeScope recomposeScope = composer.currentScope();
@@ -404,7 +401,7 @@ public final class FriendsScreenLambda implements BinaryFunction {
                 Composer composer = (Composer) p0;
                 int changed = (Integer) p1;
                 if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
-                    Spacing spacing = Themes.start;
+                    androidx.compose.foundation.layout.Arrangement spacing = Themes.start;
                     ThemeRef leadSpacing = Themes.token(TokenKeys.lead);
                     Alignment alignment = ComposeDefaults.alignment;
                     ProvidedValue provided = ProvidedValues.provide(leadSpacing, alignment, composer, 6);
@@ -502,7 +499,7 @@ public final class FriendsScreenLambda implements BinaryFunction {
             // Copy button whose callback is remembered against the clipboard, the text and the
             // copy callback.
             case 14: {
-                ClipboardContent clipboard = (ClipboardContent) capturedStateSlot;
+                androidx.compose.ui.platform.ClipboardManager clipboard = (androidx.compose.ui.platform.ClipboardManager) capturedStateSlot;
                 String clipboardText = (String) capturedState;
                 NullaryFunction onCopyToClipboard = (NullaryFunction) capturedHolder;
                 Composer composer = (Composer) p0;
@@ -536,7 +533,7 @@ public final class FriendsScreenLambda implements BinaryFunction {
                 Composer composer = (Composer) p0;
                 int changed = (Integer) p1;
                 if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
-                    Spacing spacing = Themes.start;
+                    androidx.compose.foundation.layout.Arrangement spacing = Themes.start;
                     ThemeRef leadSpacing = Themes.token(TokenKeys.lead);
                     Alignment alignment = ComposeDefaults.alignment;
                     ProvidedValue provided = ProvidedValues.provide(leadSpacing, alignment, composer, 6);
@@ -577,7 +574,7 @@ public final class FriendsScreenLambda implements BinaryFunction {
                         Strings.updateKey(key2, composer, key2, keySetter);
                     }
                     Composables.updateSlot(policySetter, composer, modifier2);
-                    IconVector serverIcon = Icons.server;
+                    androidx.compose.ui.graphics.vector.ImageVector serverIcon = Icons.server;
                     String status = info.status;
                     long iconColor;
                     // `status` must not be null, because both `equals` here and the string switch
