@@ -86,7 +86,7 @@ public final class SectionContent implements P2.f_2 {
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
                     FilterTab tab = (FilterTab) next;
-                    List cosmetics = w.cosmetics;
+                    List cosmetics = w.items;
                     boolean anyMatch = false;
                     // With no cosmetics nothing matches, so only MINE is visible.
                     if (!cosmetics.isEmpty()) {

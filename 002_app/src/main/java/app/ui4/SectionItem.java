@@ -55,7 +55,7 @@ public final class SectionItem implements P2.f_2 {
         if (composer2.Q(intValue2 & 1, (intValue2 & 17) != 16)) {
             // Only the MINE filter shows the hint to pick an item. Every other filter, including
             // null, shows the plain empty text.
-            String str2 = (ItemsFilter) this.valueState.getValue() == ItemsFilter.MINE
+            String str2 = (FilterTab) this.valueState.getValue() == FilterTab.MINE
                     ? "Пока ничего — выбери вещь в разделах выше."
                     : "Здесь пока пусто.";
             androidx.compose.ui.text.TextStyle style2 = ((PatinaType) composer2.j(PatinaSurfaceKt.overlayDark)).body;

@@ -228,7 +228,7 @@ public final class ShopLambda implements UnaryFunction {
                         Cosmetic cosmetic = (Cosmetic)element;
                         // The filter is read from state for each element, so the current filter
                         // decides what enters the grid.
-                        if (((CosmeticFilter)filterState.getValue()).matches(cosmetic)) {
+                        if (((FilterTab)filterState.getValue()).matches(cosmetic)) {
                             filtered.add(element);
                         }
                     }

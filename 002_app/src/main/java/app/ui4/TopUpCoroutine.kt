@@ -3,6 +3,8 @@ package app.ui4
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.launch.LaunchUtils
 import app.launcher2.StoreParser
 import app.ui.util.ViewUtilsBase
@@ -34,8 +36,22 @@ private suspend fun topUpCoroutine(
         val Custom = UserError(3).createLaunchRequest()
         Custom.launchUrl(context, Uri.parse(payment.url))
     } else {
-        val errorState = ViewUtilsBase.toErrorState(response)
+        val errorState = ViewUtilsBase.toErrorInfo(response)
         // Empty parts are dropped, so a blank details string adds no trailing space.
-        status.value = listOf(errorState.message, errorState.details).filter { it.isNotEmpty() }.joinToString(" ")
+        status.value = listOf(errorState.message, errorState.title).filter { it.isNotEmpty() }.joinToString(" ")
     }
+}
+
+/** The wallet's top-up as the screen launches it: the arguments in the order above, then the caller's (unused) continuation. */
+class TopUpCoroutine(
+    private val context: Context,
+    private val app: GalravoApp,
+    private val amount: Int,
+    private val method: String,
+    private val loading: MutableState<Boolean>,
+    private val message: MutableState<String?>,
+    private val status: MutableState<String?>,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = topUpCoroutine(context, app, amount, method, loading, message, status)
 }

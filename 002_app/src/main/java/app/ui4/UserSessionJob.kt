@@ -1,6 +1,8 @@
 package app.ui4
 
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import session.SelectedInstance
@@ -13,7 +15,20 @@ import ru.galribex.android.GalravoApp
 class UserSessionJob(
     private val app: GalravoApp,
     private val userState: MutableState<SelectedInstance?>,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    // The job a launch runs: 1 picks the stored session up, 2 signs out.
+    private var mode = 0
+
+    constructor(app: GalravoApp, userState: MutableState<SelectedInstance?>, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?, mode: Int) : this(app, userState) {
+        this.mode = mode
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (mode) {
+            1 -> refresh()
+            2 -> logout()
+        }
+    }
 
     /** Подхватить уже сохранённую сессию, если она ещё не загружена. */
     suspend fun refresh() {
