@@ -48,7 +48,7 @@ public final class SectionItem implements P2.f_2 {
         return B2.o_2.a;
         }
         default: {
-        H.k_2 gridScope = (H.k_2) scopeArg;
+        androidx.compose.foundation.lazy.grid.LazyGridItemScope gridScope = (androidx.compose.foundation.lazy.grid.LazyGridItemScope) scopeArg;
         d0.s_2 composer2 = (d0.s_2) composerArg;
         int intValue2 = (Integer) changedArg;
         Q2.j_2.e("$this$item", gridScope);
