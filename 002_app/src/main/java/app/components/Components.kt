@@ -108,13 +108,6 @@ fun Caption(text: String, tint: Color = Color.Unspecified, modifier: Modifier = 
     Text(text, modifier, color = c, style = LocalPatinaType.current.caption)
 }
 
-/** An icon of the app's set (24 dp, its viewport, unless a size is given) in its tint, the theme's ink2 when none is given. */
-@Composable
-fun AppIcon(icon: ImageVector, tint: Color = Color.Unspecified, modifier: Modifier = Modifier, size: Float = 24f, contentDescription: String? = null) {
-    val c = if (tint == Color.Unspecified) color(LocalPatinaColors.current.ink2) else tint
-    Icon(icon, contentDescription, modifier.size(size.dp), tint = c)
-}
-
 /** A message with its severity's color, and an action when one is given. */
 @Composable
 fun NoticeCard(text: String, severity: Severity, modifier: Modifier = Modifier, actionLabel: String? = null, icon: ImageVector? = null, onAction: (() -> Unit)? = null) {
