@@ -356,7 +356,8 @@ object ServerScreens {
     val profile by app.accounts.currentUser.collectAsState()
     val install by InstallService.state.collectAsState()
     val settings = app.settings.state.collectAsState().value as DeviceState
-    val installed by app.library.installed.collectAsState()
+    // The builds installed on the phone, read again whenever the install state changes.
+    val installed = remember(install) { InstanceCatalog.installedSlugs(context) }
     val scope = rememberCoroutineScope()
     val notice = remember { mutableStateOf<String?>(null) }
     val statusText by app.statusText.collectAsState()
