@@ -224,7 +224,7 @@ object ServerScreens {
     @JvmField
     val ColumnLambda = l0.c_2(1316054430, GuideItems(4), false);
     @JvmField
-    val ContentLambda = l0.c_2(-425107401, GuideItems(10), false);
+    val Lambda16 = l0.c_2(-425107401, GuideItems(10), false);
     @JvmField
     val DownloadProgress =
         l0.c_2(849083458, LambdaBody(16), false);
