@@ -106,8 +106,6 @@ import app.images.AssetTile
 import app.launcher2.InstanceCatalog
 import app.launcher2.ModrinthSource
 import app.launcher2.Tier
-import app.main.AnimatedCard
-import app.main.PrimaryButton
 import app.main.StatusMessage
 import app.theme.PatinaRadius
 import app.theme.PatinaSpacing
@@ -155,12 +153,12 @@ import app.catalog.ModrinthSource
 import app.launcher.CurseForgeProject
 import app.launcher.ModrinthProject
 import app.install.RunningState
+import app.install.InstallState
 import app.util.modrinthEntryId
 import android.content.Context
 import app.account.UserProfile
 import app.actions.ContextAction
 import app.common.Cards
-import app.common.Navigator
 import app.common.SimpleCallback
 import app.device.DeviceSupport
 import app.home.AppCommand
@@ -206,7 +204,6 @@ import app.launcher2.buildVersion
 import app.launcher2.installedBuilds
 import app.theme.PatinaShapes
 import app.ui.AnimatedScene
-import app.ui.Navigator
 import app.ui.PatinaCard
 import kotlinx.coroutines.CoroutineScope
 
@@ -227,7 +224,7 @@ object ServerScreens {
     @JvmField
     val ColumnLambda = l0.c_2(1316054430, GuideItems(4), false);
     @JvmField
-    val ContentLambda = l0.c_2(-425107401, GuideItems(10), false);
+    val Lambda16 = l0.c_2(-425107401, GuideItems(10), false);
     @JvmField
     val DownloadProgress =
         l0.c_2(849083458, LambdaBody(16), false);
@@ -359,7 +356,8 @@ object ServerScreens {
     val profile by app.accounts.currentUser.collectAsState()
     val install by InstallService.state.collectAsState()
     val settings = app.settings.state.collectAsState().value as DeviceState
-    val installed by app.library.installed.collectAsState()
+    // The builds installed on the phone, read again whenever the install state changes.
+    val installed = remember(install) { InstanceCatalog.installedSlugs(context) }
     val scope = rememberCoroutineScope()
     val notice = remember { mutableStateOf<String?>(null) }
     val statusText by app.statusText.collectAsState()
@@ -1727,8 +1725,14 @@ object ServerScreens {
     val context = LocalContext.current
     val apps by InstallService.sharedScope.collectAsState()
     val session = app.settings.state.collectAsState().value as DeviceState
-    val licenses by app.httpClient.licenses.collectAsState()
-    val licenseError by app.httpClient.licenseError.collectAsState()
+    // The GALRAVO catalog from CatalogStore: null until it has loaded; a failure leaves its text.
+    var licenses by remember { mutableStateOf<List<*>?>(null) }
+    var licenseError by remember { mutableStateOf<String?>(null) }
+    val loadLicenses: suspend (Boolean) -> Unit = { force ->
+        runCatching { app.catalogStore().loadCatalog(null, force) }
+            .onSuccess { licenses = it; licenseError = null }
+            .onFailure { licenseError = it.message }
+    }
     val scope = rememberCoroutineScope()
     val tracked = remember { mutableStateOf<String?>(null) }
     val hidden = remember { mutableStateOf(false) }
@@ -1742,7 +1746,7 @@ object ServerScreens {
     // Runs once when the screen enters composition; recompositions do not refresh the licenses
     // again.
     LaunchedEffect(Unit) {
-        app.httpClient.refresh()
+        loadLicenses(false)
     }
     val boostEntries =
         remember(apps, licenses, session) {
@@ -1751,7 +1755,7 @@ object ServerScreens {
                 app.minecraftVersionTier,
                 boostCatalog,
                 licenses,
-                apps,
+                apps as InstallState,
                 session.experimental
             )
         }
@@ -1833,7 +1837,7 @@ object ServerScreens {
                 scope.launch {
                     // Stays true only while this retry refresh runs.
                     hidden.value = true
-                    app.httpClient.refresh()
+                    loadLicenses(true)
                     hidden.value = false
                 }
             },
@@ -3044,5 +3048,21 @@ object ServerScreens {
     @JvmStatic fun updateState(state: d0.a0_2, value: Boolean) {
         @Suppress("UNCHECKED_CAST")
         (state as MutableState<Any?>).value = value
+    }
+
+    /** ShowInstallInfoCard for the Java guide, which passes changed before the composer. */
+    @JvmStatic
+    fun ShowInstallInfoCard(changed: Int, composer: androidx.compose.runtime.Composer) {
+        val body: @Composable () -> Unit = { ShowInstallInfoCard() }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
+    }
+
+    /** A build's status tint (statusTint) as the packed colour the Java screens hand to Text. */
+    @JvmStatic
+    fun resolveTint(tier: Tier, composer: androidx.compose.runtime.Composer): Long {
+        val body: @Composable () -> Color = { statusTint(tier) }
+        @Suppress("UNCHECKED_CAST")
+        return ((body as (androidx.compose.runtime.Composer, Int) -> Any?).invoke(composer, 1) as Color).value.toLong()
     }
 }
