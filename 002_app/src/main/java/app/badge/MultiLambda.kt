@@ -17,6 +17,8 @@ import kotlin.math.min
 import w.e0_2
 import w.i0_2
 import w.d
+import w0.a
+import w0.q
 
 /**
  * Behaviour is picked by kind, and payload and arg are cast to the types that branch expects, so a
@@ -104,10 +106,10 @@ class MultiLambda : (Any?) -> Any? {
             2 -> {
                 val list = payload as ListState
                 val state = arg as DeviceState
-                val saturation = list.saturation
+                val saturation = list.count
                 // An enabled list forces LOW, otherwise BALANCED.
                 val quality = if (list.enabled) QualityLevel.LOW else QualityLevel.BALANCED
-                val percent = list.percent
+                val percent = list.index
                 // Buckets percent: 90 and up gives 90, 31 to 89 gives 60, and 30 and below gives
                 // 30. For example, 45 gives 60 and 30 gives 30.
                 var level = 90
@@ -130,17 +132,17 @@ class MultiLambda : (Any?) -> Any? {
             4 -> {
                 val mode = payload as InputMode
                 val state = arg as DeviceState
-                return state.copy(inputMode = mode)
+                return state.withInputMode(mode)
             }
             5 -> {
                 val theme = payload as ThemeMode
                 val state = arg as DeviceState
-                return state.copy(themeMode = theme)
+                return DeviceState.copy(state, 0, null, 0, null, theme, false, false, 0, 0, null, null, null, null, null, false, false, null, 262143 and 32.inv())
             }
             6 -> {
                 val quality = payload as QualityLevel
                 val state = arg as DeviceState
-                return state.copy(qualityLevel = quality)
+                return state.copy(state.memory, state.renderer, state.maxFps, quality)
             }
             7 -> {
                 val context = payload as Context
