@@ -63,7 +63,7 @@ class ContentLambda : (Any?, Any?, Any?, Any?) -> Any? {
                     p1.a_2.j(keyHash, composer, keyHash, setKeyHash)
                 }
                 d0.b_2.w(O0.h_2.c, composer, materialized)
-                p.a_2.c(BadgeIcons.bolt, colors.accent, null, 18, null, composer, 3078, 20)
+                p.a_2.c(Icons.bolt, colors.accent, null, 18f, null, composer, 3078, 20)
                 // index must lie within tips, or the lookup throws.
                 val text = tips[index]
                 val style = (composer.j(typography) as PatinaType).label
