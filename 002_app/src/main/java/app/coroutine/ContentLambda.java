@@ -13,7 +13,7 @@ import app.install.InstallTask;
 import app.install.RunningState;
 import app.install.TransferStats;
 import app.main.ContentMapper;
-import app.share.ShareItem;
+import app.verify.ActionLink;
 import app.theme.PatinaColors;
 import app.ui4.HomeState;
 import app.ui4.IndexedListAction;
@@ -1023,8 +1023,8 @@ public final class ContentLambda implements P2.c_2 {
                 P2.a_2 onShare = (P2.a_2) this.capture1;
                 d0.a0_2 pendingTargetDelegate = (d0.a0_2) this.capture2;
                 d0.a0_2 showRestrictedDialogDelegate = (d0.a0_2) this.capture3;
-                ShareItem slot = (ShareItem) obj;
-                int kind = slot.kind;
+                ActionLink slot = (ActionLink) obj;
+                int kind = slot.type;
                 // Kinds 1 and 5 target CATALOG, and every other kind targets FRIENDS. The dialog
                 // state is cleared before onShare runs.
                 pendingTargetDelegate.setValue(kind != 1 && kind != 5 ? ShareTarget.FRIENDS : ShareTarget.CATALOG);
