@@ -24,7 +24,7 @@ import app.ui4.PackRowContent;
 import app.ui4.ServerScreens;
 import app.ui4.SettingsItemsContent;
 import app.ui4.ShareTarget;
-import app.ui4.SourceType;
+import app.ui4.DeviceType;
 import app.ui4.StatusLogger;
 
 import A.S0;
@@ -1147,7 +1147,7 @@ public final class ContentLambda implements P2.c_2 {
         String title = (String) obj;
         // The value is cleared and the source set to MODRINTH before the title is stored.
         valueDelegate.setValue(null);
-        operationDelegate.setValue(SourceType.MODRINTH);
+        operationDelegate.setValue(DeviceType.MODRINTH);
         appliedTitleDelegate.setValue(title);
         return B2.o_2.a;
     }
