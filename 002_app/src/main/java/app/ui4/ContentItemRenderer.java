@@ -32,7 +32,7 @@ public final class ContentItemRenderer implements P2.f_2 {
             case 0: {
                 // These casts run before the composer check, so wrong field types throw even when
                 // drawing is skipped.
-                boolean searching = ((SearchState) this.first).searching;
+                boolean searching = ((CatalogState) this.first).searching;
                 O0.e0_2 controller = (O0.e0_2) this.second;
                 d0.a0_2 firstState = (d0.a0_2) this.third;
                 d0.a0_2 secondState = (d0.a0_2) this.fourth;
