@@ -1,38 +1,72 @@
 package app.ui4
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
 import app.badge.Severity
 import app.components.TextButton
+import app.components.color
 import app.launcher2.Quest
+import app.theme.LocalPatinaColors
+import app.theme.LocalPatinaType
+import app.theme.PatinaSpacing
 
-/**
- * The home's status and toggle rows, its catalog card and section links, the device check's level
- * text and a quest's card under the name the Java screens call them by, with the composer and
- * changed flags they pass: each draws its composable in ServerScreens.
- */
+// The home's and settings' small rows and links, the device check's level text, a renderer's shown
+// name and a quest's card, as the Java screens call them: each builds its composable (the part's
+// own in ServerScreens where it has one) and runs it in the caller's composer.
 object ActionHelpers {
     @Suppress("UNCHECKED_CAST")
     private fun draw(composer: Composer, content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit).invoke(composer, 1)
 
+    private fun action(onClick: Function0<*>): () -> Unit = { onClick.invoke() }
+
     @JvmStatic fun showStatusRow(icon: ImageVector, label: String, value: String, severity: Severity?, modifier: Modifier,
                                  onClick: Function0<*>?, composer: Composer, changed: Int) =
-        draw(composer) { ServerScreens.showStatusRow(icon, label, value, severity, modifier, onClick?.let { { it.invoke(); Unit } }) }
+        draw(composer) { ServerScreens.showStatusRow(icon, label, value, severity, modifier, onClick?.let { action(it) }) }
+
+    /** A tappable row of text with an arrow, as in a list of links. */
+    @JvmStatic fun LinkRow(text: String, onClick: Function0<*>, composer: Composer, changed: Int) = draw(composer) {
+        val colors = LocalPatinaColors.current
+        Row(
+            Modifier.fillMaxWidth().clickable(onClick = action(onClick)).padding(vertical = PatinaSpacing.medium.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(text, Modifier.weight(1f), color = color(colors.ink), style = LocalPatinaType.current.body)
+            Text("›", color = color(colors.ink3), style = LocalPatinaType.current.body)
+        }
+    }
+
+    /** An action named by its text, as a text button. */
+    @JvmStatic fun LabeledAction(text: String, onClick: Function0<*>, composer: Composer, changed: Int) = draw(composer) {
+        TextButton(text, onClick = action(onClick))
+    }
+
+    /** A section header's trailing link. */
+    @JvmStatic fun sectionLink(text: String, onClick: Function0<*>, composer: Composer, changed: Int) = draw(composer) {
+        TextButton(text, onClick = action(onClick))
+    }
 
     @JvmStatic fun showToggleRow(label: String, checked: Boolean, onChecked: Function1<Any?, *>, composer: Composer, changed: Int) =
         draw(composer) { ServerScreens.showToggleRow(label, checked) { onChecked.invoke(it) } }
 
+    /** The way to the catalog when nothing is installed yet. */
+    @JvmStatic fun catalogButton(onClick: Function0<*>, composer: Composer, changed: Int) = draw(composer) {
+        app.components.PrimaryButton("Открыть каталог", Modifier.fillMaxWidth(), onClick = action(onClick))
+    }
+
     @JvmStatic fun infoCard(onClick: Function0<*>, composer: Composer, changed: Int) =
-        draw(composer) { ServerScreens.infoCard { onClick.invoke() } }
+        draw(composer) { ServerScreens.infoCard(action(onClick)) }
 
     @JvmStatic fun showBalance(quest: Quest, enabled: Boolean, onClaim: Function1<Any?, *>, composer: Composer, changed: Int) =
         draw(composer) { ServerScreens.showBalance(quest, enabled) { onClaim.invoke(it) } }
-
-    /** A section header's trailing link. */
-    @JvmStatic fun sectionLink(text: String, onClick: Function0<*>, composer: Composer, changed: Int) =
-        draw(composer) { TextButton(text) { onClick.invoke() } }
 
     @JvmStatic fun driverDisplayName(renderer: String): String = ServerScreens.driverDisplayName(renderer)
 

@@ -48,14 +48,14 @@ public final class SectionItem implements P2.f_2 {
         return B2.o_2.a;
         }
         default: {
-        H.k_2 gridScope = (H.k_2) scopeArg;
+        androidx.compose.foundation.lazy.grid.LazyGridItemScope gridScope = (androidx.compose.foundation.lazy.grid.LazyGridItemScope) scopeArg;
         d0.s_2 composer2 = (d0.s_2) composerArg;
         int intValue2 = (Integer) changedArg;
         Q2.j_2.e("$this$item", gridScope);
         if (composer2.Q(intValue2 & 1, (intValue2 & 17) != 16)) {
             // Only the MINE filter shows the hint to pick an item. Every other filter, including
             // null, shows the plain empty text.
-            String str2 = (ItemsFilter) this.valueState.getValue() == ItemsFilter.MINE
+            String str2 = (FilterTab) this.valueState.getValue() == FilterTab.MINE
                     ? "Пока ничего — выбери вещь в разделах выше."
                     : "Здесь пока пусто.";
             androidx.compose.ui.text.TextStyle style2 = ((PatinaType) composer2.j(PatinaSurfaceKt.overlayDark)).body;
