@@ -153,6 +153,7 @@ import app.catalog.ModrinthSource
 import app.launcher.CurseForgeProject
 import app.launcher.ModrinthProject
 import app.install.RunningState
+import app.install.InstallState
 import app.util.modrinthEntryId
 import android.content.Context
 import app.account.UserProfile
@@ -355,7 +356,8 @@ object ServerScreens {
     val profile by app.accounts.currentUser.collectAsState()
     val install by InstallService.state.collectAsState()
     val settings = app.settings.state.collectAsState().value as DeviceState
-    val installed by app.library.installed.collectAsState()
+    // The builds installed on the phone, read again whenever the install state changes.
+    val installed = remember(install) { InstanceCatalog.installedSlugs(context) }
     val scope = rememberCoroutineScope()
     val notice = remember { mutableStateOf<String?>(null) }
     val statusText by app.statusText.collectAsState()
@@ -1723,8 +1725,14 @@ object ServerScreens {
     val context = LocalContext.current
     val apps by InstallService.sharedScope.collectAsState()
     val session = app.settings.state.collectAsState().value as DeviceState
-    val licenses by app.httpClient.licenses.collectAsState()
-    val licenseError by app.httpClient.licenseError.collectAsState()
+    // The GALRAVO catalog from CatalogStore: null until it has loaded; a failure leaves its text.
+    var licenses by remember { mutableStateOf<List<*>?>(null) }
+    var licenseError by remember { mutableStateOf<String?>(null) }
+    val loadLicenses: suspend (Boolean) -> Unit = { force ->
+        runCatching { app.catalogStore().loadCatalog(null, force) }
+            .onSuccess { licenses = it; licenseError = null }
+            .onFailure { licenseError = it.message }
+    }
     val scope = rememberCoroutineScope()
     val tracked = remember { mutableStateOf<String?>(null) }
     val hidden = remember { mutableStateOf(false) }
@@ -1738,7 +1746,7 @@ object ServerScreens {
     // Runs once when the screen enters composition; recompositions do not refresh the licenses
     // again.
     LaunchedEffect(Unit) {
-        app.httpClient.refresh()
+        loadLicenses(false)
     }
     val boostEntries =
         remember(apps, licenses, session) {
@@ -1747,7 +1755,7 @@ object ServerScreens {
                 app.minecraftVersionTier,
                 boostCatalog,
                 licenses,
-                apps,
+                apps as InstallState,
                 session.experimental
             )
         }
@@ -1829,7 +1837,7 @@ object ServerScreens {
                 scope.launch {
                     // Stays true only while this retry refresh runs.
                     hidden.value = true
-                    app.httpClient.refresh()
+                    loadLicenses(true)
                     hidden.value = false
                 }
             },
@@ -3040,5 +3048,21 @@ object ServerScreens {
     @JvmStatic fun updateState(state: d0.a0_2, value: Boolean) {
         @Suppress("UNCHECKED_CAST")
         (state as MutableState<Any?>).value = value
+    }
+
+    /** ShowInstallInfoCard for the Java guide, which passes changed before the composer. */
+    @JvmStatic
+    fun ShowInstallInfoCard(changed: Int, composer: androidx.compose.runtime.Composer) {
+        val body: @Composable () -> Unit = { ShowInstallInfoCard() }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
+    }
+
+    /** A build's status tint (statusTint) as the packed colour the Java screens hand to Text. */
+    @JvmStatic
+    fun resolveTint(tier: Tier, composer: androidx.compose.runtime.Composer): Long {
+        val body: @Composable () -> Color = { statusTint(tier) }
+        @Suppress("UNCHECKED_CAST")
+        return ((body as (androidx.compose.runtime.Composer, Int) -> Any?).invoke(composer, 1) as Color).value.toLong()
     }
 }
