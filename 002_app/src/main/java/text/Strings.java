@@ -23,6 +23,10 @@ public final class Strings {
         return "" + a + b;
     }
 
+    public static String concat(Object a, Object b, Object c) {
+        return concatThree(a, b, c);
+    }
+
     public static String concatThree(Object a, Object b, Object c) {
         return "" + a + b + c;
     }

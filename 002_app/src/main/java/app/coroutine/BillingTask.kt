@@ -94,6 +94,7 @@ class BillingTask : suspend (CoroutineScope) -> Unit {
         walletState: MutableState<Any?>,
         pendingPayment: MutableState<String?>,
         paymentMessage: MutableState<String?>,
+        @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?,
     ) {
         kind = 4
         this.app = app

@@ -49,8 +49,8 @@ public final class SetupItemLambda implements TernaryFunction {
                 {
                     CoroutineScope scope = (CoroutineScope) this.owner;
                     Context context = (Context) this.dependency;
-                    MutableState2 leading = (MutableState2) this.leading;
-                    MutableState2 trailing = (MutableState2) this.trailing;
+                    d0.a0_2 leading = (d0.a0_2) this.leading;
+                    d0.a0_2 trailing = (d0.a0_2) this.trailing;
                     LazyItemScope itemScope = (LazyItemScope) first;
                     Composer composer = (Composer) second;
                     int changed = (Integer) third;
@@ -60,7 +60,7 @@ public final class SetupItemLambda implements TernaryFunction {
                     // allowed.
                     if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                         ComposeComponents.card(androidx.compose.foundation.layout.d_2.b(EmptyModifier.INSTANCE, 1.0F), null, null, 0.0F,
-                                ComposableLambdas.remember(-623114389, new SetupCardContent(colors, busy, scope, context, leading, trailing), composer), composer, 24582, 14);
+                                ComposableLambdas.remember(-623114389, new DonateScreenContent(colors, busy, scope, context, leading, trailing), composer), composer, 24582, 14);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -70,16 +70,16 @@ public final class SetupItemLambda implements TernaryFunction {
             case 1:
                 {
                     HostConfig config = (HostConfig) this.owner;
-                    BinaryFunction content = (BinaryFunction) this.dependency;
-                    MutableState2 leading = (MutableState2) this.leading;
-                    MutableState2 trailing = (MutableState2) this.trailing;
+                    P2.e_2 content = (P2.e_2) this.dependency;
+                    d0.a0_2 leading = (d0.a0_2) this.leading;
+                    d0.a0_2 trailing = (d0.a0_2) this.trailing;
                     LazyItemScope itemScope = (LazyItemScope) first;
                     Composer composer = (Composer) second;
                     int changed = (Integer) third;
                     Intrinsics.checkNotNullParameter("$this$item", itemScope);
                     if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                         ComposeComponents.card(androidx.compose.foundation.layout.d_2.b(EmptyModifier.INSTANCE, 1.0F), null, null, 0.0F,
-                                ComposableLambdas.remember(-1217096597, new SetupCardContent(config, colors, busy, content, leading, trailing), composer), composer, 24582, 14);
+                                ComposableLambdas.remember(-1217096597, new DonateScreenContent(config, colors, busy, content, leading, trailing), composer), composer, 24582, 14);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -90,15 +90,15 @@ public final class SetupItemLambda implements TernaryFunction {
                 {
                     WalletState wallet = (WalletState) this.owner;
                     HostConfig config = (HostConfig) this.dependency;
-                    UnaryFunction leading = (UnaryFunction) this.leading;
-                    UnaryFunction trailing = (UnaryFunction) this.trailing;
+                    P2.c_2 leading = (P2.c_2) this.leading;
+                    P2.c_2 trailing = (P2.c_2) this.trailing;
                     LazyItemScope itemScope = (LazyItemScope) first;
                     Composer composer = (Composer) second;
                     int changed = (Integer) third;
                     Intrinsics.checkNotNullParameter("$this$item", itemScope);
                     if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                         ComposeComponents.card(androidx.compose.foundation.layout.d_2.b(EmptyModifier.INSTANCE, 1.0F), null, null, 0.0F,
-                                ComposableLambdas.remember(-933111059, new SetupCardContent(wallet, config, leading, colors, busy, trailing), composer), composer, 24582, 14);
+                                ComposableLambdas.remember(-933111059, new DonateScreenContent(wallet, config, leading, colors, busy, trailing), composer), composer, 24582, 14);
                     } else {
                         composer.skipToGroupEnd();
                     }

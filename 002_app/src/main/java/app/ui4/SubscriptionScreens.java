@@ -189,7 +189,7 @@ public abstract class SubscriptionScreens {
             }
             // The effect restarts whenever reloadKey or the progress value changes, so bumping
             // reloadKey runs the task again.
-            Composables.launchedEffect(reload, progressValue, (BinaryFunction) task, composer);
+            Composables.launchedEffect(reload, progressValue, (kotlin.jvm.functions.Function2) task, composer);
             ButtonStyle buttonStyle = (ButtonStyle) paywallState.getValue();
             String str = (String) message.getValue();
             boolean booleanValue = (Boolean) autoRenew.getValue();
@@ -242,7 +242,7 @@ public abstract class SubscriptionScreens {
                 String str2 = periodLabel(plusTerm.months).toLowerCase(Locale.ROOT);
                 Checks.checkExpression("toLowerCase(...)", str2);
                 String dialogTitle = "ZENTA+ на " + str2 + "?";
-                String dialogText = Strings.concat("Спишем ", StoreParser.formatRubles(plusTerm.price),
+                String dialogText = Strings.concat("Спишем ", StoreParser.formatRubles(plusTerm.priceKop),
                         " с баланса. Бонусные зенты покроют до половины цены.");
                 Object dismissValue = composer.rememberedValue();
                 if (dismissValue == empty) {

@@ -1,10 +1,10 @@
 package app.ui4;
 
-import app.launcher.CatalogEntry;
+import app.launcher2.PlusTerm;
 import model.WorkshopItem;
 
 /**
- * Acts on one argument. kind 0 expects a WorkshopItem and any other kind expects a CatalogEntry;
+ * Acts on one argument. kind 0 expects a WorkshopItem and any other kind expects a PlusTerm (the wallet's chosen Plus term);
  * an argument of the other type throws ClassCastException at the cast.
  */
 public final class ValueStateSetter implements P2.c_2 {
@@ -30,7 +30,7 @@ public final class ValueStateSetter implements P2.c_2 {
                 this.state.setValue(item);
                 return B2.o_2.a;
             default:
-                CatalogEntry entry = (CatalogEntry) obj;
+                PlusTerm entry = (PlusTerm) obj;
 
                 Q2.j_2.e("it", entry);
 
