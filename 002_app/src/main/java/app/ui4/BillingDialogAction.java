@@ -28,7 +28,7 @@ public final class BillingDialogAction implements P2.e_2 {
     public final Object g(Object amount, Object method) {
         this.busy.setValue(Boolean.TRUE);
         this.message.setValue(null);
-        a3.B_2.q(this.scope, null, new TopUpCoroutine(this.context, this.app, ((Integer) amount).intValue(), (String) method, this.busy, this.pendingPayment, this.message, null), 3);
+        a3.B_2.q(this.scope, null, new TopUpCoroutine(this.context, this.app, ((Number) amount).intValue(), (String) method, this.busy, this.pendingPayment, this.message, null), 3);
         return B2.o_2.a;
     }
 }
