@@ -152,7 +152,7 @@ public final class ShopLambda implements UnaryFunction {
                 Context context = (Context)this.context;
                 NullaryFunction nullaryFunction = (NullaryFunction)this.callback;
                 String detailTitle = (String)this.app;
-                LazyListBuilder builder = (LazyListBuilder)object;
+                androidx.compose.foundation.lazy.LazyListScope builder = (androidx.compose.foundation.lazy.LazyListScope)object;
                 MutableState2 openFile = this.items;
                 SectionItem sectionItem = new SectionItem(patinaColors, openFile, 0);
                 // This header item comes first in both the list view and the detail view.
