@@ -37,6 +37,8 @@ import app.main.TabDispatcher
 import app.theme.LocalTypography
 import app.theme.LocalUi
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import ru.galribex.android.GalravoApp
 import ru.galribex.android.install.InstallService
 import java.io.File
@@ -120,6 +122,9 @@ import app.core.ResultState
 import app.icons.AppIcon
 import app.launcher2.FriendUi
 import app.launcher2.Quest
+import app.launcher.state.ItemSnapshot
+import app.settings.DeviceState
+import androidx.compose.material3.CircularProgressIndicator
 import app.launcher2.Streak
 import app.system.SystemUi
 import app.theme.LocalP
@@ -146,9 +151,8 @@ import app.catalog.BoostCatalog
 import app.catalog.CatalogEntry
 import app.catalog.CatalogKind
 import app.catalog.CurseForgeSource
-import app.catalog.DeviceSummary
+import app.launcher2.Profile
 import app.catalog.ModrinthSource
-import app.prefs.Prefs
 import app.launcher.CurseForgeProject
 import app.launcher.ModrinthProject
 import app.install.RunningState
@@ -699,7 +703,7 @@ object ServerScreens {
             val colors = composer.j(LocalPatinaColors) as PatinaColors
             val rarity = item.rarity
             val owned = item.owned
-            val tint = rarityColor(rarity)
+            val tint = rarityColor(rarity).value.toLong()
             val shape = L.e_2.b(Corners.card)
             // Only these three rarity strings glow. Any other value, including an unknown one,
             // gets the plain border.
@@ -886,7 +890,7 @@ object ServerScreens {
                 composer.p(false)
                 image = null
             }
-            val tint = rarityColor(item.rarity)
+            val tint = rarityColor(item.rarity).value.toLong()
             // The draw object is rebuilt when item changed (4 in 0xe) or variant changed (2048 in
             // 0x1c00). A default variant gives 0xc00 & 0x1c00 = 3072, so it never triggers this
             // term. Image, tint, index or slot changes also trigger a rebuild.
@@ -1078,13 +1082,13 @@ object ServerScreens {
                 )
             } else {
                 val fieldColors = OutlinedTextFieldDefaults.colors(
-                    focusedTextColor = colors.textPrimary,
-                    unfocusedTextColor = colors.textPrimary,
-                    cursorColor = colors.accent,
-                    focusedBorderColor = colors.accent,
-                    unfocusedBorderColor = colors.border,
-                    focusedLabelColor = colors.accent,
-                    unfocusedLabelColor = colors.textSecondary,
+                    focusedTextColor = Color(colors.textPrimary),
+                    unfocusedTextColor = Color(colors.textPrimary),
+                    cursorColor = Color(colors.accent),
+                    focusedBorderColor = Color(colors.accent),
+                    unfocusedBorderColor = Color(colors.border),
+                    focusedLabelColor = Color(colors.accent),
+                    unfocusedLabelColor = Color(colors.textSecondary),
                 )
                 OutlinedTextField(
                     value = email.value,
@@ -1143,7 +1147,7 @@ object ServerScreens {
 @JvmStatic fun AnimatedInstanceCard(
     tier: Tier,
     state: CatalogState,
-    callbacks: BuildCallbacks,
+    callbacks: e0_2,
     onClick: () -> Unit,
 ) {
     val c = LocalPatinaColors.current
@@ -1157,7 +1161,7 @@ object ServerScreens {
 @JvmStatic fun InstanceDetails(
     tier: Tier,
     state: CatalogState,
-    callbacks: BuildCallbacks,
+    callbacks: e0_2,
     onOpen: (Tier) -> Unit,
 ) {
     val memoryMb = state.memoryMb
@@ -1565,9 +1569,9 @@ object ServerScreens {
                 value = query,
                 onValueChange = onQueryChange,
                 modifier = Modifier.fillMaxWidth(),
-                textStyle = LocalAppTypography.current.body.copy(color = colors.text),
+                textStyle = LocalAppTypography.current.body.copy(color = Color(colors.text)),
                 singleLine = true,
-                cursorBrush = SolidColor(colors.accent),
+                cursorBrush = SolidColor(Color(colors.accent)),
             )
         }
         // Clear button, shown only while there is text
@@ -1590,7 +1594,7 @@ object ServerScreens {
 // ── StatusLabel ───────────────────────────────────────────────────────
 
 @Composable
-@JvmStatic fun StatusLabel(text: String, color: Color) {
+@JvmStatic @JvmName("StatusLabel") fun StatusLabel(text: String, color: Color) {
     Row(horizontalArrangement = Arrangement.spacedBy(Spacing.tight)) {
         // The Row aligns to the top, so the 8dp offset keeps the dot beside the first line even
         // when the caption wraps.
@@ -1636,9 +1640,9 @@ object ServerScreens {
                     value = address,
                     onValueChange = { address = it },
                     modifier = Modifier.fillMaxWidth(),
-                    textStyle = LocalAppTypography.current.body.copy(color = colors.text),
+                    textStyle = LocalAppTypography.current.body.copy(color = Color(colors.text)),
                     singleLine = true,
-                    cursorBrush = SolidColor(colors.accent),
+                    cursorBrush = SolidColor(Color(colors.accent)),
                 )
             }
             AppButton(
@@ -1877,15 +1881,15 @@ object ServerScreens {
 @Composable
 @JvmStatic fun ServerSettingsList(
     selectedId: String?,
-    status: ServerStatus?,
+    status: WalletUi?,
     servers: List<*>,
-    prefs: Prefs,
+    prefs: DeviceState,
     maxPlayers: Int,
     memoryMb: Int,
     version: String?,
     autoStart: Boolean,
     uptime: Long,
-    onPrefs: (Prefs) -> Unit,
+    onPrefs: (DeviceState) -> Unit,
     onAuto: () -> Unit,
     onSite: (String) -> Unit,
     onWake: (Boolean) -> Unit,
@@ -1897,7 +1901,7 @@ object ServerScreens {
     gamertag: String?,
     favorites: Set<String>?,
     onSelect: ((String) -> Unit)?,
-    device: DeviceSummary?,
+    device: Profile?,
     onRefresh: (() -> Unit)?,
     header: (@Composable () -> Unit)?,
     footer: (@Composable () -> Unit)?,
@@ -1924,7 +1928,7 @@ object ServerScreens {
     onDismiss: () -> Unit,
     onConfirm: () -> Unit,
 ) {
-    val containerColor = LocalAppColors.current.surface
+    val containerColor = Color(LocalAppColors.current.surface)
     // Back or an outside tap calls onDismiss, the same as the cancel button. A null confirmLabel
     // shows "OK".
     AlertDialog(
@@ -1937,36 +1941,6 @@ object ServerScreens {
     )
 }
 
-
-    @JvmField
-    val BatteryHintLocal: l0.c_2
-
-    @JvmField
-    val Lambda6: l0.c_2
-
-    @JvmField
-    val Lambda7: l0.c_2
-
-    @JvmField
-    val HeaderLambda: l0.c_2
-
-    @JvmField
-    val Lambda9: l0.c_2
-
-    @JvmField
-    val ColumnLambda: l0.c_2
-
-    @JvmField
-    val Lambda11: l0.c_2
-
-    @JvmField
-    val lambdaFooter: l0.c_2
-
-    @JvmField
-    val Lambda27: l0.c_2
-
-    @JvmField
-    val IconLambda: l0.c_2
 
     /** Full-screen preview of the default control layout. */
     @JvmStatic
@@ -2267,7 +2241,7 @@ object ServerScreens {
         }
         val restartScope = composer.t()
         if (restartScope != null) {
-            restartScope.d = StepCardRestart(title, number, changed, text)
+            restartScope.d = ParamLambda(title, number, changed, text)
         }
     }
 
@@ -2391,22 +2365,22 @@ object ServerScreens {
     LaunchedEffect(Unit) { account = app.elyAccount }
 
     val fieldColors = OutlinedTextFieldDefaults.colors(
-        focusedTextColor = colors.text,
-        unfocusedTextColor = colors.text,
-        cursorColor = colors.accent,
-        focusedBorderColor = colors.accent,
-        unfocusedBorderColor = colors.borderMuted,
+        focusedTextColor = Color(colors.text),
+        unfocusedTextColor = Color(colors.text),
+        cursorColor = Color(colors.accent),
+        focusedBorderColor = Color(colors.accent),
+        unfocusedBorderColor = Color(colors.borderMuted),
     )
 
     val acc = account
     if (acc != null) {
-        Text("Ely.by: ${acc.username}", color = colors.textSecondary, style = LocalPatinaType.current.body)
+        Text("Ely.by: ${acc.name}", color = colors.textSecondary, style = LocalPatinaType.current.body)
         ActionButton(
             "Выйти из Ely.by",
             Modifier.fillMaxWidth(),
             onClick = {
                 scope.launch {
-                    app.signOutEly()
+                    withContext(Dispatchers.IO) { app.signOutEly() }
                     account = null
                 }
             },
@@ -2454,7 +2428,7 @@ object ServerScreens {
                     err = null
                     try {
                         // Only the login is trimmed; the password is sent exactly as typed.
-                        account = app.signInEly(login.trim(), password, totp)
+                        account = withContext(Dispatchers.IO) { app.signInEly(login.trim(), password, totp) }
                         editing = false
                     } catch (e: Exception) {
                         err = e.message
@@ -2735,7 +2709,7 @@ object ServerScreens {
  * refresh and wires the user actions.
  */
 @Composable
-@JvmStatic fun ServersScreen(app: GalravoApp, navigator: Navigator, askGamertag: () -> Unit) {
+@JvmStatic fun ServersScreen(app: GalravoApp, navigator: TabDispatcher, askGamertag: () -> Unit) {
     val context = LocalContext.current
     val appState = app.store().state.collectAsState()
     val scope = rememberCoroutineScope()
@@ -2776,13 +2750,13 @@ object ServerScreens {
             { address -> joinAddress(askGamertag, context, scope, appState, message, joining, app, address) },
             { server -> joinRecent(recent, scope, builds, context, message, joining, app, server) },
             { server -> recent.value = recent.value - server },
-            { navigator.openCatalog() },
+            { navigator.onTabSelected(ShareTarget.CATALOG) },
             askGamertag,
             { server -> app.addServer(server) },
             { server -> app.removeServer(server) },
             { build -> openBuild(context, app, builds, message, build) },
             { text -> copyText(context, message, text) },
-            { navigator.back() },
+            { navigator.onTabSelected(ShareTarget.HOME) },
             { refresh.value++ },
         ),
     )
@@ -2854,7 +2828,7 @@ object ServerScreens {
         dismissButton = { CloseButton(onDismiss) },
         icon = { Icon(Icons.Filled.Warning, contentDescription = null) },
         title = { Text(message) },
-        containerColor = colors.dialog,
+        containerColor = Color(colors.dialog),
     )
 }
 
@@ -2883,4 +2857,191 @@ object ServerScreens {
         AppLogo(modifier = Modifier.align(Alignment.Center), size = 96, animated = true)
     }
 }
+
+    // ── The members the Java screens call by their shrunk names ───────────────
+
+    /** The licences section: the bundled licence files and one read (the body is ContentLambda). */
+    @Composable
+    @JvmStatic fun LicensesScreen(onBack: () -> Unit) {
+        ContentLambda(onBack)
+    }
+
+    /** A quest's card in the quests list, under the name its restart lambda calls. */
+    @Composable
+    @JvmStatic fun QuestItem(quest: Quest, enabled: Boolean, onClaim: (Quest) -> Unit) {
+        showBalance(quest, enabled, onClaim)
+    }
+
+    /** A build's small card, under the name its restart lambda calls. */
+    @Composable
+    @JvmStatic fun TierItem(tier: Tier, selected: Boolean, onClick: () -> Unit) {
+        ModFileRow(tier, selected, onClick)
+    }
+
+    /** A build's details, under the name its restart lambda calls. */
+    @Composable
+    @JvmStatic fun StatusLabelBlock(tier: Tier, state: CatalogState, callbacks: e0_2, onOpen: (Tier) -> Unit) {
+        InstanceDetails(tier, state, callbacks, onOpen)
+    }
+
+    /** A build's card in the catalog, under the name its restart lambda calls. */
+    @Composable
+    @JvmStatic fun showInstanceTask(tier: Tier, state: CatalogState, callbacks: e0_2, onClick: () -> Unit) {
+        AnimatedInstanceCard(tier, state, callbacks, onClick)
+    }
+
+    /** A numbered step of a guide (StepCard), for callers that hold any of the composer's names. */
+    @JvmStatic
+    fun showSectionText(number: Int, title: String, text: String, composer: androidx.compose.runtime.Composer, changed: Int) {
+        StepCard(number, title, text, d0.AliasComposer.of(composer), changed)
+    }
+
+    /** The crossplay guide (Java + Bedrock): set the Xbox gamertag, or open the Bedrock section. */
+    @JvmStatic
+    fun showGamertagPicker(onGamertag: P2.a_2, onBedrock: P2.a_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+        LoginChoice(onGamertag, onBedrock, d0.AliasComposer.of(composer), changed)
+    }
+
+    /**
+     * The device check: the phone as the app measured it, the verdict with its reasons, what the
+     * game gets under the current settings, and the automatic tuning, which sets memory, renderer
+     * and frame rate back to automatic and closes the section.
+     */
+    @Composable
+    @JvmStatic fun TierPicker(app: GalravoApp, onBack: () -> Unit) {
+        val colors = LocalPatinaColors.current
+        val type = LocalPatinaType.current
+        val session = app.settings
+        val settings = session.state.collectAsState().value as DeviceState
+        val gpu = app.gpuInfo()
+        val profile = app.deviceProfile
+        val tier = DeviceTier.entries[profile.tier.coerceIn(0, DeviceTier.entries.size - 1)]
+        Column(
+            Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(PatinaSpacing.md),
+            verticalArrangement = Arrangement.spacedBy(PatinaSpacing.sm),
+        ) {
+            Text("Твой телефон", color = Color(colors.ink), style = type.title)
+            showLabeledRow("Модель", "${gpu.manufacturer} ${gpu.deviceModel}".trim(), Modifier.fillMaxWidth())
+            showLabeledRow("Видеочип", gpu.rendererName?.ifBlank { null } ?: "—", Modifier.fillMaxWidth())
+            showLabeledRow("Память", "${Math.round(session.ramMb / 1024.0)} ГБ", Modifier.fillMaxWidth())
+            showLabeledRow("Android", "API ${gpu.apiLevel}", Modifier.fillMaxWidth())
+            Text(tierDescription(tier), color = tierColor(tier), style = type.body)
+            for (reason in profile.reasons) {
+                Text(reason.toString(), color = Color(colors.ink2), style = type.caption)
+            }
+            Text(
+                "Игре: ${InstanceCatalog.formatMemory(session.heapFor(settings))} памяти, " +
+                    "${driverDisplayName(session.rendererFor(settings))}, " +
+                    (if (settings.maxFps == 0) "без лимита кадров" else "${settings.maxFps} кадров"),
+                color = Color(colors.ink2),
+                style = type.body,
+            )
+            PrimaryButton("Подобрать настройки автоматически", Modifier.fillMaxWidth()) {
+                session.update({ state: DeviceState -> state.copy(0, "", 0, state.quality) })
+                onBack()
+            }
+        }
+    }
+
+    /** The first start's step: how the game will run on this phone, then on. */
+    @Composable
+    @JvmStatic fun showTierStep(tier: Int, onContinue: () -> Unit) {
+        val colors = LocalPatinaColors.current
+        val type = LocalPatinaType.current
+        val deviceTier = DeviceTier.entries[tier]
+        Column(
+            Modifier.fillMaxSize().systemBarsPadding().padding(PatinaSpacing.lg),
+            verticalArrangement = Arrangement.spacedBy(PatinaSpacing.md, Alignment.CenterVertically),
+        ) {
+            Text("Твой телефон", color = Color(colors.ink), style = type.headline)
+            Text(tierDescription(deviceTier), color = tierColor(deviceTier), style = type.title)
+            // A phone that cannot run Java Edition still goes on: Bedrock and the friends' worlds remain.
+            PrimaryButton("Дальше", Modifier.fillMaxWidth(), onClick = onContinue)
+        }
+    }
+
+    /** While the sign-in is pending: the phone's profile as measured so far, and a spinner. */
+    @Composable
+    @JvmStatic fun showWidgetPreview(profile: ItemSnapshot) {
+        val colors = LocalPatinaColors.current
+        val type = LocalPatinaType.current
+        val tier = DeviceTier.entries[profile.tier.coerceIn(0, DeviceTier.entries.size - 1)]
+        Column(
+            Modifier.fillMaxSize().systemBarsPadding().padding(PatinaSpacing.lg),
+            verticalArrangement = Arrangement.spacedBy(PatinaSpacing.md, Alignment.CenterVertically),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            CircularProgressIndicator(color = Color(colors.accent))
+            Text(tierDescription(tier), color = tierColor(tier), style = type.body)
+            for (reason in profile.reasons) {
+                Text(reason.toString(), color = Color(colors.ink3), style = type.caption)
+            }
+        }
+    }
+
+    /** A line of the device check's reasons and advice, under the name the Java screen calls. */
+    @Composable
+    @JvmStatic @JvmName("RoleSelector") fun RoleSelector(text: String, color: Color) {
+        StatusLabel(text, color)
+    }
+
+    /** The friends' panel, under the name its restart lambda calls. */
+    @Composable
+    @JvmStatic fun FriendsPanel(state: FriendsState, actions: ServerDialogActions) {
+        showServerList(state, actions)
+    }
+
+    /** A friend's card, under the name its restart lambda calls. */
+    @Composable
+    @JvmStatic fun FriendRow(friend: FriendUi, onConnect: () -> Unit) {
+        showServerCard(friend, onConnect)
+    }
+
+    /** The search and address field, under the name the Java screens call. */
+    @Composable
+    @JvmStatic fun ServerAddressField(query: String, placeholder: String, onQueryChange: (String) -> Unit) {
+        SearchField(query, placeholder, onQueryChange)
+    }
+
+    /** A label and its value in one row (LabeledRow), for callers that hold any of the composer's names. */
+    @JvmStatic
+    fun InfoLine(label: String, value: String, composer: androidx.compose.runtime.Composer, changed: Int) {
+        LabeledRow(label, value, d0.AliasComposer.of(composer), changed)
+    }
+
+    /** The controls layout section (LayoutSettings), for callers that hold any of the composer's names. */
+    @JvmStatic
+    fun showLayoutSection(app: GalravoApp, composer: androidx.compose.runtime.Composer, changed: Int) {
+        LayoutSettings(app, d0.AliasComposer.of(composer), changed)
+    }
+
+    /** The Friends tab: servers to join (by address too), friends' worlds, the Xbox gamertag. */
+    @Composable
+    @JvmStatic fun gamertagSetup(app: GalravoApp, tabs: TabDispatcher, askGamertag: () -> Unit) {
+        ServersScreen(app, tabs, askGamertag)
+    }
+
+    /**
+     * The settings list (ServerSettingsList) under the name its restart lambda calls; the list has
+     * more parameters than Compose's two changed words carry, so it runs as a composable body.
+     */
+    @JvmStatic
+    fun ServerSettingsScreen(
+        selectedId: String?, status: WalletUi?, servers: List<*>, prefs: DeviceState, maxPlayers: Int, memoryMb: Int,
+        version: String?, autoStart: Boolean, uptime: Long, onPrefs: (DeviceState) -> Unit, onAuto: () -> Unit,
+        onSite: (String) -> Unit, onWake: (Boolean) -> Unit, onGamertag: () -> Unit, onDevice: () -> Unit,
+        onLicenses: () -> Unit, onBedrock: () -> Unit, onAccount: (() -> Unit)?, gamertag: String?, favorites: Set<String>?,
+        onSelect: ((String) -> Unit)?, device: Profile?, onRefresh: (() -> Unit)?, header: (@Composable () -> Unit)?,
+        footer: (@Composable () -> Unit)?, composer: androidx.compose.runtime.Composer, changed: Int, changed1: Int,
+    ) {
+        val body: @Composable () -> Unit = {
+            ServerSettingsList(
+                selectedId, status, servers, prefs, maxPlayers, memoryMb, version, autoStart, uptime, onPrefs, onAuto,
+                onSite, onWake, onGamertag, onDevice, onLicenses, onBedrock, onAccount, gamertag, favorites, onSelect,
+                device, onRefresh, header, footer,
+            )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
+    }
 }
