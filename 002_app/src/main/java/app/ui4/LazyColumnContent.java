@@ -80,7 +80,7 @@ public final class LazyColumnContent implements P2.c_2 {
         final int size = list.size();
         final M.H_2 keyFactory = new M.H_2(11, contentMapper, list);
         final IndexedListAction indexedListAction = new IndexedListAction(8, list);
-        final ListItemContent2 listItemContent2 = new ListItemContent2(list, this.expanded, this.content);
+        final QuestListItemContent listItemContent2 = new QuestListItemContent(list, this.expanded, this.content);
         // The count, key factory, index action and item content all read the same list, so keys
         // and items stay aligned.
         listScope.p(size, keyFactory, indexedListAction, new l0.c_2(802480018, listItemContent2, true));

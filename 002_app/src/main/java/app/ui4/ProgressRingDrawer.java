@@ -1,15 +1,14 @@
 package app.ui4;
 
-import animation.DragState;
 import app.theme.PatinaColors;
 
 /** Draws a 270-degree track arc and, over it, an arc whose sweep follows {@link #sweepFraction}. */
 public final class ProgressRingDrawer implements P2.UnaryFunction {
     public final PatinaColors colors;
     public final long progress;
-    public final DragState sweepFraction;
+    public final androidx.compose.runtime.State sweepFraction;
 
-    public ProgressRingDrawer(PatinaColors patinaColors, long progress, DragState sweepFraction) {
+    public ProgressRingDrawer(PatinaColors patinaColors, long progress, androidx.compose.runtime.State sweepFraction) {
         this.colors = patinaColors;
         this.progress = progress;
         this.sweepFraction = sweepFraction;
