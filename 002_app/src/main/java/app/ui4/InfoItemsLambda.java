@@ -60,7 +60,7 @@ public final class InfoItemsLambda implements f_2 {
                 // example, changed = 16 gives false, while 17 or 0 gives true. The "? true :
                 // falseFlag" tail never changes the result because falseFlag is always false.
                 if (composer.Q((changed & 1), (changed & 17) != 16 ? true : falseFlag)) {
-                    N_2 display = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).display;
+                    TextStyle display = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).display;
                     // The heading uses ink. The description lines in the other cases use ink2,
                     // ink3, ink4 or inkFaint.
                     s1_2.b("Bedrock Edition", null, colors.ink, 0L, 0L, null, 0L, 0, false, 0, 0, display, composer, 6, 0, 65530);
@@ -75,7 +75,7 @@ public final class InfoItemsLambda implements f_2 {
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
                 if (composer.Q((changed & 1), (changed & 17) != 16 ? true : falseFlag)) {
-                    N_2 label = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).label;
+                    TextStyle label = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).label;
                     s1_2.b("Официальный Minecraft для телефона. GALRAVO его не скачивает и не подменяет — открывает твою игру, добавляет серверы и пускает к друзьям на Java через кроссплей.", null, colors.ink3, 0L, 0L, null, 0L, 0, false, 0, 0, label, composer, 0, 0, 65530);
                 } else {
                     composer.T();
@@ -102,7 +102,7 @@ public final class InfoItemsLambda implements f_2 {
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
                 if (composer.Q((changed & 1), (changed & 17) != 16 ? true : falseFlag)) {
-                    N_2 caption = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).caption;
+                    TextStyle caption = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).caption;
                     s1_2.b("Почему GALRAVO не скачивает Bedrock: это платное приложение Mojang. Раздавать его в обход покупки — пиратство, за это блокируют и приложение, и аккаунт. Java Edition в GALRAVO ставится сама — вкладка «Главная».", null, colors.ink4, 0L, 0L, null, 0L, 0, false, 0, 0, caption, composer, 0, 0, 65530);
                 } else {
                     composer.T();
@@ -115,7 +115,7 @@ public final class InfoItemsLambda implements f_2 {
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
                 if (composer.Q((changed & 1), (changed & 17) != 16 ? true : falseFlag)) {
-                    N_2 caption = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).caption;
+                    TextStyle caption = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).caption;
                     s1_2.b("Файлы — с CurseForge через сайт GALRAVO, каждый с проверкой хеша. Закрытые автором моды ищем на Modrinth.", null, colors.ink4, 0L, 0L, null, 0L, 0, false, 0, 0, caption, composer, 6, 0, 65530);
                 } else {
                     composer.T();
@@ -128,7 +128,7 @@ public final class InfoItemsLambda implements f_2 {
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
                 if (composer.Q((changed & 1), (changed & 17) != 16 ? true : falseFlag)) {
-                    N_2 label = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).label;
+                    TextStyle label = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).label;
                     s1_2.b("Перетащи кнопку пальцем. Нажми на кнопку — ниже появятся её размер и видимость. Сохраняется сразу.", null, colors.ink3, 0L, 0L, null, 0L, 0, false, 0, 0, label, composer, 6, 0, 65530);
                 } else {
                     composer.T();
@@ -141,7 +141,7 @@ public final class InfoItemsLambda implements f_2 {
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
                 if (composer.Q((changed & 1), (changed & 17) != 16 ? true : falseFlag)) {
-                    N_2 body = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).body;
+                    TextStyle body = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).body;
                     s1_2.b("Друг запустил Minecraft на ПК — ты заходишь к нему с телефона или консоли в Minecraft Bedrock. И наоборот: друзья с Bedrock заходят на твой Сервер 24/7.", null, colors.ink2, 0L, 0L, null, 0L, 0, false, 0, 0, body, composer, 0, 0, 65530);
                 } else {
                     composer.T();
@@ -166,7 +166,7 @@ public final class InfoItemsLambda implements f_2 {
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
                 if (composer.Q((changed & 1), (changed & 17) != 16 ? true : falseFlag)) {
-                    N_2 caption = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).caption;
+                    TextStyle caption = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).caption;
                     s1_2.b("Это оценка по характеристикам. Точный ответ даст первый запуск: GALRAVO замерит FPS и подстроит настройки.", null, colors.ink4, 0L, 0L, null, 0L, 0, false, 0, 0, caption, composer, 6, 0, 65530);
                 } else {
                     composer.T();
@@ -179,7 +179,7 @@ public final class InfoItemsLambda implements f_2 {
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
                 if (composer.Q((changed & 1), (changed & 17) != 16 ? true : falseFlag)) {
-                    N_2 caption = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).caption;
+                    TextStyle caption = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).caption;
                     s1_2.b("Текст LGPL-3.0 будет добавлен вместе с движком (файл LICENSE его репозитория).", null, colors.inkFaint, 0L, 0L, null, 0L, 0, false, 0, 0, caption, composer, 6, 0, 65530);
                 } else {
                     composer.T();
@@ -219,7 +219,7 @@ public final class InfoItemsLambda implements f_2 {
                 }
                 d0.b_2.w(O0.h_2.c, composer, modifier);
                 S0 overlayDark = PatinaSurfaceKt.overlayDark;
-                N_2 headline = ((PatinaType) composer.j(overlayDark)).headline;
+                TextStyle headline = ((PatinaType) composer.j(overlayDark)).headline;
                 s1_2.b("Задания недели", null, colors.ink, 0L, 0L, null, 0L, 0, false, 0, 0, headline, composer, 6, 0, 65530);
                 // formatDate may return null. In that case the end part stays null instead of
                 // becoming "до null".
@@ -232,7 +232,7 @@ public final class InfoItemsLambda implements f_2 {
                 // The parts keep a fixed order (end date, earned amount, remaining cap) and are
                 // joined with " · ".
                 String summary = C2.m_2.W0(C2.l_2.C0(new String[]{endsPart, earnedText, capLeftValue != null ? p1.a_2.f("ещё можно ", StoreParser.formatAmount(capLeftValue.longValue())) : null}), " · ", null, null, null, 62);
-                N_2 label = ((PatinaType) composer.j(overlayDark)).label;
+                TextStyle label = ((PatinaType) composer.j(overlayDark)).label;
                 s1_2.b(summary, null, colors.ink3, 0L, 0L, null, 0L, 0, false, 0, 0, label, composer, 0, 0, 65530);
                 // This runs after both text calls, so they sit between the node setup above and
                 // this call.
@@ -245,7 +245,7 @@ public final class InfoItemsLambda implements f_2 {
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
                 if (composer.Q((changed & 1), (changed & 17) != 16 ? true : falseFlag)) {
-                    N_2 label = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).label;
+                    TextStyle label = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).label;
                     long ink3 = colors.ink3;
                     float spacing = Spacing.paragraphGap;
                     s1_2.b("Свой Minecraft-сервер, который работает, даже когда твой ПК выключен. Пока никто не играет — спит и не тратит ворды.", androidx.compose.foundation.layout.a_2.m(companion, 0.0f, spacing, 0.0f, 0.0f, 13), ink3, 0L, 0L, null, 0L, 0, false, 0, 0, label, composer, 54, 0, 65528);
@@ -260,7 +260,7 @@ public final class InfoItemsLambda implements f_2 {
                 int changed = (Integer) flagsArg;
                 j_2.e("$this$item", scope);
                 if (composer.Q((changed & 1), (changed & 17) != 16 ? true : falseFlag)) {
-                    N_2 caption = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).caption;
+                    TextStyle caption = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).caption;
                     long ink4 = colors.ink4;
                     float bottomSpacing = Spacing.footerGap;
                     s1_2.b("GALRAVO для Android · 1.0.0", androidx.compose.foundation.layout.a_2.m(companion, 0.0f, bottomSpacing, 0.0f, 0.0f, 13), ink4, 0L, 0L, null, 0L, 0, false, 0, 0, caption, composer, 48, 0, 65528);

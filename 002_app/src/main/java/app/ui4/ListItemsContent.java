@@ -146,7 +146,7 @@ public final class ListItemsContent implements P2.f_2 {
                         p1.a_2.j(compositeKeyHash2, $composer3, compositeKeyHash2, setCompositeKeyHash2);
                     }
                     d0.b_2.w(O0.h_2.c, $composer3, materialized2);
-                    androidx.compose.ui.graphics.vector.ImageVector deviceIcon = Icons.device;
+                    androidx.compose.ui.graphics.vector.ImageVector deviceIcon = Icons.phone;
                     String progressLabel = ActionHelpers.levelLabel(progress);
                     G0.a_2.q(progress, "t");
                     // Ordinal 0 maps to BAD, 1 to WARN, and 2 or 3 to OK. Any other ordinal throws
@@ -169,7 +169,7 @@ public final class ListItemsContent implements P2.f_2 {
                             (P2.a_2) state.onDeviceCheckClick, $composer3, 54);
                     // The Bedrock row passes a null severity and a fixed subtitle, unlike the
                     // device row.
-                    ActionHelpers.showStatusRow(Icons.bedrock, "Bedrock", "серверы и друзья", null, E.Y_2.a(),
+                    ActionHelpers.showStatusRow(Icons.cube, "Bedrock", "серверы и друзья", null, E.Y_2.a(),
                             (P2.a_2) state.onBedrockClick, $composer3, 3510);
                     $composer3.p(true);
                 } else {

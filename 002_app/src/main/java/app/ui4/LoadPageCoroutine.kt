@@ -7,6 +7,33 @@ import app.launcher.ModrinthProject
 import app.ui2.UserError
 import ru.galribex.android.GalravoApp
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+
+/** One page of a catalog search, started by RefreshSettingsAction (the Java passes the states in this order). */
+class LoadPageCoroutine(
+    private val source: SourceType,
+    private val app: GalravoApp,
+    private val query: String,
+    private val page: Int,
+    private val replace: Boolean,
+    private val loading: MutableState<Boolean>,
+    private val error: MutableState<String?>,
+    private val items: MutableState<List<CurseForgeProject>>,
+    private val hasMore: MutableState<Boolean>,
+    private val list: MutableState<List<ModrinthProject>>,
+    private val pageNumber: MutableIntState,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+        val body: suspend () -> Unit = {
+            loadPageCoroutine(source, app, query, page, replace, loading, error, items, hasMore, list, pageNumber)
+        }
+        return body.startCoroutineUninterceptedOrReturn(continuation)
+    }
+}
 
 private suspend fun loadPageCoroutine(
     source: SourceType,

@@ -44,11 +44,11 @@ public final class RefreshSettingsAction implements Function3 {
         boolean booleanValue = ((Boolean) obj3).booleanValue();
         Intrinsics.e("src", deviceType);
         Intrinsics.e("q", queryText);
-        // selectedId holds the Job from the previous call. It is passed to a(null) before the new
+        // selectedId holds the Job from the previous call. It is cancelled before the new
         // Job replaces it at the end.
         Job job = (Job) this.selectedId.getValue();
         if (job != null) {
-            job.a(null);
+            job.cancel(null);
         }
         d0.a0_2 loaded = this.loadedState;
         DeviceType current = (DeviceType) loaded.getValue();
