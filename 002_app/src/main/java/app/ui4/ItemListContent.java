@@ -61,7 +61,7 @@ public final class ItemListContent implements P2.g_2 {
 		// Any other kind fills a grid with Cosmetic. first is a Workshop or null, second a
 		// LookupMaps, third the cosmetic callback.
 		default: {
-			H.k_2 gridScope = (H.k_2) obj;
+			androidx.compose.foundation.lazy.grid.LazyGridItemScope gridScope = (androidx.compose.foundation.lazy.grid.LazyGridItemScope) obj;
 			int index = ((Number) obj1).intValue();
 			d0.s_2 composer = (d0.s_2) obj2;
 			int changed = ((Number) obj3).intValue();

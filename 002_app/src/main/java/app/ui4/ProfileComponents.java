@@ -19,7 +19,7 @@ import app.launcher2.InstanceCatalog;
 import app.launcher2.Profile;
 import app.launcher2.ProfileBadge;
 import app.launcher2.StoreParser;
-import app.launcher2.XpLevelInfo;
+import app.launcher2.RankInfo;
 import app.main.ComposeComponents;
 import app.main.DrawBlocks;
 import app.theme.PatinaColors;
@@ -493,9 +493,9 @@ public abstract class ProfileComponents {
             PatinaColors colors = (PatinaColors) composer.consume(PatinaSurfaceKt.LocalPatinaColors);
             // Either bitmap may be null, for example with no profile. The banner then falls back
             // to the gradient, and the avatar to the drawn placeholder.
-            ImageBitmap banner = BadgeComposables.loadSkinBitmap(profile != null ? profile.banner : null, composer);
-            ImageBitmap avatar = BadgeComposables.loadSkinBitmap(profile != null ? profile.avatar : null, composer);
-            String gradientId = profile != null ? profile.gradientId : null;
+            ImageBitmap banner = BadgeComposables.loadSkinBitmap(profile != null ? profile.bannerUrl : null, composer);
+            ImageBitmap avatar = BadgeComposables.loadSkinBitmap(profile != null ? profile.avatarUrl : null, composer);
+            String gradientId = profile != null ? profile.plusBg : null;
             // A null or unknown gradient id misses the map, and the three fallback colors below
             // are used. These colors only show when no banner bitmap is available.
             Iterable backgroundHexes = (List) ((Map) ProfileComponents.avatarGradients).get(gradientId);
@@ -519,7 +519,7 @@ public abstract class ProfileComponents {
             }
             // Subscribers without a chosen frame get the gold one.
             String frameId;
-            if (profile == null || (frameId = profile.frameId) == null) {
+            if (profile == null || (frameId = profile.plusFrame) == null) {
                 if (hasPlus) {
                     frameId = "gold";
                 } else {
@@ -738,7 +738,7 @@ public abstract class ProfileComponents {
             String name;
             // An empty nickname counts as missing and shows fallbackName instead.
             if (profile != null) {
-                String nickname = profile.nickname;
+                String nickname = profile.nick;
                 name = nickname.length() == 0 ? fallbackName : nickname;
             } else {
                 name = fallbackName;
@@ -746,7 +746,7 @@ public abstract class ProfileComponents {
             TextStyle titleStyle = ((PatinaType) composer.consume(PatinaSurfaceKt.LocalPatinaType)).title;
             String nameColorHex;
             if (profile != null) {
-                nameColorHex = profile.nameColor;
+                nameColorHex = profile.nickColor;
             } else {
                 nameColorHex = null;
             }
@@ -769,7 +769,7 @@ public abstract class ProfileComponents {
             TextKt.Text(name, null, nameColor != null ? nameColor.value : colors.ink, 0L, 0L, null, 0L, 2, false, 1, 0, titleStyle,
                     composer, 0, 3120, 55290);
             long noXp = 0L;
-            XpLevelInfo rank = StoreParser.rankForXp(profile != null ? profile.xp : 0L);
+            RankInfo rank = StoreParser.rankForXp(profile != null ? profile.xp : 0L);
             // The level line combines the rank's level number and title from the same XP total
             // used by the progress bar.
             String levelText = "Уровень " + rank.level + " · " + rank.title;
@@ -804,7 +804,7 @@ public abstract class ProfileComponents {
             NodeSetter progressSetModifier = ComposeUiNodeCompanion.SetModifier;
             ComposablesKt.set(progressSetModifier, composer, progressMaterialized);
             // The rank is computed again from the same XP, with 0 used when there is no profile.
-            XpLevelInfo progress = StoreParser.rankForXp(profile != null ? profile.xp : noXp);
+            RankInfo progress = StoreParser.rankForXp(profile != null ? profile.xp : noXp);
             long xpInLevel = progress.xp;
             ColumnMeasurePolicy barPolicy = Columns.measurePolicy(Arrangements.spacedBy(gap), start, composer, 6);
             int barKeyHash = Long.hashCode(composer.compositeKeyHash);
@@ -834,7 +834,7 @@ public abstract class ProfileComponents {
             List badges;
             if (profile != null) {
                 Iterable allBadges = profile.badges;
-                Iterable pinnedIds = profile.pinnedBadgeIds;
+                Iterable pinnedIds = profile.showcase;
                 ArrayList pinned = new ArrayList<>();
                 for (String pinnedId : (Iterable<String>) pinnedIds) {
                     Iterator iterator = allBadges.iterator();
@@ -936,7 +936,7 @@ public abstract class ProfileComponents {
                 composer.endReplaceGroup();
                 composer.startReplaceGroup(1508867122);
                 for (ProfileBadge shownBadge : (List<ProfileBadge>) shownBadges) {
-                    BadgeComposables.drawBadge(shownBadge.id, 34, null, shownBadge.label, false, composer, 48, 20);
+                    BadgeComposables.drawBadge(shownBadge.id, 34, null, shownBadge.tier, false, composer, 48, 20);
                 }
                 composer.endReplaceGroup();
                 // The hidden count is taken from the full profile list, duplicates included, minus
