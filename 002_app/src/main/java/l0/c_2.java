@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function7;
 
 // androidx.compose.runtime.internal.ComposableLambdaImpl under the name the shrunk code uses; hands on to the real one
 public class c_2 implements Function2, Function3, Function4, Function5, Function6, Function7,
-        lambdas.ComposableLambda, app.lambda.ComposableSlot {
+        lambdas.ComposableLambda, app.lambda.ComposableSlot, app.ui2.ScopedLambda {
     public final ComposableLambda real;
 
     public c_2(int key, Object block, boolean tracked) {

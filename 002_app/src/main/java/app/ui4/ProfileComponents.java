@@ -366,7 +366,7 @@ public abstract class ProfileComponents {
             ComposablesKt.set(setModifier, composer, rowMaterialized);
             IconComposables.Icon(icon, colors.accent, null, 0.0F, null, composer, 6, 28);
             if (!(1.0F > 0.0)) {
-                ViewUtilsBase.throwIllegalArgument("invalid weight; must be greater than zero");
+                androidx.compose.foundation.internal.InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero");
             }
             // Weight 1 with fill lets the text column take all width left between the icon and the
             // chevron, which pushes the chevron to the end.
@@ -407,7 +407,7 @@ public abstract class ProfileComponents {
             } else {
                 expandedState = expanded;
             }
-            Modifier chevronModifier = GraphicsLayerModifierKt.graphicsLayer(base, (Function1) rotationBlock);
+            Modifier chevronModifier = new p0.WrappedModifier(GraphicsLayerModifierKt.graphicsLayer(base, (Function1) rotationBlock));
             MeasurePolicy chevronPolicy = Boxes.measurePolicy(Alignments.TopStart, false);
             int chevronKeyHash = Long.hashCode(composer.compositeKeyHash);
             PersistentCompositionLocalMap chevronLocals = composer.currentCompositionLocalScope();
@@ -441,7 +441,7 @@ public abstract class ProfileComponents {
             BiasAlignment expandAlignment = expandFrom.equals(Alignments.Top) ? Alignments.TopCenter
                     : expandFrom.equals(expandFrom) ? Alignments.BottomCenter : Alignments.Center;
             SizeLambda initialSize = new SizeLambda(1, 9);
-            EnterTransition enter = fadeIn.plus(new EnterTransition(new TransitionData(null, null,
+            EnterTransition enter = fadeIn.plus(Transitions.enter(new TransitionData(null, null,
                     new ChangeSize(expandAlignment, initialSize, expandSpring), null, null, 59)));
             ExitTransition fadeOut = Transitions.fadeOut(null, 3);
             long shrinkThreshold = 1;
@@ -454,7 +454,7 @@ public abstract class ProfileComponents {
             // The content lambda is remembered under a fixed key, so toggling only animates
             // visibility and does not recreate the content wrapper.
             AnimatedVisibilityKt.AnimatedVisibility(isExpanded, null, enter,
-                    fadeOut.plus(new ExitTransition(new TransitionData(null, null,
+                    fadeOut.plus(Transitions.exit(new TransitionData(null, null,
                             new ChangeSize(shrinkAlignment, targetSize, shrinkSpring), null, null, 59))), null,
                     ScopedLambdas.remember(1550577313, new ContentSlot(content, 0), composer), composer, 1600518);
             composer.end(true);
@@ -628,7 +628,7 @@ public abstract class ProfileComponents {
             BiasAlignment bottomCenter = Alignments.BottomCenter;
             // The 60-high fade sits on the bottom of the banner and goes from transparent to the
             // card background. This lets the overlapping avatar row blend into the card.
-            Modifier fadeAligned = BoxScopeInstance.INSTANCE.align(fadeArea, bottomCenter);
+            Modifier fadeAligned = new p0.WrappedModifier(BoxScopeInstance.INSTANCE.align(fadeArea, bottomCenter));
             Color[] fadeColors = new Color[2];
             long transparent = Color.Transparent;
             fadeColors[0] = new Color(transparent);
@@ -712,7 +712,7 @@ public abstract class ProfileComponents {
             }
             composer.end(true);
             if (!(1.0F > 0.0)) {
-                ViewUtilsBase.throwIllegalArgument("invalid weight; must be greater than zero");
+                androidx.compose.foundation.internal.InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero");
             }
             LayoutWeightElement element = new LayoutWeightElement(1.0F, true);
             float gap = 4;

@@ -3,6 +3,8 @@ package compose.transitions
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.expandIn
+import androidx.compose.animation.shrinkOut
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 
@@ -17,4 +19,14 @@ object Transitions {
     @JvmStatic
     fun fadeOut(animationSpec: FiniteAnimationSpec<Float>?, defaults: Int): ExitTransition =
         if (defaults and 1 == 0 && animationSpec != null) fadeOut(animationSpec) else fadeOut()
+
+    /** The enter transition of [data]'s size change (expandIn: the code's expandVertically). */
+    @JvmStatic
+    fun enter(data: TransitionData): EnterTransition =
+        data.changeSize!!.let { expandIn(it.animationSpec, it.alignment, true, it.size) }
+
+    /** The exit transition of [data]'s size change (shrinkOut: the code's shrinkVertically). */
+    @JvmStatic
+    fun exit(data: TransitionData): ExitTransition =
+        data.changeSize!!.let { shrinkOut(it.animationSpec, it.alignment, true, it.size) }
 }
