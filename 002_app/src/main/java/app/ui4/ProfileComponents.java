@@ -456,7 +456,7 @@ public abstract class ProfileComponents {
             AnimatedVisibilityKt.AnimatedVisibility(isExpanded, null, enter,
                     fadeOut.plus(Transitions.exit(new TransitionData(null, null,
                             new ChangeSize(shrinkAlignment, targetSize, shrinkSpring), null, null, 59))), null,
-                    ScopedLambdas.remember(1550577313, new ContentSlot(content, 0), composer), composer, 1600518);
+                    ScopedLambdas.remember(1550577313, new ContentSlot(content, 0), composer), composer, 1600518, 18);
             composer.end(true);
         } else {
             composer.skipToGroupEnd();
