@@ -6,43 +6,35 @@ import app.settings.QualityLevel;
 import app.settings.ThemeMode;
 
 /**
- * A settings picker's choice, handed to onPick as the change it makes to the settings (onPick
- * applies it to the current ones): kind 0 the input mode, 1 the theme, 2 the memory in MB (the
- * slider's float, rounded), 3 the frame limit (0 is no limit), 4 the quality.
+ * A settings choice: hands onPick the change of one setting to the value picked. Kind 0 is the
+ * input mode, 1 the theme, 2 the memory in MB (from the slider), 3 the frame limit, 4 the quality.
  */
 public final class PickCallback implements P2.c_2 {
     public final P2.c_2 onPick;
     public final int kind;
-    public final Object choice;
 
     public PickCallback(P2.c_2 onPick, int kind) {
-        this(onPick, kind, null);
-    }
-
-    private PickCallback(P2.c_2 onPick, int kind, Object choice) {
         this.onPick = onPick;
         this.kind = kind;
-        this.choice = choice;
     }
 
     @Override
-    public final Object h(Object input) {
-        if (this.onPick != null) {
-            this.onPick.h(new PickCallback(null, this.kind, input));
-            return B2.o_2.a;
-        }
-        DeviceState state = (DeviceState) input;
-        switch (this.kind) {
-            case 0:
-                return state.withInputMode((InputMode) this.choice);
-            case 1:
-                return DeviceState.copy(state, 0, null, 0, null, (ThemeMode) this.choice, false, false, 0, 0, null, null, null, null, null, false, false, null, ~32);
-            case 2:
-                return DeviceState.copy(state, Math.round(((Number) this.choice).floatValue()), null, 0, null, null, false, false, 0, 0, null, null, null, null, null, false, false, null, ~1);
-            case 3:
-                return DeviceState.copy(state, 0, null, 0, null, null, false, false, ((Number) this.choice).intValue(), 0, null, null, null, null, null, false, false, null, ~256);
-            default:
-                return DeviceState.copy(state, 0, null, 0, (QualityLevel) this.choice, null, false, false, 0, 0, null, null, null, null, null, false, false, null, ~8);
-        }
+    public final Object h(Object p1) {
+        int kind = this.kind;
+        this.onPick.invoke((kotlin.jvm.functions.Function1<DeviceState, DeviceState>) s -> {
+            switch (kind) {
+                case 0:
+                    return s.withInputMode((InputMode) p1);
+                case 1:
+                    return DeviceState.copy(s, 0, null, 0, null, (ThemeMode) p1, false, false, 0, 0, null, null, null, null, null, false, false, null, 262111);
+                case 2:
+                    return DeviceState.copy(s, Math.round((Float) p1), null, 0, null, null, false, false, 0, 0, null, null, null, null, null, false, false, null, 262142);
+                case 3:
+                    return DeviceState.copy(s, 0, null, 0, null, null, false, false, (Integer) p1, 0, null, null, null, null, null, false, false, null, 261887);
+                default:
+                    return DeviceState.copy(s, 0, null, 0, (QualityLevel) p1, null, false, false, 0, 0, null, null, null, null, null, false, false, null, 262135);
+            }
+        });
+        return B2.o_2.a;
     }
 }
