@@ -1,10 +1,10 @@
 package app.ui4
 
 /**
- * The Minecraft edition a catalog or server list is for (CatalogScreen's edition picker): [title] on
- * the picker's tab, [subtitle] under it, [label] for the screen reader.
+ * The catalog's editions: Java's builds, or Bedrock's add-ons, packs and worlds; [label] is what the
+ * screen reader says for the edition's tab.
  */
-enum class Platform(@JvmField val title: String, @JvmField val subtitle: String, @JvmField val label: String) {
-    JAVA("Java", "сборки и моды", "Java Edition"),
-    BEDROCK("Bedrock", "серверы и друзья", "Minecraft Bedrock"),
+enum class Platform(val title: String, val subtitle: String, @JvmField val label: String) {
+    JAVA("Java", "Сборки Modrinth и CurseForge", "Java Edition"),
+    BEDROCK("Bedrock", "Аддоны, текстуры, карты", "Minecraft Bedrock"),
 }
