@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** One page of a catalog search, started by RefreshSettingsAction (the Java passes the states in this order). */
 class LoadPageCoroutine(
-    private val source: SourceType,
+    private val source: DeviceType,
     private val app: GalravoApp,
     private val query: String,
     private val page: Int,
@@ -36,7 +36,7 @@ class LoadPageCoroutine(
 }
 
 private suspend fun loadPageCoroutine(
-    source: SourceType,
+    source: DeviceType,
     app: GalravoApp,
     query: String,
     page: Int,
@@ -52,7 +52,7 @@ private suspend fun loadPageCoroutine(
     error.value = null
     try {
         val settings = app.getSettingsStore()
-        if (source == SourceType.CURSEFORGE) {
+        if (source == DeviceType.CURSEFORGE) {
             val page0 = settings.readPage(query = query, page = page)
             // Дедупликация между страницами.
             val current0 = items.value
