@@ -211,7 +211,7 @@ public final class InventoryItemContent implements P2.TernaryFunction {
                     // A first value that is not a results.Loaded, including null, gives no
                     // balance, and the balance row is left out.
                     results.Loaded loaded = (results.Loaded) (!(firstValue instanceof results.Loaded) ? null : firstValue);
-                    Number number = loaded != null ? ((app.launcher2.Workshop) loaded.value).balance : null;
+                    Number number = loaded != null ? ((app.launcher2.Workshop) loaded.value).vords : null;
                     // The two branches use different group keys, so slots from one branch are not
                     // reused for the other when the balance appears or disappears.
                     if (number == null) {
@@ -243,7 +243,7 @@ public final class InventoryItemContent implements P2.TernaryFunction {
                         Composables.update(node.NodeSetters.setModifier, composer7, materialized3);
                         Boxes.box(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.d_2.h(modifier, 10), ((PatinaColors) secondValue).accent, shapes.Shapes.rounded), composer7, 0);
                         String balanceText = Strings.concat("На балансе ", StoreParser.formatAmount(balance));
-                        text.TextStyle balanceStyle = text.TextStyle.copy(((Typography) composer7.consume(ThemeLocals.overlayDark)).labelStyle, 0L, 0L, font.FontWeight.strong, null, 0L, 0L, null, 16777211);
+                        androidx.compose.ui.text.TextStyle balanceStyle = Z0.N_2.a(((Typography) composer7.consume(ThemeLocals.overlayDark)).labelStyle, 0L, 0L, d1.s_2.k, null, 0L, 0L, null, 16777211);
                         String balanceLabel = balanceText;
                         Texts.text(balanceLabel, null, ((PatinaColors) secondValue).ink, 0L, 0L, null, 0L, 0, false, 0, 0, balanceStyle, composer7, 0, 0, 65530);
                         // end(true) closes the row node, then end(false) closes the group started

@@ -56,7 +56,7 @@ public final class PerformanceCard implements P2.f_2 {
             String i = this.settings.frameLimit == 0 ? "без лимита" : this.settings.frameLimit + " кадров";
             // The arguments to SettingsScreen follow that constructor's order, which differs from
             // this one's.
-            ProfileComponents.InfoCard("Производительность", h + " · " + acer + " · " + i, Icons.bolt, l0.h_2.d(903098632, new SettingsScreen(this.kind, this.index, this.duration, this.onDetails, this.onClose, this.onChange, this.settings, this.stats, this.title, this.subtitle, this.tags, this.enabled), composer), composer, 24966);
+            ProfileComponents.InfoCard("Производительность", h + " · " + acer + " · " + i, Icons.bolt, l0.h_2.d(903098632, new SettingsScreen(this.kind, this.index, this.duration, this.onDetails, this.onClose, this.onChange, this.settings, this.stats, this.title, this.subtitle, this.tags, this.enabled), composer), (compose.runtime.ComposerImpl) composer, 24966);
         } else {
             composer.T();
         }

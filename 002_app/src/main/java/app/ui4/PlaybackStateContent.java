@@ -106,7 +106,7 @@ public final class PlaybackStateContent implements P2.g_2 {
 				Z.s1_2.b(title, null, colors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, boldStyle, composer, 0, 0, 65530);
 				ComposeComponents.ProgressBar(progress, null, composer, 0);
 				androidx.compose.ui.text.TextStyle captionStyle = ((PatinaType) composer.j(typeLocal)).caption;
-				Z.s1_2.b(paused.message, null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 65530);
+				Z.s1_2.b(paused.stage, null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 65530);
 				p0.p_2 fullWidth = androidx.compose.foundation.layout.d_2.b(modifier, 1.0F);
 				// Uses | rather than || so both f(actions) and h(tier) always run.
 				boolean changed = composer.f(actions) | composer.h(tier);
@@ -123,9 +123,9 @@ public final class PlaybackStateContent implements P2.g_2 {
 			} else if (st instanceof Failed) {
 				composer.Y(1100162860);
 				Failed failed = (Failed) st;
-				String title = failed.title;
-				String message = failed.message;
-				boolean retryable = failed.retryable;
+				String title = failed.message;
+				String message = failed.hint;
+				boolean retryable = failed.retry;
 				boolean changed = composer.f(actions) | composer.h(tier);
 				Object onRetry = composer.N();
 				if (changed || onRetry == empty) {
@@ -134,7 +134,7 @@ public final class PlaybackStateContent implements P2.g_2 {
 				}
 				// The retry action is built even when retryable is false; FailureCard receives
 				// both.
-				GuideScreensKt.FailureCard(title, message, retryable, (P2.a_2) onRetry, androidx.compose.foundation.layout.a_2.m(modifier, 0.0F, Spacing.medium, 0.0F, 0.0F, 13), failed.details, composer, 24576, 64);
+				GuideScreensKt.FailureCard(title, message, retryable, (P2.a_2) onRetry, androidx.compose.foundation.layout.a_2.m(modifier, 0.0F, Spacing.medium, 0.0F, 0.0F, 13), failed.detail, composer, 24576, 64);
 				composer.p(false);
 			} else {
 				composer.Y(-254452215);
