@@ -54,7 +54,7 @@ import compose.graphics.ImageBitmap;
 import compose.graphics.LinearGradient;
 import compose.graphics.RectangleShape;
 import compose.graphics.SweepGradient;
-import compose.icons.IconComposables;
+import p.IconComposables;
 import compose.layout.MeasurePolicy;
 import compose.material.TextKt;
 import compose.node.ComposeUiNode;

@@ -1,10 +1,8 @@
 package app.ui4;
 
-import status.Idle;
-
 /**
  * kind 0 sets primary to FALSE and secondary to the empty string. Every other kind sets primary to
- * Idle and increments the Integer in secondary.
+ * the loading state and increments the Integer in secondary.
  */
 public final class ResetStatesAction implements P2.a_2 {
 
@@ -28,7 +26,7 @@ public final class ResetStatesAction implements P2.a_2 {
                 break;
             case 1:
                 d0.a0_2 state = this.primary;
-                Idle idle = Idle.INSTANCE;
+                app.badge.LoadingState idle = app.badge.LoadingStyle.INSTANCE;
                 state.setValue(idle);
 
                 d0.a0_2 counter = this.secondary;
@@ -39,7 +37,7 @@ public final class ResetStatesAction implements P2.a_2 {
                 break;
             case 2:
                 d0.a0_2 state2 = this.primary;
-                Idle idle2 = Idle.INSTANCE;
+                app.badge.LoadingState idle2 = app.badge.LoadingStyle.INSTANCE;
                 state2.setValue(idle2);
 
                 d0.a0_2 counter2 = this.secondary;
@@ -47,7 +45,7 @@ public final class ResetStatesAction implements P2.a_2 {
                 break;
             default:
                 d0.a0_2 state3 = this.primary;
-                Idle idle3 = Idle.INSTANCE;
+                app.badge.LoadingState idle3 = app.badge.LoadingStyle.INSTANCE;
                 state3.setValue(idle3);
 
                 d0.a0_2 counter3 = this.secondary;
