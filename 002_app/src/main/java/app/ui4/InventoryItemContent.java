@@ -208,10 +208,10 @@ public final class InventoryItemContent implements P2.TernaryFunction {
                         Strings.applyKeyHash(keyHash2, composer7, keyHash2, keySetter2);
                     }
                     Composables.update(node.NodeSetters.setModifier, composer7, materialized2);
-                    // A first value that is not a results.Loaded, including null, gives no
+                    // A first value that is not a app.badge.ReadyState, including null, gives no
                     // balance, and the balance row is left out.
-                    results.Loaded loaded = (results.Loaded) (!(firstValue instanceof results.Loaded) ? null : firstValue);
-                    Number number = loaded != null ? ((app.launcher2.Workshop) loaded.value).vords : null;
+                    app.badge.ReadyState loaded = (app.badge.ReadyState) (!(firstValue instanceof app.badge.ReadyState) ? null : firstValue);
+                    Number number = loaded != null ? ((app.launcher2.Workshop) loaded.data).vords : null;
                     // The two branches use different group keys, so slots from one branch are not
                     // reused for the other when the balance appears or disappears.
                     if (number == null) {

@@ -36,7 +36,7 @@ public final class ItemContent implements Function3 {
                 // The flag is false only when the bits under 0x11 equal exactly 16. intValue 16
                 // gives false, while 17 or 0 give true.
                 if (composer.Q(intValue & 1, (intValue & 0x11) != 16)) {
-                    ViewUtilsBase.RenderLoadState(this.style, this.action, 0, l0.h_2.d(-1473561112, new InfoItemsLambda(this.colors, 10), composer), composer, 3072);
+                    ViewUtilsBase.LoadStateContent((app.badge.LoadState) this.style, (P2.a_2) this.action, 0, l0.h_2.d(-1473561112, new InfoItemsLambda(this.colors, 10), composer), composer, 3072);
                 } else {
                     composer.T();
                 }
@@ -49,7 +49,7 @@ public final class ItemContent implements Function3 {
                 if (composer2.Q(intValue2 & 1, (intValue2 & 0x11) != 16)) {
                     // This differs from case 0 only in the key and in the InfoItemsLambda variant,
                     // 13 instead of 10.
-                    ViewUtilsBase.RenderLoadState(this.style, this.action, 0, l0.h_2.d(1993015503, new InfoItemsLambda(this.colors, 13), composer2), composer2, 3072);
+                    ViewUtilsBase.LoadStateContent((app.badge.LoadState) this.style, (P2.a_2) this.action, 0, l0.h_2.d(1993015503, new InfoItemsLambda(this.colors, 13), composer2), composer2, 3072);
                 } else {
                     composer2.T();
                 }

@@ -1,7 +1,7 @@
 package app.ui4;
 
 import app.badge.ButtonStyle;
-import common.Loaded;
+import app.badge.ReadyState;
 import app.launcher2.QuestBoard;
 import app.launcher2.Streak;
 import shared.StreakItem;
@@ -53,18 +53,18 @@ public final class LazyColumnContent implements P2.c_2 {
         final ButtonStyle source = this.source;
         final ItemContent itemContent = new ItemContent(source, this.onRefresh, profile, 0);
         G.h_2.o(listScope, null, new l0.c_2(-1930142081, itemContent, true), 3);
-        final Loaded loaded;
-        // Quests are read only from a Loaded source. Its value is cast to QuestBoard, so any other
+        final ReadyState loaded;
+        // Quests are read only from a ReadyState source. Its value is cast to QuestBoard, so any other
         // value type throws ClassCastException.
-        if (source instanceof Loaded) {
-            loaded = (Loaded) source;
+        if (source instanceof ReadyState) {
+            loaded = (ReadyState) source;
         }
         else {
             loaded = null;
         }
         final QuestBoard questBoard;
         if (loaded != null) {
-            questBoard = (QuestBoard) loaded.value;
+            questBoard = (QuestBoard) loaded.data;
         }
         else {
             questBoard = null;
