@@ -32,8 +32,8 @@ class LoginSubmitJob(
             "Не хватает вордов — пополни баланс (Профиль → Ворды и GALRAVO+)."
         } else {
             // код и описание ошибки, без пустых частей
-            val err = ViewUtilsBase.toErrorState(res)
-            listOf(err.title, err.details).filter { it.isNotEmpty() }.joinToString(" ")
+            val err = ViewUtilsBase.toErrorInfo(res)
+            listOf(err.message, err.title).filter { it.isNotEmpty() }.joinToString(" ")
         }
         // Bumped on every outcome, so a repeated identical message still changes observable state.
         countState.value += 1

@@ -20,7 +20,7 @@ private suspend fun renewPlusCoroutine(
     }.getOrNull()
     // A null response also counts as failure, since null is not in the range.
     if (response?.code !in 200..299) {
-        val errorState = ViewUtilsBase.toErrorState(response)
+        val errorState = ViewUtilsBase.toErrorInfo(response)
         error.value = errorState.message
     }
     // Bumped after every attempt, success or not.
