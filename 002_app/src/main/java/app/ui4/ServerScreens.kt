@@ -224,7 +224,7 @@ object ServerScreens {
     @JvmField
     val ColumnLambda = l0.c_2(1316054430, GuideItems(4), false);
     @JvmField
-    val ContentLambda = l0.c_2(-425107401, GuideItems(10), false);
+    val Lambda16 = l0.c_2(-425107401, GuideItems(10), false);
     @JvmField
     val DownloadProgress =
         l0.c_2(849083458, LambdaBody(16), false);
@@ -356,7 +356,8 @@ object ServerScreens {
     val profile by app.accounts.currentUser.collectAsState()
     val install by InstallService.state.collectAsState()
     val settings = app.settings.state.collectAsState().value as DeviceState
-    val installed by app.library.installed.collectAsState()
+    // The builds installed on the phone, read again whenever the install state changes.
+    val installed = remember(install) { InstanceCatalog.installedSlugs(context) }
     val scope = rememberCoroutineScope()
     val notice = remember { mutableStateOf<String?>(null) }
     val statusText by app.statusText.collectAsState()
