@@ -19,7 +19,7 @@ import app.launcher2.InstanceCatalog;
 import app.launcher2.Profile;
 import app.launcher2.ProfileBadge;
 import app.launcher2.StoreParser;
-import app.launcher2.XpLevelInfo;
+import app.launcher2.RankInfo;
 import app.main.ComposeComponents;
 import app.main.DrawBlocks;
 import app.theme.PatinaColors;
@@ -54,7 +54,7 @@ import compose.graphics.ImageBitmap;
 import compose.graphics.LinearGradient;
 import compose.graphics.RectangleShape;
 import compose.graphics.SweepGradient;
-import compose.icons.IconComposables;
+import p.IconComposables;
 import compose.layout.MeasurePolicy;
 import compose.material.TextKt;
 import compose.node.ComposeUiNode;
@@ -366,7 +366,7 @@ public abstract class ProfileComponents {
             ComposablesKt.set(setModifier, composer, rowMaterialized);
             IconComposables.Icon(icon, colors.accent, null, 0.0F, null, composer, 6, 28);
             if (!(1.0F > 0.0)) {
-                ViewUtilsBase.throwIllegalArgument("invalid weight; must be greater than zero");
+                androidx.compose.foundation.internal.InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero");
             }
             // Weight 1 with fill lets the text column take all width left between the icon and the
             // chevron, which pushes the chevron to the end.
@@ -407,7 +407,7 @@ public abstract class ProfileComponents {
             } else {
                 expandedState = expanded;
             }
-            Modifier chevronModifier = GraphicsLayerModifierKt.graphicsLayer(base, (Function1) rotationBlock);
+            Modifier chevronModifier = new p0.WrappedModifier(GraphicsLayerModifierKt.graphicsLayer(base, (Function1) rotationBlock));
             MeasurePolicy chevronPolicy = Boxes.measurePolicy(Alignments.TopStart, false);
             int chevronKeyHash = Long.hashCode(composer.compositeKeyHash);
             PersistentCompositionLocalMap chevronLocals = composer.currentCompositionLocalScope();
@@ -441,7 +441,7 @@ public abstract class ProfileComponents {
             BiasAlignment expandAlignment = expandFrom.equals(Alignments.Top) ? Alignments.TopCenter
                     : expandFrom.equals(expandFrom) ? Alignments.BottomCenter : Alignments.Center;
             SizeLambda initialSize = new SizeLambda(1, 9);
-            EnterTransition enter = fadeIn.plus(new EnterTransition(new TransitionData(null, null,
+            EnterTransition enter = fadeIn.plus(Transitions.enter(new TransitionData(null, null,
                     new ChangeSize(expandAlignment, initialSize, expandSpring), null, null, 59)));
             ExitTransition fadeOut = Transitions.fadeOut(null, 3);
             long shrinkThreshold = 1;
@@ -454,9 +454,9 @@ public abstract class ProfileComponents {
             // The content lambda is remembered under a fixed key, so toggling only animates
             // visibility and does not recreate the content wrapper.
             AnimatedVisibilityKt.AnimatedVisibility(isExpanded, null, enter,
-                    fadeOut.plus(new ExitTransition(new TransitionData(null, null,
+                    fadeOut.plus(Transitions.exit(new TransitionData(null, null,
                             new ChangeSize(shrinkAlignment, targetSize, shrinkSpring), null, null, 59))), null,
-                    ScopedLambdas.remember(1550577313, new ContentSlot(content, 0), composer), composer, 1600518);
+                    ScopedLambdas.remember(1550577313, new ContentSlot(content, 0), composer), composer, 1600518, 18);
             composer.end(true);
         } else {
             composer.skipToGroupEnd();
@@ -493,9 +493,9 @@ public abstract class ProfileComponents {
             PatinaColors colors = (PatinaColors) composer.consume(PatinaSurfaceKt.LocalPatinaColors);
             // Either bitmap may be null, for example with no profile. The banner then falls back
             // to the gradient, and the avatar to the drawn placeholder.
-            ImageBitmap banner = BadgeComposables.loadSkinBitmap(profile != null ? profile.banner : null, composer);
-            ImageBitmap avatar = BadgeComposables.loadSkinBitmap(profile != null ? profile.avatar : null, composer);
-            String gradientId = profile != null ? profile.gradientId : null;
+            ImageBitmap banner = BadgeComposables.loadSkinBitmap(profile != null ? profile.bannerUrl : null, composer);
+            ImageBitmap avatar = BadgeComposables.loadSkinBitmap(profile != null ? profile.avatarUrl : null, composer);
+            String gradientId = profile != null ? profile.plusBg : null;
             // A null or unknown gradient id misses the map, and the three fallback colors below
             // are used. These colors only show when no banner bitmap is available.
             Iterable backgroundHexes = (List) ((Map) ProfileComponents.avatarGradients).get(gradientId);
@@ -519,7 +519,7 @@ public abstract class ProfileComponents {
             }
             // Subscribers without a chosen frame get the gold one.
             String frameId;
-            if (profile == null || (frameId = profile.frameId) == null) {
+            if (profile == null || (frameId = profile.plusFrame) == null) {
                 if (hasPlus) {
                     frameId = "gold";
                 } else {
@@ -628,7 +628,7 @@ public abstract class ProfileComponents {
             BiasAlignment bottomCenter = Alignments.BottomCenter;
             // The 60-high fade sits on the bottom of the banner and goes from transparent to the
             // card background. This lets the overlapping avatar row blend into the card.
-            Modifier fadeAligned = BoxScopeInstance.INSTANCE.align(fadeArea, bottomCenter);
+            Modifier fadeAligned = new p0.WrappedModifier(BoxScopeInstance.INSTANCE.align(fadeArea, bottomCenter));
             Color[] fadeColors = new Color[2];
             long transparent = Color.Transparent;
             fadeColors[0] = new Color(transparent);
@@ -712,7 +712,7 @@ public abstract class ProfileComponents {
             }
             composer.end(true);
             if (!(1.0F > 0.0)) {
-                ViewUtilsBase.throwIllegalArgument("invalid weight; must be greater than zero");
+                androidx.compose.foundation.internal.InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero");
             }
             LayoutWeightElement element = new LayoutWeightElement(1.0F, true);
             float gap = 4;
@@ -738,7 +738,7 @@ public abstract class ProfileComponents {
             String name;
             // An empty nickname counts as missing and shows fallbackName instead.
             if (profile != null) {
-                String nickname = profile.nickname;
+                String nickname = profile.nick;
                 name = nickname.length() == 0 ? fallbackName : nickname;
             } else {
                 name = fallbackName;
@@ -746,7 +746,7 @@ public abstract class ProfileComponents {
             TextStyle titleStyle = ((PatinaType) composer.consume(PatinaSurfaceKt.LocalPatinaType)).title;
             String nameColorHex;
             if (profile != null) {
-                nameColorHex = profile.nameColor;
+                nameColorHex = profile.nickColor;
             } else {
                 nameColorHex = null;
             }
@@ -769,7 +769,7 @@ public abstract class ProfileComponents {
             TextKt.Text(name, null, nameColor != null ? nameColor.value : colors.ink, 0L, 0L, null, 0L, 2, false, 1, 0, titleStyle,
                     composer, 0, 3120, 55290);
             long noXp = 0L;
-            XpLevelInfo rank = StoreParser.rankForXp(profile != null ? profile.xp : 0L);
+            RankInfo rank = StoreParser.rankForXp(profile != null ? profile.xp : 0L);
             // The level line combines the rank's level number and title from the same XP total
             // used by the progress bar.
             String levelText = "Уровень " + rank.level + " · " + rank.title;
@@ -804,7 +804,7 @@ public abstract class ProfileComponents {
             NodeSetter progressSetModifier = ComposeUiNodeCompanion.SetModifier;
             ComposablesKt.set(progressSetModifier, composer, progressMaterialized);
             // The rank is computed again from the same XP, with 0 used when there is no profile.
-            XpLevelInfo progress = StoreParser.rankForXp(profile != null ? profile.xp : noXp);
+            RankInfo progress = StoreParser.rankForXp(profile != null ? profile.xp : noXp);
             long xpInLevel = progress.xp;
             ColumnMeasurePolicy barPolicy = Columns.measurePolicy(Arrangements.spacedBy(gap), start, composer, 6);
             int barKeyHash = Long.hashCode(composer.compositeKeyHash);
@@ -834,7 +834,7 @@ public abstract class ProfileComponents {
             List badges;
             if (profile != null) {
                 Iterable allBadges = profile.badges;
-                Iterable pinnedIds = profile.pinnedBadgeIds;
+                Iterable pinnedIds = profile.showcase;
                 ArrayList pinned = new ArrayList<>();
                 for (String pinnedId : (Iterable<String>) pinnedIds) {
                     Iterator iterator = allBadges.iterator();
@@ -936,7 +936,7 @@ public abstract class ProfileComponents {
                 composer.endReplaceGroup();
                 composer.startReplaceGroup(1508867122);
                 for (ProfileBadge shownBadge : (List<ProfileBadge>) shownBadges) {
-                    BadgeComposables.drawBadge(shownBadge.id, 34, null, shownBadge.label, false, composer, 48, 20);
+                    BadgeComposables.drawBadge(shownBadge.id, 34, null, shownBadge.tier, false, composer, 48, 20);
                 }
                 composer.endReplaceGroup();
                 // The hidden count is taken from the full profile list, duplicates included, minus
