@@ -5,8 +5,8 @@
  * repositories, LunaClient's download service (its manifest and the mods it names), Minecsay's
  * AI planner (StubAi), Modrinth (StubModrinth) and the two sites of its online check, Stellar's
  * portal, skin service and status API (StubStellar), Glint's update service and Glint Play
- * (StubGlintPlay), AstraCloud (StubAstra); the Glint desktop app on a PC (StubGlintPc); and the
- * status of the game servers in games.json on 127.0.0.1:25565 (MinecraftStatusServer). One HTTPS
+ * (StubGlintPlay), AstraCloud (StubAstra), the Galravo app's web service (StubGalravo); the
+ * Glint desktop app on a PC (StubGlintPc); and the status of the game servers in games.json on 127.0.0.1:25565 (MinecraftStatusServer). One HTTPS
  * server on 127.0.0.1:443 answers for all their host names (a run points them here with
  * -Djdk.net.hosts.file=stubs/services/hosts), with a certificate it makes itself, which it puts
  * into the trust store named by javax.net.ssl.trustStore. Answers are computed from the request
@@ -45,7 +45,7 @@ public final class StubServices {
     private static final String HOSTS = "piston-meta.mojang.com,piston-data.mojang.com,meta.fabricmc.net,"
             + "maven.fabricmc.net,meta.quiltmc.org,maven.quiltmc.org,maven.minecraftforge.net,maven.neoforged.net,mobile-downloads.example,ai.example,"
             + "api.modrinth.com,cdn.modrinth.com,www.baidu.com,www.google.com,modpack.launcher.example,mc-heads.net,api.mcsrvstat.us,"
-            + "glint-updates.example,glint-play.example,cloud.example,packs.example";
+            + "glint-updates.example,glint-play.example,cloud.example,packs.example,launcher.example";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -54,6 +54,7 @@ public final class StubServices {
     private final StubStellar stellar;
     private final StubGlintPlay glintPlay;
     private final StubAstra astra;
+    private final StubGalravo galravo;
 
     private StubServices(Games games) {
         this.games = games;
@@ -61,6 +62,7 @@ public final class StubServices {
         this.stellar = new StubStellar(games.stellar, games.servers);
         this.glintPlay = new StubGlintPlay(games.glint.getAsJsonArray("play"));
         this.astra = new StubAstra(games.astra);
+        this.galravo = new StubGalravo(games.galravo);
     }
 
     /** The games, loaders and versions the services know. */
@@ -74,6 +76,7 @@ public final class StubServices {
         JsonObject stellar;
         JsonObject glint;
         JsonObject astra;
+        JsonObject galravo;
         Map<String, JsonObject> servers;
         List<JsonObject> modrinth;
     }
@@ -145,6 +148,10 @@ public final class StubServices {
         String path = exchange.getRequestURI().getPath();
         if ((host.equals("cloud.example") || host.equals("packs.example")) && path.startsWith("/api/v1/")) {
             astra.handle(exchange, path);
+            return;
+        }
+        if (host.equals("launcher.example")) {
+            galravo.handle(exchange, path);
             return;
         }
         if (host.equals("glint-play.example")) {
