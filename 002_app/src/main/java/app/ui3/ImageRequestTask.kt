@@ -8,13 +8,13 @@ import app.interaction.InteractionSource
 import app.interaction.PressCancel
 import app.interaction.PressRelease
 import app.interaction.PressStart
-import app.state.MutableState
+import androidx.compose.runtime.MutableState
 import app.state.MutableState2
 import app.state.PainterState
 import app.state.getValue
 import app.state.setValue
 import app.ui4.DeviceType
-import app.ui4.Handlers
+import O0.e0_2 as Handlers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -53,9 +53,9 @@ class ImageRequestTask(
                     return
                 }
                 // Cache entries are looked up under the URL prefixed with "u:".
-                val cachedBitmap = BadgeComposables.getBitmapCache().get("u:" + id) as Bitmap?
+                val cachedBitmap = BadgeComposables.bitmapCache.get("u:" + id) as Bitmap?
                 val bitmap = cachedBitmap ?: kotlinx.coroutines.withContext(Dispatchers.IO) { UrlBitmapTask(id, 2).run() } as Bitmap?
-                state.setValue(bitmap?.let { UrlImage(it) })
+                state.setValue(bitmap?.let { w0.f_2(it) })
             }
 
             // Debounces non-empty text by 450 ms before passing the trimmed text to the handler.
@@ -72,7 +72,7 @@ class ImageRequestTask(
                     // called. Empty text skips the wait and is passed at once.
                     kotlinx.coroutines.delay(450L)
                 }
-                (traceBuilder.getHandler() as (DeviceType, String, Boolean) -> Unit).invoke(value.value as DeviceType, (state.value as String).trim(), false)
+                (traceBuilder.g as (DeviceType, String, Boolean) -> Unit).invoke(value.value as DeviceType, (state.value as String).trim(), false)
             }
         }
     }

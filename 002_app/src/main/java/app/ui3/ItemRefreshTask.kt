@@ -3,6 +3,7 @@ package app.ui3
 import app.coroutine.CoroutineRunner
 import app.coroutine.OffsetUpdate
 import app.coroutine.ResultSource
+import app.coroutine.resolve
 import app.interaction.InteractionSource
 import app.state.MutableState2
 import androidx.compose.ui.geometry.Offset

@@ -20,7 +20,7 @@ private suspend fun equipCosmeticCoroutine(
                 method = "PUT",
                 path = "cosmetics/equipped",
                 // A null item takes the cosmetic off its slot.
-                body = LaunchUtils.toJsonObject(Pair("slot", cosmetic.slot), Pair("item", if (equipped) cosmetic.itemId else null))
+                body = LaunchUtils.toJsonObject(Pair("slot", cosmetic.slot), Pair("item", if (equipped) cosmetic.cosmeticId else null))
             )
         }.getOrNull()
         // Cleared before the message is set, on both success and failure.

@@ -71,6 +71,14 @@ class HomeLoader(
         serverSummary.value = runCatching { withContext(Dispatchers.IO) { readServerSummary() } }.getOrNull()
     }
 
+    /** The server list as last loaded, summed up; none when the player has no server. */
+    private fun readServerSummary(): ServerSummary? {
+        val list = servers.value
+        if (list.isEmpty()) return null
+        val running = list.filter { it.state == "running" }
+        return ServerSummary(list.size, running.size, running.sumOf { it.players })
+    }
+
     /** Pending, unexpired incoming invites; anything malformed is skipped. */
     private fun parseInvites(body: String): List<CountdownState> {
         val now = System.currentTimeMillis()
