@@ -8,6 +8,7 @@ import A.S_2
 import A.f1_2
 import A.k_2
 import A.u_2
+import c3.u
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.galravo.GalravoUser as AccountInfo
@@ -39,7 +40,7 @@ import ru.galribex.android.GalravoApp
 class BillingTask : suspend (CoroutineScope) -> Unit {
     private val kind: Int
 
-    private var pointerScope: I0.A_2? = null
+    private var pointerScope: androidx.compose.ui.input.pointer.PointerInputScope? = null
     private var dragNode: S_2? = null
     private var onDragStart: I_2? = null
     private var onDragEnd: k_2? = null
@@ -71,7 +72,7 @@ class BillingTask : suspend (CoroutineScope) -> Unit {
     private var paymentMessage: MutableState<String?>? = null
 
     constructor(
-        pointerScope: I0.A_2,
+        pointerScope: androidx.compose.ui.input.pointer.PointerInputScope,
         dragNode: S_2,
         onDragStart: I_2,
         onDragEnd: k_2,
@@ -112,6 +113,7 @@ class BillingTask : suspend (CoroutineScope) -> Unit {
         session: MutableState<Any?>,
         loginVisible: MutableState<Boolean>,
         loginError: MutableState<String?>,
+        @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?,
     ) {
         kind = 1
         this.app = app
