@@ -7,9 +7,8 @@ import app.coroutine.EffectBlock;
 import app.coroutine.ValueEffectBlock;
 import P2.NullaryFunction;
 import app.lang.Unit;
-import app.menu.MenuActions;
-import app.platform.RenderState;
-import app.platform.StateHandle;
+import app.update.UpdateInfo;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 import app.runtime.MutableState;
 import app.runtime.State;
 import app.sizing.SizeSource;
@@ -36,7 +35,7 @@ public final class DeferredAction2 implements NullaryFunction {
             case 0: {
                 InputMode mode = (InputMode) this.first;
                 GameEngine engine = (GameEngine) this.second;
-                StateHandle handle = (StateHandle) this.third;
+                SoftwareKeyboardController handle = (SoftwareKeyboardController) this.third;
                 NullaryFunction onClose = (NullaryFunction) this.fourth;
                 // leaving chat mode also sends key code 256 to the engine
                 if (mode == InputMode.CHAT) {
@@ -44,7 +43,7 @@ public final class DeferredAction2 implements NullaryFunction {
                 }
                 // handle may be null, but onClose may not, because it is always invoked.
                 if (handle != null) {
-                    ((RenderState) handle).dismiss();
+                    handle.hide();
                 }
                 onClose.invoke();
                 break;
@@ -63,7 +62,7 @@ public final class DeferredAction2 implements NullaryFunction {
             case 2: {
                 CoroutineScope scope = (CoroutineScope) this.first;
                 Context context = (Context) this.second;
-                MenuActions actions = (MenuActions) this.third;
+                UpdateInfo actions = (UpdateInfo) this.third;
                 MutableState resultState = (MutableState) this.fourth;
                 CoroutineRunner.launch(scope, null, new EffectBlock(context, actions, resultState, null, 12), 3);
                 break;

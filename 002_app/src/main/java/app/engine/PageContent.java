@@ -57,8 +57,9 @@ import app.ui3.PointerHandler;
 import app.ui4.ProfileComponents;
 import app.ui4.WalletUi;
 import app.units.ConstraintUtils;
-import app.units.Density;
-import app.vector.Icon;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import app.units.ScopeSizes;
 import java.util.List;
 import ru.galribex.android.game.GameEngine;
 
@@ -96,7 +97,7 @@ public final class PageContent implements TernaryFunction {
                 NullaryFunction onClick = (NullaryFunction) fourth;
                 State hudShownState = (MutableState) third;
                 MutableState inputModeState = (MutableState) fifth;
-                androidx.compose.foundation.layout.c_2 scope = (androidx.compose.foundation.layout.c_2) scopeValue;
+                androidx.compose.foundation.layout.BoxWithConstraintsScope scope = (androidx.compose.foundation.layout.BoxWithConstraintsScope) scopeValue;
                 Composer composer = (Composer) composerValue;
                 int changed = (Integer) changedValue;
                 // Throws when the BoxWithConstraints receiver is null.
@@ -110,12 +111,12 @@ public final class PageContent implements TernaryFunction {
                 // re-read.
                 if (composer.shouldExecute(changed & 1, (changed & 19) != 18)) {
                     Density density = (Density) composer.consume(LocalValues.density);
-                    float width = density.toPx(scope.b());
-                    Density scopeDensity = scope.a;
-                    long constraints = scope.b;
+                    float width = density.getDensity() * ScopeSizes.maxWidth(scope);
+                    Density scopeDensity = density;
+                    long constraints = ScopeSizes.constraints(scope);
                     // An unbounded maximum height becomes Float.POSITIVE_INFINITY pixels, so
                     // height is infinite in that case.
-                    float height = density.toPx(ConstraintUtils.hasBoundedHeight(constraints) ? scopeDensity.toDp(ConstraintUtils.maxHeight(constraints)) : Float.POSITIVE_INFINITY);
+                    float height = density.getDensity() * (ConstraintUtils.hasBoundedHeight(constraints) ? ConstraintUtils.maxHeight(constraints) / scopeDensity.getDensity() : Float.POSITIVE_INFINITY);
                     boolean hudShown = (Boolean) hudShownState.getValue();
                     b_2 box = b_2.a;
                     // With the HUD hidden, only the background and a single keyboard slot are
@@ -267,7 +268,7 @@ public final class PageContent implements TernaryFunction {
                         Strings.applyKeyHash(firstColumnKeyHash, composer, firstColumnKeyHash, setKeyHash);
                     }
                     Composables.set(setModifier, composer, firstColumnModifier);
-                    Icon cubeIcon = Icons.cube;
+                    ImageVector cubeIcon = Icons.cube;
                     long cubeColor = Colors.color(4290223359L);
                     Modifier cubeModifier = ItemModifiers.item();
                     // Each chip's action is rebuilt only when its own callback changes. Every
@@ -283,7 +284,7 @@ public final class PageContent implements TernaryFunction {
                         composer.updateRememberedValue(cubeAction);
                     }
                     ProfileComponents.ActionChip(cubeIcon, "\u041c\u0430\u0441\u0442\u0435\u0440\u0441\u043a\u0430\u044f", "\u0442\u0430\u043d\u0446\u044b, \u043f\u043b\u0430\u0449\u0438, \u043a\u0440\u044b\u043b\u044c\u044f, \u0430\u0443\u0440\u044b", cubeColor, 0, cubeModifier, (NullaryFunction) cubeAction, composer, 28086);
-                    Icon checkIcon = Icons.check;
+                    ImageVector checkIcon = Icons.check;
                     long checkColor = Colors.color(4289191348L);
                     Modifier checkModifier = ItemModifiers.item();
                     boolean checkChanged = composer.changed(onNavigate);
@@ -311,7 +312,7 @@ public final class PageContent implements TernaryFunction {
                         Strings.applyKeyHash(secondColumnKeyHash, composer, secondColumnKeyHash, setKeyHash);
                     }
                     Composables.set(setModifier, composer, secondColumnModifier);
-                    Icon serverIcon = Icons.server;
+                    ImageVector serverIcon = Icons.server;
                     // An empty server list shows fixed text. Otherwise the count comes first, so a
                     // list of three gives a subtitle starting with "3 ".
                     String serverText = servers.isEmpty()
@@ -326,7 +327,7 @@ public final class PageContent implements TernaryFunction {
                         composer.updateRememberedValue(serverAction);
                     }
                     ProfileComponents.ActionChip(serverIcon, "\u0421\u0435\u0440\u0432\u0435\u0440 24/7", serverText, serverColor, 2, serverModifier, (NullaryFunction) serverAction, composer, 27702);
-                    Icon iconBolt = Icons.bolt;
+                    ImageVector iconBolt = Icons.bolt;
                     String strFormatAmount;
                     // Falls back to fixed text when there is no wallet or when formatAmount
                     // returns null.
@@ -359,7 +360,7 @@ public final class PageContent implements TernaryFunction {
                         Strings.applyKeyHash(thirdColumnKeyHash, composer, thirdColumnKeyHash, setKeyHash);
                     }
                     Composables.set(setModifier, composer, thirdColumnModifier);
-                    Icon usersIcon = Icons.users;
+                    ImageVector usersIcon = Icons.users;
                     long usersColor = Colors.color(4285259972L);
                     Modifier usersModifier = ItemModifiers.item();
                     boolean friendsChanged = composer.changed(onFriends);
@@ -371,7 +372,7 @@ public final class PageContent implements TernaryFunction {
                         composer.updateRememberedValue(friendsAction);
                     }
                     ProfileComponents.ActionChip(usersIcon, "\u0414\u0440\u0443\u0437\u044c\u044f", "\u0432 \u0438\u0433\u0440\u0435, \u0447\u0430\u0442, \u043f\u043e\u0437\u0432\u0430\u0442\u044c", usersColor, 4, usersModifier, (NullaryFunction) friendsAction, composer, 28086);
-                    Icon externalIcon = Icons.external;
+                    ImageVector externalIcon = Icons.external;
                     long accountColor = Colors.color(4294091628L);
                     Modifier accountModifier = ItemModifiers.item();
                     boolean accountChanged = composer.changed(onAccount);
