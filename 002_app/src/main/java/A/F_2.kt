@@ -14,13 +14,13 @@ import androidx.compose.ui.input.pointer.util.addPointerInputChange
 import kotlin.coroutines.Continuation
 
 fun F_2(
-    shouldAwaitTouchSlop: J_2,
+    shouldAwaitTouchSlop: Function0<*>,
     overSlop: Q2.t_2,
     velocityTracker: VelocityTracker,
-    onDragStart: I_2,
-    onDrag: K_2,
-    onDragCancel: J_2,
-    onDragEnd: k_2,
+    onDragStart: (PointerInputChange, PointerInputChange, Offset) -> Unit,
+    onDrag: (PointerInputChange, Offset) -> Unit,
+    onDragCancel: Function0<*>,
+    onDragEnd: (PointerInputChange) -> Unit,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
 ): suspend AwaitPointerEventScope.() -> Unit = {
     val down = awaitFirstDown(requireUnconsumed = false)

@@ -1,12 +1,8 @@
 package app.coroutine
 
 import A.F_2
-import A.I_2
-import A.J_2
-import A.K_2
 import A.S_2
 import A.f1_2
-import A.k_2
 import A.u_2
 import c3.u
 import android.content.Context
@@ -32,6 +28,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import ru.galribex.android.GalravoApp
+
+// The draggable node's callbacks (androidx.compose.foundation.gestures.DragGestureNode's) under the names the shrunk code uses
+private typealias I_2 = (androidx.compose.ui.input.pointer.PointerInputChange, androidx.compose.ui.input.pointer.PointerInputChange, androidx.compose.ui.geometry.Offset) -> Unit
+private typealias K_2 = (androidx.compose.ui.input.pointer.PointerInputChange, androidx.compose.ui.geometry.Offset) -> Unit
+private typealias k_2 = (androidx.compose.ui.input.pointer.PointerInputChange) -> Unit
+private typealias J_2 = Function0<*>
 
 /**
  * Each constructor sets kind and fills only the fields its job reads. The other fields stay null,
