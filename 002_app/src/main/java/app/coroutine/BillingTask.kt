@@ -1,13 +1,10 @@
 package app.coroutine
 
 import A.F_2
-import A.I_2
-import A.J_2
-import A.K_2
 import A.S_2
 import A.f1_2
-import A.k_2
 import A.u_2
+import c3.u
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.galravo.GalravoUser as AccountInfo
@@ -32,6 +29,12 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import ru.galribex.android.GalravoApp
 
+// The draggable node's callbacks (androidx.compose.foundation.gestures.DragGestureNode's) under the names the shrunk code uses
+private typealias I_2 = (androidx.compose.ui.input.pointer.PointerInputChange, androidx.compose.ui.input.pointer.PointerInputChange, androidx.compose.ui.geometry.Offset) -> Unit
+private typealias K_2 = (androidx.compose.ui.input.pointer.PointerInputChange, androidx.compose.ui.geometry.Offset) -> Unit
+private typealias k_2 = (androidx.compose.ui.input.pointer.PointerInputChange) -> Unit
+private typealias J_2 = Function0<*>
+
 /**
  * Each constructor sets kind and fills only the fields its job reads. The other fields stay null,
  * so each !! read holds only for the job that kind selects.
@@ -39,7 +42,7 @@ import ru.galribex.android.GalravoApp
 class BillingTask : suspend (CoroutineScope) -> Unit {
     private val kind: Int
 
-    private var pointerScope: I0.A_2? = null
+    private var pointerScope: androidx.compose.ui.input.pointer.PointerInputScope? = null
     private var dragNode: S_2? = null
     private var onDragStart: I_2? = null
     private var onDragEnd: k_2? = null
@@ -71,7 +74,7 @@ class BillingTask : suspend (CoroutineScope) -> Unit {
     private var paymentMessage: MutableState<String?>? = null
 
     constructor(
-        pointerScope: I0.A_2,
+        pointerScope: androidx.compose.ui.input.pointer.PointerInputScope,
         dragNode: S_2,
         onDragStart: I_2,
         onDragEnd: k_2,
@@ -112,6 +115,7 @@ class BillingTask : suspend (CoroutineScope) -> Unit {
         session: MutableState<Any?>,
         loginVisible: MutableState<Boolean>,
         loginError: MutableState<String?>,
+        @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?,
     ) {
         kind = 1
         this.app = app
