@@ -136,7 +136,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.SolidColor
 import app.components.AppButton
 import app.components.AppCard
-import app.iconset.AppIcons
 import app.net.parseServerAddress
 import app.theme.LocalAppColors
 import app.theme.LocalAppTypography
@@ -174,7 +173,6 @@ import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import app.components.ActionButton
 import app.components.SectionCard
-import app.icon.AppIcon
 import app.json.parseJson
 import app.launcher2.BoostCatalog
 import app.theme.RadiusCard
@@ -204,8 +202,8 @@ import app.launcher2.buildVersion
 import app.launcher2.installedBuilds
 import app.theme.PatinaShapes
 import app.ui.AnimatedScene
-import app.ui.PatinaCard
 import kotlinx.coroutines.CoroutineScope
+import app.anim.ScreenActions
 
 /**
  * Across this object and its init block, GuideItems arguments 0 to 29 and LambdaBody arguments 7
