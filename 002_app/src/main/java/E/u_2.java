@@ -1,6 +1,9 @@
 package E;
 
-/** Restart lambdas of the hosting screen chosen by kind: 23 redraws home.ButtonHelper.LogPanel with the arguments of the call that drew it. */
+/**
+ * Restart lambdas chosen by kind, each redrawing with the arguments of the call that drew it: 23
+ * home.ButtonHelper.LogPanel, 19 the home list (ServerScreens.Content), 10 ServerScreens.DownloadProgress.
+ */
 public final class u_2 implements P2.e_2 {
     public final int changed;
     public final int kind;
@@ -16,7 +19,17 @@ public final class u_2 implements P2.e_2 {
 
     @Override
     public final Object g(Object composer, Object ignored) {
-        home.ButtonHelper.LogPanel((java.util.List) first, (P2.c_2) second, (d0.s_2) composer, d0.b_2.z(changed | 1));
+        switch (kind) {
+            case 19:
+                app.ui4.ServerScreens.Content((app.ui4.HomeState) first, (app.anim.ScreenActions) second, (d0.s_2) composer, d0.b_2.z(changed | 1));
+                break;
+            case 10:
+                app.ui4.ServerScreens.DownloadProgress((app.launcher2.DownloadState) first, (P2.a_2) second, (d0.s_2) composer, d0.b_2.z(changed | 1));
+                break;
+            default:
+                home.ButtonHelper.LogPanel((java.util.List) first, (P2.c_2) second, (d0.s_2) composer, d0.b_2.z(changed | 1));
+                break;
+        }
         return B2.o_2.a;
     }
 }

@@ -10,8 +10,8 @@ import androidx.compose.ui.graphics.Color
 class v_2(kind: Int) {
     companion object {
         /** Brush.verticalGradient(colors, startY, endY); `mask` names, bit by bit, the ones left at their defaults. */
-        @JvmStatic fun t(colors: List<w0.r>, startY: Float, endY: Float, mask: Int): Brush =
-            Brush.verticalGradient(colors.map { Color(it.a.toULong()) }, if (mask and 2 != 0) 0f else startY,
+        @JvmStatic fun t(colors: List<*>, startY: Float, endY: Float, mask: Int): Brush =
+            Brush.verticalGradient(colors.map { Color((it as w0.r).a.toULong()) }, if (mask and 2 != 0) 0f else startY,
                 if (mask and 4 != 0) Float.POSITIVE_INFINITY else endY)
     }
 }

@@ -155,18 +155,12 @@ import app.install.RunningState
 import app.install.InstallState
 import app.util.modrinthEntryId
 import android.content.Context
-import app.account.UserProfile
-import app.actions.ContextAction
 import app.common.Cards
 import app.common.SimpleCallback
-import app.device.DeviceSupport
-import app.home.AppCommand
 import P3.TouchControl
-import app.servers.Banner
 import app.storage.LayoutStore
 import app.theme.PatinaDimens
 import app.theme.PatinaLocals
-import app.wake.WakeAction
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.ui.semantics.selected
@@ -203,7 +197,6 @@ import app.launcher2.installedBuilds
 import app.theme.PatinaShapes
 import app.ui.AnimatedScene
 import kotlinx.coroutines.CoroutineScope
-import app.anim.ScreenActions
 
 /**
  * Across this object and its init block, GuideItems arguments 0 to 29 and LambdaBody arguments 7

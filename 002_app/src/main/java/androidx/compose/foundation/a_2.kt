@@ -16,7 +16,7 @@ object a_2 {
     @JvmStatic fun b(modifier: Modifier, color: Long, shape: Shape): p_2 = p_2.of(modifier.background(Color(color.toULong()), shape))
 
     /** Modifier.clickable(enabled, onClickLabel, role, onClick), its interaction source left at its default. */
-    @JvmStatic fun d(modifier: Modifier, enabled: Boolean, onClickLabel: String?, role: W0.g_2?, onClick: () -> Unit, mask: Int): p_2 =
+    @JvmStatic fun d(modifier: Modifier, enabled: Boolean, onClickLabel: String?, role: W0.g_2?, onClick: () -> Any?, mask: Int): p_2 =
         p_2.of(modifier.clickable(if (mask and 1 != 0) true else enabled, if (mask and 2 != 0) null else onClickLabel,
-            if (mask and 4 != 0) null else role?.role(), onClick = onClick))
+            if (mask and 4 != 0) null else role?.role(), onClick = { onClick() }))
 }

@@ -1,0 +1,85 @@
+package app.ui4
+
+import android.content.Context
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import app.components.SecondaryButton
+import app.home.HomeActions
+import app.launcher2.DownloadState
+import app.theme.LocalPatinaType
+import app.theme.PatinaColors
+
+// ServerScreens' pieces that its Kotlin calls by names the object does not declare.
+
+/** The home screen: the home list (ServerScreens.Content) with these actions. */
+@Composable
+fun Content(state: HomeState, actions: HomeActions) =
+    ServerScreens.Content(state, actions, d0.AliasComposer.of(currentComposer), 0)
+
+/** A download's size as the progress card shows it: ServerScreens.formatSize. */
+fun formatBytes(bytes: Long): String = ServerScreens.formatSize(bytes)
+
+/** A text shown over the screen (the device report) until it is closed. */
+@Composable
+fun titledScreen(text: String, onDismiss: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onDismiss) { Text("Закрыть") } },
+        text = { Text(text, style = LocalPatinaType.current.body) },
+    )
+}
+
+/**
+ * The licenses screen's items: with a licence open, its text and the way back to the list;
+ * otherwise the way back, the notice and one row per licence file, which opens it.
+ */
+fun LazyListScope.licenseItems(
+    licenses: List<String>, colors: PatinaColors, selected: MutableState<String?>, notice: String,
+    context: Context, onBack: () -> Unit, licenseText: String?,
+) {
+    val ink = Color(colors.ink.toULong())
+    if (licenseText != null) {
+        item { SecondaryButton("К списку лицензий", onClick = { selected.value = null }) }
+        item { Text(licenseText, color = ink, style = LocalPatinaType.current.caption) }
+        return
+    }
+    item { SecondaryButton("Назад", onClick = onBack) }
+    if (notice.isNotEmpty()) {
+        item { Text(notice, color = ink, style = LocalPatinaType.current.body) }
+    }
+    items(licenses) { name ->
+        Text(
+            name.removeSuffix(".txt"),
+            modifier = Modifier.fillMaxWidth().clickable { selected.value = name },
+            color = Color(colors.accent.toULong()),
+            style = LocalPatinaType.current.label,
+        )
+    }
+}
+
+// A download's fields under the names the progress card reads them by.
+
+/** The install's stage text, the card's title. */
+val DownloadState.title: String get() = stage
+
+/** The file being fetched. */
+val DownloadState.currentFile: String get() = detail
+
+/** Bytes done so far. */
+val DownloadState.downloadedBytes: Long get() = done
+
+/** Bytes in all. */
+val DownloadState.totalBytes: Long get() = total
+
+/** Seconds left, -1 when unknown. */
+val DownloadState.etaSeconds: Long get() = etaSec
