@@ -136,7 +136,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.SolidColor
 import app.components.AppButton
 import app.components.AppCard
-import app.iconset.AppIcons
 import app.net.parseServerAddress
 import app.theme.LocalAppColors
 import app.theme.LocalAppTypography
@@ -156,25 +155,18 @@ import app.install.RunningState
 import app.install.InstallState
 import app.util.modrinthEntryId
 import android.content.Context
-import app.account.UserProfile
-import app.actions.ContextAction
 import app.common.Cards
 import app.common.SimpleCallback
-import app.device.DeviceSupport
-import app.home.AppCommand
 import P3.TouchControl
-import app.servers.Banner
 import app.storage.LayoutStore
 import app.theme.PatinaDimens
 import app.theme.PatinaLocals
-import app.wake.WakeAction
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import app.components.ActionButton
 import app.components.SectionCard
-import app.icon.AppIcon
 import app.json.parseJson
 import app.launcher2.BoostCatalog
 import app.theme.RadiusCard
@@ -204,7 +196,6 @@ import app.launcher2.buildVersion
 import app.launcher2.installedBuilds
 import app.theme.PatinaShapes
 import app.ui.AnimatedScene
-import app.ui.PatinaCard
 import kotlinx.coroutines.CoroutineScope
 
 /**
