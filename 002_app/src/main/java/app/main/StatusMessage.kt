@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier
 import app.badge.Severity
 import app.components.NoticeCard
 
-/** A message in its severity's color (app.components.NoticeCard without an action), as the Kotlin screens name it. */
+/** A message in its severity's color, with an action when one is given (app.components.NoticeCard), as the Kotlin screens name it. */
 @Composable
-fun StatusMessage(message: String, severity: Severity, modifier: Modifier = Modifier) = NoticeCard(message, severity, modifier)
+fun StatusMessage(message: String, severity: Severity, modifier: Modifier = Modifier, actionLabel: String? = null, onAction: (() -> Unit)? = null) =
+    NoticeCard(message, severity, modifier, actionLabel, null, onAction)

@@ -83,7 +83,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.sp
 import app.auth.AuthManager
-import app.auth.WebLoginRequest
+import app.galravo.DeviceCode as WebLoginRequest
 import app.components.ControlsSurface
 import app.components.Panel
 import app.components.PrimaryButton
@@ -104,7 +104,7 @@ import app.badge.Icons
 import app.badge.Severity
 import app.images.AssetTile
 import app.launcher2.InstanceCatalog
-import app.launcher2.ModrinthSource
+import app.launcher2.ModrinthOrigin as ModrinthSource
 import app.launcher2.Tier
 import app.main.StatusMessage
 import app.theme.PatinaRadius
@@ -123,7 +123,7 @@ import app.launcher.state.ItemSnapshot
 import app.settings.DeviceState
 import androidx.compose.material3.CircularProgressIndicator
 import app.launcher2.Streak
-import app.system.SystemUi
+import app.minecraft.MinecraftLauncher as SystemUi
 import app.theme.LocalP
 import app.theme.LocalTypeScale
 import app.theme.Radius
@@ -145,10 +145,9 @@ import androidx.compose.runtime.mutableIntStateOf
 import app.actions.CatalogOverrides
 import app.catalog.BoostCatalog
 import app.catalog.CatalogEntry
-import app.catalog.CatalogKind
-import app.catalog.CurseForgeSource
+import app.launcher2.BuildKind as CatalogKind
+import app.launcher2.CurseForgeOrigin as CurseForgeSource
 import app.launcher2.Profile
-import app.catalog.ModrinthSource
 import app.launcher.CurseForgeProject
 import app.launcher.ModrinthProject
 import app.install.RunningState
@@ -174,7 +173,6 @@ import androidx.compose.ui.semantics.semantics
 import app.components.ActionButton
 import app.components.SectionCard
 import app.json.parseJson
-import app.launcher2.BoostCatalog
 import app.theme.RadiusCard
 import app.theme.RadiusL
 import app.theme.RadiusM
@@ -1264,9 +1262,9 @@ object ServerScreens {
             if (ls != null && !ls.flag && tier.source !is ModrinthSource || tier.extra) {
                 PrimaryButton(
                     text = "Найти похожую на Modrinth",
-                    variant = Modifier.fillMaxWidth(),
-                    center = Icons.search,
-                    onAction = { onOpen(tier) },
+                    modifier = Modifier.fillMaxWidth(),
+                    icon = Icons.search,
+                    onClick = { onOpen(tier) },
                 )
             }
         }
@@ -1348,7 +1346,7 @@ object ServerScreens {
 // Composable screen helpers.
 @Composable
 @JvmStatic fun showItem(
-    friend: FriendUi, state: FriendsState, actions: ScreenActions,
+    friend: FriendUi, state: FriendsState, actions: ServerDialogActions,
 ) {
     val p = LocalP.current
     // A friend with no id always counts as installed, so only entries that have an id are checked
@@ -1907,7 +1905,7 @@ object ServerScreens {
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(horizontal = Spacing.screenHorizontal),
-        verticalArrangement = Arrangement.spacedBy(Spacing.itemGap),
+        verticalArrangement = Arrangement.spacedBy(Spacing.itemGap.dp),
     ) {
         serverSettingsItems(
             servers, prefs, device, selectedId, status, onSelect, onRefresh, onSite, onWake, colors, onPrefs,

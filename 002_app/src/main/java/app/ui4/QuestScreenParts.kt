@@ -1,0 +1,167 @@
+package app.ui4
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.badge.ErrorInfo
+import app.badge.ReadyState
+import app.components.Avatar
+import app.components.LinearProgress
+import app.components.PrimaryButton
+import app.components.SecondaryButton
+import app.core.ResultState
+import app.json.JsonParser
+import app.launcher2.FriendUi
+import app.launcher2.PresenceStatus
+import app.launcher2.Quest
+import app.launcher2.QuestBoard
+import app.launcher2.Streak
+import app.theme.LocalPatinaType
+import app.theme.PatinaColors
+import app.ui.util.ViewUtilsBase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import ru.galribex.android.GalravoApp
+
+// The quests screen's parts (ServerScreens.showBalance, showClaimState, showClaimsScreen), a
+// friend's row (showItem) and a settings toggle (showToggleRow).
+
+/** A quest's card: title, text, progress to the goal, the reward, and a claim button once done. */
+@Composable
+fun ShowBalanceContent(quest: Quest, p: PatinaColors, enabled: Boolean, onClaim: (Quest) -> Unit, accent: Color) {
+    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(quest.title, Modifier.weight(1f), color = Color(p.ink), style = LocalPatinaType.current.title)
+            Text(quest.tierName, color = accent, style = LocalPatinaType.current.label)
+        }
+        Text(quest.text, color = Color(p.ink2), style = LocalPatinaType.current.body)
+        LinearProgress(if (quest.goal > 0) quest.progress.toFloat() / quest.goal else 0f)
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text("${quest.progress.coerceAtMost(quest.goal)} / ${quest.goal} · +${quest.reward}", Modifier.weight(1f), color = Color(p.ink3), style = LocalPatinaType.current.caption)
+            when {
+                quest.claimed -> Text("Получено", color = Color(p.ok), style = LocalPatinaType.current.label)
+                quest.done -> PrimaryButton("Забрать", enabled = enabled) { onClaim(quest) }
+            }
+        }
+    }
+}
+
+/** The quests list's items (LazyColumnContent): the streak, the error, the load state and one card per quest. */
+fun LazyListScope.claimStateItems(
+    streak: Streak?, error: String?, state: ResultState, p: PatinaColors, onRetry: () -> Unit, started: Boolean, onClaim: (Quest) -> Unit,
+) {
+    LazyColumnContent(streak, error, state, p, { onRetry() }, started, { quest: Any? -> onClaim(quest as Quest) }).h(this)
+}
+
+private fun int(value: Any?): Int = (value as? Number)?.toInt() ?: 0
+
+private fun long(value: Any?): Long = (value as? Number)?.toLong() ?: 0L
+
+private fun text(value: Any?): String = value as? String ?: ""
+
+/**
+ * Loads the quest board and the streak from the web API (GET quests) into [screen] and [streak]:
+ * the board when it came, else the error to show.
+ */
+suspend fun loadClaims(app: GalravoApp, screen: MutableState<ResultState>, streak: MutableState<Streak?>) {
+    val response = runCatching { app.account.request("GET", "quests", null) }.getOrNull()
+    if (response == null || response.status !in 200 until 300) {
+        screen.value = ViewUtilsBase.toErrorInfo(response)
+        return
+    }
+    val body = runCatching { JsonParser.parseObject(65536, response.body) }.getOrNull()
+    if (body == null) {
+        screen.value = ErrorInfo("Задания пришли в неверном виде.", "Повтори позже.", true)
+        return
+    }
+    streak.value = (body["streak"] as? Map<*, *>)?.let { Streak(int(it["days"]), int(it["best"]), int(it["logs"]), it["today"] == true) }
+    val quests = (body["quests"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map {
+        Quest(
+            int(it["slot"]), text(it["title"]), text(it["text"]), text(it["tier"]), text(it["tierName"]), long(it["goal"]),
+            long(it["progress"]), it["done"] == true, it["claimed"] == true, int(it["reward"]), it["world"] == true, it["pack"] as? String,
+        )
+    }
+    screen.value = ReadyState(QuestBoard(body["endsAt"] as? String, quests, long(body["earned"]), (body["capLeft"] as? Number)?.toLong()))
+}
+
+/** The quests screen's retry: ResetStatesAction kind 1 (back to loading, and load again). */
+fun ResetStatesAction(screen: MutableState<ResultState>, reloadKey: MutableState<Int>): () -> Unit {
+    val action = ResetStatesAction(d0.i0_2(screen), d0.i0_2(reloadKey), 1)
+    return { action.a() }
+}
+
+/**
+ * Claims a done quest's reward (POST quests/<slot>/claim), one claim at a time ([started]); on
+ * success the board loads again, else the error is shown.
+ */
+class ClaimQuestAction(
+    private val scope: CoroutineScope,
+    private val started: MutableState<Boolean>,
+    private val error: MutableState<String?>,
+    private val reloadKey: MutableState<Int>,
+    private val app: GalravoApp,
+) : (Quest) -> Unit {
+    override fun invoke(quest: Quest) {
+        if (started.value) return
+        started.value = true
+        error.value = null
+        scope.launch {
+            val response = runCatching { app.account.request("POST", "quests/" + quest.slot + "/claim", null) }.getOrNull()
+            if (response != null && response.status in 200 until 300) {
+                reloadKey.value += 1
+            } else {
+                val info = ViewUtilsBase.toErrorInfo(response)
+                error.value = listOf(info.message, info.title).filter { !it.isNullOrEmpty() }.joinToString(" ")
+            }
+            started.value = false
+        }
+    }
+}
+
+/** A settings row: its label and a switch. */
+@Composable
+fun ToggleRowContent(checked: Boolean, onChecked: (Boolean) -> Unit, p: PatinaColors, label: String) {
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Text(label, Modifier.weight(1f), color = Color(p.ink), style = LocalPatinaType.current.body)
+        Switch(checked, onChecked)
+    }
+}
+
+/**
+ * A friend's row: avatar, name, what they play or when they were last seen, and joining them in
+ * Java (when their build is installed) or in Bedrock (when Bedrock is installed).
+ */
+@Composable
+fun ServerCard(friend: FriendUi, installed: Boolean, state: FriendsState, actions: ServerDialogActions, p: PatinaColors) {
+    val online = friend.presence == PresenceStatus.ONLINE
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            Avatar(friend.nickname, online = online)
+            Column(Modifier.weight(1f)) {
+                Text(friend.nickname, color = Color(p.ink), style = LocalPatinaType.current.title)
+                val line = if (online) listOfNotNull(friend.pack, friend.minecraft).joinToString(" · ").ifEmpty { "в сети" } else friend.seen ?: "не в сети"
+                Text(line, color = Color(if (online) p.ok else p.ink3), style = LocalPatinaType.current.caption)
+            }
+        }
+        if (online && friend.pack != null) {
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                PrimaryButton(if (installed) "Играть вместе" else "Поставить сборку", Modifier.weight(1f), enabled = state.busy == null) {
+                    actions.joinJava.invoke(friend)
+                }
+                if (state.bedrockInstalled) {
+                    SecondaryButton("Bedrock", enabled = state.busy == null) { actions.joinBedrock.invoke(friend) }
+                }
+            }
+        }
+    }
+}
