@@ -16,6 +16,8 @@ public final class Q0 implements P2.c_2 {
     public final Object h(Object p1) {
         switch (this.b) {
             case 2:
+            case 15:
+                // 15: the control layout screen's pick, kept in its selected-control state
                 ((androidx.compose.runtime.MutableState) this.a).setValue(p1);
                 return kotlin.Unit.INSTANCE;
             default:

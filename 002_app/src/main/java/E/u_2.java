@@ -1,6 +1,6 @@
 package E;
 
-/** Restart lambdas of the hosting screen chosen by kind: 23 redraws home.ButtonHelper.LogPanel with the arguments of the call that drew it. */
+/** Restart lambdas of the hosting screen chosen by kind: 12 redraws ServerScreens.LoginChoice, 13 ServerScreens.LabeledRow, 23 home.ButtonHelper.LogPanel with the arguments of the call that drew it. */
 public final class u_2 implements P2.e_2 {
     public final int changed;
     public final int kind;
@@ -16,7 +16,17 @@ public final class u_2 implements P2.e_2 {
 
     @Override
     public final Object g(Object composer, Object ignored) {
-        home.ButtonHelper.LogPanel((java.util.List) first, (P2.c_2) second, (d0.s_2) composer, d0.b_2.z(changed | 1));
+        switch (kind) {
+            case 12:
+                app.ui4.ServerScreens.LoginChoice((P2.a_2) first, (P2.a_2) second, (d0.s_2) composer, d0.b_2.z(changed | 1));
+                break;
+            case 13:
+                app.ui4.ServerScreens.LabeledRow((String) first, (String) second, (d0.s_2) composer, d0.b_2.z(changed | 1));
+                break;
+            default:
+                home.ButtonHelper.LogPanel((java.util.List) first, (P2.c_2) second, (d0.s_2) composer, d0.b_2.z(changed | 1));
+                break;
+        }
         return B2.o_2.a;
     }
 }

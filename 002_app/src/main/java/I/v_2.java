@@ -3,8 +3,8 @@ package I;
 import app.badge.LoadState;
 import app.ui.util.ViewUtilsBase;
 
-// the app's own restart lambdas that the optimiser merged under one name; kind 5 is LoadStateContent's:
-// it draws the state again with the arguments it was given
+// the app's own lambdas that the optimiser merged under one name; kind 0 is StepCard's content, kind 5
+// LoadStateContent's restart lambda: it draws the state again with the arguments it was given
 public final class v_2 implements P2.e_2 {
     public final Object state;
     public final Object onRetry;
@@ -22,8 +22,28 @@ public final class v_2 implements P2.e_2 {
         this.kind = kind;
     }
 
+    /** Kind 0, StepCard's content: a numbered step of the crossplay guide (number, colours, title, text). */
+    public v_2(int number, app.theme.PatinaColors colors, String title, String text) {
+        this.defaults = number;
+        this.state = colors;
+        this.onRetry = title;
+        this.content = text;
+        this.changed = 0;
+        this.kind = 0;
+    }
+
     @Override
     public final Object g(Object composer, Object changedFlags) {
+        if (this.kind == 0) {
+            d0.s_2 alias = (d0.s_2) composer;
+            int flags = (Integer) changedFlags;
+            if (alias.Q(flags & 1, (flags & 3) != 2)) {
+                app.ui4.GuideStep.Content(this.defaults, (app.theme.PatinaColors) this.state, (String) this.onRetry, (String) this.content, alias);
+            } else {
+                alias.T();
+            }
+            return B2.o_2.a;
+        }
         if (this.kind != 5) {
             throw new UnsupportedOperationException("kind " + this.kind);
         }

@@ -27,7 +27,7 @@ object a_2 {
     @JvmStatic
     fun g(modifier: Modifier?, state: LazyListState?, contentPadding: PaddingValues?, verticalArrangement: Arrangement.Vertical?,
           horizontalAlignment: Alignment.Horizontal?, flingBehavior: FlingBehavior?, userScrollEnabled: Boolean,
-          overscrollEffect: OverscrollEffect?, content: (LazyListScope) -> Unit, composer: Composer, changed: Int, defaults: Int) {
+          overscrollEffect: OverscrollEffect?, content: (LazyListScope) -> Any?, composer: Composer, changed: Int, defaults: Int) {
         fun given(bit: Int) = defaults and (1 shl bit) == 0
         val body: @Composable () -> Unit = {
             LazyColumn(
@@ -40,7 +40,7 @@ object a_2 {
                 if (given(6) && flingBehavior != null) flingBehavior else ScrollableDefaults.flingBehavior(),
                 if (given(7)) userScrollEnabled else true,
                 if (given(8)) overscrollEffect else rememberOverscrollEffect(),
-                content,
+                { content(this) },
             )
         }
         @Suppress("UNCHECKED_CAST")
@@ -50,7 +50,7 @@ object a_2 {
     @JvmStatic
     fun h(modifier: Modifier?, state: LazyListState?, contentPadding: PaddingValues?, horizontalArrangement: Arrangement.Horizontal?,
           verticalAlignment: Alignment.Vertical?, flingBehavior: FlingBehavior?, userScrollEnabled: Boolean,
-          overscrollEffect: OverscrollEffect?, content: (LazyListScope) -> Unit, composer: Composer, changed: Int, defaults: Int) {
+          overscrollEffect: OverscrollEffect?, content: (LazyListScope) -> Any?, composer: Composer, changed: Int, defaults: Int) {
         fun given(bit: Int) = defaults and (1 shl bit) == 0
         val body: @Composable () -> Unit = {
             LazyRow(
@@ -63,7 +63,7 @@ object a_2 {
                 if (given(6) && flingBehavior != null) flingBehavior else ScrollableDefaults.flingBehavior(),
                 if (given(7)) userScrollEnabled else true,
                 if (given(8)) overscrollEffect else rememberOverscrollEffect(),
-                content,
+                { content(this) },
             )
         }
         @Suppress("UNCHECKED_CAST")

@@ -38,6 +38,9 @@ public abstract class Icons {
     public static final androidx.compose.ui.graphics.vector.ImageVector close = createIcon("close", "M6 6l12 12M18 6 6 18");
     public static final androidx.compose.ui.graphics.vector.ImageVector memory = createIcon("memory", "M5 6c0-1.1 3.1-2 7-2s7 .9 7 2-3.1 2-7 2-7-.9-7-2zM5 6v6c0 1.1 3.1 2 7 2s7-.9 7-2V6M5 12v6c0 1.1 3.1 2 7 2s7-.9 7-2v-6");
     public static final androidx.compose.ui.graphics.vector.ImageVector shield = createIcon("shield", "M12 3 5 6v5.5c0 4.4 3 7.9 7 9.5 4-1.6 7-5.1 7-9.5V6z");
+    /** The edition selector's icons: a computer for Java Edition, a phone for the other editions. */
+    public static final androidx.compose.ui.graphics.vector.ImageVector JavaEdition = createIcon("java-edition", "M3 5h18v11H3zM9 20h6M12 16v4");
+    public static final androidx.compose.ui.graphics.vector.ImageVector OtherEdition = createIcon("other-edition", "M8 3h8a1 1 0 0 1 1 1v16a1 1 0 0 1-1 1H8a1 1 0 0 1-1-1V4a1 1 0 0 1 1-1zM11 18h2");
     /**
      * Each call builds a new icon. The name is only passed to the builder, so duplicate names are
      * not rejected.

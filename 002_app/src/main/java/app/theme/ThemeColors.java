@@ -42,6 +42,7 @@ public abstract class ThemeColors extends theme.AppColors {
     public long accentSurface;
     public long successContainer;
     public long dangerContainer;
+    public long dim;
 
     protected final void nameColors(long bg, long bg2, long bg3, long ink, long ink2, long ink3, long ink4, long line, long line2,
             long fill, long fill2, long accent, long brand, long ok, long warn, long bad) {
@@ -77,6 +78,7 @@ public abstract class ThemeColors extends theme.AppColors {
         this.muted = ink3;
         this.sub = ink2;
         this.neutral = ink3;
+        this.dim = ink3;
         this.textFaint = ink4;
         this.placeholder = fill;
         this.positive = ok;

@@ -163,7 +163,6 @@ import app.device.DeviceSupport
 import app.home.AppCommand
 import P3.TouchControl
 import app.servers.Banner
-import app.storage.LayoutStore
 import app.theme.PatinaDimens
 import app.theme.PatinaLocals
 import app.wake.WakeAction
@@ -173,7 +172,6 @@ import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import app.components.ActionButton
 import app.components.SectionCard
-import app.json.parseJson
 import app.launcher2.BoostCatalog
 import app.theme.RadiusCard
 import app.theme.RadiusL
@@ -191,7 +189,6 @@ import app.components.PatinaCard
 import app.json.JsonParser
 import app.launcher2.PresenceStatus
 import app.launcher2.StoreParser
-import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.MutableState
@@ -203,6 +200,9 @@ import app.launcher2.installedBuilds
 import app.theme.PatinaShapes
 import app.ui.AnimatedScene
 import kotlinx.coroutines.CoroutineScope
+import app.minecraft.MinecraftLauncher
+import app.launcher2.BuildKind
+import app.launch.LaunchUtils
 import app.anim.ScreenActions
 
 /**
@@ -1968,7 +1968,7 @@ object ServerScreens {
             d0.b_2.w(O0.h_2.c, composer, materialized)
             // The default layout is used here, not the stored one, so the preview does not depend
             // on saved user changes.
-            val layout = ControlLayouts.defaultLayout()
+            val layout = ControlLayouts.createDefault()
             var selectSlot = composer.N()
             val empty = d0.n_2.a
             if (selectSlot === empty) {
@@ -2003,7 +2003,7 @@ object ServerScreens {
         if (composer.Q(changed and 1, changed != 0)) {
             val colors = composer.j(PatinaLocals.colors) as PatinaColors
             Cards.Panel(androidx.compose.foundation.layout.d_2.b(p0.m_2.a, 1.0F), null, null, 0.0F,
-                l0.h_2.d(447250138, ColorsContent(colors, 1), composer), composer, 24582, 14)
+                l0.h_2.d(447250138, GameModeContent(colors, 1), composer), composer, 24582, 14)
         } else {
             composer.T()
         }
@@ -2038,7 +2038,7 @@ object ServerScreens {
         // 2+16+128+1024+8192+65536.
         if (composer.Q(dirty and 1, (0x12493 and dirty) != 74898)) {
             val colors = composer.j(PatinaLocals.colors) as PatinaColors
-            val windowInfo = composer.j(P0.v0_2.t) as P0.G0_2
+            val windowInfo = P0.G0_2(composer.j(P0.v0_2.t) as androidx.compose.ui.platform.WindowInfo)
             // The size state is created on the first pass only. It is seeded from the provider's
             // current value, or 0 when there is no provider, and then the provider field is
             // cleared. Later calls reuse the same state.
@@ -2051,7 +2051,7 @@ object ServerScreens {
                 windowInfo.a = null
             }
             val sizeState = windowInfo.b
-            val size = (sizeState!!.getValue() as l1.l_2).a
+            val size = (sizeState!!.value as l1.l_2).a
             val density = l1.c_2.b(composer.j(P0.v0_2.h) as androidx.compose.ui.unit.Density)
             // The window size packs width in the high 32 bits and height in the low 32 bits, in
             // pixels. Dividing by density gives dp. For example, 1080 x 2340 px at density 3.0
@@ -2092,7 +2092,7 @@ object ServerScreens {
                     ((dirty and 0x70) == 32) or ((dirty and 0x70000) == 131072)
             var contentSlot = composer.N()
             if (keysChanged || contentSlot === d0.n_2.a) {
-                val content = LayoutPickerContent(selected, layout, longSide, shortSide, onSelect, onLayout, colors, vibration, onVibration)
+                val content = ControlsLazyList(selected, layout, longSide, shortSide, onSelect, onLayout, colors, vibration, onVibration)
                 composer.i0(content)
                 contentSlot = content
             }
@@ -2168,7 +2168,7 @@ object ServerScreens {
             if (layoutSlot === empty) {
                 // The stored layout is read once, on the first composition. Later changes reach
                 // the screen only through the layout state written by onLayout.
-                layoutSlot = d0.b_2.r(LayoutStore.load(context))
+                layoutSlot = d0.b_2.r(LaunchUtils.loadControlLayout(context))
                 composer.i0(layoutSlot)
             }
             val layoutState = layoutSlot as d0.a0_2
@@ -2193,7 +2193,7 @@ object ServerScreens {
             // The layout callback captures the context, so it is rebuilt when the context instance
             // changes.
             if (contextChanged || layoutChangeSlot === empty) {
-                layoutChangeSlot = LayoutChangeCallback(context, layoutState, 0)
+                layoutChangeSlot = ControlLayoutHandler(context, layoutState, 0)
                 composer.i0(layoutChangeSlot)
             }
             val onLayout = layoutChangeSlot as P2.c_2
@@ -2212,7 +2212,7 @@ object ServerScreens {
         }
         val restartScope = composer.t()
         if (restartScope != null) {
-            restartScope.d = AppContent(app, changed, 2)
+            restartScope.d = AppScreenRestarter(app, changed, 2)
         }
     }
 
@@ -2259,7 +2259,7 @@ object ServerScreens {
             val keysChanged = composer.f(colors) or ((dirty and 0x70) == 32)
             var contentSlot = composer.N()
             if (keysChanged || contentSlot === d0.n_2.a) {
-                contentSlot = A.k_2(colors, onGamertag, onBedrock, 14)
+                contentSlot = app.coroutine.ContentLambda(colors, onGamertag, onBedrock, 14)
                 composer.i0(contentSlot)
             }
             a.a_2.g(fill, null, padding, arrangement, null, null, false, null, contentSlot as P2.c_2, composer, 24966, 490)
@@ -2270,6 +2270,22 @@ object ServerScreens {
         if (restartScope != null) {
             restartScope.d = E.u_2(changed, 12, onGamertag, onBedrock)
         }
+    }
+
+    /**
+     * SelectableLayout in the call shape of the shrunk code (LayoutPreview, LayoutPreviewItem): it
+     * runs the composable in the caller's composition; bit 7 of defaults leaves enabled at its default.
+     */
+    @JvmStatic
+    fun SelectableLayout(layout: ControlLayouts, width: Int, height: Int, selected: ControlKind?, onSelect: P2.c_2,
+                         onLayout: P2.c_2, modifier: Modifier, enabled: Boolean, composer: d0.s_2, changed: Int, defaults: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val body: @Composable () -> Unit = {
+            SelectableLayout(layout, width, height, selected, onSelect as (ControlLayouts) -> Unit,
+                onLayout as (ControlLayouts) -> Unit, modifier, if (defaults and 128 == 0) enabled else true)
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
     }
 
 @Composable
@@ -2335,13 +2351,13 @@ object ServerScreens {
     }
 }
 
-@JvmStatic fun buildSubtitle(b: BoostCatalog): String = when (b.tier) {
-    Tier.OFFICIAL -> "GALRAVO · ${b.version}"
-    Tier.VANILLA -> "Ванила · без модов"
+@JvmStatic fun buildSubtitle(b: Tier): String = when (b.kind) {
+    BuildKind.GALRAVO -> "GALRAVO · ${b.minecraft}"
+    BuildKind.VANILLA -> "Ванила · без модов"
     // An empty author falls back to "Сообщество", and an empty version is filtered out so no
     // trailing separator appears. For example, author "" and version "1.2" give "Сообщество ·
     // 1.2".
-    Tier.COMMUNITY -> listOf(b.author.ifEmpty { "Сообщество" }, b.version)
+    BuildKind.COMMUNITY -> listOf(b.origin.orEmpty().ifEmpty { "Сообщество" }, b.minecraft)
         .filter { it.isNotEmpty() }
         .joinToString(" · ")
 }
@@ -2472,7 +2488,7 @@ object ServerScreens {
  * lack a valid id are dropped one by one.
  */
 @JvmStatic fun parseServers(body: String): List<ServerInfo> = runCatching {
-    val root = parseJson(2 * 1024 * 1024, body) as Map<*, *>
+    val root = JsonParser.parse(2 * 1024 * 1024, body) as Map<*, *>
     val items = root["items"] as? List<*> ?: emptyList<Any?>()
     items.mapNotNull {
         val m = it as? Map<*, *> ?: return@mapNotNull null
@@ -2519,7 +2535,7 @@ object ServerScreens {
             val text = context.assets.open("graffiti/catalog.json")
                 .use { String(it.readBytes(), Charsets.UTF_8) }
             StoreParser.parseCells(text)
-        }.getOrDefault(emptyMap())
+        }.getOrDefault(emptyMap<Any?, Any?>())
         LookupMaps(workshop, catalog)
     }
 }
@@ -2577,18 +2593,18 @@ object ServerScreens {
 
 @Composable
 @JvmStatic fun showStatusLine(p: Tier, modifier: Modifier = Modifier) {
-    val level = p.compatLevel
-    val closed = p.closedByAuthor
+    val level = p.fit
+    val closed = p.authorBlocked
     val colors = LocalPatinaColors.current
-    val report = p.report
+    val report = p.settings
     // A closed entry wins over any report, and a report wins over the compatibility level.
     val text = if (closed) {
         "Закрыто автором"
     } else if (report != null) {
-        if (!report.launches) {
+        if (!report.runnable) {
             "Не запустится"
         } else {
-            when (report.verdict.ordinal) {
+            when (report.risk - 1) {
                 0 -> "Пойдёт"
                 1 -> "Может лагать"
                 else -> "Скорее всего не запустится"
@@ -2602,7 +2618,7 @@ object ServerScreens {
         }
     }
     // Colors follow the compatibility level unless the entry is closed or known not to launch.
-    val (dot, back) = if (!closed && (report == null || report.launches)) {
+    val (dot, back) = if (!closed && (report == null || report.runnable)) {
         // When the report says it launches, the text follows its verdict, but the colors still
         // follow the level.
         when (level) {
@@ -2659,13 +2675,14 @@ object ServerScreens {
     actions: ServerDialogActions,
 ) {
     val colors = LocalPatinaColors.current
-    val friends = state.friends
+    @Suppress("UNCHECKED_CAST")
+    val friends = state.friends as List<FriendUi>?
     // A null friend list counts as zero and renders no rows; anything not OFFLINE counts toward
     // the header number.
     val onlineCount = friends?.count { f -> f.presence != PresenceStatus.OFFLINE } ?: 0
     PullToRefreshBox(
-        isRefreshing = state.isRefreshing,
-        onRefresh = actions.onRefresh,
+        isRefreshing = state.refreshing,
+        onRefresh = { actions.retry.a() },
         modifier = Modifier.fillMaxSize(),
     ) {
         LazyColumn(Modifier.fillMaxSize()) {
@@ -2708,11 +2725,11 @@ object ServerScreens {
 @Composable
 @JvmStatic fun ServersScreen(app: GalravoApp, navigator: TabDispatcher, askGamertag: () -> Unit) {
     val context = LocalContext.current
-    val appState = app.store().state.collectAsState()
+    val appState = app.settings().state.collectAsState()
     val scope = rememberCoroutineScope()
     // Null means the list has not loaded yet, which is distinct from an empty list.
-    val servers = remember { mutableStateOf<List<ServerEntry>?>(null) }
-    val recent = remember { mutableStateOf<List<ServerEntry>>(emptyList()) }
+    val servers = remember { mutableStateOf<List<FriendUi>?>(null) }
+    val recent = remember { mutableStateOf<List<CountdownState>>(emptyList()) }
     val error = remember { mutableStateOf<String?>(null) }
     val joining = remember { mutableStateOf<String?>(null) }
     val message = remember { mutableStateOf<String?>(null) }
@@ -2732,10 +2749,10 @@ object ServerScreens {
     // builds share a version.
     val versions = remember(builds) { builds.mapNotNull { buildVersion(context, it) }.toSet() }
 
-    // Rebuilt on every recomposition, including the device description.
-    val state = ServersUiState(
+    // Rebuilt on every recomposition, including the Bedrock install check.
+    val state = FriendsState(
         servers.value, recent.value, error.value, versions,
-        appState.value.profile, DeviceInfo.describe(context), appState.value.settings,
+        (appState.value as DeviceState).gamertag, MinecraftLauncher.isInstalled(context), (appState.value as DeviceState).servers,
         joining.value, loading.value, message.value,
     )
 
@@ -2743,7 +2760,7 @@ object ServerScreens {
     ServersContent(
         state,
         ServersActions(
-            { server -> joinServer(scope, builds, context, message, joining, app, server.id, server.version) },
+            { server -> joinServer(scope, builds, context, message, joining, app, server.friendId, server.minecraft) },
             { address -> joinAddress(askGamertag, context, scope, appState, message, joining, app, address) },
             { server -> joinRecent(recent, scope, builds, context, message, joining, app, server) },
             { server -> recent.value = recent.value - server },
@@ -2823,7 +2840,7 @@ object ServerScreens {
         onDismissRequest = onDismiss,
         confirmButton = { CopyButton(clipboard, message, onDismiss) },
         dismissButton = { CloseButton(onDismiss) },
-        icon = { Icon(Icons.Filled.Warning, contentDescription = null) },
+        icon = { Icon(androidx.compose.material.icons.Icons.Filled.Warning, contentDescription = null) },
         title = { Text(message) },
         containerColor = Color(colors.dialog),
     )

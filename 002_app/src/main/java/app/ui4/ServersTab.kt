@@ -1,0 +1,225 @@
+package app.ui4
+
+import android.content.Context
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import app.bedrock.BedrockLauncher
+import app.galravo.link.WorldJoiner
+import app.json.JsonParser
+import app.launch.LaunchUtils
+import app.launcher2.CountdownState
+import app.launcher2.FriendUi
+import app.launcher2.InstanceCatalog
+import app.launcher2.PresenceStatus
+import app.launcher2.buildVersion
+import app.settings.DeviceState
+import app.theme.LocalPatinaColors
+import app.ui.util.ViewUtilsBase
+import java.time.Instant
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ru.galribex.android.GalravoApp
+
+// The Friends tab's own pieces that ServerScreens.ServersScreen calls: its content, its callbacks
+// (ServerDialogActions, built from Kotlin lambdas), the load of friends and invites, and the joins.
+
+/** The Friends tab under its pull-to-refresh: the list the Java screen builds (RefreshContent). */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ServersContent(state: FriendsState, actions: ServerDialogActions) {
+    val colors = LocalPatinaColors.current
+    @Suppress("UNCHECKED_CAST")
+    val friends = (state.friends as List<FriendUi>?).orEmpty()
+    // The header counts every friend who is not offline, the same as the friends' panel.
+    val online = friends.count { it.presence != PresenceStatus.OFFLINE }
+    val content = RefreshContent(friends, online, state, actions, colors)
+    PullToRefreshBox(
+        isRefreshing = state.refreshing,
+        onRefresh = { actions.retry.a() },
+        modifier = Modifier.fillMaxSize(),
+    ) {
+        content.c(this, d0.AliasComposer.of(currentComposer), 0)
+    }
+}
+
+/** The tab's twelve callbacks, in ServerDialogActions' order, from Kotlin lambdas. */
+fun ServersActions(
+    joinJava: (FriendUi) -> Unit,
+    joinBedrock: (FriendUi) -> Unit,
+    accept: (CountdownState) -> Unit,
+    decline: (CountdownState) -> Unit,
+    crossplay: () -> Unit,
+    gamertag: () -> Unit,
+    addServer: (String) -> Unit,
+    removeServer: (String) -> Unit,
+    serverJava: (String) -> Unit,
+    serverBedrock: (String) -> Unit,
+    catalog: () -> Unit,
+    retry: () -> Unit,
+): ServerDialogActions = ServerDialogActions(
+    P2.c_2 { joinJava(it as FriendUi); B2.o_2.a },
+    P2.c_2 { joinBedrock(it as FriendUi); B2.o_2.a },
+    P2.c_2 { accept(it as CountdownState); B2.o_2.a },
+    P2.c_2 { decline(it as CountdownState); B2.o_2.a },
+    P2.a_2 { crossplay(); B2.o_2.a },
+    P2.a_2 { gamertag(); B2.o_2.a },
+    P2.c_2 { addServer(it as String); B2.o_2.a },
+    P2.c_2 { removeServer(it as String); B2.o_2.a },
+    P2.c_2 { serverJava(it as String); B2.o_2.a },
+    P2.c_2 { serverBedrock(it as String); B2.o_2.a },
+    P2.a_2 { catalog(); B2.o_2.a },
+    P2.a_2 { retry(); B2.o_2.a },
+)
+
+/**
+ * Loads the friends (with their presence) and the pending invites; then, the way the home screen
+ * does, asks for the invites again every ten seconds until the next refresh (the counter that
+ * started this load) cancels it. A failed friends load keeps the list it had and shows the error;
+ * a failed invites load keeps the invites.
+ */
+suspend fun loadServers(
+    error: MutableState<String?>,
+    refresh: MutableState<Int>,
+    loading: MutableState<Boolean>,
+    app: GalravoApp,
+    servers: MutableState<List<FriendUi>?>,
+    recent: MutableState<List<CountdownState>>,
+) {
+    loading.value = true
+    error.value = null
+    runCatching {
+        val response = app.account.request("GET", "friends", null)
+        if (response.status != 200) error("Не удалось загрузить друзей (${response.status}).")
+        ViewUtilsBase.parseFriends(response.body)
+    }.onSuccess { servers.value = it }.onFailure { error.value = it.message ?: "Не удалось загрузить друзей." }
+    loading.value = false
+    while (true) {
+        runCatching { app.account.request("GET", "invites", null) }
+            .getOrNull()?.takeIf { it.status == 200 }?.let { recent.value = parseInvites(it.body) }
+        delay(10_000)
+    }
+}
+
+/** Pending, unexpired invites of the answer; anything malformed is skipped. */
+private fun parseInvites(body: String): List<CountdownState> {
+    val now = System.currentTimeMillis()
+    val incoming = (JsonParser.parse(1_048_576, body) as? Map<*, *>)?.get("incoming") as? List<*> ?: return emptyList()
+    return incoming.mapNotNull { item ->
+        val invite = item as? Map<*, *> ?: return@mapNotNull null
+        if (invite["status"] != "pending") return@mapNotNull null
+        val id = (invite["id"] as? String)?.takeIf { it.length in 1..80 } ?: return@mapNotNull null
+        val fromUser = (invite["fromUser"] as? String)?.takeIf { Regex("[A-Za-z0-9_-]{1,80}").matches(it) }
+            ?: return@mapNotNull null
+        val fromName = (invite["fromName"] as? String)?.take(32) ?: return@mapNotNull null
+        val expiresAt = (invite["expiresAt"] as? String)?.let { runCatching { Instant.parse(it).toEpochMilli() }.getOrNull() }
+            ?: return@mapNotNull null
+        if (expiresAt < now) return@mapNotNull null
+        CountdownState(expiresAt, id, fromUser, fromName, (invite["packName"] as? String)?.take(80), (invite["address"] as? String)?.take(80))
+    }
+}
+
+/**
+ * Joins a friend's world from Java: the Link call gives the local port of the world, then the
+ * build starts straight into it. Whatever happens, the friend is no longer marked as joining.
+ */
+suspend fun connect(
+    app: GalravoApp,
+    serverId: String,
+    context: Context,
+    build: String,
+    joining: MutableState<String?>,
+    message: MutableState<String?>,
+) {
+    message.value = try {
+        val port = withContext(Dispatchers.IO) { WorldJoiner.joinWorld(app.account, serverId) }
+        val minecraft = buildVersion(context, build)
+        InstanceCatalog.launchInstance(context, app, build, C2.l_2.I0(LaunchUtils.buildLaunchArgs(port, minecraft ?: "")))
+    } catch (e: Exception) {
+        e.message ?: "Не удалось войти в мир друга."
+    } finally {
+        joining.value = null
+    }
+}
+
+/**
+ * Joins a friend's world from Bedrock under the player's Xbox gamertag; without a gamertag the
+ * player is asked for it first.
+ */
+fun joinAddress(
+    askGamertag: () -> Unit,
+    context: Context,
+    scope: CoroutineScope,
+    appState: State<Any?>,
+    message: MutableState<String?>,
+    joining: MutableState<String?>,
+    app: GalravoApp,
+    friend: FriendUi,
+) {
+    val gamertag = (appState.value as DeviceState).gamertag
+    if (gamertag.isNullOrBlank()) {
+        askGamertag()
+        return
+    }
+    joining.value = friend.friendId
+    message.value = null
+    scope.launch {
+        message.value = try {
+            val ticket = WorldJoiner.addServer(app.account, friend.friendId, gamertag)
+            if (BedrockLauncher.open(context, ticket.link)) null else "Не удалось открыть Minecraft Bedrock."
+        } catch (e: Exception) {
+            e.message ?: "Не удалось открыть мир друга для Bedrock."
+        } finally {
+            joining.value = null
+        }
+    }
+}
+
+/** Accepts an invite: it leaves the list, and the inviting friend's world is joined from Java. */
+fun joinRecent(
+    recent: MutableState<List<CountdownState>>,
+    scope: CoroutineScope,
+    builds: List<String>,
+    context: Context,
+    message: MutableState<String?>,
+    joining: MutableState<String?>,
+    app: GalravoApp,
+    invite: CountdownState,
+) {
+    recent.value = recent.value - invite
+    // The invite names no Minecraft version, so any installed build will do.
+    ServerScreens.joinServer(scope, builds, context, message, joining, app, invite.fromUser, null)
+}
+
+/**
+ * Plays on a saved server from Java: the newest installed build starts straight into the server
+ * (host and port as typed, 25565 when no port is given).
+ */
+fun openBuild(context: Context, app: GalravoApp, builds: List<String>, message: MutableState<String?>, address: String) {
+    val build = ServerScreens.findBuild(builds, context, null)
+    if (build == null) {
+        message.value = "Сначала установи сборку Minecraft в каталоге."
+        return
+    }
+    val host = address.substringBeforeLast(':', address)
+    val port = address.substringAfterLast(':', "").toIntOrNull() ?: 25565
+    val version = buildVersion(context, build) ?: ""
+    // Quick play takes host:port from Minecraft 1.20 on; older versions take them apart.
+    val args = LaunchUtils.buildLaunchArgs(port, version)
+    val serverArgs = if (args[0] == "--quickPlayMultiplayer") listOf(args[0], "$host:$port")
+        else listOf("--server", host, "--port", port.toString())
+    message.value = InstanceCatalog.launchInstance(context, app, build, serverArgs)
+}
+
+/** Plays on a saved server from Bedrock: the server is handed to Minecraft Bedrock (ControlLayoutHandler's kind 1). */
+fun copyText(context: Context, message: MutableState<String?>, address: String) {
+    ControlLayoutHandler(context, d0.i0_2(message), 1).h(address)
+}
