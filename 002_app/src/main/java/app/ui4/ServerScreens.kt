@@ -2277,7 +2277,7 @@ object ServerScreens {
      * runs the composable in the caller's composition; bit 7 of defaults leaves enabled at its default.
      */
     @JvmStatic
-    fun SelectableLayout(layout: ControlLayouts, width: Int, height: Int, selected: ControlKind?, onSelect: P2.c_2,
+    fun SelectableLayout(layout: ControlLayouts, width: Int, height: Int, selected: TouchControl?, onSelect: P2.c_2,
                          onLayout: P2.c_2, modifier: Modifier, enabled: Boolean, composer: d0.s_2, changed: Int, defaults: Int) {
         @Suppress("UNCHECKED_CAST")
         val body: @Composable () -> Unit = {
