@@ -2,7 +2,8 @@ package E;
 
 /**
  * Restart lambdas chosen by kind, each redrawing with the arguments of the call that drew it: 23
- * home.ButtonHelper.LogPanel, 19 the home list (ServerScreens.Content), 10 ServerScreens.DownloadProgress.
+ * home.ButtonHelper.LogPanel, 19 the home list (ServerScreens.Content), 10 ServerScreens.DownloadProgress,
+ * 12 ServerScreens.LoginChoice, 13 ServerScreens.LabeledRow.
  */
 public final class u_2 implements P2.e_2 {
     public final int changed;
@@ -25,6 +26,12 @@ public final class u_2 implements P2.e_2 {
                 break;
             case 10:
                 app.ui4.ServerScreens.DownloadProgress((app.launcher2.DownloadState) first, (P2.a_2) second, (d0.s_2) composer, d0.b_2.z(changed | 1));
+                break;
+            case 12:
+                app.ui4.ServerScreens.LoginChoice((P2.a_2) first, (P2.a_2) second, (d0.s_2) composer, d0.b_2.z(changed | 1));
+                break;
+            case 13:
+                app.ui4.ServerScreens.LabeledRow((String) first, (String) second, (d0.s_2) composer, d0.b_2.z(changed | 1));
                 break;
             default:
                 home.ButtonHelper.LogPanel((java.util.List) first, (P2.c_2) second, (d0.s_2) composer, d0.b_2.z(changed | 1));
