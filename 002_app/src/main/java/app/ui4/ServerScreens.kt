@@ -206,6 +206,17 @@ import app.theme.PatinaShapes
 import app.ui.AnimatedScene
 import app.ui.PatinaCard
 import kotlinx.coroutines.CoroutineScope
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Checkbox
+import app.components.Caption
+import app.components.LinearProgress
+import app.components.UppercaseLabel
+import app.components.color
+import app.launcher2.Cosmetic
+import app.launcher2.Failed
+import app.launcher2.Paused
 
 /**
  * Across this object and its init block, GuideItems arguments 0 to 29 and LambdaBody arguments 7
@@ -216,6 +227,291 @@ import kotlinx.coroutines.CoroutineScope
  * flags that are OR'd into dirty with fresh comparisons.
  */
 object ServerScreens {
+    // ── The members the Java screens call by these names (restart lambdas and list items) ──
+
+    /** The crossplay choice (LoginChoice) under the name its restart lambda calls. */
+    @JvmStatic
+    fun ActionButtons(onGamertag: P2.a_2, onBedrock: P2.a_2, composer: d0.s_2, changed: Int) =
+        LoginChoice(onGamertag, onBedrock, composer, changed)
+
+    /** A consent row: the box ticks and unticks it, the text opens what is agreed to. */
+    @JvmStatic
+    fun AgreementCheckbox(
+        text: String, checked: Boolean, onToggle: Function0<*>, onOpen: Function0<*>,
+        composer: androidx.compose.runtime.Composer, changed: Int,
+    ) {
+        val body: @Composable () -> Unit = {
+            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                Checkbox(checked, { onToggle.invoke() })
+                Text(
+                    text,
+                    color = color(LocalPatinaColors.current.accent),
+                    style = LocalPatinaType.current.body,
+                    modifier = Modifier.weight(1f).clickable { onOpen.invoke() },
+                )
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
+    }
+
+    /**
+     * The phone's row that opens more: what the row is about, the label, an arrow; highlighted in
+     * the accent colour. The callers give every argument (defaults 0).
+     */
+    @JvmStatic
+    fun DeviceSummaryRow(
+        highlight: Boolean, label: String, onClick: P2.a_2,
+        composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int,
+    ) {
+        val body: @Composable () -> Unit = {
+            val c = LocalPatinaColors.current
+            Row(
+                Modifier.fillMaxWidth().clip(RoundedCornerShape(PatinaSpacing.medium.dp)).background(color(c.bg2))
+                    .clickable { onClick.invoke() }.padding(PatinaSpacing.large.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Column(Modifier.weight(1f)) {
+                    Text("Твой телефон", color = color(c.ink3), style = LocalPatinaType.current.caption)
+                    Text(label, color = color(if (highlight) c.accent else c.ink), style = LocalPatinaType.current.body)
+                }
+                Text("›", color = color(c.ink3), style = LocalPatinaType.current.title)
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
+    }
+
+    /** The home screen's content (Content) under the name its restart lambda calls. */
+    @JvmStatic
+    fun HomeContent(state: HomeState, actions: AnimState, composer: d0.s_2, changed: Int) =
+        Content(state, actions, composer, changed)
+
+    /** The catalog's closing note: where the builds come from. */
+    @JvmField
+    val aboutItem: @Composable LazyItemScope.() -> Unit = {
+        Caption(
+            "Сборки и моды — с Modrinth и CurseForge, права на них у их авторов.",
+            modifier = Modifier.padding(vertical = PatinaSpacing.small.dp),
+        )
+    }
+
+    /** A row held for a catalog entry while the list loads. */
+    @JvmField
+    val loadingItem: @Composable LazyItemScope.(Int) -> Unit = {
+        Box(
+            Modifier.fillMaxWidth().height(72.dp).clip(RoundedCornerShape(PatinaSpacing.medium.dp))
+                .background(color(LocalPatinaColors.current.fill)),
+        )
+    }
+
+    /** The hosting list's headers: the server, the wallet, the wallet's history. */
+    @JvmField
+    val setupSectionHeader: @Composable LazyItemScope.() -> Unit = { UppercaseLabel("Сервер 24/7") }
+
+    @JvmField
+    val detailsSectionHeader: @Composable LazyItemScope.() -> Unit = { UppercaseLabel("Кошелёк") }
+
+    @JvmField
+    val packsSectionHeader: @Composable LazyItemScope.() -> Unit = { UppercaseLabel("История") }
+
+    /**
+     * The onboarding page's picture of "one tap and play": a phone with the play button and the
+     * first download's bar. The Java passes changed before the composer.
+     */
+    @JvmStatic
+    fun renderPhoneSection(page: Int, changed: Int, composer: androidx.compose.runtime.Composer) {
+        val body: @Composable () -> Unit = {
+            val c = LocalPatinaColors.current
+            val shape = RoundedCornerShape(PatinaSpacing.large.dp)
+            Box(
+                Modifier.width(96.dp).height(168.dp).clip(shape).background(color(c.bg2)).border(2.dp, color(c.line), shape),
+                contentAlignment = Alignment.Center,
+            ) {
+                Column(
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                    verticalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp),
+                ) {
+                    Text(
+                        "Играть",
+                        color = color(c.accentInk),
+                        style = LocalPatinaType.current.label,
+                        modifier = Modifier.clip(RoundedCornerShape(PatinaSpacing.small.dp)).background(color(c.accent))
+                            .padding(horizontal = PatinaSpacing.medium.dp, vertical = PatinaSpacing.tiny.dp),
+                    )
+                    // The bar stands for the first download; it fills further on each later page.
+                    LinearProgress((page + 1) / 3f, Modifier.width(64.dp))
+                }
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
+    }
+
+    /** Under the sign-in intro: the nick the game starts under, and whose game it is. */
+    @JvmStatic
+    fun showDisclaimer(app: GalravoApp, composer: androidx.compose.runtime.Composer, changed: Int) {
+        val body: @Composable () -> Unit = {
+            val user by app.accounts().currentUser.collectAsState()
+            val c = LocalPatinaColors.current
+            Column(verticalArrangement = Arrangement.spacedBy(PatinaSpacing.tiny.dp)) {
+                user?.let { Text("Играешь как ${it.nickname}", color = color(c.ink), style = LocalPatinaType.current.body) }
+                Text(
+                    "Minecraft — игра Mojang Studios, это приложение с ней не связано.",
+                    color = color(c.ink3),
+                    style = LocalPatinaType.current.caption,
+                )
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
+    }
+
+    /**
+     * The Settings tab: the settings list (ServerSettingsList) over the player's settings, with the
+     * profile, the wallet and the servers loaded from the account. askGamertag opens the gamertag
+     * editor. What each argument of the list is: selectedId the renderer the game starts with;
+     * status the wallet; servers the hosted servers; maxPlayers the largest heap the phone allows
+     * and memoryMb the heap in use (MB); version this app's version; autoStart whether the GPU is
+     * supported; uptime the phone's memory in MB; onPrefs stores changed settings; onAuto puts
+     * memory and renderer back to automatic; onSite opens a link; onWake sets eco mode; onGamertag,
+     * onDevice, onLicenses, onBedrock open the gamertag editor and those sections; gamertag the Xbox
+     * gamertag; device the account's profile; onRefresh loads the account's data again.
+     */
+    @Composable
+    @JvmStatic fun showGamertagPrompt(app: GalravoApp, tabs: TabDispatcher, askGamertag: () -> Unit) {
+        val context = LocalContext.current
+        val session = app.settings()
+        val prefs = session.state.collectAsState().value as DeviceState
+        val profile = remember { mutableStateOf<Profile?>(null) }
+        val wallet = remember { mutableStateOf<WalletUi?>(null) }
+        val servers = remember { mutableStateOf<List<ServerInfo>>(emptyList()) }
+        val loader = remember {
+            HomeLoader(
+                app, mutableStateOf(false), mutableStateOf(null), mutableStateOf(0), mutableStateOf(emptyList()),
+                mutableStateOf(emptyList()), profile, wallet, servers, mutableStateOf(null),
+            )
+        }
+        val reloads = remember { mutableIntStateOf(0) }
+        LaunchedEffect(reloads.intValue) { loader.loadProfile() }
+        val version = remember {
+            runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull()
+        }
+        ServerSettingsList(
+            session.rendererFor(prefs), wallet.value, servers.value, prefs,
+            // The heap may take at most half the phone's memory, within GameActivity's 512 to 8192.
+            (session.ramMb / 2).toInt().coerceIn(512, 8192), session.heapFor(prefs), version, session.gpuOk, session.ramMb,
+            { next -> session.update({ _: DeviceState -> next }) },
+            { session.update({ state: DeviceState -> state.copy(0, "", state.maxFps, state.quality) }) },
+            { url -> runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } },
+            { enabled -> app.setEcoMode(enabled) },
+            askGamertag,
+            { tabs.onSubSelected(Section.DEVICE) },
+            { tabs.onSubSelected(Section.LICENSES) },
+            { tabs.onSubSelected(Section.BEDROCK) },
+            null, prefs.gamertag, null, null, profile.value, { reloads.intValue++ }, null, null,
+        )
+    }
+
+    /** The layout picker (LayoutPicker) under the name its restart lambda calls. */
+    @JvmStatic
+    fun showLayoutPicker(
+        layout: ControlLayouts, vibration: Boolean, selected: TouchControl?, onSelect: P2.c_2, onLayout: P2.c_2,
+        onVibration: P2.c_2, composer: d0.s_2, changed: Int,
+    ) = LayoutPicker(layout, vibration, selected, onSelect, onLayout, onVibration, composer, changed)
+
+    /**
+     * A workshop item's card as the shop's restart lambda draws it: name, rarity and slot, how it is
+     * earned while expanded (tapping the head toggles that), the price against the balance, and a
+     * button that equips it once owned (onEquip with the item) or buys it (onBuy); busy holds the
+     * buttons while a request runs. state is the sheet's own holder, which the card does not read.
+     */
+    @JvmStatic
+    fun showShopItem(
+        item: Cosmetic, expanded: Boolean, balance: Long?, busy: Boolean, state: Any?, onToggle: Function0<*>,
+        onEquip: Function1<Any?, *>, onBuy: Function0<*>, onClose: Function0<*>,
+        composer: androidx.compose.runtime.Composer, changed: Int,
+    ) {
+        val body: @Composable () -> Unit = {
+            val c = LocalPatinaColors.current
+            val type = LocalPatinaType.current
+            Column(Modifier.fillMaxWidth().padding(PatinaSpacing.large.dp), verticalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp)) {
+                Column(Modifier.fillMaxWidth().clickable { onToggle.invoke() }) {
+                    Text(item.cosmeticName, color = color(c.ink), style = type.title)
+                    Text("${item.rarity} · ${item.slot}", color = color(c.ink3), style = type.caption)
+                }
+                val how = item.how
+                if (expanded && how != null) Text(how, color = color(c.ink2), style = type.body)
+                val price = item.priceVords
+                when {
+                    item.owned -> app.components.PrimaryButton("Надеть", Modifier.fillMaxWidth(), !busy) { onEquip.invoke(item) }
+                    price != null -> {
+                        // Without a known balance the purchase is left to the server to refuse.
+                        val affordable = balance == null || balance >= price
+                        Text(
+                            if (balance != null) "$price новы · на счету $balance" else "$price новы",
+                            color = color(if (affordable) c.ink2 else c.bad),
+                            style = type.body,
+                        )
+                        app.components.PrimaryButton("Купить", Modifier.fillMaxWidth(), !busy && affordable) { onBuy.invoke() }
+                    }
+                    else -> Text(if (item.plusOnly) "Только с NOVA+" else "Не продаётся", color = color(c.ink3), style = type.caption)
+                }
+                app.components.TextButton("Закрыть", Modifier.fillMaxWidth()) { onClose.invoke() }
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
+    }
+
+    /**
+     * A build's install state under its details: the download's stage and bar; a paused download
+     * to resume; a failure with its hint (and a retry where one helps); for an installed build
+     * update, remove and share; otherwise install, held while the catalog is busy. compact shows
+     * only the first action.
+     */
+    @Composable
+    @JvmStatic fun showTaskState(tier: Tier, state: CatalogState, callbacks: e0_2, compact: Boolean) {
+        val c = LocalPatinaColors.current
+        val type = LocalPatinaType.current
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp)) {
+            when (val install = tier.install) {
+                is DownloadState -> {
+                    Text(install.stage, color = color(c.ink2), style = type.caption)
+                    LinearProgress(install.progress, Modifier.fillMaxWidth())
+                }
+                is Paused -> {
+                    Text("Пауза · ${install.stage}", color = color(c.ink2), style = type.caption)
+                    LinearProgress(install.progress, Modifier.fillMaxWidth())
+                    app.components.PrimaryButton("Продолжить", Modifier.fillMaxWidth(), !state.busy) { callbacks.b.invoke(tier) }
+                }
+                is Failed -> {
+                    Text(install.message, color = color(c.bad), style = type.body)
+                    if (install.hint.isNotEmpty()) Text(install.hint, color = color(c.ink3), style = type.caption)
+                    if (install.retry) {
+                        app.components.PrimaryButton("Повторить", Modifier.fillMaxWidth(), !state.busy) { callbacks.b.invoke(tier) }
+                    }
+                }
+                else -> if (tier.installed) {
+                    app.components.SecondaryButton("Обновить", Modifier.fillMaxWidth(), !state.busy) { callbacks.i.invoke(tier) }
+                    if (!compact) {
+                        app.components.SecondaryButton("Удалить", Modifier.fillMaxWidth(), !state.busy) { callbacks.c.invoke(tier) }
+                        app.components.TextButton("Поделиться", Modifier.fillMaxWidth()) { callbacks.j.invoke(tier) }
+                    }
+                } else {
+                    app.components.PrimaryButton("Установить", Modifier.fillMaxWidth(), !state.busy) { callbacks.b.invoke(tier) }
+                }
+            }
+        }
+    }
+
+    /** Joining a friend's world by its address (joinServer) under the name the invite calls. */
+    @JvmStatic
+    fun startInstall(
+        scope: CoroutineScope, builds: List<String>, context: Context, message: MutableState<String?>,
+        joining: MutableState<String?>, app: GalravoApp, serverId: String, version: String?,
+    ) = joinServer(scope, builds, context, message, joining, app, serverId, version)
+
     @JvmField
     val BatteryHintLocal =
         l0.c_2(645067297, LambdaBody(7), false);
