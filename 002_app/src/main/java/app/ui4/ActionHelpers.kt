@@ -18,6 +18,11 @@ import app.launcher2.Quest
 import app.theme.LocalPatinaColors
 import app.theme.LocalPatinaType
 import app.theme.PatinaSpacing
+import androidx.compose.material3.AlertDialog
+import app.anim.ScreenActions
+import app.launcher2.Cosmetic
+import app.launcher2.Tier
+import O0.e0_2
 
 // The home's and settings' small rows and links, the device check's level text, a renderer's shown
 // name and a quest's card, as the Java screens call them: each builds its composable (the part's
@@ -75,4 +80,58 @@ object ActionHelpers {
 
     /** The device check's row text for a tier kept as its ordinal plus one. */
     @JvmStatic fun levelLabel(level: Int): String = ServerScreens.tierDescription(DeviceTier.entries[level - 1])
+
+    /** A workshop item's card (ServerScreens.ItemCard) under the name the shop grid calls. */
+    @JvmStatic fun CosmeticCard(item: Cosmetic, equipped: Boolean, maps: LookupMaps, onClick: P2.a_2, composer: d0.s_2, changed: Int) =
+        ServerScreens.ItemCard(item, equipped, maps, onClick, composer, changed)
+
+    /** A build's card in the catalog list (ServerScreens.showInstanceTask). */
+    @JvmStatic fun TierCard(tier: Tier, state: CatalogState, callbacks: e0_2, onClick: Function0<*>, composer: Composer, changed: Int) =
+        draw(composer) { ServerScreens.showInstanceTask(tier, state, callbacks, action(onClick)) }
+
+    /** A build's details in the bottom sheet (ServerScreens.StatusLabelBlock); onOpen gets the build. */
+    @JvmStatic fun tierSheet(tier: Tier, state: CatalogState, callbacks: e0_2, onOpen: Function1<Any?, *>, composer: Composer, changed: Int) =
+        draw(composer) { ServerScreens.StatusLabelBlock(tier, state, callbacks) { onOpen.invoke(it) } }
+
+    /** The home's panel of the chosen build: its card, which opens the catalog. */
+    @JvmStatic fun panelContent(tier: Tier, state: CatalogState, callbacks: e0_2, actions: ScreenActions, composer: Composer, changed: Int) =
+        draw(composer) { ServerScreens.showInstanceTask(tier, state, callbacks, action(actions.onOpenCatalog)) }
+
+    /** A setting's row with a box to tick and a text that opens more (ServerScreens.AgreementCheckbox). */
+    @JvmStatic fun ToggleRow(title: String, checked: Boolean, onToggle: Function0<*>, onOpen: Function0<*>, composer: Composer, changed: Int) =
+        ServerScreens.AgreementCheckbox(title, checked, onToggle, onOpen, composer, changed)
+
+    // A dialog of one title and one text, closed by its button or outside it
+    @Composable private fun TextDialog(title: String, text: String, onDismiss: () -> Unit) {
+        val colors = LocalPatinaColors.current
+        AlertDialog(
+            onDismissRequest = onDismiss,
+            confirmButton = { TextButton("Закрыть", onClick = onDismiss) },
+            title = { Text(title, color = color(colors.ink), style = LocalPatinaType.current.title) },
+            text = { Text(text, color = color(colors.ink2), style = LocalPatinaType.current.body) },
+        )
+    }
+
+    /** Before the first start: what is downloaded, and how much. */
+    @JvmStatic fun NoticeDialog(onDismiss: Function0<*>, composer: Composer, changed: Int) = draw(composer) {
+        TextDialog("Первый запуск", "Игра, Java и моды скачаются один раз — около 1 ГБ. Лучше по Wi-Fi.", action(onDismiss))
+    }
+
+    /** How the touch controls work. */
+    @JvmStatic fun InfoDialog(onDismiss: Function0<*>, composer: Composer, changed: Int) = draw(composer) {
+        TextDialog(
+            "Управление",
+            "Слева — ходьба, справа — обзор. Удержи палец — ломать, коснись — ставить. Кнопки можно двигать: Профиль → Раскладка кнопок.",
+            action(onDismiss),
+        )
+    }
+
+    /** What to do when the phone heats up while playing. */
+    @JvmStatic fun HintDialog(onDismiss: Function0<*>, composer: Composer, changed: Int) = draw(composer) {
+        TextDialog(
+            "Телефон греется",
+            "Включи экономию: кадров станет до 30, графика облегчится. Сними чехол и не играй на зарядке, если можно.",
+            action(onDismiss),
+        )
+    }
 }
