@@ -215,6 +215,17 @@ import app.components.color
 import app.launcher2.Cosmetic
 import app.launcher2.Failed
 import app.launcher2.Paused
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.window.Dialog
+import app.badge.ButtonStyle
+import app.badge.ErrorInfo
+import app.badge.LoadState
+import app.badge.ReadyState
+import app.launch.LaunchUtils
+import app.launcher2.Workshop
 
 /**
  * Across this object and its init block, GuideItems arguments 0 to 29 and LambdaBody arguments 7
@@ -501,6 +512,119 @@ object ServerScreens {
                 }
             }
         }
+    }
+
+    /**
+     * The Workshop section: the account's cosmetics by tab with the balance (the workshop part of
+     * the profile); a tapped item opens its card, where one the player owns is put on (PUT
+     * cosmetics/equipped) and the workshop is read again. onClose leaves the section.
+     */
+    @JvmStatic
+    fun TierScreen(app: GalravoApp, onClose: P2.a_2, composer: d0.s_2, changed: Int) {
+        val body: @Composable () -> Unit = {
+            val colors = LocalPatinaColors.current
+            val maps = loadCatalog()
+            val scope = rememberCoroutineScope()
+            val load = remember { mutableStateOf<ButtonStyle>(LoadState.Loading) }
+            val filter = remember { d0.i0_2(mutableStateOf(FilterTab.MINE)) }
+            val selected = remember { mutableStateOf<Cosmetic?>(null) }
+            val expanded = remember { mutableStateOf(false) }
+            val busy = remember { mutableStateOf(false) }
+            val message = remember { mutableStateOf<String?>(null) }
+            val reloads = remember { mutableIntStateOf(0) }
+            LaunchedEffect(reloads.intValue) {
+                load.value = runCatching { app.account.request("GET", "profile", null) }.getOrNull()
+                    ?.takeIf { it.status == 200 }?.let { parseWorkshop(it.body) }?.let { ReadyState(it) }
+                    ?: ErrorInfo("Не удалось загрузить мастерскую.", "Мастерская", true)
+            }
+            val retry = object : P2.NullaryFunction {
+                override fun invoke(): Any? {
+                    reloads.intValue++
+                    return Unit
+                }
+            }
+            val open = object : P2.UnaryFunction {
+                override fun invoke(p0: Any?): Any? {
+                    expanded.value = false
+                    selected.value = p0 as Cosmetic
+                    return Unit
+                }
+            }
+            BackHandler { onClose.invoke() }
+            LazyVerticalGrid(
+                GridCells.Fixed(3),
+                Modifier.fillMaxSize(),
+                contentPadding = PaddingValues(PatinaSpacing.large.dp),
+                verticalArrangement = Arrangement.spacedBy(PatinaSpacing.medium.dp),
+                horizontalArrangement = Arrangement.spacedBy(PatinaSpacing.medium.dp),
+            ) {
+                ShopLambda(load.value, colors, message.value, retry, filter, maps, open).invoke(this)
+            }
+            selected.value?.let { item ->
+                val workshop = (load.value as? ReadyState)?.data as? Workshop
+                Dialog({ selected.value = null }) {
+                    Box(Modifier.clip(RoundedCornerShape(PatinaSpacing.large.dp)).background(color(colors.bg))) {
+                        showShopItem(
+                            item, expanded.value, workshop?.vords, busy.value, null,
+                            { expanded.value = !expanded.value },
+                            { _: Any? ->
+                                busy.value = true
+                                scope.launch {
+                                    val reply = runCatching {
+                                        app.account.request(
+                                            "PUT", "cosmetics/equipped",
+                                            LaunchUtils.toJsonObject(Pair("slot", item.slot), Pair("item", item.cosmeticId)),
+                                        )
+                                    }.getOrNull()
+                                    busy.value = false
+                                    message.value = if (reply?.status in 200..299) {
+                                        "Готово: надето — в игре обновится при входе в мир."
+                                    } else {
+                                        "Не удалось надеть — попробуй ещё раз."
+                                    }
+                                    selected.value = null
+                                    reloads.intValue++
+                                }
+                            },
+                            // The shop sells on the site: the app only puts on what is owned.
+                            { message.value = "Купить можно на сайте — здесь надевается то, что уже есть."; selected.value = null },
+                            { selected.value = null },
+                            currentComposer, 0,
+                        )
+                    }
+                }
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
+    }
+
+    /**
+     * The workshop part of the profile's reply: {"workshop": {"shop", "vords", "items": [{"key",
+     * "slot", "id", "name", "rarity", "price", "how", "owned", "plusOnly", "kind", "sub"}],
+     * "equipped": {slot: id}}}; items without a known slot or an id are skipped. Null when the reply
+     * has no workshop.
+     */
+    @JvmStatic fun parseWorkshop(body: String): Workshop? {
+        val root = StoreParser.fetchJson(4_194_304, body) ?: return null
+        val data = StoreParser.getMap(root, "workshop") ?: return null
+        val items = StoreParser.getList(data, "items").mapNotNull { StoreParser.asMap(it) }.mapNotNull { m ->
+            val slot = StoreParser.getString(m, "slot", 20)?.takeIf { it in StoreParser.cosmeticKinds } ?: return@mapNotNull null
+            val id = StoreParser.getString(m, "id", 80)?.takeIf { StoreParser.idPattern.matches(it) } ?: return@mapNotNull null
+            Cosmetic(
+                StoreParser.getString(m, "key", 80) ?: "$slot:$id", slot, id,
+                StoreParser.getString(m, "name", 60) ?: id,
+                StoreParser.getString(m, "rarity", 20) ?: "common",
+                (m["price"] as? Long)?.toInt(),
+                StoreParser.getString(m, "how", 200),
+                m["owned"] == true, m["plusOnly"] == true,
+                StoreParser.getString(m, "kind", 20) ?: slot,
+                StoreParser.getString(m, "sub", 40) ?: "",
+            )
+        }
+        val equipped = StoreParser.getMap(data, "equipped").orEmpty()
+            .mapNotNull { (k, v) -> if (k is String && v is String) k to v else null }.toMap()
+        return Workshop(data["shop"] == true, data["vords"] as? Long, items, equipped)
     }
 
     /** Joining a friend's world by its address (joinServer) under the name the invite calls. */
