@@ -20,6 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.badge.Severity
 import app.components.AnimatedCard
+import app.components.Avatar
 import app.components.Badge
 import app.components.Caption
 import app.components.CheckboxRow
@@ -304,6 +305,10 @@ object ComposeComponents {
             @Suppress("UNCHECKED_CAST")
             Canvas(modifier) { (onDraw as Function1<DrawScope, Any?>).invoke(this) }
         }
+
+    // A player's round avatar from the name's first letter: name 0, modifier 1, size in dp 2, online 3
+    @JvmStatic fun Avatar(name: String?, modifier: Modifier?, size: Int, online: Boolean?, composer: Composer, changed: Int, defaults: Int) =
+        draw(composer) { Avatar(name.orEmpty(), size.dp, given(defaults, 3) && online == true, modifier(modifier, defaults, 1)) }
 
     @JvmStatic fun NicknameEditor(title: String?, onSave: Function1<*, *>, composer: Composer, changed: Int) =
         draw(composer) { NicknameEditor(title, callback(onSave)) }
