@@ -314,12 +314,12 @@ object ServerScreens {
         )
     }
 
-    /** The hosting list's headers: the server, the wallet, the wallet's history. */
+    /** The wallet list's headers: the subscription, the top-up, the history of operations. */
     @JvmField
-    val setupSectionHeader: @Composable LazyItemScope.() -> Unit = { UppercaseLabel("Сервер 24/7") }
+    val setupSectionHeader: @Composable LazyItemScope.() -> Unit = { UppercaseLabel("Подписка") }
 
     @JvmField
-    val detailsSectionHeader: @Composable LazyItemScope.() -> Unit = { UppercaseLabel("Кошелёк") }
+    val detailsSectionHeader: @Composable LazyItemScope.() -> Unit = { UppercaseLabel("Пополнить") }
 
     @JvmField
     val packsSectionHeader: @Composable LazyItemScope.() -> Unit = { UppercaseLabel("История") }
