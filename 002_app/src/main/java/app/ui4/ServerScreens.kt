@@ -265,12 +265,12 @@ object ServerScreens {
     }
 
     /**
-     * The phone's row that opens more: what the row is about, the label, an arrow; highlighted in
+     * A row that opens more: the label (a dash while there is none) and an arrow, highlighted in
      * the accent colour. The callers give every argument (defaults 0).
      */
     @JvmStatic
     fun DeviceSummaryRow(
-        highlight: Boolean, label: String, onClick: P2.a_2,
+        highlight: Boolean, label: String?, onClick: P2.a_2,
         composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int,
     ) {
         val body: @Composable () -> Unit = {
@@ -280,10 +280,12 @@ object ServerScreens {
                     .clickable { onClick.invoke() }.padding(PatinaSpacing.large.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Column(Modifier.weight(1f)) {
-                    Text("Твой телефон", color = color(c.ink3), style = LocalPatinaType.current.caption)
-                    Text(label, color = color(if (highlight) c.accent else c.ink), style = LocalPatinaType.current.body)
-                }
+                Text(
+                    label ?: "—",
+                    color = color(if (highlight) c.accent else c.ink),
+                    style = LocalPatinaType.current.body,
+                    modifier = Modifier.weight(1f),
+                )
                 Text("›", color = color(c.ink3), style = LocalPatinaType.current.title)
             }
         }
