@@ -1,9 +1,13 @@
 package A;
 
 import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.Outline;
+import androidx.compose.ui.graphics.Path;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
 
 /**
- * One-argument actions chosen by kind. Kind 20 is the console input's IME action: the typed command,
+ * One-argument actions chosen by kind. Kinds 26 and 27 draw a border path after the content; kind 20 is the console input's IME action: the typed command,
  * trimmed and without a leading "/", goes to onSend (first) and the input (second) is cleared, as
  * the send button does.
  */
@@ -20,6 +24,15 @@ public final class b_2 implements P2.c_2 {
 
     @Override
     public final Object h(Object scope) {
+        if (kind == 26 || kind == 27) {
+            // The border's draw-with-content lambdas (foundation's Border.kt): the content, then the
+            // border path (kind 27: the generic outline's) filled with the brush.
+            ContentDrawScope content = (ContentDrawScope) scope;
+            content.drawContent();
+            Path path = kind == 27 ? ((Outline.Generic) first).getPath() : (Path) first;
+            y0.d_2.F(content, path, (Brush) second, 0.0f, null, 44);
+            return B2.o_2.a;
+        }
         MutableState input = (MutableState) second;
         ((P2.c_2) first).h(kotlin.text.StringsKt.removePrefix(((String) input.getValue()).trim(), "/"));
         input.setValue("");

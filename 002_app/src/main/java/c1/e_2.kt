@@ -4,11 +4,14 @@ package c1
 import androidx.compose.foundation.border
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.isSimple
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import p0.p_2
+import kotlin.math.max
 
 // ClipKt, BorderKt and the Constraints factory of androidx.compose.ui.unit under the name the shrunk
 // code uses.
@@ -19,6 +22,13 @@ object e_2 {
 
     /** Modifier.clip(shape). */
     @JvmStatic fun n(modifier: Modifier, shape: Shape): p_2 = p_2.of(modifier.clip(shape))
+
+    /** RoundRect.isSimple. */
+    @JvmStatic fun B(roundRect: v0.d_2): Boolean = roundRect.roundRect().isSimple
+
+    /** The border's CornerRadius shrink(value) (private in Border.kt): each radius less value, not below 0. */
+    @JvmStatic fun K(value: Float, radius: Long): Long =
+        CornerRadius(max(0f, CornerRadius(radius).x - value), max(0f, CornerRadius(radius).y - value)).packedValue
 
     /** Constraints(minWidth, maxWidth, minHeight, maxHeight). */
     @JvmStatic fun u(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int): Long =

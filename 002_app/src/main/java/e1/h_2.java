@@ -35,4 +35,9 @@ public final class h_2 {
     public void launchUrl(Context context, Uri url) {
         customTabsIntent.launchUrl(context, url);
     }
+
+    /** launchUrl under the shrunk name. */
+    public void p(Context context, Uri url) {
+        customTabsIntent.launchUrl(context, url);
+    }
 }

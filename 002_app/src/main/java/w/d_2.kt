@@ -15,6 +15,8 @@ import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.SpringSpec
 import androidx.compose.animation.core.TweenSpec
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.VectorConverter
 import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.animateTo
@@ -28,6 +30,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 
 object d_2 {
+    // Float.VectorConverter
+    @JvmField
+    val j: TwoWayConverter<Float, AnimationVector1D> = Float.VectorConverter
+
     // Animatable(initialValue)
     @JvmStatic
     fun a(initialValue: Float): Animatable<Float, AnimationVector1D> = Animatable(initialValue)

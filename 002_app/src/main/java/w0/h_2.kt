@@ -12,6 +12,9 @@ import androidx.compose.ui.graphics.PathOperation
 class h_2(val path: AndroidPath = AndroidPath()) : Path by path {
     @JvmField val a: android.graphics.Path = path.internalPath
 
+    /** AndroidPath's rect, which its addRect fills before it adds it. */
+    @JvmField var b: android.graphics.RectF? = null
+
     fun c(x: Float, y: Float) = path.lineTo(x, y)
 
     fun d(first: Path, second: Path, operation: Int): Boolean = path.op(real(first), real(second), PathOperation(operation))

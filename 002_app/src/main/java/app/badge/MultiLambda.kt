@@ -19,6 +19,36 @@ import w.i0_2
 import w.d
 import w0.a
 import w0.q
+import e1.a
+import e1.b
+import e1.f
+import m0.b
+import n0.r
+import n0.s
+import t0.a
+import t0.b
+import t0.c
+import t0.e
+import w.b
+import w.e
+import w.f
+import w0.b
+import w0.c
+import w0.d
+import w0.e
+import w0.j
+import w0.o
+import y.a
+import y0.L
+import y0.Z
+import y0.a
+import y0.b
+import y0.c
+import y0.d
+import y0.e
+import y0.f
+import y0.l
+import y0.w
 
 /**
  * Behaviour is picked by kind, and payload and arg are cast to the types that branch expects, so a
@@ -195,7 +225,7 @@ class MultiLambda : (Any?) -> Any? {
                 val border = payload as y.n_2
                 val scope = arg as t0.d_2
                 val width = border.v
-                val result: n0.k_2
+                val result: Any
                 // When the scaled width is negative or the smaller side is not positive, only the
                 // i0_2(3) result is returned.
                 if (scope.b() * width >= 0.0f && v0.e_2.c(scope.e.c()) > 0.0f) {
