@@ -29,6 +29,9 @@ class ApiClient {
     @JvmField val userState: MutableStateFlow<GalravoUser?>
     @JvmField val currentUser: StateFlow<GalravoUser?>
 
+    /** The view of the library half InputMethodManagerImpl, which only the library makes (null here). */
+    @JvmField var host: Any? = null
+
     val storage: SessionStore
         get() = session!!
 
