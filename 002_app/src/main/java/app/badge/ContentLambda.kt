@@ -9,6 +9,7 @@ import app.theme.PatinaDimens
 import app.theme.PatinaShapes
 import app.theme.PatinaType
 import app.theme.typography
+import d1.a
 
 /**
  * Behaviour is picked by kind, and the four arguments are cast per branch.
