@@ -29,9 +29,11 @@ import app.badge.ReadyState;
 // Declared in app.ui4, where the rest of the hosting screen lives
 import app.ui4.CreateForm;
 import app.ui4.ExternalLinkAction;
-import app.ui4.ScreenActionHandler;
+import app.ui4.ServerActionHandler;
 import app.ui4.ServerCardContent;
 import app.ui4.ServerListContent;
+import app.ui4.ServerSetupLambda2;
+import app.ui4.ServersUiState;
 
 /**
  * Composable helpers for the hosting screen. Each method builds $dirty, skips the body when the Q
@@ -264,7 +266,7 @@ public abstract class ButtonHelper {
             d0.a0_2 form$delegate = (d0.a0_2) remembered;
             ComposeComponents.AppCard(androidx.compose.foundation.layout.d_2.b(p0.m_2.a, 1.0F), null, null, 0.0F,
                     l0.h_2.d(-1812555545,
-                            new ServerListContent(colors, cfg, enabled, onStop, form$delegate, onStart, onDelete),
+                            new ServerSetupLambda2(colors, cfg, enabled, onStop, form$delegate, onStart, onDelete),
                             $composer),
                     $composer, 24582, 14);
         } else {
@@ -466,7 +468,7 @@ public abstract class ButtonHelper {
                     | (0x380000 & $dirty) == 1048576 | ($dirty & 0x380) == 256 | ($dirty & 0xe000) == 16384;
             Object rememberedContent = $composer.N();
             if (contentChanged || rememberedContent == empty) {
-                ServerStateUpdate listContent = new ServerStateUpdate(loadingText, state, colors, onRefresh, onRetry,
+                ServerListContent listContent = new ServerListContent(loadingText, state, colors, onRefresh, onRetry,
                         loading$delegate, isBusy, tint, error$delegate, content);
                 $composer.i0(listContent);
                 rememberedContent = listContent;
@@ -478,7 +480,7 @@ public abstract class ButtonHelper {
         }
         d0.s0_2 restartScope = $composer.t();
         if (restartScope != null) {
-            restartScope.d = new ServerListContent(state, loadingText, isBusy, onRetry, tint, content, onRefresh,
+            restartScope.d = new ServerSetupLambda2(state, loadingText, isBusy, onRetry, tint, content, onRefresh,
                     $changed);
         }
     }
@@ -525,7 +527,7 @@ public abstract class ButtonHelper {
             boolean appChanged = $composer.h(app);
             Object rememberedLoad = $composer.N();
             if (appChanged || rememberedLoad == empty) {
-                rememberedLoad = new A.n_2(app, state$delegate, null, 10);
+                rememberedLoad = new ServersLoad(app, state$delegate, null, 10);
                 $composer.i0(rememberedLoad);
             }
             // Reloads the server list whenever the tick changes.
@@ -538,9 +540,9 @@ public abstract class ButtonHelper {
             } else {
                 loaded = null;
             }
-            ServersData data;
+            ServersUiState data;
             if (loaded != null) {
-                data = (ServersData) loaded.data;
+                data = (ServersUiState) loaded.data;
             } else {
                 data = null;
             }
@@ -564,7 +566,7 @@ public abstract class ButtonHelper {
             boolean dataChanged = $composer.h(data);
             Object rememberedSync = $composer.N();
             if (dataChanged || rememberedSync == empty) {
-                rememberedSync = new A.l0_2(data, logTick$delegate, null, 25);
+                rememberedSync = new app.coroutine.CoroutineBlock2(data, logTick$delegate, null, 25);
                 $composer.i0(rememberedSync);
             }
             // This effect is keyed on the status list, while the effect object itself is rebuilt
@@ -580,12 +582,12 @@ public abstract class ButtonHelper {
             }
             P2.a_2 onRetry = (P2.a_2) rememberedRetry;
             // Each handler is remembered on its own and rebuilt when scope or app differ. The
-            // trailing 1 to 4 passed to ScreenActionHandler is the only argument that differs
+            // trailing 1 to 4 passed to ServerActionHandler is the only argument that differs
             // between them, so each number must stay distinct.
             boolean doActionChanged = $composer.h(scope) | $composer.h(app);
             Object rememberedDoAction = $composer.N();
             if (doActionChanged || rememberedDoAction == empty) {
-                rememberedDoAction = new ScreenActionHandler(scope, busy$delegate, error$delegate, app,
+                rememberedDoAction = new ServerActionHandler(scope, busy$delegate, error$delegate, app,
                         logTick$delegate, 1);
                 $composer.i0(rememberedDoAction);
             }
@@ -593,7 +595,7 @@ public abstract class ButtonHelper {
             boolean ensureHostChanged = $composer.h(scope) | $composer.h(app);
             Object rememberedEnsureHost = $composer.N();
             if (ensureHostChanged || rememberedEnsureHost == empty) {
-                ScreenActionHandler ensureHostHandler = new ScreenActionHandler(scope, busy$delegate, error$delegate,
+                ServerActionHandler ensureHostHandler = new ServerActionHandler(scope, busy$delegate, error$delegate,
                         app, logTick$delegate, 2);
                 $composer.i0(ensureHostHandler);
                 rememberedEnsureHost = ensureHostHandler;
@@ -611,7 +613,7 @@ public abstract class ButtonHelper {
             boolean doAction3Changed = $composer.h(scope) | $composer.h(app);
             Object rememberedDoAction3 = $composer.N();
             if (doAction3Changed || rememberedDoAction3 == empty) {
-                ScreenActionHandler action3Handler = new ScreenActionHandler(scope, busy$delegate, error$delegate, app,
+                ServerActionHandler action3Handler = new ServerActionHandler(scope, busy$delegate, error$delegate, app,
                         logTick$delegate, 3);
                 $composer.i0(action3Handler);
                 rememberedDoAction3 = action3Handler;
@@ -620,7 +622,7 @@ public abstract class ButtonHelper {
             boolean doAction4Changed = $composer.h(scope) | $composer.h(app);
             Object rememberedDoAction4 = $composer.N();
             if (doAction4Changed || rememberedDoAction4 == empty) {
-                ScreenActionHandler action4Handler = new ScreenActionHandler(scope, busy$delegate, error$delegate, app,
+                ServerActionHandler action4Handler = new ServerActionHandler(scope, busy$delegate, error$delegate, app,
                         logTick$delegate, 4);
                 $composer.i0(action4Handler);
                 rememberedDoAction4 = action4Handler;
@@ -780,5 +782,31 @@ public abstract class ButtonHelper {
         if (restartScope != null) {
             restartScope.d = new ResetStatesAction(onOpenHosting, $changed, 4);
         }
+    }
+
+    /** startConnect under the name the server actions call it by. */
+    public static final void sendServerRequest(kotlinx.coroutines.CoroutineScope scope, composition.MutableState2 busyState,
+            composition.MutableState2 errorState, GalravoApp app, composition.MutableState2 refreshState, String method,
+            String path, String body, String note) {
+        startConnect(scope, busyState, errorState, app, refreshState, method, path, body, note);
+    }
+
+    /** ServerStateView under the name its restart lambda (ServerSetupLambda2 kind 1) calls it by. */
+    public static final void content(ButtonStyle state, String loadingText, boolean isBusy, P2.NullaryFunction onRetry,
+            TintResources tint, lambdas.ComposableLambda content, P2.NullaryFunction onRefresh, runtime.Composer $composer,
+            int $changed) {
+        ServerStateView(state, loadingText, isBusy, (P2.a_2) onRetry, tint, (l0.c_2) content, (P2.a_2) onRefresh,
+                (d0.s_2) $composer, $changed);
+    }
+
+    /** MyServerCard under the name the servers list's create item calls it by. */
+    public static final void serverEditor(HostConfig cfg, boolean enabled, P2.a_2 onStart, P2.c_2 onStop, P2.a_2 onDelete,
+            d0.s_2 $composer, int $changed) {
+        MyServerCard(cfg, enabled, onStart, onStop, onDelete, $composer, $changed);
+    }
+
+    /** OwnServerPromo under the name its restart lambda (ActionButtonHandler kind 4) calls it by. */
+    public static final void ActionDialog(P2.a_2 onOpenHosting, d0.s_2 $composer, int $changed) {
+        OwnServerPromo(onOpenHosting, $composer, $changed);
     }
 }
