@@ -7,7 +7,6 @@ import app.theme.PatinaColors;
 import app.ui4.CatalogState;
 import app.ui4.ContentItemRenderer;
 import app.ui4.DeviceType;
-import app.ui4.EmptyNote;
 import app.ui4.EventLambda;
 import app.ui4.InfoItemsLambda;
 import app.ui4.ItemListContent;
@@ -120,7 +119,7 @@ public final class ListContentLambda implements UnaryFunction {
                     // Always four placeholder rows.
                     $receiver.items(4, new ContentMapper(16), new ContentMapper(17), ServerScreens.loadingItem);
                 } else if (items.isEmpty()) {
-                    EmptyNote l_2 = new EmptyNote(sourceTransform, 0);
+                    SectionContent l_2 = new SectionContent((d0.a0_2) sourceTransform, 0);
                     $receiver.item("empty", "note", new ComposableLambdaImpl(1917512974, l_2, true));
                 }
                 // These two handlers fill the key and content-type arguments of items, in the same
@@ -134,7 +133,7 @@ public final class ListContentLambda implements UnaryFunction {
 
                 // "more" appears only in the true mode, when more pages exist and at least one
                 // item is already shown.
-                if (hasError && catalogState.hasMore && !items.isEmpty()) {
+                if (hasError && catalogState.canMore && !items.isEmpty()) {
                     ContentItemRenderer n_2 = new ContentItemRenderer(catalogState, onAction, sourceTransform, viewMode, 0);
                     $receiver.item("more", "note", new ComposableLambdaImpl(-84876938, n_2, true));
                 }
