@@ -1076,9 +1076,9 @@ public final class ContentLambda implements P2.c_2 {
         InstallProgress progress = (InstallProgress) obj;
         kotlinx.coroutines.flow.MutableStateFlow stateFlow = InstallService.stateFlow;
         String taskId = task.getId();
-        long downloaded = progress.downloaded;
+        long downloaded = progress.done;
         long now = System.currentTimeMillis();
-        String progressId = progress.id;
+        String progressId = progress.stage;
         long remainingSeconds;
         estimated: {
             unavailable: {

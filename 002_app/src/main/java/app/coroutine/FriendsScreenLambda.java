@@ -575,7 +575,7 @@ public final class FriendsScreenLambda implements BinaryFunction {
                     }
                     Composables.updateSlot(policySetter, composer, modifier2);
                     androidx.compose.ui.graphics.vector.ImageVector serverIcon = Icons.server;
-                    String status = info.status;
+                    String status = info.state;
                     long iconColor;
                     // `status` must not be null, because both `equals` here and the string switch
                     // below would throw.
@@ -605,18 +605,18 @@ public final class FriendsScreenLambda implements BinaryFunction {
                         Strings.updateKey(endKey, composer, endKey, keySetter);
                     }
                     Composables.updateSlot(policySetter, composer, endRoot);
-                    String title = info.title;
+                    String title = info.name;
                     LocalKey typography = PatinaSurfaceKt.overlayDark;
                     TextStyle bodyStyle = Z0.N_2.a(((PatinaType) composer.consume(typography)).body, 0L, 0L, FontWeight.normal, null, 0L, 0L, null, 16777211);
                     Text.show(title, null, colors.ink, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 65530);
-                    String detail = info.detail;
+                    String detail = info.stage;
                     // Maps the status to the second line. "running" shows a player count only when
                     // it is above 0, and "error" and "sleeping" use fixed texts.
                     // "creating"/"starting" keep `info.detail` unless it is null. Any other status
                     // keeps `info.detail`, or shows the raw status when it is null.
                     switch (status) {
                         case "running": {
-                            int count = info.playerCount;
+                            int count = info.players;
                             if (count > 0) {
                                 detail = CollectionHashing.formatCount(count, "Работает · ", " в игре");
                             } else {
@@ -653,7 +653,7 @@ public final class FriendsScreenLambda implements BinaryFunction {
                     composer.endGroup(true);
                     // The badge group is opened in both branches with distinct keys, so the
                     // following `endGroup(false)` always has a group to close.
-                    if (info.bedrock) {
+                    if (info.crossplay) {
                         composer.startReplaceableGroup(1946846512);
                         ComposeComponents.SectionTitle(6, 4, colors.ok, composer, "+ Bedrock", null);
                     } else {
