@@ -791,14 +791,6 @@ public abstract class ButtonHelper {
         startConnect(scope, busyState, errorState, app, refreshState, method, path, body, note);
     }
 
-    /** ServerStateView under the name its restart lambda (ServerSetupLambda2 kind 1) calls it by. */
-    public static final void content(ButtonStyle state, String loadingText, boolean isBusy, P2.NullaryFunction onRetry,
-            TintResources tint, lambdas.ComposableLambda content, P2.NullaryFunction onRefresh, runtime.Composer $composer,
-            int $changed) {
-        ServerStateView(state, loadingText, isBusy, (P2.a_2) onRetry, tint, (l0.c_2) content, (P2.a_2) onRefresh,
-                (d0.s_2) $composer, $changed);
-    }
-
     /** MyServerCard under the name the servers list's create item calls it by. */
     public static final void serverEditor(HostConfig cfg, boolean enabled, P2.a_2 onStart, P2.c_2 onStop, P2.a_2 onDelete,
             d0.s_2 $composer, int $changed) {
