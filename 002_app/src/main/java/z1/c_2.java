@@ -1,6 +1,6 @@
 // kotlin.ResultKt, CollectionsKt (listOf, build) and androidx.core.content.pm.ShortcutManagerCompat
 // (setDynamicShortcuts) under the name the shrunk code uses (the library half of this name); v and
-// x0, the game versions' order and the launcher's supported versions, and g0, the deep-link parser, are the app's own
+// x0, the game versions' order and the launcher's supported versions, g0, the deep-link parser, and p0, the server address check, are the app's own
 package z1;
 
 import android.content.Context;
@@ -77,5 +77,10 @@ public final class c_2 {
 
     public static boolean x0(String version) {
         return results.ResultUtils.isSupportedGameVersion(version);
+    }
+
+    /** The app's own check of a game server address: its "host:port" form, or null when it is none. */
+    public static String p0(String address) {
+        return app.net.ResultUtils.normalizeHostPort(address);
     }
 }

@@ -32,7 +32,7 @@ public final class AccountsItemContent implements P2.f_2 {
                 if (composer.Q(intValue & 0x1, (intValue & 0x11) != 0x10)) {
                     ProfileComponents.InfoCard("Игровые аккаунты",
                             "KESTREL — ник KESTREL · Microsoft и Ely.by", AppIcons.users,
-                            l0.h_2.d(-1953815799, new I.V_2(content), composer), composer, 25014);
+                            l0.h_2.d(-1953815799, new I.V_2(content), composer), (compose.runtime.ComposerImpl) composer, 25014);
                 } else {
                     composer.T();
                 }

@@ -199,7 +199,7 @@ public final class DonateScreenContent implements P2.e_2 {
             {
                 d0.s_2 composer = (d0.s_2) composerArg;
                 ((Integer) changedArg).getClass();
-                ProfileComponents.ProfileHeader((app.launcher2.Profile) stateValue, (java.lang.String) contentValue, this.enabled, (java.lang.String) slotValue, (java.lang.Long) slot2Value, (P2.a_2) slot3Value, composer, d0.b_2.z(1));
+                ProfileComponents.ProfileHeader((app.launcher2.Profile) stateValue, (java.lang.String) contentValue, this.enabled, (java.lang.String) slotValue, (java.lang.Long) slot2Value, (P2.a_2) slot3Value, (compose.runtime.ComposerImpl) composer, d0.b_2.z(1));
                 return unit;
             }
             case 3:

@@ -6,8 +6,8 @@ import java.util.List;
 
 /**
  * Renders one list row by index. kind 0 gives a file button, kind 1 a name chip checked against
- * SettingsState.selectedName, and any other kind an hours chip checked against
- * SettingsState.hours.
+ * CreateForm.minecraft (the form of a new server), and any other kind an hours chip checked against
+ * CreateForm.hours.
  */
 public final class ItemContentRenderer2 implements P2.g_2 {
 
@@ -99,7 +99,7 @@ public final class ItemContentRenderer2 implements P2.g_2 {
 
                     d0.a0_2 state = this.state;
                     // Throws NullPointerException if selectedName is null.
-                    boolean selected = ((SettingsState) state.getValue()).selectedName.equals(file2);
+                    boolean selected = ((CreateForm) state.getValue()).minecraft.equals(file2);
 
                     boolean set2 = composer2.f(file2);
                     Object obj2 = composer2.N();
@@ -140,7 +140,7 @@ public final class ItemContentRenderer2 implements P2.g_2 {
                     composer3.Y(-1733123321);
                     String concat = hours + " \u0447";
                     d0.a0_2 state3 = this.state;
-                    boolean selected2 = ((SettingsState) state3.getValue()).hours == hours;
+                    boolean selected2 = ((CreateForm) state3.getValue()).hours == hours;
 
                     // The setter is keyed on the int value itself, so a row keeps its handler
                     // while its hours value stays the same.
@@ -149,7 +149,7 @@ public final class ItemContentRenderer2 implements P2.g_2 {
 
                     if (set3 || obj3 == d0.n_2.a) {
 
-                        obj3 = new SetNumberAction(hours, state3, 0);
+                        obj3 = new ValueSetter(hours, state3, 0);
 
                         composer3.i0(obj3);
                     }

@@ -83,7 +83,7 @@ public final class LazyColumnContent implements P2.c_2 {
         final QuestListItemContent listItemContent2 = new QuestListItemContent(list, this.expanded, this.content);
         // The count, key factory, index action and item content all read the same list, so keys
         // and items stay aligned.
-        listScope.p(size, keyFactory, indexedListAction, new l0.c_2(802480018, listItemContent2, true));
+        listScope.items(size, keyFactory, indexedListAction, new l0.c_2(802480018, listItemContent2, true));
         return B2.o_2.a;
     }
 }
