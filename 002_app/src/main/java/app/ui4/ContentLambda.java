@@ -7,10 +7,10 @@ public final class ContentLambda implements P2.e_2 {
     public final long timeout;
     public final int flags;
     public final p0.p_2 padding;
-    public final P2.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final int changedFlags;
 
-    public ContentLambda(final androidx.compose.ui.graphics.vector.ImageVector style, final String title, final String subtitle, final long timeout, final int flags, final p0.p_2 padding, final P2.a_2 action, final int changedFlags) {
+    public ContentLambda(final androidx.compose.ui.graphics.vector.ImageVector style, final String title, final String subtitle, final long timeout, final int flags, final p0.p_2 padding, final kotlin.jvm.functions.Function0 action, final int changedFlags) {
         this.style = style;
         this.title = title;
         this.subtitle = subtitle;

@@ -285,7 +285,7 @@ public abstract class ProfileComponents {
         if (scope != null) {
             // Registers a restart block with the same arguments and the original changed bits, so
             // this chip can be recomposed on its own.
-            scope.block = new ContentLambda(icon, title, text, color, index, modifier, onClick, changed);
+            scope.block = new ContentLambda(icon, title, text, color, index, new p0.WrappedModifier(modifier), onClick, changed);
         }
     }
 
