@@ -1,7 +1,7 @@
-// kotlin.jvm.functions.Function1 under the name the shrunk code uses (invoke named h; also a UnaryFunction and an app.callbacks.Action, the same real type)
+// kotlin.jvm.functions.Function1 under the name the shrunk code uses (invoke named h; also a UnaryFunction, an app.callbacks.Action and a P2.Function1, the same real type)
 package P2;
 
-public interface c_2 extends UnaryFunction, app.callbacks.Action {
+public interface c_2 extends UnaryFunction, app.callbacks.Action, Function1 {
     Object h(Object p1);
 
     @Override

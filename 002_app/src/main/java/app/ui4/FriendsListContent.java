@@ -33,7 +33,7 @@ public final class FriendsListContent implements Function1 {
     public final Function1 onRemove;
     public final Function1 onOpenServer;
     public final PatinaColors serverActions;
-    public final Function1 onSettings;
+    public final P2.c_2 onSettings;
     public final String fallbackName;
     public final String gamertag;
     public final int width;
@@ -61,7 +61,7 @@ public final class FriendsListContent implements Function1 {
     Function1 onRemove,
     Function1 onOpenServer,
     PatinaColors serverActions,
-    Function1 onSettings,
+    P2.c_2 onSettings,
     String fallbackName,
     String gamertag,
     int width,
@@ -150,8 +150,8 @@ public final class FriendsListContent implements Function1 {
         G.h_2.o(scope, null, new l0.c_2(1511090501,
             new OptionItemsContent(this.profile, this.onSettings, 4),
             true), 3);
-        // Display name falls back to the stored fallback name, then to the gamertag
-        String name = this.profile.name;
+        // The renderer shown: the chosen one, else the stored fallback, then the one passed as gamertag
+        String name = this.profile.renderer;
         // Only a zero-length name falls back. "  " is kept as the name, and gamertag is used even
         // when it is empty too.
         if (name.length() == 0) {
@@ -167,7 +167,7 @@ public final class FriendsListContent implements Function1 {
         new PerformanceCard(width,
         height,
         timeout,
-        onRetry, onSync, onSettings,
+        onRetry::invoke, onSync::invoke, onSettings,
         this.profile, this.serverActions, name, gamertag, installedVersions,
         showBadge),
         true), 3);
