@@ -4,12 +4,12 @@ import callbacks.DismissAction;
 import elements.ItemResultHandler;
 import handlers.ItemAction;
 import app.launcher2.Workshop;
-import model.WorkshopItem;
+import app.launcher2.Cosmetic;
 import ru.galribex.android.GalravoApp;
 
 /**
  * Content of the item sheet. It draws nothing while selected holds null, and otherwise passes the
- * selected WorkshopItem and the handlers built here to Screens.WorkshopItemSheet.
+ * selected Cosmetic and the handlers built here to Screens.WorkshopItemSheet.
  */
 public final class AnimatedVisibilityContent implements P2.f_2 {
 
@@ -45,16 +45,16 @@ public final class AnimatedVisibilityContent implements P2.f_2 {
 
         Q2.j_2.e("$this$AnimatedVisibility", visibilityScope);
 
-        WorkshopItem rune = (WorkshopItem) this.selected.getValue();
+        Cosmetic rune = (Cosmetic) this.selected.getValue();
         if (rune != null) {
             Workshop symbols = this.workshop;
 
-            // If workshop is null, the left side is null and is compared against rune.version as
+            // If workshop is null, the left side is null and is compared against rune.cosmeticId as
             // it stands.
-            boolean matchesSymbol = Q2.j_2.a(symbols != null ? (String) symbols.installed.get(rune.id) : null, rune.version);
+            boolean matchesSymbol = Q2.j_2.a(symbols != null ? (String) symbols.equipped.get(rune.slot) : null, rune.cosmeticId);
 
             // This stays null when workshop is null.
-            Long runetalePlayTime = symbols != null ? symbols.updatedAt : null;
+            Long runetalePlayTime = symbols != null ? symbols.vords : null;
             // Unboxing throws NullPointerException if memoryState holds null.
             boolean isMemory = (Boolean) this.memoryState.getValue();
             boolean changed = composer.h(this.coroutineScope);

@@ -1,10 +1,10 @@
 package app.ui4;
 
 import app.launcher2.PlusTerm;
-import model.WorkshopItem;
+import app.launcher2.Cosmetic;
 
 /**
- * Acts on one argument. kind 0 expects a WorkshopItem and any other kind expects a PlusTerm (the wallet's chosen Plus term);
+ * Acts on one argument. kind 0 expects a Cosmetic (the workshop item picked) and any other kind expects a PlusTerm (the wallet's chosen Plus term);
  * an argument of the other type throws ClassCastException at the cast.
  */
 public final class ValueStateSetter implements P2.c_2 {
@@ -23,7 +23,7 @@ public final class ValueStateSetter implements P2.c_2 {
         // Both branches store the argument into state as is.
         switch (this.kind) {
             case 0:
-                WorkshopItem item = (WorkshopItem) obj;
+                Cosmetic item = (Cosmetic) obj;
 
                 Q2.j_2.e("it", item);
 
