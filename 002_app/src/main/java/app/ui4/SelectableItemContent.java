@@ -17,7 +17,7 @@ public final class SelectableItemContent implements P2.g_2 {
 
 	@Override
 	public final Object l(Object obj, Object obj1, Object obj2, Object obj3) {
-		// Kind 0 lists int amounts; any other kind lists ChoiceOption values.
+		// Kind 0 lists int amounts; any other kind lists FilterTab values (the workshop filter chips).
 		switch (kind) {
 		case 0: {
 			androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) obj;
@@ -65,12 +65,12 @@ public final class SelectableItemContent implements P2.g_2 {
 				changed |= (composer.d(index) ? 32 : 16);
 			}
 			if (composer.Q(changed & 1, (changed & 0x93) != 146)) {
-				ChoiceOption option = (ChoiceOption) items.get(index);
+				FilterTab option = (FilterTab) items.get(index);
 				composer.Y(1261485901);
 				String label = option.label;
 				// Options are compared by reference. The click callback is rebuilt when the
 				// option's ordinal changes.
-				boolean isSelected = (ChoiceOption) selected.getValue() == option;
+				boolean isSelected = (FilterTab) selected.getValue() == option;
 				boolean optionChanged = composer.d(option.ordinal());
 				Object onClick = composer.N();
 				if (optionChanged || onClick == d0.n_2.a) {

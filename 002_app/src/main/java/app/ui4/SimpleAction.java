@@ -36,7 +36,7 @@ public final class SimpleAction implements P2.a_2 {
 			return B2.o_2.a;
 		}
 		case 3: {
-			((d0.a0_2) second).setValue((ChoiceOption) first);
+			((d0.a0_2) second).setValue((FilterTab) first);
 			return B2.o_2.a;
 		}
 		default: {
