@@ -4,7 +4,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * A click action the shrunk code shares between several screens under one name, picked by kind.
- * Kind 20: a quest's "Забрать" button passes its quest to the claim callback.
+ * Kind 20: a quest's "Забрать" button passes its quest to the claim callback; 25: a Plus term's
+ * button passes its term to the wallet's term callback.
  */
 public final class j_2 implements P2.a_2 {
     public final int kind;
@@ -21,6 +22,7 @@ public final class j_2 implements P2.a_2 {
     public final Object a() {
         switch (this.kind) {
             case 20:
+            case 25:
                 ((Function1) this.first).invoke(this.second);
                 break;
         }

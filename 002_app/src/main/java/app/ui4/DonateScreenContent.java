@@ -156,7 +156,7 @@ public final class DonateScreenContent implements P2.e_2 {
                     // composerKey. It keeps the first mutableState2 it saw.
                     if (onValueChange == composerKey)
                     {
-                        onValueChange = new A.DerivedValue(mutableState2, 12);
+                        onValueChange = new app.coroutine.DerivedValue(mutableState2, 12);
                         composer.i0(onValueChange);
                     }
                     Z.s0_2.a(str, (P2.c_2) onValueChange, fieldModifier, false, null, ServerScreens.Lambda4, null, null, null, true, 0, 0, null, fieldColors, composer, 1573296, 12582912, 4063160);
@@ -174,7 +174,7 @@ public final class DonateScreenContent implements P2.e_2 {
                     // objects are captured once and are not part of the check.
                     if (changed || onClick == composerKey)
                     {
-                        onClick = new X3.DeferredAction2(coroutineScope, mutableState2, context, mutableState22, 1);
+                        onClick = new app.engine.DeferredAction2(coroutineScope, mutableState2, context, mutableState22, 1);
                         composer.i0(onClick);
                     }
                     app.main.ComposeComponents.PrimaryButton("Добавить в Minecraft", buttonModifier, buttonEnabled, null, (P2.a_2) onClick, composer, 54, 8);
@@ -248,7 +248,7 @@ public final class DonateScreenContent implements P2.e_2 {
                     d0.b_2.w(O0.h_2.c, composer, modifier);
                     // A null walletState gives a null plus. Every later active check then treats
                     // the user as not subscribed.
-                    app.launcher2.PlusStatus plus = walletState != null ? walletState.balance.plus : null;
+                    app.launcher2.PlusState plus = walletState != null ? walletState.balance.plus : null;
                     p0.g_2 verticalAlignment = p0.c_2.o;
                     E.X_2 rowPolicy = E.V_2.a(E.j_2.g(gap), verticalAlignment, composer, 54);
                     int rowKeyHash = Long.hashCode(composer.T);
@@ -341,7 +341,7 @@ public final class DonateScreenContent implements P2.e_2 {
                             Object onTermClick = composer.N();
                             if (termChanged || onTermClick == composerKey)
                             {
-                                onTermClick = new H.BoundCallback(25, termCallback, plusTerm);
+                                onTermClick = new H.j_2(25, termCallback, plusTerm);
                                 composer.i0(onTermClick);
                             }
                             app.main.ComposeComponents.PrimaryButton(termText, termModifier, termEnabled, null, (P2.a_2) onTermClick, composer, 48, 8);
@@ -589,7 +589,7 @@ public final class DonateScreenContent implements P2.e_2 {
                     Object onPayClick = composer.N();
                     if (payChanged || onPayClick == composerKey)
                     {
-                        onPayClick = new A.SwitchTask(binaryFunction, amountState, methodState, 12);
+                        onPayClick = new app.coroutine.SwitchTask(binaryFunction, amountState, methodState, 12);
                         composer.i0(onPayClick);
                     }
                     app.main.ComposeComponents.TextButton(payText, payModifier, payEnabled, null, (P2.a_2) onPayClick, composer, 48, 8);

@@ -190,7 +190,7 @@ public final class ServerListContent implements P2.c_2 {
                     SetupItemLambda detailsItem = new SetupItemLambda(walletState, hostConfig, handler, patinaColors, isEnabled, content);
                     G.h_2.o(lazyListScope, null, new l0.c_2(692416624, detailsItem, true), 3);
                     if (walletState != null) {
-                        ArrayList instances = walletState.balance.list;
+                        ArrayList instances = walletState.balance.history;
                         // An empty instance list is turned into null, so the packs header is
                         // skipped rather than shown over no rows.
                         if (instances.isEmpty()) {
