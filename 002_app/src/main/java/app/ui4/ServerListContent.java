@@ -1,6 +1,6 @@
 /*
  * Fills a lazy list scope with the items of one of two server screens, chosen by kind: the
- * constructor taking R3.f_2 and l0.c_2 sets kind 0, and the one taking P2.e_2 and P2.c_2 callbacks
+ * constructor taking TintResources (the server actions) and l0.c_2 sets kind 0, and the one taking P2.e_2 and P2.c_2 callbacks
  * sets kind 1. Both read loadState and, when it is a ServersStyle, unwrap its state, as
  * ServersUiState in kind 0 and as WalletState in kind 1. The screen kind must therefore match what
  * the ServersStyle carries, or the cast throws. Kind 0 lists an info item, an optional notice,
@@ -44,7 +44,7 @@ public final class ServerListContent implements P2.c_2 {
     public final d0.a0_2 primaryState;
     public final d0.a0_2 secondaryState;
     /**
-     * Holds an R3.f_2 for kind 0 and a P2.c_2 for kind 1.
+     * Holds a TintResources (the server actions) for kind 0 and a P2.c_2 for kind 1.
      */
     public final Object rowHandler;
     /**
@@ -78,7 +78,7 @@ public final class ServerListContent implements P2.c_2 {
                     // Kind 0 reinterprets onSelect, rowHandler and rowContent with the types its
                     // own constructor accepts.
                     P2.a_2 selectAction = (P2.a_2) this.onSelect;
-                    R3.f_2 scope = (R3.f_2) this.rowHandler;
+                    app.launcher.TintResources scope = (app.launcher.TintResources) this.rowHandler;
                     l0.c_2 content = (l0.c_2) rowContent;
                     androidx.compose.foundation.lazy.LazyListScope lazyListScope = (androidx.compose.foundation.lazy.LazyListScope) receiver;
                     Q2.j_2.e("$this$LazyColumn", lazyListScope);
@@ -88,7 +88,7 @@ public final class ServerListContent implements P2.c_2 {
                     String noticeText = this.notice;
                     // When present, the notice item sits directly after the info item.
                     if (noticeText != null) {
-                        ServerListPage3 noticeItem = new ServerListPage3(noticeText, 4);
+                        StatusLogger noticeItem = new StatusLogger(noticeText, 4);
                         G.h_2.o(lazyListScope, null, new l0.c_2(-1807237302, noticeItem, true), 3);
                     }
                     ButtonStyle state = this.loadState;
@@ -150,11 +150,11 @@ public final class ServerListContent implements P2.c_2 {
                     PatinaColors patinaColors = this.colors;
                     // Here the header, built from loadState, onPrimary and colors, comes before
                     // the optional notice.
-                    ServerListPage header = new ServerListPage(state, onPrimary, patinaColors, 1);
+                    ItemContent header = new ItemContent(state, onPrimary, patinaColors, 1);
                     G.h_2.o(lazyListScope, null, new l0.c_2(619452598, header, true), 3);
                     String noticeText = this.notice;
                     if (noticeText != null) {
-                        ServerListPage3 noticeItem = new ServerListPage3(noticeText, 5);
+                        StatusLogger noticeItem = new StatusLogger(noticeText, 5);
                         G.h_2.o(lazyListScope, null, new l0.c_2(2015933334, noticeItem, true), 3);
                     }
                     ReadyState serversStyle;
@@ -203,9 +203,9 @@ public final class ServerListContent implements P2.c_2 {
                             // keeps keys and rows aligned by index.
                             List shown = C2.m_2.e1(instances, 20);
                             int size = shown.size();
-                            ListContent6 keys = new ListContent6(11, shown);
+                            IndexedListAction keys = new IndexedListAction(11, shown);
                             PackRowContent packRowContent = new PackRowContent(shown, patinaColors, 1);
-                            lazyListScope.p(size, null, keys, new l0.c_2(802480018, packRowContent, true));
+                            lazyListScope.items(size, null, keys, new l0.c_2(802480018, packRowContent, true));
                         }
                     }
                     return B2.o_2.a;
@@ -217,7 +217,7 @@ public final class ServerListContent implements P2.c_2 {
      * Sets kind 0. Several parameters share names with the kind 1 constructor but take different
      * types.
      */
-    public ServerListContent(String notice, ButtonStyle loadState, PatinaColors colors, P2.a_2 onPrimary, P2.a_2 onSelect, d0.a0_2 primaryState, boolean enabled, R3.f_2 rowHandler, d0.a0_2 secondaryState, l0.c_2 rowContent) {
+    public ServerListContent(String notice, ButtonStyle loadState, PatinaColors colors, P2.a_2 onPrimary, P2.a_2 onSelect, d0.a0_2 primaryState, boolean enabled, app.launcher.TintResources rowHandler, d0.a0_2 secondaryState, l0.c_2 rowContent) {
         kind = 0;
         this.notice = notice;
         this.loadState = loadState;

@@ -39,7 +39,7 @@ public final class ServerSetupLambda implements f_2 {
         this.action = action;
     }
 
-    public ServerSetupLambda(ServerScreenState model, boolean enabled, TintResources content, a0_2 action) {
+    public ServerSetupLambda(ServersUiState model, boolean enabled, TintResources content, a0_2 action) {
         this.index = 1;
         this.model = model;
         this.enabled = enabled;
@@ -68,7 +68,7 @@ public final class ServerSetupLambda implements f_2 {
                 return o_2.a;
             }
             default: {
-                ServerScreenState model = (ServerScreenState) this.model;
+                ServersUiState model = (ServersUiState) this.model;
                 TintResources content = (TintResources) this.content;
                 a0_2 action = (a0_2) this.action;
                 androidx.compose.foundation.lazy.LazyItemScope scope = (androidx.compose.foundation.lazy.LazyItemScope) receiver;
@@ -104,10 +104,10 @@ public final class ServerSetupLambda implements f_2 {
                             composer.i0(callback);
                         }
                         a_2 onClick = (a_2) callback;
-                        // TintResources must hold a c_2 in first and an a_2 in second, otherwise
+                        // TintResources must hold a c_2 in switchIds (create) and an a_2 in sliderIds (top up), otherwise
                         // these casts throw ClassCastException.
-                        c_2 switchIds = (c_2) content.first;
-                        a_2 sliderIds = (a_2) content.second;
+                        c_2 switchIds = (c_2) content.switchIds;
+                        a_2 sliderIds = (a_2) content.sliderIds;
                         ButtonHelper.serverEditor(config, this.enabled, onClick, switchIds, sliderIds, composer, 384);
                         composer.p(false);
                     }
