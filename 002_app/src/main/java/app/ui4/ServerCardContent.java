@@ -10,7 +10,7 @@ import app.font.FontWeight;
 import app.functions.Action0;
 import app.functions.Action1;
 import app.functions.Action2;
-import app.graphics.VectorIcon;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import app.icon.IconKt;
 import app.icons.ClipboardAction;
 import app.badge.Icons;
@@ -28,11 +28,11 @@ import app.layout.RowMeasurePolicy;
 import app.layout.SpacedArrangement;
 import app.main.ComposeComponents;
 import app.material.TextKt;
-import app.model.ServerController;
+import app.launcher.TintResources;
 import app.node.ComposeNode;
 import app.node.NodeFactory;
 import app.node.NodeSetter;
-import app.platform.ClipboardHost;
+import androidx.compose.ui.platform.ClipboardManager;
 import app.runtime.Composables;
 import app.runtime.Composer;
 import app.runtime.ComposerEmpty;
@@ -86,12 +86,12 @@ public final class ServerCardContent implements Action2 {
     public final Action0 onToggle;
 
     /**
-     * ServerController for kind 0, the onSelect Action1 otherwise.
+     * TintResources (the server actions) for kind 0, the onSelect Action1 otherwise.
      */
     public final Object controller;
 
     /**
-     * ClipboardHost for kind 0, the primary Action0 otherwise.
+     * ClipboardManager for kind 0, the primary Action0 otherwise.
      */
     public final Object service;
 
@@ -104,7 +104,7 @@ public final class ServerCardContent implements Action2 {
      * Server card constructor; it always sets kind to 0. mutableState2 must hold a Boolean,
      * because invoke reads it as one.
      */
-    public ServerCardContent(HostServer hostServer, PatinaColors patinaColors, boolean expanded, ComposableSlot console, ServerController serverController, ClipboardHost clipboardHost, boolean busy, Action0 onToggle, MutableState2 mutableState2) {
+    public ServerCardContent(HostServer hostServer, PatinaColors patinaColors, boolean expanded, ComposableSlot console, TintResources serverController, ClipboardManager clipboardHost, boolean busy, Action0 onToggle, MutableState2 mutableState2) {
         this.kind = 0;
         this.subject = hostServer;
         this.details = patinaColors;
@@ -128,8 +128,8 @@ public final class ServerCardContent implements Action2 {
                 String serverState = server.serverState;
                 PatinaColors colors = (PatinaColors) details;
                 ComposableSlot console = (ComposableSlot) content;
-                ServerController serverController = (ServerController) controller;
-                ClipboardHost clipboardHost = (ClipboardHost) service;
+                TintResources serverController = (TintResources) controller;
+                ClipboardManager clipboardHost = (ClipboardManager) service;
                 MutableState2 confirmDelete = (MutableState2) state;
                 Composer composer = (Composer) arg;
                 int changedFlags = (Integer) flags;
@@ -188,7 +188,7 @@ public final class ServerCardContent implements Action2 {
                         CompositeKeys.update(headerKeyHash, composer, headerKeyHash, setKeyHash);
                     }
                     Composables.set(setModifier, composer, headerModifier);
-                    VectorIcon serverIcon = Icons.server;
+                    ImageVector serverIcon = Icons.server;
                     String version = server.minecraft;
                     long iconTint;
                     // Running gets the accent tint and error gets the error tint. Every other
