@@ -81,11 +81,11 @@ public final class SwitchTask implements P2.a_2 {
                 return B2.o_2.a;
             }
             case 10: {
-                // The flag state is set to false before onSelect receives the server.
+                // The flag state is set to false before the delete action (TintResources.toolbarIds) receives the server.
                 TintResources tintResources = (TintResources) this.first;
                 HostServer server = (HostServer) this.second;
                 ((d0.a0_2) this.third).setValue(Boolean.FALSE);
-                ((P2.c_2) tintResources.onSelect).h(server);
+                ((P2.c_2) tintResources.toolbarIds).h(server);
                 return B2.o_2.a;
             }
             case 11: {
