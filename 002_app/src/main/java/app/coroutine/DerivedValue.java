@@ -1,6 +1,8 @@
 // the lambdas the optimiser merged under the name the shrunk code uses (library half); kind 0 is
 // androidx.compose.foundation.gestures.rememberScrollableState's handler: the delta goes to the latest
-// handler the state holds; kind 12, the app's own, is a text field's onValueChange: the text goes into the state
+// handler the state holds; the app's own kinds: 12, a text field's onValueChange (the text goes into
+// the state); 23, 25 and 26, the new-server form's plugins, crossplay and EULA switches; 24, the
+// form's row of hour chips (home.ButtonHelper.PERIOD_OPTIONS)
 package app.coroutine;
 
 import androidx.compose.runtime.State;
@@ -27,6 +29,23 @@ public final class DerivedValue implements UnaryFunction, P2.c_2 {
             }
             case 12: {
                 ((androidx.compose.runtime.MutableState) this.target).setValue(value);
+                return kotlin.Unit.INSTANCE;
+            }
+            case 23:
+            case 25:
+            case 26: {
+                androidx.compose.runtime.MutableState form = (androidx.compose.runtime.MutableState) this.target;
+                boolean on = (Boolean) value;
+                // CreateForm.copy's mask keeps every field but plugins (4), crossplay (32) or eula (64)
+                form.setValue(app.ui4.CreateForm.copy((app.ui4.CreateForm) form.getValue(), null, null, on, null, 0, on, on,
+                        this.kind == 23 ? 123 : this.kind == 25 ? 95 : 63));
+                return kotlin.Unit.INSTANCE;
+            }
+            case 24: {
+                androidx.compose.foundation.lazy.LazyListScope scope = (androidx.compose.foundation.lazy.LazyListScope) value;
+                java.util.List hours = home.ButtonHelper.PERIOD_OPTIONS;
+                scope.items(hours.size(), null, new app.ui4.IndexedListAction(10, hours),
+                        new l0.c_2(802480018, new app.ui4.ItemContentRenderer2(hours, (d0.a0_2) this.target, 2), true));
                 return kotlin.Unit.INSTANCE;
             }
             default:

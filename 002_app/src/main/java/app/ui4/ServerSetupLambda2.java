@@ -168,7 +168,7 @@ public final class ServerSetupLambda2 implements BinaryFunction {
                         // The form fields are read from formState on every pass, so any state
                         // write made by the callbacks below triggers recomposition with fresh
                         // values.
-                        String name = ((DonateState) formState.getValue()).name;
+                        String name = ((CreateForm) formState.getValue()).name;
                         TextStyle inputStyle = Z0.N_2.a(((PatinaType) composer.consume(localType)).body, colors.text, 0L, null, null, 0L, 0L, null, 16777214);
                         SolidColor cursorBrush = new SolidColor(colors.cursor);
                         Modifier fieldFill = androidx.compose.foundation.layout.d_2.b(modifierRoot, 1.0F);
@@ -204,7 +204,7 @@ public final class ServerSetupLambda2 implements BinaryFunction {
                         Boolean plugins = Boolean.TRUE;
                         versions[1] = new kotlin.Pair(plugins, "С плагинами");
                         List versionOptions = Arrays2.listOf(versions);
-                        Boolean withPlugins = ((DonateState) formState.getValue()).withPlugins;
+                        Boolean withPlugins = ((CreateForm) formState.getValue()).plugins;
                         Object onPluginsChange = composer.rememberedValue();
                         if (onPluginsChange == empty) {
                             onPluginsChange = new DerivedValue(formState, 23);
@@ -220,13 +220,13 @@ public final class ServerSetupLambda2 implements BinaryFunction {
                         // A null config shows no plan cards, because the loop runs over an empty
                         // list.
                         for (Plan plan : config != null ? config.plans : (List<Plan>) EmptyList.INSTANCE) {
-                            String planTitle = plan.title;
-                            long pricePerHour = plan.pricePerHour;
-                            String details = plan.ramGb + " ГБ · до " + plan.maxPlayers
+                            String planTitle = plan.name;
+                            long pricePerHour = plan.perHourKop;
+                            String details = plan.ramGb + " ГБ · до " + plan.players
                                     + " игроков · " + StoreParser.formatAmount(pricePerHour)
                                     + " в час игры";
-                            boolean selected = ((DonateState) formState.getValue()).planId.equals(plan.id);
-                            long plusPrice = plan.plusPricePerHour;
+                            boolean selected = ((CreateForm) formState.getValue()).plan.equals(plan.id);
+                            long plusPrice = plan.perHourPlusKop;
                             // The plus price note appears only when the plus price is at least 1
                             // and strictly below the base price. For example, base 100 with plus
                             // 80 shows the note, while a plus price of 0 or 100 gives null.
@@ -255,7 +255,7 @@ public final class ServerSetupLambda2 implements BinaryFunction {
                             composer.updateRememberedValue(onHoursChange);
                         }
                         UiHelpers.lazyRow(null, null, null, hoursSpacing, null, null, false, null, (UnaryFunction) onHoursChange, composer, 805330944, 495);
-                        // Finds the first plan whose id equals the selected planId. The result is
+                        // Finds the first plan whose id equals the form's plan (its id). The result is
                         // null when config is null or no plan matches.
                         Plan selectedPlan;
                         if (config != null) {
@@ -267,7 +267,7 @@ public final class ServerSetupLambda2 implements BinaryFunction {
                                 if (index < size) {
                                     candidate = plans.get(index);
                                     index++;
-                                    if (!((Plan) candidate).id.equals(((DonateState) formState.getValue()).planId)) {
+                                    if (!((Plan) candidate).id.equals(((CreateForm) formState.getValue()).plan)) {
                                         continue;
                                     }
                                 } else {
@@ -290,13 +290,13 @@ public final class ServerSetupLambda2 implements BinaryFunction {
                             // computed in long. For example, 50 per hour with 3 hours gives 150,
                             // which is then formatted.
                             String charge = StringConcat.concat("Сразу спишем ",
-                                    StoreParser.formatAmount(selectedPlan.pricePerHour * ((DonateState) formState.getValue()).hours),
+                                    StoreParser.formatAmount(selectedPlan.perHourKop * ((CreateForm) formState.getValue()).hours),
                                     ". Спит — не тратит.");
                             TextStyle chargeStyle = ((PatinaType) composer.consume(PatinaSurfaceKt.localType)).label;
                             Texts.text(charge, null, colors.accent, 0L, 0L, null, 0L, 0, false, 0, 0, chargeStyle, composer, 0, 0, 65530);
                         }
                         composer.end(false);
-                        boolean bedrock = ((DonateState) formState.getValue()).bedrock;
+                        boolean bedrock = ((CreateForm) formState.getValue()).crossplay;
                         Object onBedrockChange = composer.rememberedValue();
                         if (onBedrockChange == empty) {
                             onBedrockChange = new DerivedValue(formState, 25);
@@ -305,7 +305,7 @@ public final class ServerSetupLambda2 implements BinaryFunction {
                         ComposeComponents.checkboxRow("Пустить друзей с Bedrock",
                                 "Кроссплей: Geyser на сервере, друзья с телефона и консолей",
                                 bedrock, (UnaryFunction) onBedrockChange, composer, 3126);
-                        boolean eulaAccepted = ((DonateState) formState.getValue()).eulaAccepted;
+                        boolean eulaAccepted = ((CreateForm) formState.getValue()).eula;
                         Object onEulaChange = composer.rememberedValue();
                         if (onEulaChange == empty) {
                             onEulaChange = new DerivedValue(formState, 26);
@@ -323,7 +323,7 @@ public final class ServerSetupLambda2 implements BinaryFunction {
                         Modifier buttonFill = androidx.compose.foundation.layout.d_2.b(modifierRoot, 1.0F);
                         // Create is enabled only when not busy, the EULA is accepted and the name
                         // contains more than whitespace.
-                        boolean canCreate = !creating && ((DonateState) formState.getValue()).eulaAccepted && !StringUtils.isBlank(((DonateState) formState.getValue()).name);
+                        boolean canCreate = !creating && ((CreateForm) formState.getValue()).eula && !StringUtils.isBlank(((CreateForm) formState.getValue()).name);
                         // The click action captures onCreate, so a new onCreate callback forces a
                         // fresh action and a stale callback is never invoked.
                         boolean createChanged = composer.changed(onCreate);
