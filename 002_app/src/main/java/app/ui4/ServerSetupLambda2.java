@@ -32,7 +32,7 @@ import layout.VerticalArrangement;
 import app.ui.support.UiHelpers;
 import material.Texts;
 import measure.MeasurePolicy;
-import model.SetupModel;
+import app.launcher.TintResources;
 import modifier.Alignments;
 import modifier.EmptyModifier;
 import modifier.Modifier;
@@ -370,21 +370,21 @@ public final class ServerSetupLambda2 implements BinaryFunction {
                 }
             case 1:
                 {
-                    // This body only forwards its captured values to ButtonHelper.content.
+                    // This body only forwards its captured values to ButtonHelper.ServerStateView (its restart).
                     ButtonStyle style = (ButtonStyle) appearance;
                     String title = (String) payload;
-                    SetupModel model = (SetupModel) handler;
+                    TintResources model = (TintResources) handler;
                     ComposableLambda content = (ComposableLambda) slot;
                     NullaryFunction trailingAction = (NullaryFunction) action;
                     Composer composer = (Composer) first;
                     ((Integer) second).getClass();
                     int flags = Composables.updateChangedFlags(199681);
-                    ButtonHelper.content(style, title, busy, onDismiss, model, content, trailingAction, composer, flags);
+                    ButtonHelper.ServerStateView(style, title, busy, onDismiss::invoke, model, (l0.c_2) content, trailingAction::invoke, (d0.s_2) composer, flags);
                     return unit;
                 }
             default:
                 {
-                    // This body only forwards its captured values to SubscriptionScreens.screen.
+                    // This body only forwards its captured values to SubscriptionScreens.PlusPaywall.
                     ButtonStyle style = (ButtonStyle) appearance;
                     String title = (String) payload;
                     BinaryFunction content = (BinaryFunction) slot;
@@ -393,16 +393,16 @@ public final class ServerSetupLambda2 implements BinaryFunction {
                     Composer composer = (Composer) first;
                     ((Integer) second).getClass();
                     int flags = Composables.updateChangedFlags(199681);
-                    SubscriptionScreens.screen(style, title, busy, onDismiss, content, onHandle, trailingAction, composer, flags);
+                    SubscriptionScreens.PlusPaywall(style, title, busy, onDismiss, content, onHandle, trailingAction, composer, flags);
                     return unit;
                 }
         }
     }
 
     /**
-     * Builds the kind 1 body. Here handler holds the SetupModel and slot holds the content lambda.
+     * Builds the kind 1 body. Here handler holds the server actions (TintResources) and slot holds the content lambda.
      */
-    public ServerSetupLambda2(ButtonStyle appearance, String payload, boolean busy, NullaryFunction onDismiss, SetupModel handler, ComposableLambda slot, NullaryFunction onAction, int mask) {
+    public ServerSetupLambda2(ButtonStyle appearance, String payload, boolean busy, NullaryFunction onDismiss, TintResources handler, ComposableLambda slot, NullaryFunction onAction, int mask) {
         kind = 1;
         this.appearance = appearance;
         this.payload = payload;
