@@ -90,7 +90,7 @@ public final class InventoryItemContent implements P2.TernaryFunction {
                     Object remembered = composer2.rememberedValue();
                     // Re-create the toggle action only when the state object changed
                     if (stateChanged || remembered == runtime.ComposerEmpty.EMPTY) {
-                        remembered = new scopes.StateAction(mutableState2, 22);
+                        remembered = new StateAction((d0.a0_2) mutableState2, 22);
                         composer2.updateRememberedValue(remembered);
                     }
                     // The third value must be an ActionHolder. Its action is passed as a second

@@ -2,7 +2,7 @@ package app.ui4;
 
 /**
  * A click that sets one state, picked by kind: 2 asks to confirm a server's deletion, 4 to
- * confirm signing out; 5 and 6 choose the payment method, СБП or card.
+ * confirm signing out; 5 and 6 choose the payment method, СБП or card; 22 flips a switch row's state.
  */
 public final class StateAction implements P2.a_2, P2.Function0, app.functions.Action0 {
     public final d0.a0_2 state;
@@ -21,6 +21,9 @@ public final class StateAction implements P2.a_2, P2.Function0, app.functions.Ac
                 break;
             case 6:
                 this.state.setValue("card");
+                break;
+            case 22:
+                this.state.setValue(!(Boolean) this.state.getValue());
                 break;
             default:
                 this.state.setValue(Boolean.TRUE);
