@@ -1,4 +1,4 @@
-// kotlin's ByteStreamsKt, ExceptionsKt, FilesKt and MathKt under the name the shrunk code uses (the standard-library half of this name)
+// kotlin's ByteStreamsKt, ExceptionsKt, FilesKt and MathKt under the name the shrunk code uses (the standard-library half of this name); a, the lazy grid's GridItemSpan
 package S2;
 
 import java.io.File;
@@ -37,5 +37,10 @@ public final class a_2 {
     /** context + element (CoroutineContext.plus). */
     public static CoroutineContext R(CoroutineContext context, CoroutineContext element) {
         return context.plus(element);
+    }
+
+    /** androidx.compose.foundation.lazy.grid's GridItemSpan(currentLineSpan), its packed value (H.b_2 boxes it). */
+    public static long a(int currentLineSpan) {
+        return androidx.compose.foundation.lazy.grid.LazyGridSpanKt.GridItemSpan(currentLineSpan);
     }
 }

@@ -30,14 +30,14 @@ public final class ConverterFunction implements P2.c_2 {
                 Q2.j_2.e("it", it2);
                 return ActionHelpers.parse(it2);
             case 2:
-                Q2.j_2.e("$this$item", (H.t_2) p0);
+                Q2.j_2.e("$this$item", (androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope) p0);
                 return new H.b_2(S2.a_2.a(2));
             case 3:
                 Cosmetic it3 = (Cosmetic) p0;
                 Q2.j_2.e("it", it3);
                 return it3.cosmeticKey;
             case 4:
-                Q2.j_2.e("$this$item", (H.t_2) p0);
+                Q2.j_2.e("$this$item", (androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope) p0);
                 return new H.b_2(S2.a_2.a(2));
             case 5:
                 // Integer division truncates toward zero: 13 gives 2 and -13 gives -2. Cases 5 and
@@ -46,7 +46,7 @@ public final class ConverterFunction implements P2.c_2 {
             case 6:
                 return Integer.valueOf(((Integer) p0).intValue() / 6);
             case 7:
-                Q2.j_2.e("$this$item", (H.t_2) p0);
+                Q2.j_2.e("$this$item", (androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope) p0);
                 return new H.b_2(S2.a_2.a(2));
             case 8:
                 String it4 = (String) p0;
@@ -54,7 +54,8 @@ public final class ConverterFunction implements P2.c_2 {
                 return Y2.e_2.S0(48, Y2.l_2.q0(it4, '\n', ' '));
             case 9:
                 Map map = (Map) p0;
-                return new m0.d_2(map);
+                // The library's own restore of its private SaveableStateHolderImpl: the real library makes and runs it
+                throw new UnsupportedOperationException("kind 9 " + map.size());
             case 10:
                 return p0;
             case 11:
@@ -70,11 +71,11 @@ public final class ConverterFunction implements P2.c_2 {
                 }
                 return B2.o_2.a;
             case 12:
-                n0.m_2 entry = (n0.m_2) p0;
+                androidx.compose.runtime.snapshots.SnapshotIdSet entry = (androidx.compose.runtime.snapshots.SnapshotIdSet) p0;
                 ConverterFunction ignored = n0.o_2.a;
                 return B2.o_2.a;
             case 13:
-                w.i_2 it5 = (w.i_2) p0;
+                androidx.compose.animation.core.AnimationScope it5 = (androidx.compose.animation.core.AnimationScope) p0;
                 return B2.o_2.a;
             case 14:
                 ((P2.a_2) p0).a();
