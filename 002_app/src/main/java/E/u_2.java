@@ -1,6 +1,10 @@
 package E;
 
-/** Restart lambdas of the hosting screen chosen by kind: 12 redraws ServerScreens.LoginChoice, 13 ServerScreens.LabeledRow, 23 home.ButtonHelper.LogPanel with the arguments of the call that drew it. */
+/**
+ * Restart lambdas chosen by kind, each redrawing with the arguments of the call that drew it: 23
+ * home.ButtonHelper.LogPanel, 19 the home list (ServerScreens.Content), 10 ServerScreens.DownloadProgress,
+ * 12 ServerScreens.LoginChoice, 13 ServerScreens.LabeledRow.
+ */
 public final class u_2 implements P2.e_2 {
     public final int changed;
     public final int kind;
@@ -17,6 +21,12 @@ public final class u_2 implements P2.e_2 {
     @Override
     public final Object g(Object composer, Object ignored) {
         switch (kind) {
+            case 19:
+                app.ui4.ServerScreens.Content((app.ui4.HomeState) first, (app.anim.ScreenActions) second, (d0.s_2) composer, d0.b_2.z(changed | 1));
+                break;
+            case 10:
+                app.ui4.ServerScreens.DownloadProgress((app.launcher2.DownloadState) first, (P2.a_2) second, (d0.s_2) composer, d0.b_2.z(changed | 1));
+                break;
             case 12:
                 app.ui4.ServerScreens.LoginChoice((P2.a_2) first, (P2.a_2) second, (d0.s_2) composer, d0.b_2.z(changed | 1));
                 break;
