@@ -154,17 +154,11 @@ import app.install.RunningState
 import app.install.InstallState
 import app.util.modrinthEntryId
 import android.content.Context
-import app.account.UserProfile
-import app.actions.ContextAction
 import app.common.Cards
 import app.common.SimpleCallback
-import app.device.DeviceSupport
-import app.home.AppCommand
 import P3.TouchControl
-import app.servers.Banner
 import app.theme.PatinaDimens
 import app.theme.PatinaLocals
-import app.wake.WakeAction
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.ui.semantics.selected
@@ -201,7 +195,6 @@ import kotlinx.coroutines.CoroutineScope
 import app.minecraft.MinecraftLauncher
 import app.launcher2.BuildKind
 import app.launch.LaunchUtils
-import app.anim.ScreenActions
 
 /**
  * Across this object and its init block, GuideItems arguments 0 to 29 and LambdaBody arguments 7
