@@ -1,9 +1,9 @@
 // androidx.compose.ui.text.input's EditCommand and its commands under the names the shrunk code uses
-// (a = annotatedString, b = newCursorPosition of the two text commands; an AnnotatedString's f = text)
+// (a = annotatedString, b = newCursorPosition of SetComposingTextCommand; an AnnotatedString's f = text;
+// CommitTextCommand, which the code also makes, is a_2)
 package e1
 
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.input.CommitTextCommand
 import androidx.compose.ui.text.input.DeleteAllCommand
 import androidx.compose.ui.text.input.DeleteSurroundingTextCommand
 import androidx.compose.ui.text.input.DeleteSurroundingTextInCodePointsCommand
@@ -14,7 +14,6 @@ import androidx.compose.ui.text.input.SetComposingTextCommand
 import androidx.compose.ui.text.input.SetSelectionCommand
 
 typealias g_2 = EditCommand
-typealias a_2 = CommitTextCommand
 typealias v_2 = SetComposingTextCommand
 typealias u_2 = SetComposingRegionCommand
 typealias e_2 = DeleteSurroundingTextCommand
@@ -22,12 +21,6 @@ typealias f_2 = DeleteSurroundingTextInCodePointsCommand
 typealias w_2 = SetSelectionCommand
 typealias j_2 = FinishComposingTextCommand
 typealias d_2 = DeleteAllCommand
-
-val CommitTextCommand.a: AnnotatedString
-    get() = annotatedString
-
-val CommitTextCommand.b: Int
-    get() = newCursorPosition
 
 val SetComposingTextCommand.a: AnnotatedString
     get() = annotatedString

@@ -1,12 +1,11 @@
-// androidx.compose.runtime.saveable's SaveableStateHolderImpl under the name the shrunk code uses (g = its
-// parent registry); the library keeps the class private and makes it itself, so this names the member read;
-// b = SaveableStateRegistry.canBeSaved
+// androidx.compose.runtime.saveable's SaveableStateHolderImpl (private to the library) under the name the shrunk
+// code uses: made from its saved states (e), with g its parent registry; b = SaveableStateRegistry.canBeSaved
 package m0
 
 import androidx.compose.runtime.saveable.SaveableStateRegistry
 
-interface d_2 {
-    val g: SaveableStateRegistry?
+class d_2(@JvmField val e: MutableMap<Any?, Any?>) {
+    @JvmField var g: SaveableStateRegistry? = null
 }
 
 fun SaveableStateRegistry.b(value: Any?): Boolean = canBeSaved(value!!)
