@@ -98,6 +98,21 @@ public final class GameSession {
         return last;
     }
 
+    /** The device profile (its tier, renderer and heap), under the name the home screen reads it by. */
+    public ItemSnapshot getDevice() {
+        return profile;
+    }
+
+    /** The graphics preset the defaults take. */
+    public QualityLevel defaultQuality() {
+        return DeviceState.defaults().quality;
+    }
+
+    /** The largest heap the player may choose: half the phone's memory, at most heapFor's 8192 MB. */
+    public int maxMemoryMb() {
+        return (int) Math.min(8192L, ramMb / 2);
+    }
+
     public String describe(DeviceState state) {
         return rendererFor(state);
     }

@@ -55,6 +55,11 @@ public final class DeviceState {
         this.reduceMotion = reduceMotion;
     }
 
+    /** The selected pack's id (tierId), under the name the home screen reads it by. */
+    public String getSelectedPackId() {
+        return tierId;
+    }
+
     /** A first start: everything automatic, touch controls, the system theme, the tier step ahead. */
     public static DeviceState defaults() {
         return new DeviceState(0, "", 0, QualityLevel.BALANCED, InputMode.TOUCH, ThemeMode.SYSTEM, false, true, 0, 0, null, "", null, Collections.emptyList(), null, false, true, "tier", false);
