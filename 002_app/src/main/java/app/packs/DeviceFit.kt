@@ -27,9 +27,10 @@ sealed class DeviceFit(@JvmField val level: Int) {
         fun loadCatalog(context: Context, tier: Int): BoostCatalog = InstanceCatalog.loadBoostCatalog(context, tier)
 
         /**
-         * The home screen's cards: the launcher list for this phone and catalog (the installed
-         * packs among them, read again from the phone), each rated for the phone; packStates holds
-         * the last-played times by pack id.
+         * The home screen's cards: the launcher list for this phone and catalog, each rated for the
+         * phone; packStates holds the last-played times by pack id. The list reads the installed
+         * packs from the phone itself, so [installed] (what the caller's remember is keyed on) is not
+         * read again here.
          */
         @JvmStatic
         fun buildCards(context: Context, profile: ItemSnapshot, catalog: BoostCatalog, installed: List<*>,
