@@ -1,0 +1,56 @@
+package app.coroutine
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.anim.ScreenActions
+import app.badge.Severity
+import app.components.Caption
+import app.components.NoticeCard
+import app.components.PrimaryButton
+import app.components.SecondaryButton
+import app.theme.LocalPatinaType
+import app.theme.PatinaColors
+import app.theme.PatinaSpacing
+import app.ui4.HomeState
+
+/**
+ * Lazy-list items of the home and crossplay screens (ContentLambda kinds 14 and 15), chosen by kind:
+ * 3 the crossplay guide's buttons (set the Xbox gamertag, open the Bedrock section), 6 the home
+ * screen's greeting (the player's name; offline play noted), 7 the installation check's message,
+ * which the player closes.
+ */
+class SectionLambda(private val kind: Int, private val first: Any?, private val second: Any?) : P2.f_2 {
+    override fun c(p1: Any?, p2: Any?, p3: Any?): Any {
+        val body: @Composable () -> Unit = { Item() }
+        @Suppress("UNCHECKED_CAST")
+        (body as (Composer, Int) -> Unit).invoke(p2 as Composer, 1)
+        return Unit
+    }
+
+    @Composable
+    private fun Item() {
+        when (kind) {
+            3 -> Column(verticalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp)) {
+                PrimaryButton("Указать ник Xbox", Modifier.fillMaxWidth()) { (first as Function0<*>).invoke() }
+                SecondaryButton("Раздел Bedrock", Modifier.fillMaxWidth()) { (second as Function0<*>).invoke() }
+            }
+            6 -> {
+                val state = first as HomeState
+                Column {
+                    Text("Привет, " + state.nick, color = Color((second as PatinaColors).ink), style = LocalPatinaType.current.headline)
+                    if (state.offline) {
+                        Caption("Без сети: играются сборки, которые уже на телефоне.")
+                    }
+                }
+            }
+            else -> NoticeCard(first as String, Severity.WARN, actionLabel = "Закрыть", onAction = (second as ScreenActions).dismissCheck)
+        }
+    }
+}
