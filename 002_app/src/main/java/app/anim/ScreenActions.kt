@@ -7,7 +7,7 @@ import app.packs.PackCard
  * remove and select a pack, open the library, settings, servers, account, help and about tabs,
  * refresh, open one pack, switch eco mode, show the device report, the Bedrock button, and close
  * the installation check's message. The Java rows read six of them, as P2 callbacks, by the names
- * below.
+ * below, and the performance card two more through ActionSet.
  */
 class ScreenActions(
     @JvmField val installPack: (PackCard) -> Unit,
@@ -25,7 +25,7 @@ class ScreenActions(
     @JvmField val showReport: () -> Unit,
     @JvmField val openBedrock: () -> Unit,
     @JvmField val dismissCheck: () -> Unit,
-) {
+) : actions.ActionSet(P2.a_2 { showReport() }, P2.a_2 { openSettings() }) {
     @JvmField val onAvatarClick = P2.a_2 { openAccount() }
     @JvmField val onDeviceCheckClick = P2.a_2 { showReport() }
     @JvmField val onBedrockClick = P2.a_2 { openBedrock() }

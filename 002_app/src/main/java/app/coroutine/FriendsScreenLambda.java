@@ -4,11 +4,9 @@ import app.text.Text;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
 
-import app.anim.RecommendationSlot;
+import actions.ActionSet;
 import app.badge.Icons;
 import app.check.Checks;
-import kotlin.jvm.internal.Ref.FloatRef;
-import kotlin.jvm.internal.Ref.LongRef;
 import app.collection.Arrays2;
 import app.collection.CollectionHashing;
 import app.collection.CollectionUtils;
@@ -21,7 +19,6 @@ import app.compose.internal.ComposableLambdaImpl;
 import app.compose.node.NodeFactory;
 import app.compose.node.NodeSetter;
 import app.compose.node.NodeUpdaters;
-import app.compose.node.PointerSource;
 import app.compose.ui.Alignment;
 import app.compose.ui.Arrangement;
 import app.compose.ui.ComposeDefaults;
@@ -29,11 +26,9 @@ import app.compose.ui.ComposedModifiers;
 import app.compose.ui.ContentAlignment;
 import app.compose.ui.Modifier;
 import app.compose.ui.ModifierCompanion;
-import app.drag.DragListener;
 import P2.BinaryFunction;
 import P2.NullaryFunction;
 import P2.UnaryFunction;
-import app.geometry.Offset;
 import app.icon.Icon;
 import app.lang.UnitValue;
 import app.launch.LaunchUtils;
@@ -41,10 +36,7 @@ import app.launcher2.CountdownState;
 import app.launcher2.FriendUi;
 import app.launcher2.PresenceStatus;
 import app.main.ComposeComponents;
-import app.mod.ModFile;
 import app.platform.ProvidePlatform;
-import app.result.ResultItem;
-import app.state.ContentState;
 import app.strings.Strings;
 import app.text.font.FontWeight;
 import androidx.compose.ui.text.TextStyle;
@@ -60,7 +52,6 @@ import app.ui.ProviderScope;
 import app.ui.ThemeRef;
 import app.ui.Themes;
 import app.ui2.WakeLambda;
-import app.ui3.ScrollableContent;
 import app.ui4.FriendsState;
 import app.ui4.HomeState;
 import app.ui4.ServerDialogActions;
@@ -108,55 +99,7 @@ public final class FriendsScreenLambda implements BinaryFunction {
         // one arity and values meant for another throws `ClassCastException` on the first
         // `invoke`.
         switch (arity) {
-            // Drag step: `p0` is the item being dragged and `p1` the packed pointer offset handed
-            // to the listener.
-            case 0: {
-                StateSlot stateSlot = (StateSlot) capturedStateSlot;
-                kotlin.jvm.internal.Ref.LongRef longRef = (kotlin.jvm.internal.Ref.LongRef) capturedState;
-                ModFile modFile = (ModFile) capturedHolder;
-                ResultItem resultItem = (ResultItem) p0;
-                Offset offSet = (Offset) p1;
-                // With no pointer the position falls back to 0L, and that value is then compared
-                // with and stored like any real position.
-                long dragPosition = PointerSource.pointerOf(stateSlot).valueOr(0L);
-                // The offset moves only by the change since the last call. For example, last (10,
-                // 5) and now (14, 5) moves `stateSlot.offset` by (4, 0). An unchanged position
-                // leaves the offset alone.
-                if (!Offset.sameAs(dragPosition, longRef.element)) {
-                    long delta = Offset.minus(dragPosition, longRef.element);
-                    stateSlot.offset = Offset.plus(stateSlot.offset, delta);
-                }
-                // Stored even when unchanged, so the next call measures its change from this
-                // position.
-                longRef.element = dragPosition;
-                // Runs after the offset update so the path buffers see the new offset.
-                LaunchUtils.updatePathBuffers(modFile, resultItem, stateSlot.offset);
-                DragListener listener = stateSlot.listener;
-                if (listener != null) {
-                    // The listener gets the packed value of `p1`, not the accumulated
-                    // `stateSlot.offset`. With no listener set, the drag is still applied but
-                    // nobody is notified.
-                    listener.onDrag(new CatalogOrigin(offSet.packedValue));
-                }
-                return fUnit;
-            }
-            // `p0` must be a boxed `Float`, and `p1` is ignored.
-            case 1: {
-                kotlin.jvm.internal.Ref.FloatRef floatRef = (kotlin.jvm.internal.Ref.FloatRef) capturedStateSlot;
-                Density density = (Density) capturedState;
-                FlingStep flingStep = (FlingStep) capturedHolder;
-                float fFloatValue = (Float) p0;
-                // Only the difference between the incoming value and `floatRef.value` is fed in.
-                // For example, 25 after 10 passes a delta of 15, scaled and packed.
-                long density1 = density.pack(density.scale(fFloatValue - floatRef.element));
-                Density flingStepDensity = flingStep.density;
-                float value = density.scale(density.unpack(flingStepDensity.flingDelta(flingStepDensity.decay, density1, 1)));
-                // `floatRef` grows by what `flingDelta` returned after scaling, not by the raw
-                // delta, so it can drift from `p0`.
-                floatRef.element += value;
-                return fUnit;
-            }
-            // Cases 2–8, 10 and 11 only forward the captured values and the composer from `p0`.
+            // Cases 2, 4–8, 10 and 11 only forward the captured values and the composer from `p0`.
             // `p1` is ignored, and a fixed value is passed where change flags would go.
             case 2: {
                 Modifier boxModifier = (Modifier) capturedStateSlot;
@@ -166,14 +109,6 @@ public final class FriendsScreenLambda implements BinaryFunction {
                 // about recomposition.
                 Composer composer = (Composer) p0;
                 AppLayout.Render(boxModifier, contentAlignment, content, composer, Composables.changedBits(3079));
-                return fUnit;
-            }
-            case 3: {
-                Modifier contentModifier = (Modifier) capturedStateSlot;
-                ContentState contentState = (ContentState) capturedState;
-                ComposableLambdaImpl content = (ComposableLambdaImpl) capturedHolder;
-                Composer composer = (Composer) p0;
-                ScrollableContent.Content(contentModifier, contentState, content, composer, Composables.changedBits(385));
                 return fUnit;
             }
             case 4: {
@@ -397,7 +332,7 @@ public final class FriendsScreenLambda implements BinaryFunction {
             case 13: {
                 HomeState state = (HomeState) capturedStateSlot;
                 PatinaColors colors = (PatinaColors) capturedState;
-                RecommendationSlot rec = (RecommendationSlot) capturedHolder;
+                ActionSet rec = (ActionSet) capturedHolder;
                 Composer composer = (Composer) p0;
                 int changed = (Integer) p1;
                 if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
