@@ -1,16 +1,8 @@
 package app.ui3
 
-import app.download.DownloadActions
-import app.download.Downloader
-import app.download.Regex
-import app.download.Scrollable
-import app.download.SwipeState
 import app.coroutine.CoroutineRunner
-import app.coroutine.ScopedCollect
-import app.coroutine.ScopedFlow
-import app.coroutine.ChildCancelledException
-import app.coroutine.Queue
 import app.interaction.Counts
+import app.interaction.count
 import app.interaction.FocusEnd
 import app.interaction.FocusStart
 import app.interaction.DragEnd
@@ -21,7 +13,10 @@ import app.interaction.PressCancel
 import app.interaction.PressRelease
 import app.interaction.PressStart
 import app.interaction.StateNotifier
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 
 class StateFlowCollector(
@@ -33,38 +28,19 @@ class StateFlowCollector(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (variant) {
-            0 -> {
-                val isFocusable = value as Boolean
-                val diff = third as Scrollable
-                val swipeState = first as SwipeState
-                // A true value with a closed swipe also falls through to reset.
-                if (isFocusable && swipeState.isOpen()) {
-                    DownloadActions.start(
-                        second as Downloader,
-                        
-                        swipeState,
-                        diff.position(),
-                        fourth as Queue,
-                        diff.offset,
-                    )
-                } else {
-                    DownloadActions.reset(swipeState)
-                }
-            }
-
             // Cancels and joins the previous collection before launching one for the new value.
             1 -> {
-                val oldJob = first as Regex
+                val oldJob = first as Ref.ObjectRef<Job?>
                 val coroutineScope = second as CoroutineScope
                 // Joining waits for the old collection to finish, so two collections never run at
                 // once. On the first value there is no job yet.
-                oldJob.job?.let {
-                    it.cancel(ChildCancelledException("Child of the scoped flow was cancelled", 0))
+                oldJob.element?.let {
+                    it.cancel(CancellationException("Child of the scoped flow was cancelled"))
                     it.join()
                 }
-                oldJob.job = CoroutineRunner.launch(
+                oldJob.element = CoroutineRunner.launch(
                     coroutineScope,
-                    block = ScopedCollect(third as ScopedFlow, fourth as FlowCollector<Any?>, value),
+                    block = { (third as suspend FlowCollector<Any?>.(Any?) -> Unit).invoke(fourth as FlowCollector<Any?>, value) },
                 )
             }
 
