@@ -15,6 +15,10 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Recomposer
+import androidx.compose.animation.core.withInfiniteAnimationFrameNanos
+import androidx.compose.foundation.gestures.MouseWheelScrollingLogic
+import androidx.compose.foundation.text.input.internal.CursorAnimationState
+import androidx.compose.ui.window.PopupLayout
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.compositionContext
@@ -111,6 +115,12 @@ class CoroutineBlock2 : SuspendLambda, P2.e_2 {
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         when (kind) {
+            1 -> {
+                // The receive loop is the one the mouse wheel logic launches in the scope.
+                result.getOrThrow()
+                (second as MouseWheelScrollingLogic).startReceivingMouseWheelEvents(first as a3.z_2)
+                return Unit
+            }
             2 -> {
                 when (label) {
                     0 -> {
@@ -162,6 +172,19 @@ class CoroutineBlock2 : SuspendLambda, P2.e_2 {
                 // Detach the recomposer from the view once it has finished.
                 if (view.compositionContext === recomposer) {
                     view.setTag(2131361867, null)
+                }
+                return Unit
+            }
+            11 -> {
+                when (label) {
+                    0 -> {
+                        result.getOrThrow()
+                        val blink = second as CursorAnimationState
+                        label = 1
+                        if (suspend { blink.snapToVisibleAndAnimate() }.startCoroutineUninterceptedOrReturn(this as Continuation<Unit>) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                    }
+                    1 -> result.getOrThrow()
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 return Unit
             }
@@ -314,6 +337,35 @@ class CoroutineBlock2 : SuspendLambda, P2.e_2 {
                 // The tick is bumped once, 5000 ms after the check, and only when polling was
                 // still needed.
                 tick.setValue((tick.getValue() as Number).toInt() + 1)
+                return Unit
+            }
+            26 -> {
+                val scope: a3.z_2
+                when (label) {
+                    0 -> {
+                        result.getOrThrow()
+                        scope = first as a3.z_2
+                    }
+                    1 -> {
+                        scope = first as a3.z_2
+                        result.getOrThrow()
+                        // Re-layout the popup when its anchor moved on screen.
+                        val popup = second as PopupLayout
+                        popup.pollForLocationOnScreenChange()
+                    }
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                // The loop runs once per frame for as long as a3.B_2.p(scope) holds, and it
+                // returns Unit when that ends.
+                while (a3.B_2.p(scope)) {
+                    first = scope
+                    label = 1
+                    if (suspend { withInfiniteAnimationFrameNanos { } }.startCoroutineUninterceptedOrReturn(this as Continuation<Unit>) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                    val popup = second as PopupLayout
+                    popup.pollForLocationOnScreenChange()
+                }
                 return Unit
             }
             27 -> {
