@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 
 package app.coroutine
 
@@ -15,6 +16,9 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Recomposer
+import androidx.compose.foundation.gestures.DragScope
+import androidx.compose.foundation.gestures.PressGestureScope
+import androidx.compose.material3.SliderState
 import androidx.compose.animation.core.withInfiniteAnimationFrameNanos
 import androidx.compose.foundation.gestures.MouseWheelScrollingLogic
 import androidx.compose.foundation.text.input.internal.CursorAnimationState
@@ -213,6 +217,45 @@ class CoroutineBlock2 : SuspendLambda, P2.e_2 {
                         val onTap: (Offset) -> Unit = { (second as Function0<*>).invoke() }
                         label = 1
                         if (suspend { pointerScope.detectTapGestures(onTap = onTap) }.startCoroutineUninterceptedOrReturn(this as Continuation<Unit>) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                    }
+                    1 -> result.getOrThrow()
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                return Unit
+            }
+            19 -> {
+                val owner = second as SliderState
+                when (label) {
+                    0 -> {
+                        result.getOrThrow()
+                        val pointerScope = first as PointerInputScope
+                        val onPress: suspend PressGestureScope.(Offset) -> Unit = { owner.onPress(it) }
+                        val onTap: (Offset) -> Unit = {
+                            owner.dispatchRawDelta(0f)
+                            (owner.gestureEndAction as () -> Unit).invoke()
+                        }
+                        label = 1
+                        if (suspend { pointerScope.detectTapGestures(onPress = onPress, onTap = onTap) }.startCoroutineUninterceptedOrReturn(this as Continuation<Unit>) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
+                        }
+                    }
+                    1 -> result.getOrThrow()
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                return Unit
+            }
+            20 -> {
+                val owner = first as SliderState
+                when (label) {
+                    0 -> {
+                        result.getOrThrow()
+                        // The slider sets its dragging flag before the drag job starts and sets it
+                        // back to false after the job returns.
+                        val drag = second as suspend DragScope.() -> Unit
+                        label = 1
+                        if (suspend { owner.drag(MutatePriority.UserInput, drag) }.startCoroutineUninterceptedOrReturn(this as Continuation<Unit>) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
+                        }
                     }
                     1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
