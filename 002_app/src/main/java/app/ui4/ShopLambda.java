@@ -22,11 +22,11 @@ import app.launcher2.FriendUi;
 import app.launcher2.Workshop;
 import app.list.LazyListBuilder;
 import app.minecraft.MinecraftLauncher;
-import app.profile.ProfileState;
+import app.settings.DeviceState;
 import app.runtime.MutableState2;
 import app.runtime.StateHolder;
 import app.sort.SortComparator;
-import app.tasks.SuspendBlock;
+import app.coroutine.BillingTask;
 import app.theme.PatinaColors;
 import app.ui3.KeyEventHandler;
 import kotlin.Unit;
@@ -117,7 +117,7 @@ public final class ShopLambda implements UnaryFunction {
                 StateHolder profile = this.items;
                 // The empty-gamertag check comes first: it only runs the callback, with no install
                 // check and no join.
-                if (((ProfileState)profile.getValue()).gamertag.length() == 0) {
+                if (((DeviceState)profile.getValue()).gamertag.length() == 0) {
                     nullaryFunction.invoke();
                 } else if (!MinecraftLauncher.isInstalled(context)) {
                     errorState.setValue("Minecraft Bedrock не установлен — открываю магазин.");
@@ -125,9 +125,9 @@ public final class ShopLambda implements UnaryFunction {
                 } else {
                     // The joining id is set and the error cleared before the task launches; the
                     // task receives both states as well.
-                    joiningState.setValue(friend.id);
+                    joiningState.setValue(friend.friendId);
                     errorState.setValue(null);
-                    CoroutineRunner.launch(taskScope, null, new SuspendBlock(galravoApp, friend, context, profile, joiningState, errorState, null, 2), 3);
+                    CoroutineRunner.launch(taskScope, null, new BillingTask(galravoApp, friend, context, profile, joiningState, errorState, 2), 3);
                 }
                 return Unit.INSTANCE;
             }
@@ -195,11 +195,11 @@ public final class ShopLambda implements UnaryFunction {
                 NullaryFunction nullaryFunction = (NullaryFunction)this.callback;
                 LookupMaps lookupMaps = (LookupMaps)this.version;
                 UnaryFunction unaryFunction = (UnaryFunction)this.app;
-                LazyGridBuilder grid = (LazyGridBuilder)object;
-                GridSpan headerSpan = new GridSpan(7);
+                androidx.compose.foundation.lazy.grid.LazyGridScope grid = (androidx.compose.foundation.lazy.grid.LazyGridScope)object;
+                ConverterFunction headerSpan = new ConverterFunction(7);
                 InventoryItemContent inventoryItemContent = new InventoryItemContent(buttonStyle, patinaColors, string, 6);
                 LazyGridBuilder.item(grid, headerSpan, new ComposableBlock(819982682, inventoryItemContent, true));
-                GridSpan filterSpan = new GridSpan(2);
+                ConverterFunction filterSpan = new ConverterFunction(2);
                 MutableState2 filterState = this.items;
                 FilterRowContent filterRowContent = new FilterRowContent(buttonStyle, nullaryFunction, filterState, 1);
                 LazyGridBuilder.item(grid, filterSpan, new ComposableBlock(729636163, filterRowContent, true));
@@ -239,7 +239,7 @@ public final class ShopLambda implements UnaryFunction {
                 SortComparator comparator = new SortComparator(workshop, 2);
                 SortComparator comparator2 = new SortComparator(comparator, 4);
                 List sorted = CollectionUtils.sortedWith(source, new SortComparator(comparator2, 3));
-                GridSpan itemSpan = new GridSpan(3);
+                ConverterFunction itemSpan = new ConverterFunction(3);
                 int size = sorted.size();
                 // The span handler, key action and content all index the same sorted list, so
                 // their positions agree.
@@ -247,11 +247,11 @@ public final class ShopLambda implements UnaryFunction {
                 IndexedListAction indexedListAction = new IndexedListAction(12, sorted);
                 ItemListContent itemListContent = new ItemListContent(sorted, workshop, lookupMaps, unaryFunction, 1);
                 ComposableBlock itemBlock = new ComposableBlock(-1117249557, itemListContent, true);
-                grid.intervals.addInterval(size, new GridInterval(spanHandler, LazyGridBuilder.defaultSpan, indexedListAction, itemBlock));
+                LazyGridBuilder.addInterval(grid, size, new GridInterval(spanHandler, LazyGridBuilder.defaultSpan, indexedListAction, itemBlock));
                 // The empty-state item appears only when a workshop is loaded and the filter
                 // leaves nothing; before loading, no empty-state item is shown.
                 if (workshop != null && sorted.isEmpty()) {
-                    GridSpan emptySpan = new GridSpan(4);
+                    ConverterFunction emptySpan = new ConverterFunction(4);
                     SectionItem sectionItem = new SectionItem(patinaColors, filterState, 1);
                     LazyGridBuilder.item(grid, emptySpan, new ComposableBlock(90156191, sectionItem, true));
                 }
