@@ -2,13 +2,13 @@ package app.ui4;
 
 import android.content.Context;
 
-import app.launcher.CatalogEntry;
+import app.launcher2.PlusTerm;
 import ru.galribex.android.GalravoApp;
 import tasks.LoadTask;
 
 /**
  * kind 0 starts a LoadTask and stores its job in jobState. Any other kind starts a task for a
- * CatalogEntry and keeps no job.
+ * PlusTerm (the Plus term confirmed) and keeps no job.
  */
 public final class LaunchLoadAction implements P2.a_2 {
 
@@ -61,9 +61,9 @@ public final class LaunchLoadAction implements P2.a_2 {
                 break;
             default:
 
-                // Here target must be a CatalogEntry and context a GalravoApp, or the casts throw
+                // Here target must be a PlusTerm and context a GalravoApp, or the casts throw
                 // ClassCastException.
-                CatalogEntry entry = (CatalogEntry) this.target;
+                PlusTerm entry = (PlusTerm) this.target;
                 GalravoApp galravoApp = (GalravoApp) this.context;
 
                 // In this kind the field names do not fit: loadingState receives null and
