@@ -9,7 +9,7 @@ import app.errors.InlineErrors;
 import P2.BinaryFunction;
 import P2.NullaryFunction;
 import P2.UnaryFunction;
-import app.graphics.IconImage;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import app.icon.IconViews;
 import app.lang.Checks;
 import app.launcher2.Cosmetic;
@@ -25,14 +25,14 @@ import app.material.TextViews;
 import app.node.NodeFactory;
 import app.node.NodeSetter;
 import app.node.NodeSetters;
-import app.node.UiNode;
+import O0.e0_2;
 import kotlin.ranges.ClosedFloatingPointRange;
 import app.runtime.Composables;
 import app.runtime.ComposerEmpty;
 import app.runtime.EmptySlot;
 import app.runtime.LocalValuesMap;
 import app.runtime.UiComposer;
-import app.text.TextStyleSpec;
+import androidx.compose.ui.text.TextStyle;
 import app.theme.PatinaColors;
 import app.theme.Spacing;
 import app.theme.TextStyles;
@@ -59,7 +59,7 @@ public final class ScreenLambda implements BinaryFunction {
     /**
      * Always kind 0. The trailing int is accepted but never stored.
      */
-    public ScreenLambda(Tier tier, CatalogState catalogState, UiNode f, boolean bln3, int n) {
+    public ScreenLambda(Tier tier, CatalogState catalogState, e0_2 f, boolean bln3, int n) {
         this.kind = 0;
         this.state = tier;
         this.callback = catalogState;
@@ -108,7 +108,7 @@ public final class ScreenLambda implements BinaryFunction {
             case 0: {
                 Tier tier = (Tier)object5;
                 CatalogState catalogState = (CatalogState)object4;
-                UiNode f = (UiNode)object3;
+                e0_2 f = (e0_2)object3;
                 UiComposer composer = (UiComposer)object;
                 boolean bl = this.flag;
                 // These flags are constant rather than taken from object2, so showTaskState gets
@@ -182,7 +182,7 @@ public final class ScreenLambda implements BinaryFunction {
                     ComposeComponents.ValueSlider("Чувствительность обзора", f, range, 10, string3, null, "Больше — камера поворачивается быстрее от того же движения пальца.", (UnaryFunction)object6, composer, 1575942, 32);
                     // The hold-to-break delay slider exists only while the ATTACK control is
                     // disabled.
-                    if (!controlLayouts.getControl(TouchControl.ATTACK).enabled) {
+                    if (!controlLayouts.getControl(TouchControl.ATTACK).visible) {
                         // Each branch opens its own replace group with its own key, and the single
                         // end(false) below closes whichever one was opened. Both branches must
                         // therefore open exactly one group.
@@ -274,12 +274,12 @@ public final class ScreenLambda implements BinaryFunction {
                         Strings.applyKeyHash(n8, composer, n8, keyHashSetter);
                     }
                     Composables.updateNode(modifierSetter, composer, modifier2);
-                    IconImage icon = AppIcons.bolt;
+                    ImageVector icon = AppIcons.bolt;
                     boolean bl4 = this.flag;
                     // The icon tint follows flag: the ok colour when true, the warn colour when
                     // false.
                     IconViews.icon(icon, bl4 ? patinaColors.ok : patinaColors.warn, null, 0.0F, null, composer, 6, 28);
-                    TextStyleSpec labelStyle = ((TextStyles)composer.consume(ThemeLocals.LOCAL_TEXT_STYLES)).label;
+                    TextStyle labelStyle = ((TextStyles)composer.consume(ThemeLocals.LOCAL_TEXT_STYLES)).label;
                     long l = patinaColors.ink2;
                     if (!(1.0F > 0.0)) {
                         InlineErrors.throwIllegalArgument("invalid weight; must be greater than zero");
