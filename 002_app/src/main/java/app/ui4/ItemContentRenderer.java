@@ -3,7 +3,7 @@ package app.ui4;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.anim.AnimationSpec;
+import app.anim.LauncherActions;
 import app.launcher2.FriendUi;
 import app.launcher2.Tier;
 import app.main.ComposeComponents;
@@ -18,7 +18,7 @@ import core.Unit;
 import P2.NullaryFunction;
 import P2.QuaternaryFunction;
 import P2.UnaryFunction;
-import handlers.ControlHandler;
+import P3.ControlLayouts;
 import lambdas.ComposableLambda;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import app.launcher.state.ItemSnapshot;
@@ -27,8 +27,8 @@ import ui.ModifierCompanion;
 
 /**
  * Draws one lazy-list row per kind. The kinds expect these state/callbacks pairs: 0
- * MutableState/MutableState, 1 UnaryFunction/ControlHandler, 2 PatinaColors/SnapshotGroup, 3
- * FriendsState/ServerDialogActions, other HomeState/AnimationSpec. A wrong pairing throws
+ * MutableState/MutableState, 1 UnaryFunction/ControlLayouts (its items TouchControls), 2 PatinaColors/SnapshotGroup, 3
+ * FriendsState/ServerDialogActions, other HomeState/LauncherActions. A wrong pairing throws
  * ClassCastException.
  */
 public final class ItemContentRenderer implements QuaternaryFunction {
@@ -101,7 +101,7 @@ public final class ItemContentRenderer implements QuaternaryFunction {
                 int index = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int changed = ((Number) obj4).intValue();
-                ControlHandler handler = (ControlHandler) this.callbacks;
+                ControlLayouts handler = (ControlLayouts) this.callbacks;
                 UnaryFunction onSelect = (UnaryFunction) this.state;
                 int flags;
                 if ((changed & 6) == 0) {
@@ -113,7 +113,7 @@ public final class ItemContentRenderer implements QuaternaryFunction {
                     flags |= composer.changed(index) ? 32 : 16;
                 }
                 if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
-                    ControlType controlType = (ControlType) this.items.get(index);
+                    P3.TouchControl controlType = (P3.TouchControl) this.items.get(index);
                     composer.startReplaceGroup(1464586670);
                     String label = controlType.label;
                     boolean invalid = composer.changed(onSelect) | composer.changedInstance(handler)
@@ -193,7 +193,7 @@ public final class ItemContentRenderer implements QuaternaryFunction {
                 int index = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int changed = ((Number) obj4).intValue();
-                AnimationSpec spec = (AnimationSpec) this.callbacks;
+                LauncherActions spec = (LauncherActions) this.callbacks;
                 int flags;
                 if ((changed & 6) == 0) {
                     flags = (composer.changed(columnScope) ? 4 : 2) | changed;
@@ -215,7 +215,7 @@ public final class ItemContentRenderer implements QuaternaryFunction {
                     boolean invalid = composer.changed(spec) | composer.changedInstance(tier);
                     Object action = composer.rememberedValue();
                     if (invalid || action == ComposerCompanion.EMPTY) {
-                        action = new SimpleActions(spec, tier);
+                        action = new SimpleAction(spec, tier);
                         composer.updateRememberedValue(action);
                     }
                     ServerScreens.ModFileRow(tier, isSelected, (NullaryFunction) action, composer, 0);
