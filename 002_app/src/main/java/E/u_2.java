@@ -3,7 +3,8 @@ package E;
 /**
  * Restart lambdas chosen by kind, each redrawing with the arguments of the call that drew it: 23
  * home.ButtonHelper.LogPanel, 19 the home list (ServerScreens.Content), 10 ServerScreens.DownloadProgress,
- * 12 ServerScreens.LoginChoice, 13 ServerScreens.LabeledRow.
+ * 12 ServerScreens.LoginChoice, 13 ServerScreens.LabeledRow; and 25, the wallet card's body
+ * (app.ui4.BalanceCard: colors, balance).
  */
 public final class u_2 implements P2.e_2 {
     public final int changed;
@@ -18,6 +19,10 @@ public final class u_2 implements P2.e_2 {
         this.second = second;
     }
 
+    public u_2(int kind, Object first, Object second) {
+        this(0, kind, first, second);
+    }
+
     @Override
     public final Object g(Object composer, Object ignored) {
         switch (kind) {
@@ -29,6 +34,9 @@ public final class u_2 implements P2.e_2 {
                 break;
             case 12:
                 app.ui4.ServerScreens.LoginChoice((P2.a_2) first, (P2.a_2) second, (d0.s_2) composer, d0.b_2.z(changed | 1));
+                break;
+            case 25:
+                app.ui4.BalanceCard.content((app.theme.PatinaColors) first, (app.launcher2.Balance) second, (d0.s_2) composer);
                 break;
             case 13:
                 app.ui4.ServerScreens.LabeledRow((String) first, (String) second, (d0.s_2) composer, d0.b_2.z(changed | 1));
