@@ -102,8 +102,8 @@ public final class ControlsBoxContent implements P2.f_2 {
             for (Object obj5 : controlLayouts) {
                 ControlLayout controlLayout = (ControlLayout) obj5;
 
-                if (controlLayout.enabled) {
-                    TouchControl touchControl2 = controlLayout.role;
+                if (controlLayout.visible) {
+                    TouchControl touchControl2 = controlLayout.control;
                     // the stick is kept; look and hotbar areas are left out
                     boolean z = touchControl2 == TouchControl.STICK || touchControl2 != TouchControl.LOOK && touchControl2 != TouchControl.HOTBAR;
 
@@ -124,11 +124,11 @@ public final class ControlsBoxContent implements P2.f_2 {
 
                 ControlLayout control = (ControlLayout) next;
 
-                TouchControl role2 = control.role;
+                TouchControl role2 = control.control;
 
                 // size is scaled as a percentage and then in cells. For example, size 2 at scale
                 // 150 with 50-wide cells gives 2*150/100*50 = 150.
-                float controlHeight = control.size * ((ControlLayouts) this.layoutsState.getValue()).scale / 100.0f * cellWidth;
+                float controlHeight = control.size * ((ControlLayouts) this.layoutsState.getValue()).lookSensitivity / 100.0f * cellWidth;
 
                 long offset = ControlsOverlay.controlOffset(control, controlHeight, maxWidth, maxHeight, l1.c_2.b(density));
 
@@ -205,7 +205,7 @@ public final class ControlsBoxContent implements P2.f_2 {
                     Q2.j_2.d("role", role2);
 
                     String label = ControlsOverlay.roleLabel(role2);
-                    int opacity = ((ControlLayouts) this.layoutsState.getValue()).opacity;
+                    int opacity = ((ControlLayouts) this.layoutsState.getValue()).moveSensitivity;
                     boolean offsetChanged2 = composer.e(offset);
                     Object obj9 = composer.N();
                     if (offsetChanged2 || obj9 == d0.n_2.a) {
@@ -223,8 +223,8 @@ public final class ControlsBoxContent implements P2.f_2 {
             TouchControl touchControl4 = TouchControl.ATTACK;
             // The hint caption depends only on whether the ATTACK control is enabled. The longer
             // caption is shown when it is disabled.
-            ControlLayout controlLayout2 = ((ControlLayouts) this.layoutsState.getValue()).get(touchControl4);
-            String concat = controlLayout2.enabled
+            ControlLayout controlLayout2 = ((ControlLayouts) this.layoutsState.getValue()).getControl(touchControl4);
+            String concat = controlLayout2.visible
                     ? "\u0441\u0432\u0430\u0439\u043f \u2014 \u043e\u0431\u0437\u043e\u0440"
                     : "\u0441\u0432\u0430\u0439\u043f \u2014 \u043e\u0431\u0437\u043e\u0440 \u00b7 \u0443\u0434\u0435\u0440\u0436\u0430\u043d\u0438\u0435 \u2014 \u0443\u0434\u0430\u0440";
 

@@ -59,7 +59,7 @@ public final class ControlsLazyList implements P2.c_2 {
         // The panel for the selected control is added only when a role is selected. Otherwise the
         // list goes straight from the layout section to the first header.
         if (this.selectedRole != null) {
-            ControlLayout controlLayout = this.controlLayouts.get(this.selectedRole);
+            ControlLayout controlLayout = this.controlLayouts.getControl(this.selectedRole);
 
             l0.c_2 composableLambda4 = new l0.c_2(606598952, new SelectedControlItem(this.selectedRole, this.colors, controlLayout, this.onLayoutChange, this.controlLayouts), true);
 

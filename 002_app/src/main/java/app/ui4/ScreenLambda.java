@@ -187,7 +187,7 @@ public final class ScreenLambda implements BinaryFunction {
                         // end(false) below closes whichever one was opened. Both branches must
                         // therefore open exactly one group.
                         composer.startReplaceGroup(1200685798);
-                        int holdDelay = controlLayouts.holdDelayMs;
+                        int holdDelay = controlLayouts.maxDistance;
                         float f2 = holdDelay;
                         // Bounded to 150..800, with text from the int value, so 300 shows as "300
                         // мс".
@@ -204,7 +204,7 @@ public final class ScreenLambda implements BinaryFunction {
                         composer.startReplaceGroup(-1440781826);
                     }
                     composer.end(false);
-                    boolean gyroAim = controlLayouts.gyroAim;
+                    boolean gyroAim = controlLayouts.invertY;
                     boolean bl3 = composer.changed(unaryFunction) | composer.changedInstance(controlLayouts);
                     Object object8 = composer.rememberedValue();
                     if (bl3 || object8 == empty) {

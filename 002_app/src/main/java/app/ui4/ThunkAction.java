@@ -32,7 +32,7 @@ public final class ThunkAction implements P2.a_2 {
 			ControlLayouts current = (ControlLayouts) second;
 			ControlScheme scheme = (ControlScheme) third;
 			// keep the current settings, but start again from the default controls
-			ControlLayouts layouts = new ControlLayouts(current.opacity, current.scale, current.vibrate, current.lockLayout, current.showLabels, ControlLayouts.createDefault().controls);
+			ControlLayouts layouts = new ControlLayouts(current.moveSensitivity, current.lookSensitivity, current.buttonSize, current.invertY, current.maxDistance, ControlLayouts.createDefault().controls);
 			switch (scheme.ordinal()) {
 			case 1: {
 				// show the attack and use buttons
