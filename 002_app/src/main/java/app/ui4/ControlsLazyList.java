@@ -3,7 +3,7 @@ package app.ui4;
 import P3.ControlLayout;
 import P3.ControlLayouts;
 import P3.TouchControl;
-import handlers.SelectedControlItem;
+import app.engine.PageContent;
 import tasks.CallbackContent;
 import app.theme.PatinaColors;
 
@@ -44,15 +44,15 @@ public final class ControlsLazyList implements P2.c_2 {
 
         // The preview item comes first. It receives the full layout set, the grid size, the
         // selection and both callbacks.
-        l0.c_2 composableLambda = new l0.c_2(940969635, new ControlsPreviewItem(this.controlLayouts, this.columns, this.rows, this.selectedRole, this.onSelect, this.onLayoutChange), true);
+        l0.c_2 composableLambda = new l0.c_2(940969635, new LayoutPreviewItem(this.controlLayouts, this.columns, this.rows, this.selectedRole, this.onSelect, this.onLayoutChange), true);
 
         G.h_2.o(lazyListScope, null, composableLambda, 3);
 
-        l0.c_2 composableLambda2 = new l0.c_2(-290681254, new ColorsItemContent(this.colors, 5), true);
+        l0.c_2 composableLambda2 = new l0.c_2(-290681254, new InfoItemsLambda(this.colors, 5), true);
 
         G.h_2.o(lazyListScope, null, composableLambda2, 3);
 
-        l0.c_2 composableLambda3 = new l0.c_2(994381275, new LayoutSectionContent(this.onLayoutChange, this.controlLayouts), true);
+        l0.c_2 composableLambda3 = new l0.c_2(994381275, new ControlsItemContent(this.onLayoutChange, this.controlLayouts), true);
 
         G.h_2.o(lazyListScope, null, composableLambda3, 3);
 
@@ -61,26 +61,26 @@ public final class ControlsLazyList implements P2.c_2 {
         if (this.selectedRole != null) {
             ControlLayout controlLayout = this.controlLayouts.getControl(this.selectedRole);
 
-            l0.c_2 composableLambda4 = new l0.c_2(606598952, new SelectedControlItem(this.selectedRole, this.colors, controlLayout, this.onLayoutChange, this.controlLayouts), true);
+            l0.c_2 composableLambda4 = new l0.c_2(606598952, new PageContent(this.selectedRole, this.colors, controlLayout, this.onLayoutChange, this.controlLayouts), true);
 
             G.h_2.o(lazyListScope, null, composableLambda4, 3);
         }
 
-        G.h_2.o(lazyListScope, null, Screens.firstSectionHeader, 3);
+        G.h_2.o(lazyListScope, null, ServerScreens.Lambda7, 3);
 
-        l0.c_2 composableLambda5 = new l0.c_2(-730460963, new ControlsToggleContent(this.controlLayouts, this.onLayoutChange, this.editable, this.onToggle), true);
+        l0.c_2 composableLambda5 = new l0.c_2(-730460963, new ScreenLambda(this.controlLayouts, this.onLayoutChange, this.editable, this.onToggle), true);
 
         G.h_2.o(lazyListScope, null, composableLambda5, 3);
 
-        G.h_2.o(lazyListScope, null, Screens.secondSectionHeader, 3);
+        G.h_2.o(lazyListScope, null, ServerScreens.HeaderLambda, 3);
 
         // The same content class appears three times: once through the two-argument constructor
         // and with kinds 1 and 2 here. Each call is a separate list item.
-        l0.c_2 composableLambda6 = new l0.c_2(1839664095, new LayoutSectionContent(1, this.onLayoutChange, this.controlLayouts), true);
+        l0.c_2 composableLambda6 = new l0.c_2(1839664095, new ControlsItemContent(1, this.onLayoutChange, this.controlLayouts), true);
 
         G.h_2.o(lazyListScope, null, composableLambda6, 3);
 
-        l0.c_2 composableLambda7 = new l0.c_2(-1170240672, new LayoutSectionContent(2, this.onLayoutChange, this.controlLayouts), true);
+        l0.c_2 composableLambda7 = new l0.c_2(-1170240672, new ControlsItemContent(2, this.onLayoutChange, this.controlLayouts), true);
 
         G.h_2.o(lazyListScope, null, composableLambda7, 3);
 
