@@ -83,7 +83,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.sp
 import app.auth.AuthManager
-import app.auth.WebLoginRequest
+import app.galravo.DeviceCode as WebLoginRequest
 import app.components.ControlsSurface
 import app.components.Panel
 import app.components.PrimaryButton
@@ -104,7 +104,7 @@ import app.badge.Icons
 import app.badge.Severity
 import app.images.AssetTile
 import app.launcher2.InstanceCatalog
-import app.launcher2.ModrinthSource
+import app.launcher2.ModrinthOrigin as ModrinthSource
 import app.launcher2.Tier
 import app.main.StatusMessage
 import app.theme.PatinaRadius
@@ -123,7 +123,7 @@ import app.launcher.state.ItemSnapshot
 import app.settings.DeviceState
 import androidx.compose.material3.CircularProgressIndicator
 import app.launcher2.Streak
-import app.system.SystemUi
+import app.minecraft.MinecraftLauncher as SystemUi
 import app.theme.LocalP
 import app.theme.LocalTypeScale
 import app.theme.Radius
@@ -145,10 +145,9 @@ import androidx.compose.runtime.mutableIntStateOf
 import app.actions.CatalogOverrides
 import app.catalog.BoostCatalog
 import app.catalog.CatalogEntry
-import app.catalog.CatalogKind
-import app.catalog.CurseForgeSource
+import app.launcher2.BuildKind as CatalogKind
+import app.launcher2.CurseForgeOrigin as CurseForgeSource
 import app.launcher2.Profile
-import app.catalog.ModrinthSource
 import app.launcher.CurseForgeProject
 import app.launcher.ModrinthProject
 import app.install.RunningState
@@ -166,7 +165,6 @@ import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import app.components.ActionButton
 import app.components.SectionCard
-import app.launcher2.BoostCatalog
 import app.theme.RadiusCard
 import app.theme.RadiusL
 import app.theme.RadiusM
@@ -197,6 +195,27 @@ import kotlinx.coroutines.CoroutineScope
 import app.minecraft.MinecraftLauncher
 import app.launcher2.BuildKind
 import app.launch.LaunchUtils
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Checkbox
+import app.components.Caption
+import app.components.LinearProgress
+import app.components.UppercaseLabel
+import app.components.color
+import app.launcher2.Cosmetic
+import app.launcher2.Failed
+import app.launcher2.Paused
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.window.Dialog
+import app.badge.ButtonStyle
+import app.badge.ErrorInfo
+import app.badge.LoadState
+import app.badge.ReadyState
+import app.launcher2.Workshop
 
 /**
  * Across this object and its init block, GuideItems arguments 0 to 29 and LambdaBody arguments 7
@@ -207,6 +226,406 @@ import app.launch.LaunchUtils
  * flags that are OR'd into dirty with fresh comparisons.
  */
 object ServerScreens {
+    // ── The members the Java screens call by these names (restart lambdas and list items) ──
+
+    /** The crossplay choice (LoginChoice) under the name its restart lambda calls. */
+    @JvmStatic
+    fun ActionButtons(onGamertag: P2.a_2, onBedrock: P2.a_2, composer: d0.s_2, changed: Int) =
+        LoginChoice(onGamertag, onBedrock, composer, changed)
+
+    /** A consent row: the box ticks and unticks it, the text opens what is agreed to. */
+    @JvmStatic
+    fun AgreementCheckbox(
+        text: String, checked: Boolean, onToggle: Function0<*>, onOpen: Function0<*>,
+        composer: androidx.compose.runtime.Composer, changed: Int,
+    ) {
+        val body: @Composable () -> Unit = {
+            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                Checkbox(checked, { onToggle.invoke() })
+                Text(
+                    text,
+                    color = color(LocalPatinaColors.current.accent),
+                    style = LocalPatinaType.current.body,
+                    modifier = Modifier.weight(1f).clickable { onOpen.invoke() },
+                )
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
+    }
+
+    /**
+     * A row that opens more: the label (a dash while there is none) and an arrow, highlighted in
+     * the accent colour. The callers give every argument (defaults 0).
+     */
+    @JvmStatic
+    fun DeviceSummaryRow(
+        highlight: Boolean, label: String?, onClick: P2.a_2,
+        composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int,
+    ) {
+        val body: @Composable () -> Unit = {
+            val c = LocalPatinaColors.current
+            Row(
+                Modifier.fillMaxWidth().clip(RoundedCornerShape(PatinaSpacing.medium.dp)).background(color(c.bg2))
+                    .clickable { onClick.invoke() }.padding(PatinaSpacing.large.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(
+                    label ?: "—",
+                    color = color(if (highlight) c.accent else c.ink),
+                    style = LocalPatinaType.current.body,
+                    modifier = Modifier.weight(1f),
+                )
+                Text("›", color = color(c.ink3), style = LocalPatinaType.current.title)
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
+    }
+
+    /** The home screen's content (Content) under the name its restart lambda calls. */
+    @JvmStatic
+    fun HomeContent(state: HomeState, actions: AnimState, composer: d0.s_2, changed: Int) =
+        Content(state, actions, composer, changed)
+
+    /** The catalog's closing note: where the builds come from. */
+    @JvmField
+    val aboutItem: @Composable LazyItemScope.() -> Unit = {
+        Caption(
+            "Сборки и моды — с Modrinth и CurseForge, права на них у их авторов.",
+            modifier = Modifier.padding(vertical = PatinaSpacing.small.dp),
+        )
+    }
+
+    /** A row held for a catalog entry while the list loads. */
+    @JvmField
+    val loadingItem: @Composable LazyItemScope.(Int) -> Unit = {
+        Box(
+            Modifier.fillMaxWidth().height(72.dp).clip(RoundedCornerShape(PatinaSpacing.medium.dp))
+                .background(color(LocalPatinaColors.current.fill)),
+        )
+    }
+
+    /** The wallet list's headers: the subscription, the top-up, the history of operations. */
+    @JvmField
+    val setupSectionHeader: @Composable LazyItemScope.() -> Unit = { UppercaseLabel("Подписка") }
+
+    @JvmField
+    val detailsSectionHeader: @Composable LazyItemScope.() -> Unit = { UppercaseLabel("Пополнить") }
+
+    @JvmField
+    val packsSectionHeader: @Composable LazyItemScope.() -> Unit = { UppercaseLabel("История") }
+
+    /**
+     * The onboarding page's picture of "one tap and play": a phone with the play button and the
+     * first download's bar. The Java passes changed before the composer.
+     */
+    @JvmStatic
+    fun renderPhoneSection(page: Int, changed: Int, composer: androidx.compose.runtime.Composer) {
+        val body: @Composable () -> Unit = {
+            val c = LocalPatinaColors.current
+            val shape = RoundedCornerShape(PatinaSpacing.large.dp)
+            Box(
+                Modifier.width(96.dp).height(168.dp).clip(shape).background(color(c.bg2)).border(2.dp, color(c.line), shape),
+                contentAlignment = Alignment.Center,
+            ) {
+                Column(
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                    verticalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp),
+                ) {
+                    Text(
+                        "Играть",
+                        color = color(c.accentInk),
+                        style = LocalPatinaType.current.label,
+                        modifier = Modifier.clip(RoundedCornerShape(PatinaSpacing.small.dp)).background(color(c.accent))
+                            .padding(horizontal = PatinaSpacing.medium.dp, vertical = PatinaSpacing.tiny.dp),
+                    )
+                    // The bar stands for the first download; it fills further on each later page.
+                    LinearProgress((page + 1) / 3f, Modifier.width(64.dp))
+                }
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
+    }
+
+    /** Under the sign-in intro: the nick the game starts under, and whose game it is. */
+    @JvmStatic
+    fun showDisclaimer(app: GalravoApp, composer: androidx.compose.runtime.Composer, changed: Int) {
+        val body: @Composable () -> Unit = {
+            val user by app.accounts().currentUser.collectAsState()
+            val c = LocalPatinaColors.current
+            Column(verticalArrangement = Arrangement.spacedBy(PatinaSpacing.tiny.dp)) {
+                user?.let { Text("Играешь как ${it.nickname}", color = color(c.ink), style = LocalPatinaType.current.body) }
+                Text(
+                    "Minecraft — игра Mojang Studios, это приложение с ней не связано.",
+                    color = color(c.ink3),
+                    style = LocalPatinaType.current.caption,
+                )
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
+    }
+
+    /**
+     * The Settings tab: the settings list (ServerSettingsList) over the player's settings, with the
+     * profile, the wallet and the servers loaded from the account. askGamertag opens the gamertag
+     * editor. What each argument of the list is: selectedId the renderer the game starts with;
+     * status the wallet; servers the hosted servers; maxPlayers the largest heap the phone allows
+     * and memoryMb the heap in use (MB); version this app's version; autoStart whether the GPU is
+     * supported; uptime the phone's memory in MB; onPrefs stores changed settings; onAuto puts
+     * memory and renderer back to automatic; onSite opens a link; onWake sets eco mode; onGamertag,
+     * onDevice, onLicenses, onBedrock open the gamertag editor and those sections; gamertag the Xbox
+     * gamertag; device the account's profile; onRefresh loads the account's data again.
+     */
+    @Composable
+    @JvmStatic fun showGamertagPrompt(app: GalravoApp, tabs: TabDispatcher, askGamertag: () -> Unit) {
+        val context = LocalContext.current
+        val session = app.settings()
+        val prefs = session.state.collectAsState().value as DeviceState
+        val profile = remember { mutableStateOf<Profile?>(null) }
+        val wallet = remember { mutableStateOf<WalletUi?>(null) }
+        val servers = remember { mutableStateOf<List<ServerInfo>>(emptyList()) }
+        val loader = remember {
+            HomeLoader(
+                app, mutableStateOf(false), mutableStateOf(null), mutableStateOf(0), mutableStateOf(emptyList()),
+                mutableStateOf(emptyList()), profile, wallet, servers, mutableStateOf(null),
+            )
+        }
+        val reloads = remember { mutableIntStateOf(0) }
+        LaunchedEffect(reloads.intValue) { loader.loadProfile() }
+        val version = remember {
+            runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull()
+        }
+        ServerSettingsList(
+            session.rendererFor(prefs), wallet.value, servers.value, prefs,
+            // The heap may take at most half the phone's memory, within GameActivity's 512 to 8192.
+            (session.ramMb / 2).toInt().coerceIn(512, 8192), session.heapFor(prefs), version, session.gpuOk, session.ramMb,
+            { next -> session.update({ _: DeviceState -> next }) },
+            { session.update({ state: DeviceState -> state.copy(0, "", state.maxFps, state.quality) }) },
+            { url -> runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } },
+            { enabled -> app.setEcoMode(enabled) },
+            askGamertag,
+            { tabs.onSubSelected(Section.DEVICE) },
+            { tabs.onSubSelected(Section.LICENSES) },
+            { tabs.onSubSelected(Section.BEDROCK) },
+            null, prefs.gamertag, null, null, profile.value, { reloads.intValue++ }, null, null,
+        )
+    }
+
+    /** The layout picker (LayoutPicker) under the name its restart lambda calls. */
+    @JvmStatic
+    fun showLayoutPicker(
+        layout: ControlLayouts, vibration: Boolean, selected: TouchControl?, onSelect: P2.c_2, onLayout: P2.c_2,
+        onVibration: P2.c_2, composer: d0.s_2, changed: Int,
+    ) = LayoutPicker(layout, vibration, selected, onSelect, onLayout, onVibration, composer, changed)
+
+    /**
+     * A workshop item's card as the shop's restart lambda draws it: name, rarity and slot, how it is
+     * earned while expanded (tapping the head toggles that), the price against the balance, and a
+     * button that equips it once owned (onEquip with the item) or buys it (onBuy); busy holds the
+     * buttons while a request runs. state is the sheet's own holder, which the card does not read.
+     */
+    @JvmStatic
+    fun showShopItem(
+        item: Cosmetic, expanded: Boolean, balance: Long?, busy: Boolean, state: Any?, onToggle: Function0<*>,
+        onEquip: Function1<Any?, *>, onBuy: Function0<*>, onClose: Function0<*>,
+        composer: androidx.compose.runtime.Composer, changed: Int,
+    ) {
+        val body: @Composable () -> Unit = {
+            val c = LocalPatinaColors.current
+            val type = LocalPatinaType.current
+            Column(Modifier.fillMaxWidth().padding(PatinaSpacing.large.dp), verticalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp)) {
+                Column(Modifier.fillMaxWidth().clickable { onToggle.invoke() }) {
+                    Text(item.cosmeticName, color = color(c.ink), style = type.title)
+                    Text("${item.rarity} · ${item.slot}", color = color(c.ink3), style = type.caption)
+                }
+                val how = item.how
+                if (expanded && how != null) Text(how, color = color(c.ink2), style = type.body)
+                val price = item.priceVords
+                when {
+                    item.owned -> app.components.PrimaryButton("Надеть", Modifier.fillMaxWidth(), !busy) { onEquip.invoke(item) }
+                    price != null -> {
+                        // Without a known balance the purchase is left to the server to refuse.
+                        val affordable = balance == null || balance >= price
+                        Text(
+                            if (balance != null) "$price новы · на счету $balance" else "$price новы",
+                            color = color(if (affordable) c.ink2 else c.bad),
+                            style = type.body,
+                        )
+                        app.components.PrimaryButton("Купить", Modifier.fillMaxWidth(), !busy && affordable) { onBuy.invoke() }
+                    }
+                    else -> Text(if (item.plusOnly) "Только с NOVA+" else "Не продаётся", color = color(c.ink3), style = type.caption)
+                }
+                app.components.TextButton("Закрыть", Modifier.fillMaxWidth()) { onClose.invoke() }
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
+    }
+
+    /**
+     * A build's install state under its details: the download's stage and bar; a paused download
+     * to resume; a failure with its hint (and a retry where one helps); for an installed build
+     * update, remove and share; otherwise install, held while the catalog is busy. compact shows
+     * only the first action.
+     */
+    @Composable
+    @JvmStatic fun showTaskState(tier: Tier, state: CatalogState, callbacks: e0_2, compact: Boolean) {
+        val c = LocalPatinaColors.current
+        val type = LocalPatinaType.current
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp)) {
+            when (val install = tier.install) {
+                is DownloadState -> {
+                    Text(install.stage, color = color(c.ink2), style = type.caption)
+                    LinearProgress(install.progress, Modifier.fillMaxWidth())
+                }
+                is Paused -> {
+                    Text("Пауза · ${install.stage}", color = color(c.ink2), style = type.caption)
+                    LinearProgress(install.progress, Modifier.fillMaxWidth())
+                    app.components.PrimaryButton("Продолжить", Modifier.fillMaxWidth(), !state.busy) { callbacks.b.invoke(tier) }
+                }
+                is Failed -> {
+                    Text(install.message, color = color(c.bad), style = type.body)
+                    if (install.hint.isNotEmpty()) Text(install.hint, color = color(c.ink3), style = type.caption)
+                    if (install.retry) {
+                        app.components.PrimaryButton("Повторить", Modifier.fillMaxWidth(), !state.busy) { callbacks.b.invoke(tier) }
+                    }
+                }
+                else -> if (tier.installed) {
+                    app.components.SecondaryButton("Обновить", Modifier.fillMaxWidth(), !state.busy) { callbacks.i.invoke(tier) }
+                    if (!compact) {
+                        app.components.SecondaryButton("Удалить", Modifier.fillMaxWidth(), !state.busy) { callbacks.c.invoke(tier) }
+                        app.components.TextButton("Поделиться", Modifier.fillMaxWidth()) { callbacks.j.invoke(tier) }
+                    }
+                } else {
+                    app.components.PrimaryButton("Установить", Modifier.fillMaxWidth(), !state.busy) { callbacks.b.invoke(tier) }
+                }
+            }
+        }
+    }
+
+    /**
+     * The Workshop section: the account's cosmetics by tab with the balance (the workshop part of
+     * the profile); a tapped item opens its card, where one the player owns is put on (PUT
+     * cosmetics/equipped) and the workshop is read again. onClose leaves the section.
+     */
+    @JvmStatic
+    fun TierScreen(app: GalravoApp, onClose: P2.a_2, composer: d0.s_2, changed: Int) {
+        val body: @Composable () -> Unit = {
+            val colors = LocalPatinaColors.current
+            val maps = loadCatalog()
+            val scope = rememberCoroutineScope()
+            val load = remember { mutableStateOf<ButtonStyle>(LoadState.Loading) }
+            val filter = remember { d0.i0_2(mutableStateOf(FilterTab.MINE)) }
+            val selected = remember { mutableStateOf<Cosmetic?>(null) }
+            val expanded = remember { mutableStateOf(false) }
+            val busy = remember { mutableStateOf(false) }
+            val message = remember { mutableStateOf<String?>(null) }
+            val reloads = remember { mutableIntStateOf(0) }
+            LaunchedEffect(reloads.intValue) {
+                load.value = runCatching { app.account.request("GET", "profile", null) }.getOrNull()
+                    ?.takeIf { it.status == 200 }?.let { parseWorkshop(it.body) }?.let { ReadyState(it) }
+                    ?: ErrorInfo("Не удалось загрузить мастерскую.", "Мастерская", true)
+            }
+            val retry = object : P2.NullaryFunction {
+                override fun invoke(): Any? {
+                    reloads.intValue++
+                    return Unit
+                }
+            }
+            val open = object : P2.UnaryFunction {
+                override fun invoke(p0: Any?): Any? {
+                    expanded.value = false
+                    selected.value = p0 as Cosmetic
+                    return Unit
+                }
+            }
+            BackHandler { onClose.invoke() }
+            LazyVerticalGrid(
+                GridCells.Fixed(3),
+                Modifier.fillMaxSize(),
+                contentPadding = PaddingValues(PatinaSpacing.large.dp),
+                verticalArrangement = Arrangement.spacedBy(PatinaSpacing.medium.dp),
+                horizontalArrangement = Arrangement.spacedBy(PatinaSpacing.medium.dp),
+            ) {
+                ShopLambda(load.value, colors, message.value, retry, filter, maps, open).invoke(this)
+            }
+            selected.value?.let { item ->
+                val workshop = (load.value as? ReadyState)?.data as? Workshop
+                Dialog({ selected.value = null }) {
+                    Box(Modifier.clip(RoundedCornerShape(PatinaSpacing.large.dp)).background(color(colors.bg))) {
+                        showShopItem(
+                            item, expanded.value, workshop?.vords, busy.value, null,
+                            { expanded.value = !expanded.value },
+                            { _: Any? ->
+                                busy.value = true
+                                scope.launch {
+                                    val reply = runCatching {
+                                        app.account.request(
+                                            "PUT", "cosmetics/equipped",
+                                            LaunchUtils.toJsonObject(Pair("slot", item.slot), Pair("item", item.cosmeticId)),
+                                        )
+                                    }.getOrNull()
+                                    busy.value = false
+                                    message.value = if (reply?.status in 200..299) {
+                                        "Готово: надето — в игре обновится при входе в мир."
+                                    } else {
+                                        "Не удалось надеть — попробуй ещё раз."
+                                    }
+                                    selected.value = null
+                                    reloads.intValue++
+                                }
+                            },
+                            // The shop sells on the site: the app only puts on what is owned.
+                            { message.value = "Купить можно на сайте — здесь надевается то, что уже есть."; selected.value = null },
+                            { selected.value = null },
+                            currentComposer, 0,
+                        )
+                    }
+                }
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
+    }
+
+    /**
+     * The workshop part of the profile's reply: {"workshop": {"shop", "vords", "items": [{"key",
+     * "slot", "id", "name", "rarity", "price", "how", "owned", "plusOnly", "kind", "sub"}],
+     * "equipped": {slot: id}}}; items without a known slot or an id are skipped. Null when the reply
+     * has no workshop.
+     */
+    @JvmStatic fun parseWorkshop(body: String): Workshop? {
+        val root = StoreParser.fetchJson(4_194_304, body) ?: return null
+        val data = StoreParser.getMap(root, "workshop") ?: return null
+        val items = StoreParser.getList(data, "items").mapNotNull { StoreParser.asMap(it) }.mapNotNull { m ->
+            val slot = StoreParser.getString(m, "slot", 20)?.takeIf { it in StoreParser.cosmeticKinds } ?: return@mapNotNull null
+            val id = StoreParser.getString(m, "id", 80)?.takeIf { StoreParser.idPattern.matches(it) } ?: return@mapNotNull null
+            Cosmetic(
+                StoreParser.getString(m, "key", 80) ?: "$slot:$id", slot, id,
+                StoreParser.getString(m, "name", 60) ?: id,
+                StoreParser.getString(m, "rarity", 20) ?: "common",
+                (m["price"] as? Long)?.toInt(),
+                StoreParser.getString(m, "how", 200),
+                m["owned"] == true, m["plusOnly"] == true,
+                StoreParser.getString(m, "kind", 20) ?: slot,
+                StoreParser.getString(m, "sub", 40) ?: "",
+            )
+        }
+        val equipped = StoreParser.getMap(data, "equipped").orEmpty()
+            .mapNotNull { (k, v) -> if (k is String && v is String) k to v else null }.toMap()
+        return Workshop(data["shop"] == true, data["vords"] as? Long, items, equipped)
+    }
+
+    /** Joining a friend's world by its address (joinServer) under the name the invite calls. */
+    @JvmStatic
+    fun startInstall(
+        scope: CoroutineScope, builds: List<String>, context: Context, message: MutableState<String?>,
+        joining: MutableState<String?>, app: GalravoApp, serverId: String, version: String?,
+    ) = joinServer(scope, builds, context, message, joining, app, serverId, version)
+
     @JvmField
     val BatteryHintLocal =
         l0.c_2(645067297, LambdaBody(7), false);
@@ -1257,9 +1676,9 @@ object ServerScreens {
             if (ls != null && !ls.flag && tier.source !is ModrinthSource || tier.extra) {
                 PrimaryButton(
                     text = "Найти похожую на Modrinth",
-                    variant = Modifier.fillMaxWidth(),
-                    center = Icons.search,
-                    onAction = { onOpen(tier) },
+                    modifier = Modifier.fillMaxWidth(),
+                    icon = Icons.search,
+                    onClick = { onOpen(tier) },
                 )
             }
         }
@@ -1341,7 +1760,7 @@ object ServerScreens {
 // Composable screen helpers.
 @Composable
 @JvmStatic fun showItem(
-    friend: FriendUi, state: FriendsState, actions: ScreenActions,
+    friend: FriendUi, state: FriendsState, actions: ServerDialogActions,
 ) {
     val p = LocalP.current
     // A friend with no id always counts as installed, so only entries that have an id are checked
@@ -1900,7 +2319,7 @@ object ServerScreens {
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(horizontal = Spacing.screenHorizontal),
-        verticalArrangement = Arrangement.spacedBy(Spacing.itemGap),
+        verticalArrangement = Arrangement.spacedBy(Spacing.itemGap.dp),
     ) {
         serverSettingsItems(
             servers, prefs, device, selectedId, status, onSelect, onRefresh, onSite, onWake, colors, onPrefs,
