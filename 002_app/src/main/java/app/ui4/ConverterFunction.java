@@ -54,8 +54,7 @@ public final class ConverterFunction implements P2.c_2 {
                 return Y2.e_2.S0(48, Y2.l_2.q0(it4, '\n', ' '));
             case 9:
                 Map map = (Map) p0;
-                // The library's own restore of its private SaveableStateHolderImpl: the real library makes and runs it
-                throw new UnsupportedOperationException("kind 9 " + map.size());
+                return new m0.d_2(map);
             case 10:
                 return p0;
             case 11:
