@@ -5,7 +5,8 @@ import java.util.Objects;
 
 /**
  * A running install of this entry: stage text, progress 0..1, step, bytes done of total, the file
- * being fetched (detail) and the estimated seconds left (-1 when unknown).
+ * being fetched (detail) and the estimated seconds left (-1 when unknown); finished once every
+ * byte of a known total is done.
  */
 public final class DownloadState implements InstallProgress {
     public final String stage;
@@ -15,6 +16,7 @@ public final class DownloadState implements InstallProgress {
     public final long total;
     public final String detail;
     public final long etaSec;
+    public final boolean finished;
 
     public DownloadState(String stage, float progress, InstallStatus status, long done, long total, String detail, long etaSec) {
         Q2.j_2.e("stage", stage);
@@ -27,6 +29,7 @@ public final class DownloadState implements InstallProgress {
         this.total = total;
         this.detail = detail;
         this.etaSec = etaSec;
+        this.finished = total > 0 && done >= total;
     }
 
     @Override

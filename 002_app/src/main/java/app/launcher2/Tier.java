@@ -10,7 +10,10 @@ import java.util.List;
  * title, about, hasManifest, settings and id; autoStart is set when the build is on the phone, so
  * it starts without a download. subtitle is the line under the name, authorBlocked marks a
  * CurseForge pack whose author allows downloads only in CurseForge's own app, and bedrock marks
- * Galravo's own builds, which join its crossplay (Java + Bedrock) servers.
+ * Galravo's own builds, which join its crossplay (Java + Bedrock) servers. The build card reads
+ * heapMb as requiredMemory, bedrock as crossplay and lastPlayed as lastLaunch. The status marker
+ * reads download (the running install, if any), updating (it runs on an installed build) and
+ * status: 3 when the last install failed, 2 when installed, 1 otherwise.
  */
 public class Tier {
     public final String id;
@@ -44,6 +47,12 @@ public class Tier {
     public final String subtitle;
     public final boolean authorBlocked;
     public final boolean bedrock;
+    public final int requiredMemory;
+    public final boolean crossplay;
+    public final Long lastLaunch;
+    public final DownloadState download;
+    public final boolean updating;
+    public final int status;
 
     public Tier(String id, String title, BuildKind kind, String minecraft, String loader, int mods, int sizeMb, String about, String cover, long downloads, int fit, int heapMb, boolean official, boolean hasManifest, Long lastPlayed, EntryProgress install, BuildOrigin source, LaunchSettings settings, String origin, List missing, boolean favorite) {
         Q2.j_2.e("id", id);
@@ -90,6 +99,12 @@ public class Tier {
         CurseForgeProject project = source instanceof CurseForgeOrigin ? ((CurseForgeOrigin) source).project : null;
         this.authorBlocked = project != null && !project.allowDistribution;
         this.bedrock = kind == BuildKind.GALRAVO;
+        this.requiredMemory = heapMb;
+        this.crossplay = this.bedrock;
+        this.lastLaunch = lastPlayed;
+        this.download = install instanceof DownloadState ? (DownloadState) install : null;
+        this.updating = hasManifest && this.download != null;
+        this.status = install instanceof Failed ? 3 : hasManifest ? 2 : 1;
     }
 
     /** The game version and the loader, e.g. "1.21.1 · Fabric". */
