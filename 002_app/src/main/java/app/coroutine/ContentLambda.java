@@ -1180,7 +1180,7 @@ public final class ContentLambda implements P2.c_2 {
 
     private final Object addLazyColumnItems(Object obj) {
         HomeState homeState = (HomeState) this.capture1;
-        a0.o_2 activeInstallProgress = (a0.o_2) this.capture2;
+        app.anim.ScreenActions activeInstallProgress = (app.anim.ScreenActions) this.capture2;
         PatinaColors colors = (PatinaColors) this.capture3;
         androidx.compose.foundation.lazy.LazyListScope LazyColumn = (androidx.compose.foundation.lazy.LazyListScope) obj;
         G.h_2.o(LazyColumn, null, new l0.c_2(1012077095, new ListItemsContent(activeInstallProgress, homeState), true), 3);

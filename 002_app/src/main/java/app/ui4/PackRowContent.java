@@ -35,7 +35,7 @@ public final class PackRowContent implements P2.g_2 {
         int intValue = ((Number) indexArg).intValue();
         d0.s_2 composer = (d0.s_2) composerArg;
         int intValue2 = ((Number) changedArg).intValue();
-        a0.o_2 owner = (a0.o_2) this.payload;
+        app.anim.ScreenActions owner = (app.anim.ScreenActions) this.payload;
         // Bits under mask 6 describe the scope argument. When they are unset, the composer is
         // asked: 4 means changed and 2 means unchanged. Bits under 0x30 do the same for the index,
         // with 32 and 16.
