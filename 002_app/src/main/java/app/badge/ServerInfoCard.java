@@ -13,10 +13,11 @@ import d0.n0_2;
 
 import images.Images;
 
-import model.Build;
-import model.BuildSource;
-import model.BuildStatus;
-import model.Memory;
+import app.anim.ScreenActions;
+import app.launcher2.BuildKind;
+import app.launcher2.EntryProgress;
+import app.launcher2.InstanceCatalog;
+import app.launcher2.Tier;
 
 import screens.BuildStatusContent;
 
@@ -60,7 +61,7 @@ public final class ServerInfoCard implements P2.e_2 {
      * Variant 2, the build card. number holds the allocated memory rather than composer flags, and
      * flag is the selection state handed to BuildStatusContent.
      */
-    public ServerInfoCard(Build build, AppColors colors, int allocatedMemory, a0.o_2 actions, boolean selected) {
+    public ServerInfoCard(Tier build, AppColors colors, int allocatedMemory, ScreenActions actions, boolean selected) {
         this.variant = 2;
         this.first = build;
         this.second = colors;
@@ -105,9 +106,9 @@ public final class ServerInfoCard implements P2.e_2 {
                 Components.Chip(title2, this.flag, modifier, onClick, composer2, changed2);
                 break;
             default:
-                Build build = (Build) this.first;
+                Tier build = (Tier) this.first;
                 AppColors colors = (AppColors) this.second;
-                a0.o_2 actions = (a0.o_2) this.third;
+                ScreenActions actions = (ScreenActions) this.third;
                 d0.s_2 composer3 = (d0.s_2) obj;
                 int changed3 = ((Number) obj2).intValue();
                 // The second argument is false only when the low two bits of changed3 equal 2.
@@ -203,7 +204,7 @@ public final class ServerInfoCard implements P2.e_2 {
                     // The two badges are independent, so a build can show both, one or none. Each
                     // branch calls Y with its own key, and p(false) follows either way, so the
                     // calls stay paired whichever branch runs.
-                    if (build.source == BuildSource.GALRAVO) {
+                    if (build.kind == BuildKind.GALRAVO) {
                         composer3.Y(901152433);
                         Components.Badge(390, 2, AppColors.galravoBadge, composer3, "GALRAVO", null);
                     } else {
@@ -291,15 +292,15 @@ public final class ServerInfoCard implements P2.e_2 {
                     int allocatedMemory = this.number;
                     // The warning appears only when required memory is strictly greater than
                     // allocated. Required 6 against allocated 4 shows it; equal amounts do not.
-                    // The banner's action runs actions.c.
+                    // The banner's action opens the settings.
                     if (requiredMemory > allocatedMemory) {
                         composer3.Y(1403784817);
                         String warning = G0.a_2.l("\u0421\u0431\u043e\u0440\u043a\u0435 \u043d\u0443\u0436\u043d\u043e ",
-                                Memory.format(requiredMemory),
+                                InstanceCatalog.formatMemory(requiredMemory),
                                 " \u043f\u0430\u043c\u044f\u0442\u0438, \u0432\u044b\u0434\u0435\u043b\u0435\u043d\u043e ",
-                                Memory.format(allocatedMemory), ".");
+                                InstanceCatalog.formatMemory(allocatedMemory), ".");
                         androidx.compose.ui.graphics.vector.ImageVector memoryIcon = Icons.memory;
-                        P2.a_2 onChangeMemory = actions.c;
+                        P2.a_2 onChangeMemory = actions.openSettings::invoke;
                         Components.NoticeBanner(warning, Severity.WARN, null,
                                 "\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c \u043f\u0430\u043c\u044f\u0442\u044c",
                                 memoryIcon, onChangeMemory, composer3, 27696, 4);
@@ -307,7 +308,7 @@ public final class ServerInfoCard implements P2.e_2 {
                         composer3.Y(557127529);
                     }
                     composer3.p(false);
-                    BuildStatus buildStatus = build.status;
+                    EntryProgress buildStatus = build.install;
                     // Both lambdas are created only when N() returns the empty marker, then stored
                     // with i0, so later passes reuse the same instances. The two N() reads happen
                     // in this order on every pass; swapping them would hand each one the other's
