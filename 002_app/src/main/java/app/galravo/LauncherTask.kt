@@ -20,6 +20,10 @@ import app.net.CdnClient
 import app.ui.support.MutableState2
 import app.ui3.PreloadTask
 import app.ui4.ServerScreens
+import androidx.compose.runtime.mutableStateOf
+import app.catalog.BoostCatalog
+import app.home.Tip
+import app.packs.PackCard
 import app.update.UpdateInfo
 import app.verify.TrustedSources
 import kotlinx.coroutines.CoroutineScope
@@ -178,3 +182,25 @@ private object CollectionHashing {
 	fun stateFromName(name: String): Int = listOf("STARTING", "RUNNING", "PAUSED", "CLEAN", "CRASHED", "SEEN").indexOf(name).takeIf { it >= 0 }?.plus(1)
 		?: throw IllegalArgumentException("Unknown launch state: $name")
 }
+
+// What the home screen asks of the app, under the names it calls: a pack is installed and removed
+// as the catalog does it and chosen in the settings; the check is the last start's report.
+
+suspend fun GalravoApp.installPack(context: Context, card: PackCard): String? = BoostCatalog.install(context, this, card.entry)
+
+fun GalravoApp.removePack(context: Context, card: PackCard): String? = BoostCatalog.uninstall(context, this, card.entry)
+
+/** The pack "Играть" starts, kept as the settings' tierId (bit 1024 of copy's mask is the one taken). */
+fun GalravoApp.selectPack(id: String) = settings().update({ state: DeviceState ->
+	DeviceState.copy(state, 0, null, 0, null, null, false, false, 0, 0, id, null, null, null, null, false, false, null, 262143 and 1024.inv())
+})
+
+/** What the last game start left to tell (checkLaunchState); null when there is nothing. */
+suspend fun GalravoApp.checkInstallation(context: Context): String? {
+	val message = mutableStateOf<String?>(null)
+	checkLaunchState(message, context, this)
+	return message.value
+}
+
+/** The home's tips: why the phone got its tier, as the device check measured it. */
+fun GalravoApp.loadTips(context: Context): List<Tip> = deviceProfile().reasons.map { Tip("Твой телефон", it.toString()) }

@@ -24,4 +24,36 @@ public final class TabDispatcher {
         Checks.parameterNotNull("sub", section);
         this.subCallback.invoke(section);
     }
+
+    // Where the home screen's links lead: the catalog, the Settings tab (which holds the account),
+    // the Friends tab with its servers, and the crossplay guide and the licences as sections; a pack
+    // is looked at in the catalog.
+
+    public final void openLibrary() {
+        onTabSelected(ShareTarget.CATALOG);
+    }
+
+    public final void openSettings() {
+        onTabSelected(ShareTarget.SETTINGS);
+    }
+
+    public final void openAccount() {
+        onTabSelected(ShareTarget.SETTINGS);
+    }
+
+    public final void openServers() {
+        onTabSelected(ShareTarget.FRIENDS);
+    }
+
+    public final void openHelp() {
+        onSubSelected(Section.CROSSPLAY);
+    }
+
+    public final void openAbout() {
+        onSubSelected(Section.LICENSES);
+    }
+
+    public final void openPack(app.launcher2.Tier pack) {
+        onTabSelected(ShareTarget.CATALOG);
+    }
 }

@@ -216,6 +216,11 @@ import app.badge.ErrorInfo
 import app.badge.LoadState
 import app.badge.ReadyState
 import app.launcher2.Workshop
+import app.galravo.checkInstallation
+import app.galravo.installPack
+import app.galravo.loadTips
+import app.galravo.removePack
+import app.galravo.selectPack
 
 /**
  * Across this object and its init block, GuideItems arguments 0 to 29 and LambdaBody arguments 7
