@@ -6,7 +6,7 @@ import app.compose.internal.ComposableLambdaImpl;
 import P3.ControlLayouts;
 import P2.UnaryFunction;
 import app.launch.LaunchUtils;
-import app.ui.lazy.LazyListScope;
+import androidx.compose.foundation.lazy.LazyListScope;
 
 /**
  * Each kind sends the callback a new ControlLayouts with one field replaced. Every other field is
@@ -33,7 +33,7 @@ public final class ControlsSettingHandler implements UnaryFunction {
                 int count = LazyItems.DEFAULT.count();
                 // Kind 0 adds LazyItems.DEFAULT.count() items to the lazy row. Each item is
                 // rendered with this callback and snapshot.
-                lazyListScope.item(count, null, new IndexedListAction(1, LazyItems.DEFAULT), new ComposableLambdaImpl(802480018, new ItemContentRenderer(LazyItems.DEFAULT, this.callback, this.controls, 1), true));
+                lazyListScope.items(count, null, new IndexedListAction(1, LazyItems.DEFAULT), new ComposableLambdaImpl(802480018, new ItemContentRenderer(LazyItems.DEFAULT, this.callback, this.controls, 1), true));
                 return VoidResult.INSTANCE;
             case 1:
                 ControlLayouts controlLayouts2 = this.controls;
