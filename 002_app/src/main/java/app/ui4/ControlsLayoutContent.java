@@ -56,7 +56,7 @@ public final class ControlsLayoutContent implements BinaryFunction {
                 // not run, skipToGroupEnd must be called so the composer stays aligned with its
                 // stored groups.
                 if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                    TextStyle style = StyleResolver.resolve(AppTokens.Primary, TextConstants.Center, composer, 0);
+                    E.y_2 style = StyleResolver.resolve(AppTokens.Primary, TextConstants.Center, composer, 0);
                     int hashCode = Long.hashCode(composer.compositeKeyHash);
                     CompositionLocalMap locals = composer.currentCompositionLocalMap();
                     Modifier rememberModifier = ModifierHelpers.rememberModifier(composer, ModifierCompanion.INSTANCE);
@@ -157,7 +157,7 @@ public final class ControlsLayoutContent implements BinaryFunction {
                 Composer composer2 = (Composer) obj;
                 int intValue2 = (Integer) obj2;
                 if (composer2.shouldExecute(intValue2 & 1, (intValue2 & 3) != 2)) {
-                    TextStyle style2 = StyleResolver.resolve(AppTokens.toneOf(Tone.ACCENT), TextConstants.Center, composer2, 6);
+                    E.y_2 style2 = StyleResolver.resolve(AppTokens.toneOf(Tone.ACCENT), TextConstants.Center, composer2, 6);
                     int hashCode2 = Long.hashCode(composer2.compositeKeyHash);
                     CompositionLocalMap locals2 = composer2.currentCompositionLocalMap();
                     Modifier rememberModifier2 = ModifierHelpers.rememberModifier(composer2, ModifierCompanion.INSTANCE);
