@@ -10,7 +10,7 @@ import app.coroutine.SuspendUtils;
 import B2.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import I0.PointerInputScope;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 import P2.UnaryFunction;
 import P3.ControlLayout;
 import kotlin.jvm.internal.Ref.LongRef;
@@ -27,10 +27,10 @@ public final class TapGestureHandler implements PointerInputEventHandler {
 	public final UnaryFunction onTap;
 	public final float startOffset;
 	public final float endOffset;
-	public final MutableValue scrollConfig;
+	public final d0.a0_2 scrollConfig;
 
 	public TapGestureHandler(
-			UnaryFunction unaryFunction, ControlLayout controlLayout, UnaryFunction unaryFunction2, float f, float f2, MutableValue mutableValue) {
+			UnaryFunction unaryFunction, ControlLayout controlLayout, UnaryFunction unaryFunction2, float f, float f2, d0.a0_2 mutableValue) {
 		this.content = unaryFunction;
 		this.state = controlLayout;
 		this.onTap = unaryFunction2;
