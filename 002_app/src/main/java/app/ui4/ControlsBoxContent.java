@@ -172,7 +172,7 @@ public final class ControlsBoxContent implements P2.f_2 {
                     Object obj7 = composer.N();
 
                     if (changed6 || obj7 == d0.n_2.a) {
-                        obj7 = new DragHandler(this.onSelect, control, onLayoutChange, maxWidth, maxHeight, layoutsState);
+                        obj7 = new TapGestureHandler(this.onSelect, control, onLayoutChange, maxWidth, maxHeight, layoutsState);
                         composer.i0(obj7);
                     }
                     PointerInputEventHandler dragHandler = (PointerInputEventHandler) obj7;
