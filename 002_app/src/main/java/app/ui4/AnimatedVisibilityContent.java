@@ -106,7 +106,7 @@ public final class AnimatedVisibilityContent implements P2.f_2 {
             // No inputs are checked here, so this is built once and then reused while the slot
             // holds it.
             if (obj4 == empty) {
-                obj4 = new ClearStateAction(this.selected, 8);
+                obj4 = new DialogDismissAction(this.selected, 8);
                 composer.i0(obj4);
             }
 
