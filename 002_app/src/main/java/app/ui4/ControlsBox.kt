@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.LocalDensity
 import app.theme.PatinaColors
 import app.ui4.ControlsBoxContent as GridContent
 
@@ -23,5 +24,5 @@ fun BoxWithConstraintsScope.ControlsBoxContent(
     @Suppress("UNCHECKED_CAST")
     val change = onLayoutChange as (Any?) -> Unit
     GridContent(columns, rows, d0.i0_2(layout), selected, colors, editable, P2.c_2 { select(it) }, P2.c_2 { change(it) })
-        .c(this, d0.AliasComposer.of(currentComposer), 0)
+        .c(androidx.compose.foundation.layout.c_2(LocalDensity.current, constraints.value), d0.AliasComposer.of(currentComposer), 0)
 }
