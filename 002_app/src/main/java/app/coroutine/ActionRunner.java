@@ -16,6 +16,11 @@ public final class ActionRunner implements P2.a_2 {
         this.kind = kind;
     }
 
+    /** Runs the action (a) where it is called as a plain Runnable-like step (SavedStateRestarter.attach). */
+    public final void run() {
+        a();
+    }
+
     @Override
     public final Object a() {
         ((ActivityResultLauncher) target).launch(new String[]{"*/*"});

@@ -42,6 +42,14 @@ class ApiClient {
         currentUser = userState
     }
 
+    /** A kind-only instance (LocaleDefaults.DEFAULT, kind 9): no match, no session, nobody signed in. */
+    constructor(kind: Int) {
+        match = null
+        session = null
+        userState = MutableStateFlow(null)
+        currentUser = userState
+    }
+
     /** The user stored at the last sign-in is the signed-in user until a 401 or a new sign-in. */
     constructor(session: SessionStore) {
         match = null

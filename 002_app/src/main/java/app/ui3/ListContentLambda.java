@@ -9,6 +9,7 @@ import app.ui4.ContentItemRenderer;
 import app.ui4.DeviceType;
 import app.ui4.EventLambda;
 import app.ui4.InfoItemsLambda;
+import app.ui4.InstallProgress;
 import app.ui4.ItemListContent;
 import app.ui4.SectionContent;
 import app.ui4.ServerScreens;
@@ -69,11 +70,11 @@ public final class ListContentLambda implements UnaryFunction {
 
                 // The rows appear in the order of the calls: three headers, then notes, then
                 // placeholders or the empty note, then results, then "more" and "about".
-                SectionContent l_ = new SectionContent(sourceTransform, searchText, 0);
+                InstallProgress l_ = new InstallProgress(sourceTransform, searchText, 0);
                 // LazyColumn keys must be unique, so these fixed keys must not collide with keys
                 // produced for the items list.
                 $receiver.item("sources", "head", new ComposableLambdaImpl(1200428267, l_, true));
-                SectionContent k_ = new SectionContent(viewMode, sourceTransform, 1);
+                InstallProgress k_ = new InstallProgress(viewMode, sourceTransform, 1);
                 $receiver.item("search", "head", new ComposableLambdaImpl(1331659220, k_, true));
                 EventLambda n_ = new EventLambda(catalogState, loadMore, onAction, 1);
                 $receiver.item("device", "head", new ComposableLambdaImpl(-325449037, n_, true));

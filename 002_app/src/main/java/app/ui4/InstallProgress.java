@@ -24,6 +24,11 @@ public final class InstallProgress implements P2.f_2 {
         this.second = second;
     }
 
+    /** The catalog list's heads (ListContentLambda), which hold the same states under their other name. */
+    public InstallProgress(runtime.MutableState2 first, runtime.MutableState2 second, int kind) {
+        this((d0.a0_2) first, (d0.a0_2) second, kind);
+    }
+
     @Override
     public final Object c(Object p1, Object p2, Object p3) {
         String str;

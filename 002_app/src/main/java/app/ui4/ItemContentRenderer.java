@@ -27,7 +27,7 @@ import ui.ModifierCompanion;
 
 /**
  * Draws one lazy-list row per kind. The kinds expect these state/callbacks pairs: 0
- * MutableState/MutableState, 1 UnaryFunction/ControlLayouts (its items TouchControls), 2 PatinaColors/SnapshotGroup, 3
+ * MutableState/MutableState, 1 UnaryFunction/ControlLayouts (its items ControlSchemes), 2 PatinaColors/SnapshotGroup, 3
  * FriendsState/ServerDialogActions, other HomeState/LauncherActions. A wrong pairing throws
  * ClassCastException.
  */
@@ -86,7 +86,7 @@ public final class ItemContentRenderer implements QuaternaryFunction {
                     boolean invalid = composer.changed(selectedState) | composer.changed(deviceType.ordinal());
                     Object action = composer.rememberedValue();
                     if (invalid || action == ComposerCompanion.EMPTY) {
-                        action = new ThunkActions1(deviceType, selectedState, (MutableState) this.callbacks, 0);
+                        action = new ThunkAction(deviceType, selectedState, (MutableState) this.callbacks, 0);
                         composer.updateRememberedValue(action);
                     }
                     ComposeComponents.chip(label, isSelected, null, (NullaryFunction) action, composer, 0);
@@ -113,14 +113,14 @@ public final class ItemContentRenderer implements QuaternaryFunction {
                     flags |= composer.changed(index) ? 32 : 16;
                 }
                 if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
-                    P3.TouchControl controlType = (P3.TouchControl) this.items.get(index);
+                    ControlScheme controlType = (ControlScheme) this.items.get(index);
                     composer.startReplaceGroup(1464586670);
                     String label = controlType.label;
                     boolean invalid = composer.changed(onSelect) | composer.changedInstance(handler)
                             | composer.changed(controlType.ordinal());
                     Object action = composer.rememberedValue();
                     if (invalid || action == ComposerCompanion.EMPTY) {
-                        action = new ThunkActions1(onSelect, handler, controlType, 1);
+                        action = new ThunkAction(onSelect, handler, controlType, 1);
                         composer.updateRememberedValue(action);
                     }
                     // Control chips are never shown as selected.

@@ -104,7 +104,7 @@ public final class ServerCardContent implements Action2 {
      * Server card constructor; it always sets kind to 0. mutableState2 must hold a Boolean,
      * because invoke reads it as one.
      */
-    public ServerCardContent(HostServer hostServer, PatinaColors patinaColors, boolean expanded, ComposableSlot console, TintResources serverController, ClipboardManager clipboardHost, boolean busy, Action0 onToggle, MutableState2 mutableState2) {
+    public ServerCardContent(HostServer hostServer, PatinaColors patinaColors, boolean expanded, ComposableSlot console, TintResources serverController, ClipboardManager clipboardHost, boolean busy, Action0 onToggle, d0.a0_2 mutableState2) {
         this.kind = 0;
         this.subject = hostServer;
         this.details = patinaColors;

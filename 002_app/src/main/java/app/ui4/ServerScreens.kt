@@ -1101,7 +1101,7 @@ object ServerScreens {
     }
 
     /** Карточка предмета: иконка, название, редкость и статус владения. */
-    @JvmStatic fun ItemCard(item: ItemDto, changedFlag: Boolean, actions: ServerActions, onClick: P2.a_2, composer: d0.s_2, changed: Int) {
+    @JvmStatic fun ItemCard(item: ItemDto, changedFlag: Boolean, actions: ServerActions, onClick: P2.NullaryFunction, composer: d0.s_2, changed: Int) {
         composer.Z(-1316568172)
         val dirty = changed or (if (composer.f(item)) 4 else 2) or (if (composer.g(changedFlag)) 32 else 16) or (if (composer.h(actions)) 256 else 128) or (if (composer.h(onClick)) 2048 else 1024)
         // Four parameters: unchanged flags 2, 16, 128 and 1024 sum to 1170 under mask 0x493.
@@ -2395,7 +2395,8 @@ object ServerScreens {
             }
             // The preview is 780 x 360 units. The aspect ratio 2.1666667 equals 780 / 360, so the
             // scaled preview keeps those proportions at full width.
-            SelectableLayout(layout, 780, 360, null, onSelect, layoutSlot as P2.c_2,
+            @Suppress("UNCHECKED_CAST")
+            SelectableLayout(layout, 780, 360, null, onSelect as (ControlLayouts) -> Unit, layoutSlot as (ControlLayouts) -> Unit,
                 androidx.compose.foundation.layout.a_2.c(androidx.compose.foundation.layout.d_2.b(p0.m_2.a, 1.0F),
                     2.1666667F), false, composer, 14380464, 0)
             composer.p(true)
@@ -2689,12 +2690,21 @@ object ServerScreens {
      * runs the composable in the caller's composition; bit 7 of defaults leaves enabled at its default.
      */
     @JvmStatic
-    fun SelectableLayout(layout: ControlLayouts, width: Int, height: Int, selected: TouchControl?, onSelect: P2.c_2,
-                         onLayout: P2.c_2, modifier: Modifier, enabled: Boolean, composer: d0.s_2, changed: Int, defaults: Int) {
-        @Suppress("UNCHECKED_CAST")
+    fun SelectableLayout(layout: ControlLayouts, width: Int, height: Int, selected: TouchControl?, onSelect: (ControlLayouts) -> Unit,
+                         onLayout: (ControlLayouts) -> Unit, modifier: Modifier, enabled: Boolean, composer: d0.s_2, changed: Int, defaults: Int) {
         val body: @Composable () -> Unit = {
-            SelectableLayout(layout, width, height, selected, onSelect as (ControlLayouts) -> Unit,
-                onLayout as (ControlLayouts) -> Unit, modifier, if (defaults and 128 == 0) enabled else true)
+            SelectableLayout(layout, width, height, selected, onSelect, onLayout, modifier, if (defaults and 128 == 0) enabled else true)
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
+    }
+
+    /** CatalogScreen in the call shape of ScreenContent (kind 2): every argument given, the edition's content a composable lambda. */
+    @JvmStatic
+    fun CatalogScreen(state: CatalogState, edition: e0_2, filter: ServerFilter, bedrockContent: l0.c_2, platform: Platform,
+                      deviceType: DeviceType, composer: d0.s_2, changed: Int) {
+        val body: @Composable () -> Unit = {
+            CatalogScreen(state, edition, filter, { bedrockContent.invoke(androidx.compose.runtime.currentComposer, 0) }, platform, deviceType)
         }
         @Suppress("UNCHECKED_CAST")
         (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 1)
