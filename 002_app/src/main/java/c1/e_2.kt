@@ -2,6 +2,10 @@
 package c1
 
 import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.CornerRadius
@@ -29,6 +33,18 @@ object e_2 {
     /** The border's CornerRadius shrink(value) (private in Border.kt): each radius less value, not below 0. */
     @JvmStatic fun K(value: Float, radius: Long): Long =
         CornerRadius(max(0f, CornerRadius(radius).x - value), max(0f, CornerRadius(radius).y - value)).packedValue
+
+    /**
+     * The home header's logo (the app's own piece the shrinker put under this name): the app's
+     * logo at the start of the space [modifier] gives it, breathing while [animated].
+     */
+    @JvmStatic fun h(modifier: Modifier, animated: Boolean, composer: Composer, changed: Int) {
+        val body: @Composable () -> Unit = {
+            Box(modifier, contentAlignment = Alignment.CenterStart) { app.brand.AppLogo(size = 44, animated = animated) }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (Composer, Int) -> Unit).invoke(composer, 1)
+    }
 
     /** Constraints(minWidth, maxWidth, minHeight, maxHeight). */
     @JvmStatic fun u(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int): Long =

@@ -109,7 +109,7 @@ public final class ListItemsContent implements P2.f_2 {
                     }
                     d0.b_2.w(setModifier, $composer, materialized$iv);
                     // The avatar is drawn at size 44 from data.avatar.
-                    ComposeComponents.Avatar(data.avatar, null, 44, null, $composer, 384, 10);
+                    ComposeComponents.Avatar(data.nick, null, 44, null, $composer, 384, 10);
                     // The first p(true) closes the inner box and the second closes the outer row.
                     // Dropping either one leaves a node opened by b0() unclosed.
                     $composer.p(true);
@@ -121,7 +121,7 @@ public final class ListItemsContent implements P2.f_2 {
             }
             case 1: {
                 // progress feeds both the label text and the severity mapping below.
-                int progress = data.performanceLevel;
+                int progress = data.tier;
                 androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) obj;
                 d0.s_2 $composer3 = (d0.s_2) obj2;
                 int it2 = (Integer) obj3;
@@ -183,7 +183,7 @@ public final class ListItemsContent implements P2.f_2 {
                 int it3 = (Integer) obj3;
                 Q2.j_2.e("$this$item", itemScope);
                 if ($composer4.Q(it3 & 1, (it3 & 17) != 16)) {
-                    Tier tier = data.tier;
+                    Tier tier = data.selected;
                     // A null tier shows the catalog info card instead of the panel. Each branch
                     // opens its own Y key so the two contents keep separate identities, and both
                     // are closed by the single p(false).
@@ -192,7 +192,7 @@ public final class ListItemsContent implements P2.f_2 {
                         ActionHelpers.infoCard((P2.a_2) state.onOpenCatalog, $composer4, 0);
                     } else {
                         $composer4.Y(316070019);
-                        ActionHelpers.panelContent(tier, data.tierState, data.tierSettings, state, $composer4, 0);
+                        ServerScreens.TierCard(tier, data.heapMb, true, state, $composer4, 0);
                     }
                     $composer4.p(false);
                 } else {
@@ -206,7 +206,7 @@ public final class ListItemsContent implements P2.f_2 {
                 int it4 = (Integer) obj3;
                 Q2.j_2.e("$this$item", itemScope);
                 if ($composer5.Q(it4 & 1, (it4 & 17) != 16)) {
-                    ActionHelpers.showToggleRow(data.bannerText, data.bannerEnabled, (P2.c_2) state.onBannerToggle, $composer5, 0);
+                    ActionHelpers.showToggleRow(data.powerTip, data.saver, (P2.c_2) state.onBannerToggle, $composer5, 0);
                 } else {
                     $composer5.T();
                 }
