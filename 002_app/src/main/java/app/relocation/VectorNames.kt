@@ -8,7 +8,7 @@ import androidx.compose.runtime.collection.MutableVector
 // g = size, b = add, j = remove), beside that code so that it reads them without an import.
 
 val <T> MutableVector<T>.e: Array<T?>
-    get() = content
+    get() = this.content
 
 val <T> MutableVector<T>.g: Int
     get() = size
