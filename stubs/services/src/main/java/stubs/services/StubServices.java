@@ -5,9 +5,10 @@
  * repositories, LunaClient's download service (its manifest and the mods it names), Minecsay's
  * AI planner (StubAi), Modrinth (StubModrinth) and the two sites of its online check, Stellar's
  * portal, skin service and status API (StubStellar), Glint's update service and Glint Play
- * (StubGlintPlay), AstraCloud (StubAstra), the Galravo app's web service (StubGalravo); the
- * Glint desktop app on a PC (StubGlintPc); and the status of the game servers in games.json on 127.0.0.1:25565 (MinecraftStatusServer). One HTTPS
- * server on 127.0.0.1:443 answers for all their host names (a run points them here with
+ * (StubGlintPlay), AstraCloud (StubAstra), the Galravo app's web service (StubGalravo), Ely.by's
+ * game sign-in (StubElyby); the Glint desktop app on a PC (StubGlintPc); and the status of the
+ * game servers in games.json on 127.0.0.1:25565 (MinecraftStatusServer). One HTTPS server on
+ * 127.0.0.1:443 answers for all their host names (a run points them here with
  * -Djdk.net.hosts.file=stubs/services/hosts), with a certificate it makes itself, which it puts
  * into the trust store named by javax.net.ssl.trustStore. Answers are computed from the request
  * and games.json.
@@ -45,7 +46,7 @@ public final class StubServices {
     private static final String HOSTS = "piston-meta.mojang.com,piston-data.mojang.com,meta.fabricmc.net,"
             + "maven.fabricmc.net,meta.quiltmc.org,maven.quiltmc.org,maven.minecraftforge.net,maven.neoforged.net,mobile-downloads.example,ai.example,"
             + "api.modrinth.com,cdn.modrinth.com,www.baidu.com,www.google.com,modpack.launcher.example,mc-heads.net,api.mcsrvstat.us,"
-            + "glint-updates.example,glint-play.example,cloud.example,packs.example,launcher.example";
+            + "glint-updates.example,glint-play.example,cloud.example,packs.example,launcher.example,launcher-api.example,launcher-site.example,play.example,authserver.ely.by";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -55,6 +56,7 @@ public final class StubServices {
     private final StubGlintPlay glintPlay;
     private final StubAstra astra;
     private final StubGalravo galravo;
+    private final StubElyby elyby;
 
     private StubServices(Games games) {
         this.games = games;
@@ -63,6 +65,7 @@ public final class StubServices {
         this.glintPlay = new StubGlintPlay(games.glint.getAsJsonArray("play"));
         this.astra = new StubAstra(games.astra);
         this.galravo = new StubGalravo(games.galravo);
+        this.elyby = new StubElyby(games.galravo.getAsJsonArray("ely"));
     }
 
     /** The games, loaders and versions the services know. */
@@ -150,8 +153,13 @@ public final class StubServices {
             astra.handle(exchange, path);
             return;
         }
-        if (host.equals("launcher.example")) {
-            galravo.handle(exchange, path);
+        if (host.equals("authserver.ely.by")) {
+            elyby.handle(exchange, path);
+            return;
+        }
+        if (host.equals("launcher.example") || host.equals("launcher-api.example") || host.equals("launcher-site.example")
+                || host.equals("play.example")) {
+            galravo.handle(exchange, host, path);
             return;
         }
         if (host.equals("glint-play.example")) {
