@@ -50,6 +50,14 @@ import app.theme.LocalPatinaType
 import app.theme.PatinaSpacing
 import app.ui4.ShareTarget
 import d0.AliasComposer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import app.ui4.Section
+import d0.i0_2
+import ru.galribex.android.GalravoApp
 
 // Two halves under one name. The library half hands on to the runtime's kotlinx.collections.immutable
 // ListImplementation (its index checks) and to ui-text's Font(resId, weight). The app's own half is its
@@ -309,6 +317,46 @@ object ComposeComponents {
     // A player's round avatar from the name's first letter: name 0, modifier 1, size in dp 2, online 3
     @JvmStatic fun Avatar(name: String?, modifier: Modifier?, size: Int, online: Boolean?, composer: Composer, changed: Int, defaults: Int) =
         draw(composer) { Avatar(name.orEmpty(), size.dp, given(defaults, 3) && online == true, modifier(modifier, defaults, 1)) }
+
+    // The main screen, whose body is MainNavContent: the tab and the open section (kept over a restart
+    // of the activity), the nickname editor's flag, the signed-in user and the settings. A tab asked
+    // for by a launch intent opens once (its section closed) and is handed back; the invite link is
+    // handed back when its dialog closes.
+    @JvmStatic fun AppRoot(app: GalravoApp, link: ActionLink?, onLinkConsumed: P2.NullaryFunction, tab: ShareTarget?, onTabConsumed: Function0<*>,
+                           composer: Composer, changed: Int) = draw(composer) {
+        val tabState = rememberSaveable { mutableStateOf(ShareTarget.HOME) }
+        val sectionState = rememberSaveable { mutableStateOf<Section?>(null) }
+        val editing = remember { mutableStateOf(false) }
+        val user = app.accounts().currentUser.collectAsState()
+        @Suppress("UNCHECKED_CAST")
+        val settings = (app.gameSession().settings as kotlinx.coroutines.flow.StateFlow<Any?>).collectAsState()
+        val tabs = remember(tabState) { i0_2(tabState) }
+        val sections = remember(sectionState) { i0_2(sectionState) }
+        val dispatcher = remember(tabs, sections) {
+            TabDispatcher().apply {
+                tabCallback = SelectionUpdater(sections, tabs, 0)
+                subCallback = object : P2.UnaryFunction {
+                    override fun invoke(p0: Any?): Any? {
+                        sectionState.value = p0 as Section
+                        return Unit
+                    }
+                }
+            }
+        }
+        LaunchedEffect(tab) {
+            if (tab != null) {
+                sectionState.value = null
+                tabState.value = tab
+                onTabConsumed.invoke()
+            }
+        }
+        Content(MainNavContent(app, tabs, link, onLinkConsumed, sections, remember(user) { i0_2(user) },
+            remember(settings) { i0_2(settings) }, dispatcher, remember(editing) { i0_2(editing) }))
+    }
+
+    // The same screen under the name its restart lambda (ScreenLambda kind 0) calls it by
+    @JvmStatic fun MainContent(app: GalravoApp, link: ActionLink?, onLinkConsumed: P2.NullaryFunction, tab: ShareTarget?, onTabConsumed: Function0<*>,
+                               composer: Composer, changed: Int) = AppRoot(app, link, onLinkConsumed, tab, onTabConsumed, composer, changed)
 
     @JvmStatic fun NicknameEditor(title: String?, onSave: Function1<*, *>, composer: Composer, changed: Int) =
         draw(composer) { NicknameEditor(title, callback(onSave)) }
