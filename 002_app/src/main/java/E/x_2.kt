@@ -46,14 +46,14 @@ class x_2(
         }
         val note = state.note
         if (note != null) {
-            scope.item { Text(note, color = Color(colors.textSecondary), style = LocalPatinaType.current.body) }
+            scope.item { Text(note, color = Color(colors.textSecondary.toULong()), style = LocalPatinaType.current.body) }
         }
         val invites = state.invites
         scope.items(invites.size) { index ->
             ListItemContent(invites, state, actions, 1).l(this, index, d0.AliasComposer.of(currentComposer), 0)
         }
         G.h_2.o(scope, null, ServerScreens.Lambda21, 3)
-        scope.item { Text("В сети: $online", color = Color(colors.textSecondary), style = LocalPatinaType.current.caption) }
+        scope.item { Text("В сети: $online", color = Color(colors.textSecondary.toULong()), style = LocalPatinaType.current.caption) }
         if (friends.isEmpty()) {
             G.h_2.o(scope, null, ServerScreens.Lambda20, 3)
         } else {

@@ -39,13 +39,13 @@ class ContentLambda(
     private fun Snapshot() {
         val type = LocalPatinaType.current
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-            Text(title, color = Color(colors.ink), style = type.title)
-            Text(snapshot.name, color = Color(colors.ink2), style = type.body)
+            Text(title, color = Color(colors.ink.toULong()), style = type.title)
+            Text(snapshot.name, color = Color(colors.ink2.toULong()), style = type.body)
             DeviceTier.entries.getOrNull(snapshot.tier - 1)?.let {
-                Text(ServerScreens.tierDescription(it), color = Color(colors.ink2), style = type.label)
+                Text(ServerScreens.tierDescription(it), color = Color(colors.ink2.toULong()), style = type.label)
             }
             for (reason in snapshot.reasons) {
-                Text("• $reason", color = Color(colors.ink3), style = type.caption)
+                Text("• $reason", color = Color(colors.ink3.toULong()), style = type.caption)
             }
         }
     }

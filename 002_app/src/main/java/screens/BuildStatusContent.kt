@@ -46,22 +46,22 @@ class BuildStatusContent(
         Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
             when (install) {
                 is DownloadState -> {
-                    Text(install.stage, color = Color(colors.secondaryText), style = type.caption)
+                    Text(install.stage, color = Color(colors.secondaryText.toULong()), style = type.caption)
                     LinearProgress(install.progress, Modifier.fillMaxWidth())
                 }
                 is Paused -> {
-                    Text("Пауза · ${install.stage}", color = Color(colors.secondaryText), style = type.caption)
+                    Text("Пауза · ${install.stage}", color = Color(colors.secondaryText.toULong()), style = type.caption)
                     LinearProgress(install.progress, Modifier.fillMaxWidth())
                     SecondaryButton("Продолжить в каталоге", Modifier.fillMaxWidth()) { actions.openLibrary() }
                 }
                 is Failed -> {
-                    Text(install.message, color = Color(LocalPatinaColors.current.bad), style = type.body)
-                    if (install.hint.isNotEmpty()) Text(install.hint, color = Color(colors.secondaryText), style = type.caption)
+                    Text(install.message, color = Color(LocalPatinaColors.current.bad.toULong()), style = type.body)
+                    if (install.hint.isNotEmpty()) Text(install.hint, color = Color(colors.secondaryText.toULong()), style = type.caption)
                     SecondaryButton("Открыть каталог", Modifier.fillMaxWidth()) { actions.openLibrary() }
                 }
                 else -> if (build.installed) {
                     if (selected) {
-                        Text("Выбрана для игры", color = Color(LocalPatinaColors.current.ok), style = type.label)
+                        Text("Выбрана для игры", color = Color(LocalPatinaColors.current.ok.toULong()), style = type.label)
                     } else {
                         SecondaryButton("Выбрать", Modifier.fillMaxWidth()) { actions.selectPack(build.id) }
                     }

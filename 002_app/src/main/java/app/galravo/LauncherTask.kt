@@ -23,6 +23,8 @@ import app.ui4.ServerScreens
 import androidx.compose.runtime.mutableStateOf
 import app.catalog.BoostCatalog
 import app.home.Tip
+import app.launcher2.PresenceStatus
+import app.ui.util.ViewUtilsBase
 import app.packs.PackCard
 import app.update.UpdateInfo
 import app.verify.TrustedSources
@@ -202,5 +204,7 @@ suspend fun GalravoApp.checkInstallation(context: Context): String? {
 	return message.value
 }
 
-/** The home's tips: why the phone got its tier, as the device check measured it. */
-fun GalravoApp.loadTips(context: Context): List<Tip> = deviceProfile().reasons.map { Tip("Твой телефон", it.toString()) }
+/** The home's tips, which it draws as its friends: the friends who are online or playing (none when signed out or offline). */
+suspend fun GalravoApp.loadTips(context: Context): List<Tip> = runCatching {
+	account.request("GET", "friends", null).takeIf { it.status == 200 }?.let { ViewUtilsBase.parseFriends(it.body) }
+}.getOrNull().orEmpty().filter { it.presence != PresenceStatus.OFFLINE }

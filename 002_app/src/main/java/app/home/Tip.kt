@@ -1,4 +1,7 @@
 package app.home
 
-/** One of the home screen's tips: a short title and its text. */
-class Tip(@JvmField val title: String, @JvmField val text: String)
+/**
+ * What the home screen loads as its tips (loadTips) and draws as HomeState's friends: a friend
+ * entry of the friends list.
+ */
+typealias Tip = app.launcher2.FriendUi

@@ -40,12 +40,12 @@ fun AssetTile(url: String?, id: String, modifier: Modifier = Modifier, radius: D
             }.getOrNull()
         }
     }
-    Box(modifier.clip(RoundedCornerShape(radius)).background(Color(colors.fill)), contentAlignment = Alignment.Center) {
+    Box(modifier.clip(RoundedCornerShape(radius)).background(Color(colors.fill.toULong())), contentAlignment = Alignment.Center) {
         val loaded = image
         if (loaded != null) {
             Image(loaded, contentDescription = null, modifier = Modifier.matchParentSize(), contentScale = ContentScale.Crop)
         } else {
-            Text(id.take(1).uppercase(), color = Color(colors.ink3), style = LocalPatinaType.current.title)
+            Text(id.take(1).uppercase(), color = Color(colors.ink3.toULong()), style = LocalPatinaType.current.title)
         }
     }
 }

@@ -77,12 +77,12 @@ fun LazyListScope.resultLauncherItems(
     activityLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
 ) {
     if (title.isNotEmpty()) {
-        item { Text(title, color = Color(p.ink), style = if (enabled) LocalPatinaType.current.headline else LocalPatinaType.current.title) }
+        item { Text(title, color = Color(p.ink.toULong()), style = if (enabled) LocalPatinaType.current.headline else LocalPatinaType.current.title) }
     }
     item {
         Text(
             if (installed) "Minecraft Bedrock установлен." else "Minecraft Bedrock не установлен: его ставят из Google Play.",
-            color = Color(p.ink2),
+            color = Color(p.ink2.toULong()),
             style = LocalPatinaType.current.body,
         )
     }
@@ -108,9 +108,9 @@ fun LazyListScope.resultLauncherItems(
             }
         }
     }
-    packageName.value?.let { item { Text(it, color = Color(p.ink2), style = LocalPatinaType.current.body) } }
+    packageName.value?.let { item { Text(it, color = Color(p.ink2.toULong()), style = LocalPatinaType.current.body) } }
     if (log.value.isNotEmpty()) {
-        item { Text(log.value, color = Color(p.bad), style = LocalPatinaType.current.caption) }
+        item { Text(log.value, color = Color(p.bad.toULong()), style = LocalPatinaType.current.caption) }
     }
     if (onClick != null) {
         item { TextButton("Готово", onClick = onClick) }

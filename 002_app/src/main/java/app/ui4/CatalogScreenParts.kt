@@ -100,8 +100,8 @@ fun AnimatedCardContent(tier: Tier, c: PatinaColors, state: CatalogState, callba
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
             AssetTile(tier.imageUrl, tier.id, Modifier.size(64.dp), 12.dp)
             Column(Modifier.weight(1f)) {
-                Text(tier.title, color = Color(c.ink), maxLines = 1, overflow = TextOverflow.Ellipsis, style = LocalPatinaType.current.title)
-                Text(tier.subtitle, color = Color(c.ink3), maxLines = 1, overflow = TextOverflow.Ellipsis, style = LocalPatinaType.current.caption)
+                Text(tier.title, color = Color(c.ink.toULong()), maxLines = 1, overflow = TextOverflow.Ellipsis, style = LocalPatinaType.current.title)
+                Text(tier.subtitle, color = Color(c.ink3.toULong()), maxLines = 1, overflow = TextOverflow.Ellipsis, style = LocalPatinaType.current.caption)
                 Text(fitText(tier.fit), color = Color(fitColor(tier.fit, c)), style = LocalPatinaType.current.caption)
             }
         }
@@ -118,15 +118,15 @@ fun AnimatedCardContent(tier: Tier, c: PatinaColors, state: CatalogState, callba
 @Composable
 fun LaunchSettingsSummary(tier: Tier, ls: LaunchSettings, callbacks: e0_2, c: PatinaColors) {
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-        Text("На этом телефоне", color = Color(c.ink), style = LocalPatinaType.current.title)
+        Text("На этом телефоне", color = Color(c.ink.toULong()), style = LocalPatinaType.current.title)
         Text(fitText(ls.risk), color = Color(fitColor(ls.risk, c)), style = LocalPatinaType.current.label)
         for (reason in ls.reasons) {
-            Text("• $reason", color = Color(c.ink2), style = LocalPatinaType.current.body)
+            Text("• $reason", color = Color(c.ink2.toULong()), style = LocalPatinaType.current.body)
         }
         for (advice in ls.advice) {
-            Text(advice.toString(), color = Color(c.ink3), style = LocalPatinaType.current.caption)
+            Text(advice.toString(), color = Color(c.ink3.toULong()), style = LocalPatinaType.current.caption)
         }
-        Text("Памяти выделим: " + InstanceCatalog.formatMemory(ls.heapMb), color = Color(c.ink2), style = LocalPatinaType.current.body)
+        Text("Памяти выделим: " + InstanceCatalog.formatMemory(ls.heapMb), color = Color(c.ink2.toULong()), style = LocalPatinaType.current.body)
         if (!tier.installed) {
             TextButton("Изменить память", onClick = callbacks.secondary)
         }
@@ -185,7 +185,7 @@ fun JavaCatalog(state: CatalogState, edition: e0_2, deviceType: DeviceType) {
             }
         }
         if (state.device.isNotEmpty()) {
-            Text(state.device, Modifier.padding(horizontal = 16.dp), color = Color(c.ink3), style = LocalPatinaType.current.caption)
+            Text(state.device, Modifier.padding(horizontal = 16.dp), color = Color(c.ink3.toULong()), style = LocalPatinaType.current.caption)
         }
         val error = if (search) state.searchError else state.error
         if (error != null) {
@@ -196,10 +196,10 @@ fun JavaCatalog(state: CatalogState, edition: e0_2, deviceType: DeviceType) {
             }
         }
         if (state.message != null) {
-            Text(state.message, Modifier.padding(horizontal = 16.dp), color = Color(c.ink2), style = LocalPatinaType.current.body)
+            Text(state.message, Modifier.padding(horizontal = 16.dp), color = Color(c.ink2.toULong()), style = LocalPatinaType.current.body)
         }
         if (state.loading || state.refreshing) {
-            CircularProgressIndicator(Modifier.align(Alignment.CenterHorizontally).size(24.dp), color = Color(c.accent))
+            CircularProgressIndicator(Modifier.align(Alignment.CenterHorizontally).size(24.dp), color = Color(c.accent.toULong()))
         }
         LazyColumn(
             Modifier.weight(1f),
@@ -230,16 +230,16 @@ fun ServerListHeader(tabs: TabDispatcher, session: DeviceState) {
     val context = LocalContext.current
     var status by remember { mutableStateOf<String?>(null) }
     Column(Modifier.fillMaxSize().padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Text("Сервера для Bedrock", color = Color(c.ink), style = LocalPatinaType.current.title)
+        Text("Сервера для Bedrock", color = Color(c.ink.toULong()), style = LocalPatinaType.current.title)
         for (address in session.servers.map { it.toString() }) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(address, Modifier.weight(1f), color = Color(c.ink2), style = LocalPatinaType.current.body)
+                Text(address, Modifier.weight(1f), color = Color(c.ink2.toULong()), style = LocalPatinaType.current.body)
                 TextButton("В Bedrock") {
                     status = if (MinecraftLauncher.addServer(context, address, address)) null else "Minecraft Bedrock не открылся."
                 }
             }
         }
-        status?.let { Text(it, color = Color(c.bad), style = LocalPatinaType.current.caption) }
+        status?.let { Text(it, color = Color(c.bad.toULong()), style = LocalPatinaType.current.caption) }
         SecondaryButton("Сервера друзей", Modifier.fillMaxWidth()) { tabs.onTabSelected(ShareTarget.FRIENDS) }
         Box(Modifier.weight(1f)) {
             ServerScreens.showResultLauncher(false, "", null)

@@ -34,21 +34,21 @@ import kotlinx.coroutines.launch
 @Composable
 fun PendingLoginCard(colors: PatinaColors, pending: DeviceCode) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Text("Подтверди вход на сайте", color = Color(colors.ink), style = LocalPatinaType.current.title)
+        Text("Подтверди вход на сайте", color = Color(colors.ink.toULong()), style = LocalPatinaType.current.title)
         Text(
             "Сайт открылся в браузере. Если нет — открой ссылку и проверь, что код совпадает:",
-            color = Color(colors.ink2),
+            color = Color(colors.ink2.toULong()),
             style = LocalPatinaType.current.body,
         )
-        Text(pending.url, color = Color(colors.accent), style = LocalPatinaType.current.caption)
+        Text(pending.url, color = Color(colors.accent.toULong()), style = LocalPatinaType.current.caption)
         Text(
             pending.code ?: "",
-            color = Color(colors.ink),
+            color = Color(colors.ink.toULong()),
             style = LocalPatinaType.current.headline.copy(fontSize = 28.sp, fontWeight = FontWeight.Bold, letterSpacing = 4.sp),
         )
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            CircularProgressIndicator(Modifier.size(16.dp), color = Color(colors.accent), strokeWidth = 2.dp)
-            Text("Жду подтверждения…", color = Color(colors.ink3), style = LocalPatinaType.current.caption)
+            CircularProgressIndicator(Modifier.size(16.dp), color = Color(colors.accent.toULong()), strokeWidth = 2.dp)
+            Text("Жду подтверждения…", color = Color(colors.ink3.toULong()), style = LocalPatinaType.current.caption)
         }
     }
 }

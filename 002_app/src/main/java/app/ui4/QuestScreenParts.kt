@@ -41,15 +41,15 @@ import ru.galribex.android.GalravoApp
 fun ShowBalanceContent(quest: Quest, p: PatinaColors, enabled: Boolean, onClaim: (Quest) -> Unit, accent: Color) {
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(quest.title, Modifier.weight(1f), color = Color(p.ink), style = LocalPatinaType.current.title)
+            Text(quest.title, Modifier.weight(1f), color = Color(p.ink.toULong()), style = LocalPatinaType.current.title)
             Text(quest.tierName, color = accent, style = LocalPatinaType.current.label)
         }
-        Text(quest.text, color = Color(p.ink2), style = LocalPatinaType.current.body)
+        Text(quest.text, color = Color(p.ink2.toULong()), style = LocalPatinaType.current.body)
         LinearProgress(if (quest.goal > 0) quest.progress.toFloat() / quest.goal else 0f)
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Text("${quest.progress.coerceAtMost(quest.goal)} / ${quest.goal} · +${quest.reward}", Modifier.weight(1f), color = Color(p.ink3), style = LocalPatinaType.current.caption)
+            Text("${quest.progress.coerceAtMost(quest.goal)} / ${quest.goal} · +${quest.reward}", Modifier.weight(1f), color = Color(p.ink3.toULong()), style = LocalPatinaType.current.caption)
             when {
-                quest.claimed -> Text("Получено", color = Color(p.ok), style = LocalPatinaType.current.label)
+                quest.claimed -> Text("Получено", color = Color(p.ok.toULong()), style = LocalPatinaType.current.label)
                 quest.done -> PrimaryButton("Забрать", enabled = enabled) { onClaim(quest) }
             }
         }
@@ -132,7 +132,7 @@ class ClaimQuestAction(
 @Composable
 fun ToggleRowContent(checked: Boolean, onChecked: (Boolean) -> Unit, p: PatinaColors, label: String) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Text(label, Modifier.weight(1f), color = Color(p.ink), style = LocalPatinaType.current.body)
+        Text(label, Modifier.weight(1f), color = Color(p.ink.toULong()), style = LocalPatinaType.current.body)
         Switch(checked, onChecked)
     }
 }
@@ -148,7 +148,7 @@ fun ServerCard(friend: FriendUi, installed: Boolean, state: FriendsState, action
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
             Avatar(friend.nickname, online = online)
             Column(Modifier.weight(1f)) {
-                Text(friend.nickname, color = Color(p.ink), style = LocalPatinaType.current.title)
+                Text(friend.nickname, color = Color(p.ink.toULong()), style = LocalPatinaType.current.title)
                 val line = if (online) listOfNotNull(friend.pack, friend.minecraft).joinToString(" · ").ifEmpty { "в сети" } else friend.seen ?: "не в сети"
                 Text(line, color = Color(if (online) p.ok else p.ink3), style = LocalPatinaType.current.caption)
             }

@@ -1407,7 +1407,7 @@ object ServerScreens {
     @Composable
     @JvmStatic fun IconLambda(text: String, onClick: () -> Unit) {
         val style = LocalPatinaType.current.label
-        val color = Color(LocalPatinaColors.current.accent)
+        val color = Color(LocalPatinaColors.current.accent.toULong())
         Text(
             text,
             modifier = Modifier
@@ -1451,7 +1451,7 @@ object ServerScreens {
             Spacer(Modifier.weight(1f))
             Text(
                 "GALRAVO",
-                color = Color(colors.textPrimary),
+                color = Color(colors.textPrimary.toULong()),
                 style = LocalPatinaType.current.display.copy(
                     fontSize = 44.sp,
                     fontWeight = FontWeight.Black,
@@ -1460,7 +1460,7 @@ object ServerScreens {
             )
             Text(
                 "Лаунчер для Minecraft: Java Edition и Bedrock — с друзьями, мирами и Мастерской, как на ПК.",
-                color = Color(colors.textSecondary),
+                color = Color(colors.textSecondary.toULong()),
                 style = LocalPatinaType.current.body,
             )
             Spacer(Modifier.height(Dimens.Spacing.MD))
@@ -1493,13 +1493,13 @@ object ServerScreens {
                 )
             } else {
                 val fieldColors = OutlinedTextFieldDefaults.colors(
-                    focusedTextColor = Color(colors.textPrimary),
-                    unfocusedTextColor = Color(colors.textPrimary),
-                    cursorColor = Color(colors.accent),
-                    focusedBorderColor = Color(colors.accent),
-                    unfocusedBorderColor = Color(colors.border),
-                    focusedLabelColor = Color(colors.accent),
-                    unfocusedLabelColor = Color(colors.textSecondary),
+                    focusedTextColor = Color(colors.textPrimary.toULong()),
+                    unfocusedTextColor = Color(colors.textPrimary.toULong()),
+                    cursorColor = Color(colors.accent.toULong()),
+                    focusedBorderColor = Color(colors.accent.toULong()),
+                    unfocusedBorderColor = Color(colors.border.toULong()),
+                    focusedLabelColor = Color(colors.accent.toULong()),
+                    unfocusedLabelColor = Color(colors.textSecondary.toULong()),
                 )
                 OutlinedTextField(
                     value = email.value,
@@ -1543,12 +1543,12 @@ object ServerScreens {
             // something changes it.
             val errorText = error.value
             if (errorText != null) {
-                Text(errorText, color = Color(colors.error), style = LocalPatinaType.current.label)
+                Text(errorText, color = Color(colors.error.toULong()), style = LocalPatinaType.current.label)
             }
             Text(
                 "NOT AN OFFICIAL MINECRAFT PRODUCT. NOT APPROVED BY OR ASSOCIATED WITH MOJANG OR MICROSOFT.",
                 modifier = Modifier.padding(top = Dimens.Spacing.MD),
-                color = Color(colors.textTertiary),
+                color = Color(colors.textTertiary.toULong()),
                 style = LocalPatinaType.current.caption,
             )
         }
@@ -1597,14 +1597,14 @@ object ServerScreens {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(Brush.verticalGradient(listOf(Color.Transparent, Color(c.bg)), startY = 160f)),
+                    .background(Brush.verticalGradient(listOf(Color.Transparent, Color(c.bg.toULong())), startY = 160f)),
             )
         }
         Column(
             modifier = Modifier.padding(horizontal = PatinaSpacing.lg),
             verticalArrangement = Arrangement.spacedBy(PatinaSpacing.sm),
         ) {
-            Text(tier.title, color = Color(c.ink), style = LocalPatinaType.current.headline)
+            Text(tier.title, color = Color(c.ink.toULong()), style = LocalPatinaType.current.headline)
             Row(
                 horizontalArrangement = Arrangement.spacedBy(PatinaSpacing.xs),
                 verticalAlignment = Alignment.CenterVertically,
@@ -1612,14 +1612,14 @@ object ServerScreens {
                 showStatusLine(tier)
                 Text(
                     buildSubtitle(tier),
-                    color = Color(c.ink3),
+                    color = Color(c.ink3.toULong()),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = LocalPatinaType.current.caption,
                 )
             }
             if (tier.description.isNotEmpty()) {
-                Text(tier.description, color = Color(c.ink2), style = LocalPatinaType.current.body)
+                Text(tier.description, color = Color(c.ink2.toULong()), style = LocalPatinaType.current.body)
             }
             Row(horizontalArrangement = Arrangement.spacedBy(PatinaSpacing.sm)) {
                 // An empty loader is shown as a dash, so the cell never renders blank.
@@ -1638,7 +1638,7 @@ object ServerScreens {
                 // An empty owner falls back to the "Modrinth" label.
                 Text(
                     "${InstanceCatalog.formatDownloads(downloadCount)} скачиваний · ${tier.owner.ifEmpty { "Modrinth" }}",
-                    color = Color(c.ink3),
+                    color = Color(c.ink3.toULong()),
                     style = LocalPatinaType.current.caption,
                 )
             }
@@ -1658,7 +1658,7 @@ object ServerScreens {
             }
             if (tier.hasWarnings) {
                 AnimatedCard(Modifier.fillMaxWidth(), callbacks.primary) {
-                    Text("Файлы модов", color = Color(c.ink), modifier = Modifier.padding(bottom = 8.dp))
+                    Text("Файлы модов", color = Color(c.ink.toULong()), modifier = Modifier.padding(bottom = 8.dp))
                 }
             }
             // The memory warning needs all three conditions: the heap is above the current
@@ -1704,15 +1704,15 @@ object ServerScreens {
         modifier = Modifier
             .width(148.dp)
             .clip(shape)
-            .background(Color(c.bg))
-            .border(if (selected) 2.dp else 1.dp, if (selected) Color(c.accent) else Color(c.line), shape)
+            .background(Color(c.bg.toULong()))
+            .border(if (selected) 2.dp else 1.dp, if (selected) Color(c.accent.toULong()) else Color(c.line.toULong()), shape)
             .clickable(role = Role.RadioButton, onClick = onClick),
     ) {
         AssetTile(tier.imageUrl, tier.id, Modifier.fillMaxWidth().height(80.dp), 5.dp)
         Column(modifier = Modifier.padding(PatinaSpacing.sm)) {
             Text(
                 tier.title,
-                color = Color(c.ink),
+                color = Color(c.ink.toULong()),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = LocalPatinaType.current.title.copy(fontWeight = FontWeight.SemiBold),
@@ -1724,7 +1724,7 @@ object ServerScreens {
             } else {
                 "не установлена"
             }
-            Text(subtitle, color = Color(c.ink3), maxLines = 1, style = LocalPatinaType.current.caption)
+            Text(subtitle, color = Color(c.ink3.toULong()), maxLines = 1, style = LocalPatinaType.current.caption)
         }
     }
 }
@@ -1747,16 +1747,16 @@ object ServerScreens {
                 .fillMaxWidth()
                 .weight(1f)
                 .clip(RoundedCornerShape(PatinaRadius.lg))
-                .background(Color(c.bg)),
+                .background(Color(c.bg.toULong())),
             contentAlignment = Alignment.Center,
         ) {
             icon()
         }
-        Text(label, color = Color(c.ink), style = LocalPatinaType.current.subtitle)
+        Text(label, color = Color(c.ink.toULong()), style = LocalPatinaType.current.subtitle)
         Text(
             value,
             modifier = Modifier.padding(bottom = PatinaSpacing.xs),
-            color = Color(c.ink2),
+            color = Color(c.ink2.toULong()),
             style = LocalPatinaType.current.body,
         )
     }
@@ -1877,16 +1877,16 @@ object ServerScreens {
             .width(110.dp)
             .height(134.dp)
             .clip(shape)
-            .border(1.dp, Color(p.border), shape)
+            .border(1.dp, Color(p.border.toULong()), shape)
             .clickable(role = Role.Button, onClick = onClick),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        AppIcon(AppIcons.More, Color(p.brand))
+        AppIcon(AppIcons.More, Color(p.brand.toULong()))
         Text(
             "\u0415\u0449\u0451 \u0441\u0431\u043e\u0440\u043a\u0438",
             modifier = Modifier.padding(top = Spacing.xs),
-            color = Color(p.ink3),
+            color = Color(p.ink3.toULong()),
             style = LocalTypeScale.current.caption,
         )
     }
@@ -1955,13 +1955,13 @@ object ServerScreens {
             .fillMaxWidth()
             .heightIn(min = 52.dp)
             .clip(RoundedCornerShape(Corners.field))
-            .background(Color(colors.surface))
-            .border(1.dp, Color(colors.border), RoundedCornerShape(Corners.field))
+            .background(Color(colors.surface.toULong()))
+            .border(1.dp, Color(colors.border.toULong()), RoundedCornerShape(Corners.field))
             .padding(horizontal = Spacing.field),
         horizontalArrangement = Arrangement.spacedBy(Spacing.regular),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        AppIcon(icon = AppIcons.Search, tint = Color(colors.muted), size = 20)
+        AppIcon(icon = AppIcons.Search, tint = Color(colors.muted.toULong()), size = 20)
         // Weight makes the text area take the width left between the search icon and the clear
         // button.
         Box(Modifier.weight(1f)) {
@@ -1969,7 +1969,7 @@ object ServerScreens {
             if (query.isEmpty()) {
                 Text(
                     placeholder,
-                    color = Color(colors.placeholder),
+                    color = Color(colors.placeholder.toULong()),
                     maxLines = 1,
                     style = LocalAppTypography.current.body,
                 )
@@ -1980,9 +1980,9 @@ object ServerScreens {
                 value = query,
                 onValueChange = onQueryChange,
                 modifier = Modifier.fillMaxWidth(),
-                textStyle = LocalAppTypography.current.body.copy(color = Color(colors.text)),
+                textStyle = LocalAppTypography.current.body.copy(color = Color(colors.text.toULong())),
                 singleLine = true,
-                cursorBrush = SolidColor(Color(colors.accent)),
+                cursorBrush = SolidColor(Color(colors.accent.toULong())),
             )
         }
         // Clear button, shown only while there is text
@@ -1996,7 +1996,7 @@ object ServerScreens {
                     .clickable { onQueryChange("") },
                 contentAlignment = Alignment.Center,
             ) {
-                AppIcon(icon = AppIcons.Close, tint = Color(colors.muted), size = 18)
+                AppIcon(icon = AppIcons.Close, tint = Color(colors.muted.toULong()), size = 18)
             }
         }
     }
@@ -2036,8 +2036,8 @@ object ServerScreens {
                 .fillMaxWidth()
                 .heightIn(min = 52.dp)
                 .clip(RoundedCornerShape(Corners.field))
-                .background(Color(colors.surface))
-                .border(1.dp, Color(colors.border), RoundedCornerShape(Corners.field))
+                .background(Color(colors.surface.toULong()))
+                .border(1.dp, Color(colors.border.toULong()), RoundedCornerShape(Corners.field))
                 .padding(horizontal = Spacing.field),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -2045,15 +2045,15 @@ object ServerScreens {
             // placeholder.
             Box(Modifier.weight(1f)) {
                 if (address.isEmpty()) {
-                    Text("play.example.ru", color = Color(colors.placeholder), style = LocalAppTypography.current.body)
+                    Text("play.example.ru", color = Color(colors.placeholder.toULong()), style = LocalAppTypography.current.body)
                 }
                 BasicTextField(
                     value = address,
                     onValueChange = { address = it },
                     modifier = Modifier.fillMaxWidth(),
-                    textStyle = LocalAppTypography.current.body.copy(color = Color(colors.text)),
+                    textStyle = LocalAppTypography.current.body.copy(color = Color(colors.text.toULong())),
                     singleLine = true,
-                    cursorBrush = SolidColor(Color(colors.accent)),
+                    cursorBrush = SolidColor(Color(colors.accent.toULong())),
                 )
             }
             AppButton(
@@ -2074,7 +2074,7 @@ object ServerScreens {
             } else {
                 "Java — откроем через установленную сборку, Bedrock — сразу в игре."
             },
-            color = if (invalid) Color(colors.error) else Color(colors.muted),
+            color = if (invalid) Color(colors.error.toULong()) else Color(colors.muted.toULong()),
             style = LocalAppTypography.current.caption,
         )
     }
@@ -2105,7 +2105,7 @@ object ServerScreens {
         ) {
             Text(
                 "Каталог",
-                color = Color(LocalAppColors.current.text),
+                color = Color(LocalAppColors.current.text.toULong()),
                 style = LocalAppTypography.current.title,
             )
             Spacer(Modifier.height(Spacing.regular))
@@ -2131,7 +2131,7 @@ object ServerScreens {
         modifier = Modifier.fillMaxWidth(),
         contentPadding = PaddingValues(Spacing.regular),
     ) {
-        Text(title, color = Color(colors.text))
+        Text(title, color = Color(colors.text.toULong()))
     }
 }
 
@@ -2342,7 +2342,7 @@ object ServerScreens {
     onDismiss: () -> Unit,
     onConfirm: () -> Unit,
 ) {
-    val containerColor = Color(LocalAppColors.current.surface)
+    val containerColor = Color(LocalAppColors.current.surface.toULong())
     // Back or an outside tap calls onDismiss, the same as the cancel button. A null confirmLabel
     // shows "OK".
     AlertDialog(
@@ -2722,8 +2722,8 @@ object ServerScreens {
         Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(RadiusL))
-            .background(Color(colors.surface))
-            .border(1.dp, Color(colors.border), RoundedCornerShape(RadiusL))
+            .background(Color(colors.surface.toULong()))
+            .border(1.dp, Color(colors.border.toULong()), RoundedCornerShape(RadiusL))
             .padding(4.dp),
         horizontalArrangement = Arrangement.spacedBy(4.dp),
     ) {
@@ -2732,7 +2732,7 @@ object ServerScreens {
             // Each edition has its own animated colour. The calls run in Platform.entries order,
             // which stays the same on every recomposition.
             val surface by animateColorAsState(
-                if (sel) Color(colors.accentSurface) else Color.Transparent,
+                if (sel) Color(colors.accentSurface.toULong()) else Color.Transparent,
                 tween(160),
                 label = "edition",
             )
@@ -2743,7 +2743,7 @@ object ServerScreens {
                     .background(surface)
                     .border(
                         1.dp,
-                        if (sel) Color(colors.accent).copy(alpha = 0.55f) else Color.Transparent,
+                        if (sel) Color(colors.accent.toULong()).copy(alpha = 0.55f) else Color.Transparent,
                         RoundedCornerShape(RadiusM),
                     )
                     .clickable(role = Role.Tab) { onPick(p) }
@@ -2757,19 +2757,19 @@ object ServerScreens {
                     // JAVA gets its own icon, and every other platform shares one.
                     AppIcon(
                         if (p == Platform.JAVA) Icons.JavaEdition else Icons.OtherEdition,
-                        if (sel) Color(colors.accent) else Color(colors.textMuted),
+                        if (sel) Color(colors.accent.toULong()) else Color(colors.textMuted.toULong()),
                         size = 18,
                     )
                     Text(
                         p.title,
-                        color = if (sel) Color(colors.text) else Color(colors.textMuted),
+                        color = if (sel) Color(colors.text.toULong()) else Color(colors.textMuted.toULong()),
                         maxLines = 1,
                         style = LocalPatinaType.current.body.copy(fontWeight = FontWeight.SemiBold),
                     )
                 }
                 Text(
                     p.subtitle,
-                    color = if (sel) Color(colors.textMuted) else Color(colors.textFaint),
+                    color = if (sel) Color(colors.textMuted.toULong()) else Color(colors.textFaint.toULong()),
                     maxLines = 1,
                     style = LocalPatinaType.current.caption,
                 )
@@ -2805,16 +2805,16 @@ object ServerScreens {
     LaunchedEffect(Unit) { account = app.elyAccount }
 
     val fieldColors = OutlinedTextFieldDefaults.colors(
-        focusedTextColor = Color(colors.text),
-        unfocusedTextColor = Color(colors.text),
-        cursorColor = Color(colors.accent),
-        focusedBorderColor = Color(colors.accent),
-        unfocusedBorderColor = Color(colors.borderMuted),
+        focusedTextColor = Color(colors.text.toULong()),
+        unfocusedTextColor = Color(colors.text.toULong()),
+        cursorColor = Color(colors.accent.toULong()),
+        focusedBorderColor = Color(colors.accent.toULong()),
+        unfocusedBorderColor = Color(colors.borderMuted.toULong()),
     )
 
     val acc = account
     if (acc != null) {
-        Text("Ely.by: ${acc.name}", color = Color(colors.textSecondary), style = LocalPatinaType.current.body)
+        Text("Ely.by: ${acc.name}", color = Color(colors.textSecondary.toULong()), style = LocalPatinaType.current.body)
         ActionButton(
             "Выйти из Ely.by",
             Modifier.fillMaxWidth(),
@@ -2881,7 +2881,7 @@ object ServerScreens {
     } else {
         ActionButton("Войти через Ely.by", Modifier.fillMaxWidth(), onClick = { editing = true })
     }
-    err?.let { Text(it, color = Color(colors.error), style = LocalPatinaType.current.body) }
+    err?.let { Text(it, color = Color(colors.error.toULong()), style = LocalPatinaType.current.body) }
 }
 
 /**
@@ -2905,7 +2905,7 @@ object ServerScreens {
         padding = PaddingValues(SpacingL, SpacingL, SpacingL, SpacingL),
         radius = RadiusCard,
     ) {
-        Text("Подробнее", modifier = Modifier.clickable(onClick = onClick), color = Color(colors.accent))
+        Text("Подробнее", modifier = Modifier.clickable(onClick = onClick), color = Color(colors.accent.toULong()))
     }
 }
 
@@ -2982,13 +2982,13 @@ object ServerScreens {
     Column(
         modifier
             .clip(RoundedCornerShape(PatinaRadius.md))
-            .background(Color(colors.surface))
+            .background(Color(colors.surface.toULong()))
             .padding(PatinaSpacing.md),
     ) {
-        Text(label, color = Color(colors.textSecondary), style = LocalPatinaType.current.label)
+        Text(label, color = Color(colors.textSecondary.toULong()), style = LocalPatinaType.current.label)
         Text(
             value,
-            color = Color(colors.textPrimary),
+            color = Color(colors.textPrimary.toULong()),
             maxLines = 1,
             style = LocalPatinaType.current.body.copy(fontWeight = FontWeight.SemiBold),
         )
@@ -3049,12 +3049,12 @@ object ServerScreens {
         // When the report says it launches, the text follows its verdict, but the colors still
         // follow the level.
         when (level) {
-            1 -> Pair(Color(colors.success), Color(colors.successContainer))
-            2 -> Pair(Color(colors.warning), Color(colors.warning).copy(alpha = 0.14f))
-            else -> Pair(Color(colors.danger), Color(colors.dangerContainer))
+            1 -> Pair(Color(colors.success.toULong()), Color(colors.successContainer.toULong()))
+            2 -> Pair(Color(colors.warning.toULong()), Color(colors.warning.toULong()).copy(alpha = 0.14f))
+            else -> Pair(Color(colors.danger.toULong()), Color(colors.dangerContainer.toULong()))
         }
     } else {
-        Pair(Color(colors.danger), Color(colors.dangerContainer))
+        Pair(Color(colors.danger.toULong()), Color(colors.dangerContainer.toULong()))
     }
     Row(
         modifier
@@ -3078,9 +3078,9 @@ object ServerScreens {
 // The tier is matched by ordinal, weakest first.
 @Composable
 @JvmStatic fun tierColor(t: DeviceTier): Color = when (t.ordinal) {
-    0 -> Color(LocalPatinaColors.current.danger)
-    1 -> Color(LocalPatinaColors.current.warning)
-    2, 3 -> Color(LocalPatinaColors.current.success)
+    0 -> Color(LocalPatinaColors.current.danger.toULong())
+    1 -> Color(LocalPatinaColors.current.warning.toULong())
+    2, 3 -> Color(LocalPatinaColors.current.success.toULong())
     else -> throw NoWhenBranchMatchedException()
 }
 
@@ -3113,7 +3113,7 @@ object ServerScreens {
         modifier = Modifier.fillMaxSize(),
     ) {
         LazyColumn(Modifier.fillMaxSize()) {
-            item { Text(onlineCount.toString(), color = Color(colors.textSecondary)) }
+            item { Text(onlineCount.toString(), color = Color(colors.textSecondary.toULong())) }
             items(friends.orEmpty()) { friend -> showServerItem(friend) }
         }
     }
@@ -3132,7 +3132,7 @@ object ServerScreens {
         val presence = friend.presence
         Avatar(friend.name, size = 40.dp, online = presence != PresenceStatus.OFFLINE)
         Column(Modifier.weight(1f)) {
-            Text(friend.name, color = Color(colors.textPrimary), style = LocalPatinaType.current.body)
+            Text(friend.name, color = Color(colors.textPrimary.toULong()), style = LocalPatinaType.current.body)
             // Only ONLINE reads as in the launcher; every other presence, including ones the
             // avatar and the header count as online, shows the offline text.
             val status = if (presence == PresenceStatus.ONLINE) {
@@ -3140,7 +3140,7 @@ object ServerScreens {
             } else {
                 "Не в сети" + (friend.lastSeen?.let { " · " + it } ?: "")
             }
-            Text(status, color = Color(colors.textSecondary), style = LocalPatinaType.current.caption)
+            Text(status, color = Color(colors.textSecondary.toULong()), style = LocalPatinaType.current.caption)
         }
     }
 }
@@ -3215,13 +3215,13 @@ object ServerScreens {
             // Status 2 maps to positive and 3 to attention; any other status value falls back to
             // neutral.
             return when (tier.status) {
-                2 -> Color(colors.positive)
-                3 -> Color(colors.attention)
-                else -> Color(colors.neutral)
+                2 -> Color(colors.positive.toULong())
+                3 -> Color(colors.attention.toULong())
+                else -> Color(colors.neutral.toULong())
             }
         }
     }
-    return Color(colors.attention)
+    return Color(colors.attention.toULong())
 }
 
 /**
@@ -3269,7 +3269,7 @@ object ServerScreens {
         dismissButton = { CloseButton(onDismiss) },
         icon = { Icon(androidx.compose.material.icons.Icons.Filled.Warning, contentDescription = null) },
         title = { Text(message) },
-        containerColor = Color(colors.dialog),
+        containerColor = Color(colors.dialog.toULong()),
     )
 }
 
@@ -3361,20 +3361,20 @@ object ServerScreens {
             Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(PatinaSpacing.md),
             verticalArrangement = Arrangement.spacedBy(PatinaSpacing.sm),
         ) {
-            Text("Твой телефон", color = Color(colors.ink), style = type.title)
+            Text("Твой телефон", color = Color(colors.ink.toULong()), style = type.title)
             showLabeledRow("Модель", "${gpu.manufacturer} ${gpu.deviceModel}".trim(), Modifier.fillMaxWidth())
             showLabeledRow("Видеочип", gpu.rendererName?.ifBlank { null } ?: "—", Modifier.fillMaxWidth())
             showLabeledRow("Память", "${Math.round(session.ramMb / 1024.0)} ГБ", Modifier.fillMaxWidth())
             showLabeledRow("Android", "API ${gpu.apiLevel}", Modifier.fillMaxWidth())
             Text(tierDescription(tier), color = tierColor(tier), style = type.body)
             for (reason in profile.reasons) {
-                Text(reason.toString(), color = Color(colors.ink2), style = type.caption)
+                Text(reason.toString(), color = Color(colors.ink2.toULong()), style = type.caption)
             }
             Text(
                 "Игре: ${InstanceCatalog.formatMemory(session.heapFor(settings))} памяти, " +
                     "${driverDisplayName(session.rendererFor(settings))}, " +
                     (if (settings.maxFps == 0) "без лимита кадров" else "${settings.maxFps} кадров"),
-                color = Color(colors.ink2),
+                color = Color(colors.ink2.toULong()),
                 style = type.body,
             )
             PrimaryButton("Подобрать настройки автоматически", Modifier.fillMaxWidth()) {
@@ -3394,7 +3394,7 @@ object ServerScreens {
             Modifier.fillMaxSize().systemBarsPadding().padding(PatinaSpacing.lg),
             verticalArrangement = Arrangement.spacedBy(PatinaSpacing.md, Alignment.CenterVertically),
         ) {
-            Text("Твой телефон", color = Color(colors.ink), style = type.headline)
+            Text("Твой телефон", color = Color(colors.ink.toULong()), style = type.headline)
             Text(tierDescription(deviceTier), color = tierColor(deviceTier), style = type.title)
             // A phone that cannot run Java Edition still goes on: Bedrock and the friends' worlds remain.
             PrimaryButton("Дальше", Modifier.fillMaxWidth(), onClick = onContinue)
@@ -3412,10 +3412,10 @@ object ServerScreens {
             verticalArrangement = Arrangement.spacedBy(PatinaSpacing.md, Alignment.CenterVertically),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            CircularProgressIndicator(color = Color(colors.accent))
+            CircularProgressIndicator(color = Color(colors.accent.toULong()))
             Text(tierDescription(tier), color = tierColor(tier), style = type.body)
             for (reason in profile.reasons) {
-                Text(reason.toString(), color = Color(colors.ink3), style = type.caption)
+                Text(reason.toString(), color = Color(colors.ink3.toULong()), style = type.caption)
             }
         }
     }

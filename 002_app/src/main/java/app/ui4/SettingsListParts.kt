@@ -31,8 +31,8 @@ private const val KEEP_ALL_BUT_VIBRATION = 0x3FFFF and 128.inv()
 @Composable
 private fun InfoLine(label: String, value: String, colors: PatinaColors) {
     Row(Modifier.fillMaxWidth()) {
-        Text(label, Modifier.weight(1f), color = Color(colors.ink2), style = LocalPatinaType.current.body)
-        Text(value, color = Color(colors.ink), style = LocalPatinaType.current.body)
+        Text(label, Modifier.weight(1f), color = Color(colors.ink2.toULong()), style = LocalPatinaType.current.body)
+        Text(value, color = Color(colors.ink.toULong()), style = LocalPatinaType.current.body)
     }
 }
 
@@ -70,7 +70,7 @@ fun LazyListScope.serverSettingsItems(
             AnimatedCard(Modifier.fillMaxWidth(), onClick = onAccount) {
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
                     Avatar(device.nick, online = true)
-                    Text(device.nick, color = Color(colors.ink), style = LocalPatinaType.current.title)
+                    Text(device.nick, color = Color(colors.ink.toULong()), style = LocalPatinaType.current.title)
                 }
             }
         }
@@ -78,7 +78,7 @@ fun LazyListScope.serverSettingsItems(
     if (status != null) {
         item {
             val plus = if (status.plus) " · NOVA+" + (status.plusUntil?.let { " до $it" } ?: "") else ""
-            Text("Новы: ${status.words}$plus", color = Color(colors.ink2), style = LocalPatinaType.current.body)
+            Text("Новы: ${status.words}$plus", color = Color(colors.ink2.toULong()), style = LocalPatinaType.current.body)
         }
     }
     // Favourite servers come first; the selected one is marked and shows its settings.
@@ -93,8 +93,8 @@ fun LazyListScope.serverSettingsItems(
                         color = Color(if (selected) colors.accent else colors.ink),
                         style = LocalPatinaType.current.title,
                     )
-                    Text(server.serverState + " · " + server.minecraft, color = Color(colors.ink3), style = LocalPatinaType.current.caption)
-                    server.address?.let { address -> Text(address, Modifier.clickable { onSite(address) }, color = Color(colors.accent), style = LocalPatinaType.current.body) }
+                    Text(server.serverState + " · " + server.minecraft, color = Color(colors.ink3.toULong()), style = LocalPatinaType.current.caption)
+                    server.address?.let { address -> Text(address, Modifier.clickable { onSite(address) }, color = Color(colors.accent.toULong()), style = LocalPatinaType.current.body) }
                     if (selected) {
                         InfoLine("Версия", version ?: server.minecraft, colors)
                         InfoLine("Памяти", InstanceCatalog.formatMemory(memoryMb), colors)
@@ -115,7 +115,7 @@ fun LazyListScope.serverSettingsItems(
     }
     item {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Text("Gamertag Xbox: " + (gamertag ?: "не задан"), Modifier.weight(1f), color = Color(colors.ink2), style = LocalPatinaType.current.body)
+            Text("Gamertag Xbox: " + (gamertag ?: "не задан"), Modifier.weight(1f), color = Color(colors.ink2.toULong()), style = LocalPatinaType.current.body)
             TextButton("Изменить", onClick = onGamertag)
         }
     }
