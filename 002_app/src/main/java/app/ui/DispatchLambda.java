@@ -1,9 +1,12 @@
 package app.ui;
 
-import A.y0_2;
 
-import M0.o0_2;
 
+import E.V_2;
+import E.X_2;
+import E.j_2;
+import E.w_2;
+import E.y_2;
 import Z.s1_2;
 
 import android.app.RemoteAction;
@@ -15,11 +18,9 @@ import android.view.textclassifier.TextClassification;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
 
-import app.anim.ButtonCallbacks;
 import app.galravo.DeviceCode;
 import app.badge.Icons;
 import app.badge.Severity;
-import app.device.DeviceState;
 import app.launcher.state.ItemSnapshot;
 import app.launcher2.Balance;
 import app.launcher2.DownloadState;
@@ -84,134 +85,6 @@ public final class DispatchLambda implements P2.e_2 {
 	@Override
 	public final Object g(Object arg1, Object arg2) {
 		switch (kind) {
-			case 0: {
-				M0.N_2 measurePolicy = (M0.N_2) first;
-				l0.c_2 content = (l0.c_2) second;
-				// The measure scope and the incoming constraints are passed to the content's box
-				// scope, so the wrapped content sees the same constraints as the measure policy.
-				o0_2 measureScope = (o0_2) arg1;
-				l1.a_2 constraints = (l1.a_2) arg2;
-				androidx.compose.foundation.layout.c_2 boxScope =
-						new androidx.compose.foundation.layout.c_2(measureScope, constraints.a);
-				v_2 wrapped = new v_2(0, content, boxScope);
-				return measurePolicy.j(measureScope,
-						measureScope.X(new l0.c_2(-431986394, wrapped, true), B2.o_2.a), constraints.a);
-			}
-			case 1: {
-				I.u_2 provider = (I.u_2) first;
-				I.z_2 measurePolicy = (I.z_2) second;
-				o0_2 measureScope = (o0_2) arg1;
-				l1.a_2 constraints = (l1.a_2) arg2;
-				// The item provider is paired with the measure scope, so the policy measures
-				// through both.
-				return measurePolicy.a(new I.A_2(provider, measureScope), constraints.a);
-			}
-			case 2: {
-				kotlin.jvm.internal.Ref.FloatRef previous = (kotlin.jvm.internal.Ref.FloatRef) first;
-				A.s_2 scrollState = (A.s_2) second;
-				float value = (Float) arg1;
-				// Only the consumed part is added to {@code previous.e}, so any unconsumed
-				// remainder is carried into the next delta. Example: with e = 0 and value 10, if 6
-				// is consumed then e = 6. A next value of 12 then gives delta 6, not 2.
-				float delta = value - previous.element;
-				float consumed = ((y0_2) scrollState.b).a(delta);
-				previous.element += consumed;
-				return B2.o_2.a;
-			}
-			case 3: {
-				T.b_2 state = (T.b_2) first;
-				P.c_2 provider = (P.c_2) second;
-				d0.s_2 composer = (d0.s_2) arg1;
-				R.o_2.a(state, provider, composer, d0.b_2.z(1));
-				return B2.o_2.a;
-			}
-			case 4: {
-				R.t_2 painter = (R.t_2) first;
-				Drawable drawable = (Drawable) second;
-				d0.s_2 composer = (d0.s_2) arg1;
-				painter.a(drawable, composer, d0.b_2.z(49));
-				return B2.o_2.a;
-			}
-			case 5: {
-				X.Y_2 manager = (X.Y_2) first;
-				kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) second;
-				O.a_2 builder = (O.a_2) arg1;
-				Context context = (Context) arg2;
-				boolean enabled = (Boolean) manager.m.getValue();
-				Z0.g_2 annotated = manager.l();
-				String text = annotated != null ? annotated.f : null;
-				Z0.M_2 selection = manager.w;
-				Z0.M_2 range;
-				if (selection != null) {
-					// The selection is packed into one long: the high 32 bits hold the start and
-					// the low 32 bits hold the end. Example: (3L << 32) | 7 gives start 3 and end
-					// 7, and both are mapped through {@code offsetMapping} before the range is
-					// rebuilt.
-					long packed = selection.a;
-					e1.q_2 offsetMapping = manager.b;
-					range = new Z0.M_2(Z0.E_2.b(offsetMapping.r((int) (packed >> 32)),
-							offsetMapping.r((int) (packed & 0xffffffffL))));
-				} else {
-					range = null;
-				}
-				X.q_2 classifier = manager.j;
-				A.k_2 defaultItems = new A.k_2(manager, scope, context, 9);
-				// Classification items are only considered on API 28 or later, with both text and
-				// a selection present. In every other case only the default items are added.
-				if (Build.VERSION.SDK_INT >= 28 && text != null && range != null && classifier != null
-						&& classifier instanceof X.q_2) {
-					long rangeValue = range.a;
-					Object owner = classifier.h;
-					i3.d_2 lock = classifier.e;
-					TextClassification classification = null;
-					// Reuse the cached classification only when it belongs to this text and range.
-					if (lock.e()) {
-						X.M_2 cached = (X.M_2) classifier.g.getValue();
-						// A cached result is used only if both its range and its text equal the
-						// current ones. Otherwise {@code classification} stays null.
-						classification = cached != null && Z0.M_2.b(rangeValue, cached.b)
-								&& Q2.j_2.a(text, cached.a) ? cached.c : null;
-						lock.f(null);
-					}
-					if (classification == null) {
-						defaultItems.h(builder);
-					} else {
-						// The first remote action is added with index 0, before the default items.
-						// With no actions, a single entry with index -1 is added instead. That
-						// happens only if the classification has an icon or a label, plus an
-						// intent or a click listener.
-						if (!classification.getActions().isEmpty()) {
-							P.h_2 entry = new P.h_2(owner, classification, 0);
-							builder.a.a(entry);
-						} else if ((classification.getIcon() != null || !TextUtils.isEmpty(classification.getLabel()))
-								&& (classification.getIntent() != null || classification.getOnClickListener() != null)) {
-							P.h_2 entry = new P.h_2(owner, classification, -1);
-							builder.a.a(entry);
-						}
-						defaultItems.h(builder);
-						List<RemoteAction> actions = classification.getActions();
-						int size = actions.size();
-						// Index 0 was already added above, so only actions from index 1 on are
-						// added here, after the default items.
-						for (int i = 0; i < size; i++) {
-							RemoteAction action = actions.get(i);
-							if (i > 0) {
-								P.h_2 entry = new P.h_2(owner, classification, i);
-								builder.a.a(entry);
-							}
-						}
-					}
-					// The text items are built from the original {@code range.a}, not the
-					// offset-mapped values.
-					N.b_2.a(builder, context, enabled, text, range.a);
-				} else {
-					defaultItems.h(builder);
-					if (text != null && range != null) {
-						N.b_2.a(builder, context, enabled, text, range.a);
-					}
-				}
-				return B2.o_2.a;
-			}
 			case 6: {
 				String nickname = (String) first;
 				P2.c_2 onChange = (P2.c_2) second;
@@ -224,29 +97,6 @@ public final class DispatchLambda implements P2.e_2 {
 				P2.c_2 onSelect = (P2.c_2) second;
 				d0.s_2 composer = (d0.s_2) arg1;
 				ComposeComponents.RoleSelector(target, onSelect, composer, d0.b_2.z(1));
-				return B2.o_2.a;
-			}
-			case 8: {
-				l0.i_2 observer = (l0.i_2) first;
-				H0_2 slotWriter = (H0_2) second;
-				int index = (Integer) arg1;
-				// What is done depends on the runtime type of the slot value. A holder whose
-				// {@code a} is a {@code d0.p_2} is left untouched, and any other type is ignored.
-				if (arg2 instanceof d0.j_2) {
-					d0.j_2 entry = (d0.j_2) arg2;
-					observer.f.b(entry);
-				} else if (arg2 instanceof A0_2) {
-					A0_2 holder = (A0_2) arg2;
-					if (!(holder.a instanceof d0.p_2)) {
-						// Both the holder and the {@code s0_2} value go through {@code d0.t_2.f}
-						// with the slot index before their own callback runs.
-						d0.t_2.f(slotWriter, index, arg2);
-						observer.e(holder);
-					}
-				} else if (arg2 instanceof s0_2) {
-					d0.t_2.f(slotWriter, index, arg2);
-					((s0_2) arg2).d();
-				}
 				return B2.o_2.a;
 			}
 			case 9: {
@@ -263,32 +113,6 @@ public final class DispatchLambda implements P2.e_2 {
 				ServerScreens.DownloadProgress(download, onCancel, composer, d0.b_2.z(1));
 				return B2.o_2.a;
 			}
-			case 11: {
-				TabDispatcher dispatcher = (TabDispatcher) first;
-				R0 deviceState = (d0.a0_2) second;
-				d0.s_2 composer = (d0.s_2) arg1;
-				int changed = (Integer) arg2;
-				// The body runs unless the low two bits of {@code changed} equal 2; in that case
-				// {@code composer.T()} is called instead. The same guard is repeated in every case
-				// that reads {@code arg2} as an int.
-				if (composer.Q(changed & 1, (changed & 3) != 2)) {
-					String label = ((DeviceState) deviceState.getValue()).label;
-					boolean dispatcherChanged = composer.h(dispatcher);
-					Object onClick = composer.N();
-					// A new click action is built and stored with {@code i0} only when {@code
-					// composer.h} reports the dispatcher, or the stored value is {@code d0.n_2.a}.
-					// Otherwise the stored instance is reused, so the callback keeps its identity
-					// across recompositions.
-					if (dispatcherChanged || onClick == d0.n_2.a) {
-						onClick = new OpenSectionAction(dispatcher, 3);
-						composer.i0(onClick);
-					}
-					ServerScreens.DeviceSummaryRow(true, label, (P2.a_2) onClick, composer, 6, 0);
-				} else {
-					composer.T();
-				}
-				return B2.o_2.a;
-			}
 			case 12: {
 				P2.a_2 onConfirm = (P2.a_2) first;
 				P2.a_2 onDismiss = (P2.a_2) second;
@@ -303,55 +127,6 @@ public final class DispatchLambda implements P2.e_2 {
 				ServerScreens.InfoLine(label, value, composer, d0.b_2.z(7));
 				return B2.o_2.a;
 			}
-			case 14: {
-				ItemSnapshot snapshot = (ItemSnapshot) first;
-				PatinaColors colors = (PatinaColors) second;
-				d0.s_2 composer = (d0.s_2) arg1;
-				int changed = (Integer) arg2;
-				if (composer.Q(changed & 1, (changed & 3) != 2)) {
-					// Column node: measure policy, locals, key hash, modifier.
-					y_2 columnPolicy = w_2.a(j_2.g(ColorSlots.small), p0.c_2.q, composer, 6);
-					int keyHash = Long.hashCode(composer.T);
-					n0_2 locals = composer.l();
-					p0.p_2 modifier = p0.a_2.c(composer, p0.m_2.a);
-					O0.A_2 nodeFactory = O0.h_2.b;
-					// The node is created with the factory only when {@code composer.S} is true;
-					// otherwise {@code l0()} is called. Each {@code b0()} here must be balanced by
-					// a later {@code p(true)}.
-					composer.b0();
-					if (composer.S) {
-						composer.k(nodeFactory);
-					} else {
-						composer.l0();
-					}
-					d0.b_2.w(O0.h_2.e, composer, columnPolicy);
-					d0.b_2.w(O0.h_2.d, composer, locals);
-					O0.g_2 setKeyHash = O0.h_2.f;
-					// The key hash is written only when a node is new or the stored value differs
-					// from it, so unchanged nodes are not rewritten.
-					if (composer.S || !Q2.j_2.a(composer.N(), keyHash)) {
-						p1.a_2.j(keyHash, composer, keyHash, setKeyHash);
-					}
-					d0.b_2.w(O0.h_2.c, composer, modifier);
-					ComposeComponents.UppercaseLabel(6, composer, "Почему так", null);
-					// This group is closed by {@code p(false)} before {@code p(true)} closes the
-					// column. Moving either call breaks the nesting.
-					composer.Y(-553140830);
-					Iterable reasons = snapshot.reasons;
-					Q2.j_2.d("reasons", reasons);
-					// An empty reason list still shows the label, but no bullet lines.
-					for (String reason : (Iterable<String>) reasons) {
-						String line = p1.a_2.f("\u2022 ", reason);
-						androidx.compose.ui.text.TextStyle body = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).body;
-						s1_2.b(line, null, colors.textBody, 0L, 0L, null, 0L, 0, false, 0, 0, body, composer, 0, 0, 65530);
-					}
-					composer.p(false);
-					composer.p(true);
-				} else {
-					composer.T();
-				}
-				return B2.o_2.a;
-			}
 			case 15: {
 				FriendsState friends = (FriendsState) first;
 				ServerDialogActions actions = (ServerDialogActions) second;
@@ -364,154 +139,6 @@ public final class DispatchLambda implements P2.e_2 {
 				P2.a_2 onClick = (P2.a_2) second;
 				d0.s_2 composer = (d0.s_2) arg1;
 				ServerScreens.FriendRow(friend, onClick, composer, d0.b_2.z(1));
-				return B2.o_2.a;
-			}
-			case 17: {
-				String message = (String) first;
-				ButtonCallbacks callbacks = (ButtonCallbacks) second;
-				d0.s_2 composer = (d0.s_2) arg1;
-				int changed = (Integer) arg2;
-				if (composer.Q(changed & 1, (changed & 3) != 2)) {
-					y_2 columnPolicy = w_2.a(j_2.g(ColorSlots.small), p0.c_2.q, composer, 6);
-					int keyHash = Long.hashCode(composer.T);
-					n0_2 locals = composer.l();
-					p0.p_2 modifier = p0.a_2.c(composer, p0.m_2.a);
-					O0.A_2 nodeFactory = O0.h_2.b;
-					composer.b0();
-					if (composer.S) {
-						composer.k(nodeFactory);
-					} else {
-						composer.l0();
-					}
-					O0.g_2 setMeasurePolicy = O0.h_2.e;
-					d0.b_2.w(setMeasurePolicy, composer, columnPolicy);
-					O0.g_2 setLocals = O0.h_2.d;
-					d0.b_2.w(setLocals, composer, locals);
-					O0.g_2 setKeyHash = O0.h_2.f;
-					if (composer.S || !Q2.j_2.a(composer.N(), keyHash)) {
-						p1.a_2.j(keyHash, composer, keyHash, setKeyHash);
-					}
-					O0.g_2 setModifier = O0.h_2.c;
-					d0.b_2.w(setModifier, composer, modifier);
-					ComposeComponents.ProfileRow(message, Severity.WARN, null, null, null, null, composer, 48, 60);
-
-					// This row is nested inside the column opened above. The two {@code p(true)}
-					// calls close the row first and then the column.
-					X_2 rowPolicy = V_2.a(j_2.g(ColorSlots.medium), p0.c_2.n, composer, 6);
-					int rowKeyHash = Long.hashCode(composer.T);
-					n0_2 rowLocals = composer.l();
-					p0.p_2 rowModifier = p0.a_2.c(composer, p0.m_2.a);
-					composer.b0();
-					if (composer.S) {
-						composer.k(nodeFactory);
-					} else {
-						composer.l0();
-					}
-					d0.b_2.w(setMeasurePolicy, composer, rowPolicy);
-					d0.b_2.w(setLocals, composer, rowLocals);
-					if (composer.S || !Q2.j_2.a(composer.N(), rowKeyHash)) {
-						p1.a_2.j(rowKeyHash, composer, rowKeyHash, setKeyHash);
-					}
-					d0.b_2.w(setModifier, composer, rowModifier);
-					ComposeComponents.PrimaryButton("Журнал игры", Y_2.a(), false, null,
-							(P2.a_2) callbacks.openLog, composer, 6, 12);
-					ComposeComponents.PrimaryButton("Понятно", Y_2.a(), false, null,
-							(P2.a_2) callbacks.dismiss, composer, 6, 12);
-					// The buttons are laid out inside the row, side by side under the profile row.
-					composer.p(true);
-					composer.p(true);
-				} else {
-					composer.T();
-				}
-				return B2.o_2.a;
-			}
-			case 18: {
-				PatinaColors colors = (PatinaColors) first;
-				P2.a_2 onOpenCatalog = (P2.a_2) second;
-				d0.s_2 composer = (d0.s_2) arg1;
-				int changed = (Integer) arg2;
-				if (composer.Q(changed & 1, (changed & 3) != 2)) {
-					y_2 columnPolicy = w_2.a(j_2.g(ColorSlots.medium), p0.c_2.q, composer, 6);
-					int keyHash = Long.hashCode(composer.T);
-					n0_2 locals = composer.l();
-					p0.p_2 modifier = p0.a_2.c(composer, p0.m_2.a);
-					O0.A_2 nodeFactory = O0.h_2.b;
-					composer.b0();
-					if (composer.S) {
-						composer.k(nodeFactory);
-					} else {
-						composer.l0();
-					}
-					d0.b_2.w(O0.h_2.e, composer, columnPolicy);
-					d0.b_2.w(O0.h_2.d, composer, locals);
-					O0.g_2 setKeyHash = O0.h_2.f;
-					if (composer.S || !Q2.j_2.a(composer.N(), keyHash)) {
-						p1.a_2.j(keyHash, composer, keyHash, setKeyHash);
-					}
-					d0.b_2.w(O0.h_2.c, composer, modifier);
-					S0 typeLocal = PatinaSurfaceKt.overlayDark;
-					androidx.compose.ui.text.TextStyle headline = ((PatinaType) composer.j(typeLocal)).headline;
-					s1_2.b("Выбери первую сборку",
-							null, colors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, headline, composer, 6, 0, 65530);
-					androidx.compose.ui.text.TextStyle body = ((PatinaType) composer.j(typeLocal)).body;
-					s1_2.b("В каталоге — только то, что потянет твой телефон.",
-							null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, body, composer, 6, 0, 65530);
-					ComposeComponents.TextButton("Открыть каталог",
-							androidx.compose.foundation.layout.d_2.b(p0.m_2.a, 1.0F), false, Icons.grid, onOpenCatalog,
-							composer, 3126, 4);
-					composer.p(true);
-				} else {
-					composer.T();
-				}
-				return B2.o_2.a;
-			}
-			case 19: {
-				HomeState home = (HomeState) first;
-				ButtonCallbacks callbacks = (ButtonCallbacks) second;
-				d0.s_2 composer = (d0.s_2) arg1;
-				ServerScreens.HomeContent(home, callbacks, composer, d0.b_2.z(1));
-				return B2.o_2.a;
-			}
-			case 20: {
-				PatinaColors colors = (PatinaColors) first;
-				DeviceCode deviceCode = (DeviceCode) second;
-				d0.s_2 composer = (d0.s_2) arg1;
-				int changed = (Integer) arg2;
-				if (composer.Q(changed & 1, (changed & 3) != 2)) {
-					y_2 columnPolicy = w_2.a(j_2.g(ColorSlots.small), p0.c_2.q, composer, 6);
-					int keyHash = Long.hashCode(composer.T);
-					n0_2 locals = composer.l();
-					p0.p_2 modifier = p0.a_2.c(composer, p0.m_2.a);
-					O0.A_2 nodeFactory = O0.h_2.b;
-					composer.b0();
-					if (composer.S) {
-						composer.k(nodeFactory);
-					} else {
-						composer.l0();
-					}
-					d0.b_2.w(O0.h_2.e, composer, columnPolicy);
-					d0.b_2.w(O0.h_2.d, composer, locals);
-					O0.g_2 setKeyHash = O0.h_2.f;
-					if (composer.S || !Q2.j_2.a(composer.N(), keyHash)) {
-						p1.a_2.j(keyHash, composer, keyHash, setKeyHash);
-					}
-					d0.b_2.w(O0.h_2.c, composer, modifier);
-					S0 typeLocal = PatinaSurfaceKt.overlayDark;
-					androidx.compose.ui.text.TextStyle title = ((PatinaType) composer.j(typeLocal)).title;
-					s1_2.b("Подтверди вход на сайте",
-							null, colors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, title, composer, 6, 0, 65530);
-					// The code is shown as given, with no formatting, so it can be compared
-					// character for character with the one on the site.
-					String codeLine = "Код: ".concat(deviceCode.code);
-					androidx.compose.ui.text.TextStyle display = ((PatinaType) composer.j(typeLocal)).display;
-					s1_2.b(codeLine, null, colors.accent, 0L, 0L, null, 0L, 0, false, 0, 0, display, composer, 0, 0, 65530);
-					androidx.compose.ui.text.TextStyle label = ((PatinaType) composer.j(typeLocal)).label;
-					s1_2.b("Проверь, что код на сайте такой же. Окно браузера можно закрыть после подтверждения.",
-							null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, label, composer, 6, 0, 65530);
-					composer.p(true);
-				} else {
-					composer.T();
-				}
 				return B2.o_2.a;
 			}
 			case 21: {
@@ -574,8 +201,8 @@ public final class DispatchLambda implements P2.e_2 {
 					s1_2.b(title, null, colors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer,
 							0, 0, 65530);
 					// The "из 3" text is fixed; it is not read from {@code streak}.
-					String details = "Рекорд — " + streak.record
-							+ ". Поленьев в запасе: " + streak.spareLogs
+					String details = "Рекорд — " + streak.best
+							+ ". Поленьев в запасе: " + streak.logs
 							+ " из 3 — спасут серию, если пропустишь день.";
 					androidx.compose.ui.text.TextStyle labelStyle = ((PatinaType) composer.j(typeLocal)).label;
 					s1_2.b(details, null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer,
@@ -583,7 +210,7 @@ public final class DispatchLambda implements P2.e_2 {
 					// This closes the inner text column only. The badge below is still placed in
 					// the row, which the second {@code p(true)} closes.
 					composer.p(true);
-					boolean litToday = streak.litToday;
+					boolean litToday = streak.today;
 					String badge = litToday ? "сегодня горит" : "зайди в игру";
 					ComposeComponents.SectionTitle(0, 4, litToday ? colors.streakLit : colors.streakIdle, composer,
 							badge, null);
@@ -614,91 +241,6 @@ public final class DispatchLambda implements P2.e_2 {
 				ServerScreen.LogPanel(lines, onAction, composer, d0.b_2.z(1));
 				return B2.o_2.a;
 			}
-			case 24: {
-				l0.c_2 content = (l0.c_2) second;
-				P2.a_2 onOpenLicenses = (P2.a_2) first;
-				d0.s_2 composer = (d0.s_2) arg1;
-				int changed = (Integer) arg2;
-				if (composer.Q(changed & 1, (changed & 3) != 2)) {
-					y_2 columnPolicy = w_2.a(j_2.g(ColorSlots.small), p0.c_2.q, composer, 6);
-					int keyHash = Long.hashCode(composer.T);
-					n0_2 locals = composer.l();
-					p0.p_2 modifier = p0.a_2.c(composer, p0.m_2.a);
-					O0.A_2 nodeFactory = O0.h_2.b;
-					composer.b0();
-					if (composer.S) {
-						composer.k(nodeFactory);
-					} else {
-						composer.l0();
-					}
-					d0.b_2.w(O0.h_2.e, composer, columnPolicy);
-					d0.b_2.w(O0.h_2.d, composer, locals);
-					O0.g_2 setKeyHash = O0.h_2.f;
-					if (composer.S || !Q2.j_2.a(composer.N(), keyHash)) {
-						p1.a_2.j(keyHash, composer, keyHash, setKeyHash);
-					}
-					d0.b_2.w(O0.h_2.c, composer, modifier);
-					// The caller's content is emitted first, above the full-width licenses button,
-					// inside the same column.
-					content.g(composer, 0);
-					ComposeComponents.PrimaryButton("Лицензии и исходники",
-							androidx.compose.foundation.layout.d_2.b(p0.m_2.a, 1.0F), false, null, onOpenLicenses,
-							composer, 54, 12);
-					composer.p(true);
-				} else {
-					composer.T();
-				}
-				return B2.o_2.a;
-			}
-			case 25: {
-				PatinaColors colors = (PatinaColors) first;
-				Balance balance = (Balance) second;
-				d0.s_2 composer = (d0.s_2) arg1;
-				int changed = (Integer) arg2;
-				if (composer.Q(changed & 1, (changed & 3) != 2)) {
-					y_2 columnPolicy = w_2.a(j_2.g(ColorSlots.small), p0.c_2.q, composer, 6);
-					int keyHash = Long.hashCode(composer.T);
-					n0_2 locals = composer.l();
-					p0.p_2 modifier = p0.a_2.c(composer, p0.m_2.a);
-					O0.A_2 nodeFactory = O0.h_2.b;
-					composer.b0();
-					if (composer.S) {
-						composer.k(nodeFactory);
-					} else {
-						composer.l0();
-					}
-					d0.b_2.w(O0.h_2.e, composer, columnPolicy);
-					d0.b_2.w(O0.h_2.d, composer, locals);
-					O0.g_2 setKeyHash = O0.h_2.f;
-					if (composer.S || !Q2.j_2.a(composer.N(), keyHash)) {
-						p1.a_2.j(keyHash, composer, keyHash, setKeyHash);
-					}
-					d0.b_2.w(O0.h_2.c, composer, modifier);
-					S0 typeLocal = PatinaSurfaceKt.overlayDark;
-					androidx.compose.ui.text.TextStyle heading = ((PatinaType) composer.j(typeLocal)).label;
-					s1_2.b("На балансе", null, colors.textSecondary, 0L, 0L, null, 0L,
-							0, false, 0, 0, heading, composer, 6, 0, 65530);
-					String total = StoreParser.formatRubles(balance.total);
-					androidx.compose.ui.text.TextStyle display = ((PatinaType) composer.j(typeLocal)).display;
-					s1_2.b(total, null, colors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, display, composer,
-							0, 0, 65530);
-					// All three amounts are formatted with the same {@code formatRubles}, so the
-					// total and its parts are shown in one format.
-					String breakdown = G0.a_2.l("Свои: ", StoreParser.formatRubles(balance.own),
-							" · бонусные: ", StoreParser.formatRubles(balance.bonus),
-							". Бонусные покрывают до половины цены.");
-					androidx.compose.ui.text.TextStyle label = ((PatinaType) composer.j(typeLocal)).label;
-					s1_2.b(breakdown, null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, label, composer,
-							0, 0, 65530);
-					androidx.compose.ui.text.TextStyle caption = ((PatinaType) composer.j(typeLocal)).caption;
-					s1_2.b("1 ворд = 1 ₽", null, colors.textTertiary, 0L, 0L, null, 0L, 0, false, 0, 0,
-							caption, composer, 6, 0, 65530);
-					composer.p(true);
-				} else {
-					composer.T();
-				}
-				return B2.o_2.a;
-			}
 			case 26: {
 				Z.p_2 items = (Z.p_2) first;
 				l0.c_2 content = (l0.c_2) second;
@@ -711,16 +253,10 @@ public final class DispatchLambda implements P2.e_2 {
 				}
 				return B2.o_2.a;
 			}
-			// Every kind not listed above, including negative values or values above 26, runs this
-			// body. A {@code kind} without a matching case fails here with a ClassCastException if
-			// {@code first} is not a {@code z.e_2}.
-			default: {
-				z.e_2 itemContent = (z.e_2) first;
-				z.c_2 itemScope = (z.c_2) second;
-				d0.s_2 composer = (d0.s_2) arg1;
-				itemContent.a(itemScope, composer, d0.b_2.z(1));
+			// The kinds that were the library's own bodies (nothing here makes them) are gone: the
+			// library runs its own.
+			default:
 				return B2.o_2.a;
-			}
 		}
 	}
 }

@@ -4,11 +4,9 @@ import android.content.Context;
 
 import app.launcher2.PlusTerm;
 import ru.galribex.android.GalravoApp;
-import tasks.LoadTask;
 
 /**
- * kind 0 starts a LoadTask and stores its job in jobState. Any other kind starts a task for a
- * PlusTerm (the Plus term confirmed) and keeps no job.
+ * Starts a task for a PlusTerm (the Plus term confirmed) and keeps no job.
  */
 public final class LaunchLoadAction implements P2.a_2 {
 
@@ -36,29 +34,6 @@ public final class LaunchLoadAction implements P2.a_2 {
     @Override
     public final Object a() {
         switch (this.kind) {
-            case 0:
-
-                I.Z_2 source = (I.Z_2) this.target;
-                Boolean bool = Boolean.TRUE;
-
-                d0.a0_2 loading = this.loadingState;
-                // Loading is raised and the old error cleared before launch, so no stale error
-                // stays visible while the task runs.
-                loading.setValue(bool);
-
-                d0.a0_2 error = this.errorState;
-                error.setValue(null);
-
-                LoadTask loadTask = new LoadTask(source, this.context, this.resultState, error, loading, null, 8);
-
-                kotlinx.coroutines.CoroutineScope coroutineScope = this.coroutineScope;
-                kotlinx.coroutines.Job job = a3.B_2.q(coroutineScope, null, loadTask, 3);
-
-                // jobState holds only the most recent job. An earlier job is no longer referenced
-                // here.
-                this.jobState.setValue(job);
-
-                break;
             default:
 
                 // Here target must be a PlusTerm and context a GalravoApp, or the casts throw

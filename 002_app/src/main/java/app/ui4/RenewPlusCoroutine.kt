@@ -4,6 +4,8 @@ import androidx.compose.runtime.MutableState
 import app.launch.LaunchUtils
 import app.ui.util.ViewUtilsBase
 import ru.galribex.android.GalravoApp
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 private suspend fun renewPlusCoroutine(
     app: GalravoApp,
@@ -25,4 +27,15 @@ private suspend fun renewPlusCoroutine(
     }
     // Bumped after every attempt, success or not.
     attempts.value += 1
+}
+
+/** The Plus auto-renew switch's job as HandlerTask launches it: renewPlusCoroutine with its states. */
+class RenewPlusCoroutine(
+    private val app: GalravoApp,
+    private val autoRenew: Boolean,
+    private val error: MutableState<String?>,
+    private val attempts: MutableState<Int>,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = renewPlusCoroutine(app, autoRenew, error, attempts)
 }
