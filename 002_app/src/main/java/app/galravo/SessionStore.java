@@ -142,12 +142,22 @@ public final class SessionStore {
 
     /** The stored Ely.by session, checked with the server (validate, then refresh); null when none. */
     public SelectedInstance pick() {
-        return (SelectedInstance) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SessionJob(this, null, 1));
+        try {
+            return (SelectedInstance) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SessionJob(this, null, 1));
+        } catch (InterruptedException e) {
+            // An interrupted check keeps the stored session, as a check without an answer does.
+            Thread.currentThread().interrupt();
+            return readSession(this);
+        }
     }
 
     /** Signs the stored Ely.by session out at the server and deletes it. */
     public void wipe() {
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SessionJob(this, null, 0));
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SessionJob(this, null, 0));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public File fileFor(String name) {
