@@ -78,7 +78,7 @@ import ru.galribex.android.game.GameEngine;
  * One Function0 whose index picks the value invoke() builds or the action it runs. Each call
  * builds a new result, nothing is cached here, and any index outside 0..9 behaves like 9.
  */
-public final class AppProvider implements Function0<Object> {
+public final class AppProvider implements P2.NullaryFunction {
     public final int index;
 
     public final GalravoApp app;

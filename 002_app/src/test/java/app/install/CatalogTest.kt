@@ -21,7 +21,7 @@ class CatalogTest {
     @Before fun services() = StubServices.start()
 
     @After fun unsigned() {
-        StubGalravo.signingKey = null
+        StubGalravo.signWith(null)
     }
 
     @Test fun theCatalogIsKeptADayAndShowsNoPhoneBuildsUnsigned() = runBlocking {
@@ -36,7 +36,7 @@ class CatalogTest {
     }
 
     @Test fun aSignatureByAKeyTheAppDoesNotTrustRefusesTheCatalog() = runBlocking {
-        StubGalravo.signingKey = KeyPairGenerator.getInstance("Ed25519").generateKeyPair()
+        StubGalravo.signWith(KeyPairGenerator.getInstance("Ed25519").generateKeyPair())
         val store = CatalogStore(tmp.root)
         try {
             store.loadCatalog(null, true)

@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class StubElyby {
     private static final Gson GSON = new Gson();
-    /** Tokens by access token: the account, and whether the token still validates. */
+    /** Tokens by access token: the account, its client token and when it was issued. */
     private static final Map<String, JsonObject> SESSIONS = new ConcurrentHashMap<>();
     private final JsonArray accounts;
 
@@ -31,9 +31,12 @@ public final class StubElyby {
         this.accounts = accounts;
     }
 
-    /** The tokens handed out so far stop validating; refresh still takes them. */
+    /**
+     * The tokens handed out so far stop validating; refresh still takes them. Kept in a system
+     * property, which every class loader of a test run sees.
+     */
     public static void expireSessions() {
-        SESSIONS.values().forEach(session -> session.addProperty("live", false));
+        System.setProperty("stubs.elyby.expiredBefore", Long.toString(System.nanoTime()));
     }
 
     void handle(HttpExchange exchange, String path) throws IOException {
@@ -62,7 +65,7 @@ public final class StubElyby {
                 break;
             }
             case "/auth/validate":
-                status = session != null && session.get("live").getAsBoolean() ? 204 : 401;
+                status = session != null && session.get("issued").getAsLong() > Long.parseLong(System.getProperty("stubs.elyby.expiredBefore", "0")) ? 204 : 401;
                 break;
             case "/auth/refresh":
                 if (session == null || !session.get("clientToken").getAsString().equals(request.get("clientToken").getAsString())) {
@@ -90,7 +93,7 @@ public final class StubElyby {
         JsonObject session = new JsonObject();
         session.add("account", account);
         session.addProperty("clientToken", clientToken);
-        session.addProperty("live", true);
+        session.addProperty("issued", System.nanoTime());
         SESSIONS.put(token, session);
         JsonObject profile = new JsonObject();
         profile.addProperty("id", account.get("id").getAsString());

@@ -1,7 +1,7 @@
 /*
  * Stand-in (stubs/services) for the Galravo app's web service: on launcher.example its catalog of
  * builds (library/catalog.json, with a detached Ed25519 signature, catalog.json.sig, only while
- * `signingKey` is set: a key of the stand-in's or a test's own, never one the app trusts), its
+ * `signWith` has set a key: a key of the stand-in's or a test's own, never one the app trusts), its
  * CurseForge proxy (api/cf/search: modpacks whose name or summary holds q, 20 a page) and the
  * sign-in with login and password (api/auth/login: a token for the account, 401 for a wrong
  * password, 429 with Retry-After after five wrong ones); the device-code sign-in (a code from
@@ -20,8 +20,10 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.io.InputStreamReader;
 import java.security.SecureRandom;
 import java.util.Base64;
@@ -30,8 +32,14 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class StubGalravo {
-    /** Signs the catalog when set; the app trusts no key of the stand-in. */
-    public static volatile KeyPair signingKey;
+    /**
+     * Signs the catalog with [key] from now on (null: no signature); the app trusts no key of the
+     * stand-in. Kept in a system property, which every class loader of a test run sees.
+     */
+    public static void signWith(KeyPair key) {
+        if (key == null) System.clearProperty("stubs.galravo.signingKey");
+        else System.setProperty("stubs.galravo.signingKey", Base64.getEncoder().encodeToString(key.getPrivate().getEncoded()));
+    }
     private static final Gson GSON = new Gson();
     private final JsonObject data;
     private final Map<String, JsonObject> tokens = new ConcurrentHashMap<>();
@@ -173,10 +181,10 @@ public final class StubGalravo {
             case "/library/catalog.json":
                 return catalog;
             case "/library/catalog.json.sig":
-                KeyPair key = signingKey;
+                String key = System.getProperty("stubs.galravo.signingKey");
                 if (key == null) return null;
                 Signature signer = Signature.getInstance("Ed25519");
-                signer.initSign(key.getPrivate());
+                signer.initSign(KeyFactory.getInstance("Ed25519").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(key))));
                 signer.update(catalog);
                 return Base64.getEncoder().encode(signer.sign());
             case "/api/cf/search":

@@ -1,0 +1,96 @@
+package ru.galribex.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.FeatureInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.services.StubServices;
+
+/**
+ * The README's start of the Galravo app: MainActivity under Robolectric with the stand-in
+ * services, drawn into target/galravo.png, with the texts on its screen listed in
+ * target/galravo-views.txt.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class GalravoStart {
+    @Test
+    public void start() throws Exception {
+        StubServices.start();
+        GalravoStart.phone();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        capture(activity.getWindow().getDecorView(), "target/galravo");
+    }
+
+    /** The phone's system features, which Robolectric leaves empty: Vulkan 1.1, as a mid-range phone has. */
+    static void phone() {
+        FeatureInfo vulkan = new FeatureInfo();
+        vulkan.name = PackageManager.FEATURE_VULKAN_HARDWARE_VERSION;
+        vulkan.version = 0x401000;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemAvailableFeature(vulkan);
+    }
+
+    /** Draws the window into <name>.png and lists the texts of its Compose screen in <name>-views.txt. */
+    static void capture(View decor, String name) throws IOException {
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+        try (FileOutputStream png = new FileOutputStream(name + ".png"); PrintWriter out = new PrintWriter(name + "-views.txt")) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, png);
+            ViewRootForTest root = find(decor);
+            if (root != null) list(root.getSemanticsOwner().getUnmergedRootSemanticsNode(), "", out);
+        }
+        System.out.println("screen: " + name + ".png, texts: " + name + "-views.txt");
+    }
+
+    private static ViewRootForTest find(View view) {
+        if (view instanceof ViewRootForTest) return (ViewRootForTest) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewRootForTest found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void list(SemanticsNode node, String indent, PrintWriter out) {
+        String line = indent;
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : (List<AnnotatedString>) node.getConfig().get(SemanticsProperties.INSTANCE.getText())) line += "\"" + text.getText() + "\" ";
+        }
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getContentDescription())) {
+            line += "(" + String.join(", ", (List<String>) node.getConfig().get(SemanticsProperties.INSTANCE.getContentDescription())) + ")";
+        }
+        if (!line.trim().isEmpty()) {
+            out.println(line);
+            System.out.println(line);
+        }
+        for (SemanticsNode child : node.getChildren()) list(child, line.trim().isEmpty() ? indent : indent + "  ", out);
+    }
+}
