@@ -538,9 +538,13 @@ public final class CdnClient {
         return sendRequest(url, method, body);
     }
 
-    /** [method] to [url] without a body, with the request [headers], no token, 8 MiB at most. */
-    public static HttpResponse sendRequest(String url, String method, Map headers) {
-        return rawRequest(url, method, null, null, 0, null, null, headers, 0x7C);
+    /** [method] to [url] with the [fields] as its JSON body (the device-code poll's form), no token, 8 MiB at most. */
+    public static HttpResponse sendRequest(String url, String method, Map fields) {
+        ArrayList<kotlin.Pair> pairs = new ArrayList<>();
+        for (Object field : fields.entrySet()) {
+            pairs.add(new kotlin.Pair(((Map.Entry) field).getKey(), ((Map.Entry) field).getValue()));
+        }
+        return rawRequest(url, method, null, app.launch.LaunchUtils.toJsonObject(pairs.toArray(new kotlin.Pair[0])), 0, null, null, null, 0x74);
     }
 
     /** downloadWithRetry under the name the callers use. */

@@ -2,9 +2,12 @@ package app.auth
 
 import app.galravo.AuthFailure
 import app.galravo.AuthSuccess
+import java.net.URL
+import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -59,4 +62,29 @@ class AccountTest {
         assertEquals(60L, limited.retryAfter)
     }
 
+    /** J4: the device code, approved on the site by a player signed in there, signs this device in. */
+    @Test(timeout = 60_000) fun deviceCodeApprovedOnTheSite() = runBlocking {
+        val client = app.accounts()
+        val manager = AuthManager(client)
+        val code = manager.startWebLogin()
+        assertEquals("https://launcher-site.example/designs/night.html#link=" + code.code, code.url)
+        val site = post("https://launcher.example/api/auth/login", "{\"login\":\"stepan@mail.example\",\"password\":\"korova-2024\"}", null)
+        val siteToken = Regex("\"token\":\"([0-9a-f]+)\"").find(site)!!.groupValues[1]
+        post("https://launcher-site.example/api/device/approve", "{\"code\":\"" + code.code + "\"}", siteToken)
+        val user = (manager.awaitWebLogin(code) as AuthSuccess).user
+        assertEquals("Stepan", user.nickname)
+        assertNotNull(client.storage.readEncrypted("galravo-token"))
+        assertNull(client.storage.readEncrypted("galravo-device"))
+        assertTrue(manager.awaitWebLogin(code) is AuthFailure)
+    }
+
+    /** The other device: a browser on the site. */
+    private fun post(url: String, json: String, token: String?): String {
+        val connection = URL(url).openConnection() as HttpsURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        if (token != null) connection.setRequestProperty("Authorization", "Bearer $token")
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        return connection.inputStream.use { String(it.readBytes()) }
+    }
 }
