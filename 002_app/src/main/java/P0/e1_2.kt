@@ -1,15 +1,20 @@
 package P0
 
+import androidx.compose.runtime.MutableState
 import app.json.JsonParser
+import app.launch.LaunchUtils
 import app.launcher2.ConsoleLine
 import app.launcher2.HostServer
+import app.launcher2.PlusTerm
 import app.ui2.ApiClient
+import app.ui4.LoginSubmitJob
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.delay
 import ru.galribex.android.GalravoApp
 
-// The app's own effect bodies that the optimiser merged under one name; kind 3 is the hosted server's
+// The app's own effect bodies that the optimiser merged under one name (kind 4, the Plus term bought,
+// is below); kind 3 is the hosted server's
 // console log (home.ButtonHelper.ServerDetails): while the details are shown, the lines after the last
 // one read are fetched every 3 s and added, the last 500 kept; a reply the service refuses shows its
 // message and ends the polling, a lost connection shows a note and the next round tries again.
@@ -23,9 +28,24 @@ class e1_2(
     private val kind: Int,
 ) : P2.e_2 {
     override fun g(p1: Any?, p2: Any?): Any? {
-        if (kind != 3) throw UnsupportedOperationException("kind $kind")
+        if (kind != 3 && kind != 4) throw UnsupportedOperationException("kind $kind")
         @Suppress("UNCHECKED_CAST")
-        return (suspend { pollConsole() }).startCoroutineUninterceptedOrReturn(p2 as Continuation<Unit>)
+        return (suspend { if (kind == 3) pollConsole() else buyPlus() }).startCoroutineUninterceptedOrReturn(p2 as Continuation<Unit>)
+    }
+
+    /**
+     * Kind 4, the Plus term confirmed (app.ui4.LaunchLoadAction, which has set busy): the term is
+     * bought from the wallet (POST payments/plus) by the paid actions' job, which clears busy,
+     * words the outcome (402: not enough) and bumps the paywall's reload key.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun buyPlus() {
+        val term = app as PlusTerm
+        LoginSubmitJob(
+            server as GalravoApp, "POST", "payments/plus", LaunchUtils.toJsonObject(Pair("months", term.months)),
+            offset as d0.a0_2 as MutableState<Boolean>, logs as d0.a0_2 as MutableState<String>,
+            error as d0.a0_2 as MutableState<Int>, "Готово: подписка подключена.",
+        ).submit()
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -1,8 +1,8 @@
 package elements
 
-import app.launch.LaunchUtils
+import androidx.compose.runtime.MutableState
 import app.launcher2.Cosmetic
-import app.ui.util.ViewUtilsBase
+import app.ui4.equipCosmeticCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.galribex.android.GalravoApp
@@ -24,22 +24,8 @@ class ItemResultHandler(
     override fun h(p1: Any?): Any {
         val equipped = p1 as Boolean
         busy.value = true
-        scope.launch {
-            val response = runCatching {
-                app.account.request(
-                    "PUT", "cosmetics/equipped",
-                    // A null item takes the cosmetic off its slot.
-                    LaunchUtils.toJsonObject(Pair("slot", cosmetic.slot), Pair("item", if (equipped) cosmetic.cosmeticId else null)),
-                )
-            }.getOrNull()
-            busy.value = false
-            message.value = if (response?.code in 200..299) {
-                "Готово: " + (if (equipped) "надето" else "снято") + " — в игре обновится при входе в мир."
-            } else {
-                ViewUtilsBase.toErrorState(response).message
-            }
-            version.intValue = version.intValue + 1
-        }
+        @Suppress("UNCHECKED_CAST")
+        scope.launch { equipCosmeticCoroutine(equipped, app, cosmetic, busy as MutableState<Boolean>, message as MutableState<String?>, version) }
         return Unit
     }
 }

@@ -7,7 +7,7 @@ import app.launcher2.Cosmetic
 import app.ui.util.ViewUtilsBase
 import ru.galribex.android.GalravoApp
 
-private suspend fun equipCosmeticCoroutine(
+suspend fun equipCosmeticCoroutine(
         equipped: Boolean,
         app: GalravoApp,
         cosmetic: Cosmetic,
