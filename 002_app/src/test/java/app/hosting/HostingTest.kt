@@ -60,7 +60,7 @@ class HostingTest {
     /**
      * J19: a server too long for the wallet refused (402, the service's words), one created, started,
      * its console read and a command sent, stopped (a command then refused), opened to everyone and
-     * deleted; the list reloads after each.
+     * deleted; the list reloads after each, as the app's hosting client's does.
      */
     @Test(timeout = 60_000) fun ownServerCreatedRunAndDeleted() = runBlocking {
         assertEquals(listOf("pebble", "boulder"), load().config!!.plans.map { it.id })
@@ -71,6 +71,8 @@ class HostingTest {
         fun mine(list: ServersUiState) = list.servers.map { it as HostServer }.single { it.serverName == "Дом у реки" }
         var server = mine(load())
         assertEquals("sleeping" to "paper", server.serverState to server.core)
+        app.httpClient.load(true)
+        assertEquals(listOf("Речной город", "Дом у реки"), app.httpClient.servers.value!!.map { it["name"] })
 
         assertEquals("Готово: сервер просыпается, это 1–3 минуты.", act(1, server))
         val logs = d0.b_2.r(emptyList<ConsoleLine>())
