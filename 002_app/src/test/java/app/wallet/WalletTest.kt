@@ -17,6 +17,7 @@ import app.launcher2.Streak
 import app.ui4.BillingDialogAction
 import app.ui4.ClaimQuestAction
 import app.ui4.LaunchLoadAction
+import app.ui4.ServerScreens
 import app.ui4.WalletState
 import app.ui4.loadClaims
 import elements.ItemResultHandler
@@ -122,18 +123,28 @@ class WalletTest {
         assertEquals(false, walletState().balance.plus.active)
     }
 
-    /** J23: an owned cape put on and taken off through the item sheet's handler; wings not owned are refused. */
+    /**
+     * J23: the workshop as its screen loads it (the profile's part; an item of a slot the app does not
+     * know is left out), an owned cape put on and taken off through the item sheet's handler, wings
+     * not owned refused.
+     */
     @Test fun cosmeticEquipped() = runBlocking {
+        suspend fun workshop() = ServerScreens.parseWorkshop(app.account.request("GET", "profile", null).body)!!
+        val items = workshop().items.map { it as Cosmetic }
+        assertEquals(listOf("cape:starter", "cape:aurora", "wings:ember", "wings:void"), items.map { it.cosmeticKey })
+        val (aurora, wings) = items[1] to items[3]
+        assertEquals(true to false, aurora.owned to wings.owned)
         val version = d0.f0_2(0)
-        fun item(slot: String, id: String) = Cosmetic("$slot:$id", slot, id, id, "rare", null, null, true, false, slot, "")
         suspend fun wear(cosmetic: Cosmetic, on: Boolean): Any? {
             coroutineScope { ItemResultHandler(this, busy, app, cosmetic, message, version, 0).h(on) }
             assertEquals(false, busy.value)
             return message.value
         }
-        assertEquals("Готово: надето — в игре обновится при входе в мир.", wear(item("cape", "aurora"), true))
-        assertEquals("Готово: снято — в игре обновится при входе в мир.", wear(item("cape", "aurora"), false))
-        assertEquals("Этого предмета у тебя нет.", wear(item("wings", "void"), true))
+        assertEquals("Готово: надето — в игре обновится при входе в мир.", wear(aurora, true))
+        assertEquals("aurora", workshop().equipped["cape"])
+        assertEquals("Готово: снято — в игре обновится при входе в мир.", wear(aurora, false))
+        assertNull(workshop().equipped["cape"])
+        assertEquals("Этого предмета у тебя нет.", wear(wings, true))
         assertEquals(3, version.h())
     }
 

@@ -6,7 +6,8 @@
  * payments, a billing stand-in (payments/topup gives a payment page whose payment never completes,
  * payments/<id> stays pending; payments/plus buys Plus from the wallet, where bonus units cover at
  * most half the price and no paid units ever arrive, so it answers 402), the cosmetics put on
- * (cosmetics/equipped: only what the account owns) and the quests (quests, quests/<slot>/claim).
+ * (cosmetics/equipped: only what the account owns; the workshop part of the profile) and the
+ * quests (quests, quests/<slot>/claim).
  * Its data is games.json's "galravo"."wallet"; StubGalravo hands it the signed-in account.
  */
 package stubs.services;
@@ -32,6 +33,7 @@ final class StubGalravoWallet {
     private static final Pattern SERVER = Pattern.compile("/api/hosting/servers/([A-Za-z0-9_-]+)(/(start|stop|access|console))?");
 
     private final JsonObject config;
+    private final JsonArray workshop;
     /** Each account's wallet, servers, cosmetics and quests as the requests leave them. */
     private final JsonObject accounts;
     private int next = 1;
@@ -39,11 +41,35 @@ final class StubGalravoWallet {
     private StubGalravoWallet(JsonObject galravo) {
         JsonObject wallet = galravo.getAsJsonObject("wallet").deepCopy();
         this.config = wallet.getAsJsonObject("config");
+        this.workshop = wallet.getAsJsonArray("workshop");
         this.accounts = wallet.getAsJsonObject("accounts");
     }
 
     static StubGalravoWallet of(JsonObject galravo) {
         return BY_DATA.computeIfAbsent(galravo, StubGalravoWallet::new);
+    }
+
+    /**
+     * The workshop part of the signed-in player's profile: the items with what the account owns,
+     * what it wears and its spendable units.
+     */
+    synchronized void workshop(JsonObject profile, JsonObject signedIn) {
+        JsonObject account = signedIn == null ? null : accounts.getAsJsonObject(signedIn.get("id").getAsString());
+        if (account == null) return;
+        JsonArray items = new JsonArray();
+        for (JsonElement element : workshop) {
+            JsonObject item = element.getAsJsonObject().deepCopy();
+            String key = item.get("slot").getAsString() + ":" + item.get("id").getAsString();
+            item.addProperty("key", key);
+            item.addProperty("owned", account.getAsJsonArray("owned").contains(new com.google.gson.JsonPrimitive(key)));
+            items.add(item);
+        }
+        JsonObject part = new JsonObject();
+        part.addProperty("shop", true);
+        part.addProperty("vords", (account.get("paid").getAsLong() + account.get("bonus").getAsLong()) / 100);
+        part.add("items", items);
+        part.add("equipped", account.getAsJsonObject("equipped"));
+        profile.add("workshop", part);
     }
 
     /** Answers [path] when it is one of these endpoints (false: not one of them). */
