@@ -39,15 +39,16 @@ class ServersLoad(private val app: Any?, private val state: Any?, @Suppress("UNU
         for (item in StoreParser.getList(root, "items")) {
             val m = StoreParser.asMap(item) ?: continue
             val id = StoreParser.getString(m, "id", 64)?.takeIf { StoreParser.idPattern.matches(it) } ?: continue
+            val spec = StoreParser.getMap(m, "spec").orEmpty()
             servers.add(
                 HostServer(
-                    id, StoreParser.getString(m, "name", 40) ?: id, StoreParser.getString(m, "status", 20) ?: "unknown",
+                    id, StoreParser.getString(m, "name", 40) ?: id, StoreParser.getString(m, "state", 20) ?: "unknown",
                     StoreParser.getString(m, "stage", 80), StoreParser.getString(m, "error", 300),
                     StoreParser.getString(m, "address", 120), StoreParser.getString(m, "bedrock", 120),
                     StoreParser.getLong(m, "players").toInt(), StoreParser.getString(m, "plan", 30) ?: "",
-                    StoreParser.getLong(m, "perHour"), StoreParser.getString(m, "minecraft", 20) ?: "",
-                    StoreParser.getString(m, "core", 20) ?: "", StoreParser.getString(m, "access", 20) ?: "owner",
-                    m["crossplay"] == true, StoreParser.getLong(m, "hoursLeft"),
+                    StoreParser.getLong(m, "perHour"), StoreParser.getString(spec, "minecraft", 20) ?: "",
+                    StoreParser.getString(spec, "core", 20) ?: "", StoreParser.getString(m, "access", 20) ?: "owner",
+                    spec["crossplay"] == true, StoreParser.getLong(m, "hoursLeft"),
                     StoreParser.getString(m, "storageUntil", 40), m["friend"] == true,
                 )
             )

@@ -3,6 +3,7 @@ package app.hosting
 import app.auth.AuthManager
 import app.auth.DeviceKeys
 import app.badge.ReadyState
+import app.coroutine.CoroutineBlock2
 import app.launcher2.ConsoleLine
 import app.launcher2.HostServer
 import app.main.ScreenLambda as AccessAction
@@ -57,20 +58,33 @@ class HostingTest {
         return note.value
     }
 
+    /** Loads the list until [server] is in [state], as the screen's poll does while a change is under way. */
+    private suspend fun awaitState(server: String, state: String): HostServer {
+        while (true) {
+            val found = load().servers.map { it as HostServer }.single { it.serverName == server }
+            if (found.serverState == state) return found
+            delay(200)
+        }
+    }
+
     /**
-     * J19: a server too long for the wallet refused (402, the service's words), one created, started,
-     * its console read and a command sent, stopped (a command then refused), opened to everyone and
-     * deleted; the list reloads after each, as the app's hosting client's does.
+     * J19: a server too long for the wallet refused (402, the service's words), one created (the
+     * screen's poll reloads the list while it is built), started, its console read and a command
+     * sent, stopped (a command then refused), opened to everyone and deleted; the list reloads after
+     * each, as the app's hosting client's does.
      */
     @Test(timeout = 60_000) fun ownServerCreatedRunAndDeleted() = runBlocking {
         assertEquals(listOf("pebble", "boulder"), load().config!!.plans.map { it.id })
         assertEquals("Не хватает вордов на 24 ч. сервера.", act(4, CreateForm("Дом у реки", "1.21.1", true, "boulder", 24, false, true)))
         assertEquals("Готово: сервер строится — это несколько минут, можно закрыть приложение.",
-            act(4, CreateForm("  Дом у реки ", "1.21.1", true, "pebble", 3, false, true)))
+            act(4, CreateForm("  Дом у реки ", "1.21.1", true, "pebble", 3, true, true)))
         assertEquals(2, tick.value)
-        fun mine(list: ServersUiState) = list.servers.map { it as HostServer }.single { it.serverName == "Дом у реки" }
-        var server = mine(load())
-        assertEquals("sleeping" to "paper", server.serverState to server.core)
+        val building = load()
+        assertEquals("creating", building.servers.map { it as HostServer }.single { it.serverName == "Дом у реки" }.serverState)
+        run(CoroutineBlock2(building, tick, null, 25))
+        assertEquals(3, tick.value)
+        var server = awaitState("Дом у реки", "sleeping")
+        assertEquals(Triple("1.21.1", "paper", true), Triple(server.minecraft, server.core, server.crossplay))
         app.httpClient.load(true)
         assertEquals(listOf("Речной город", "Дом у реки"), app.httpClient.servers.value!!.map { it["name"] })
 
@@ -79,6 +93,7 @@ class HostingTest {
         val offset = d0.b_2.r(0L)
         val error = d0.b_2.r(null)
         val poll = launch { run(P0.e1_2(app, server, offset, logs, error, null, 3)) }
+        awaitState("Дом у реки", "running")
         coroutineScope { A.h0_2(this, app, server, error, 5).h("say привет") }
         assertNull(error.value)
         @Suppress("UNCHECKED_CAST")
@@ -90,12 +105,12 @@ class HostingTest {
 
         assertEquals("Готово: сервер засыпает.", act(2, server))
         coroutineScope { A.h0_2(this, app, server, error, 5).h("list") }
-        assertEquals("Сервер спит — сначала запусти его.", error.value)
+        assertEquals("Сервер не запущен — сначала запусти его.", error.value)
 
         coroutineScope { AccessAction(this, busy, note, tick, app).invoke(server, "everyone") }
         assertEquals("Готово.", note.value)
-        server = mine(load())
-        assertEquals("sleeping" to "everyone", server.serverState to server.accessLevel)
+        server = awaitState("Дом у реки", "sleeping")
+        assertEquals("everyone", server.accessLevel)
 
         assertEquals("Готово: сервер удалён.", act(3, server))
         assertEquals(listOf("Речной город"), load().servers.map { (it as HostServer).serverName })

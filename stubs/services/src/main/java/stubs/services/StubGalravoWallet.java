@@ -1,13 +1,13 @@
 /*
  * Stand-in (stubs/services) for the Galravo web service's paid side on launcher-api.example/api/:
  * the hosting of the player's own servers (hosting/config, hosting/servers: created, started,
- * stopped, deleted, their access, their console log and commands; the servers are plain records,
- * no game server runs), the wallet (hosting/balance: paid and bonus units, history, Plus), the
- * payments, a billing stand-in (payments/topup gives a payment page whose payment never completes,
- * payments/<id> stays pending; payments/plus buys Plus from the wallet, where bonus units cover at
- * most half the price and no paid units ever arrive, so it answers 402), the cosmetics put on
- * (cosmetics/equipped: only what the account owns; the workshop part of the profile) and the
- * quests (quests, quests/<slot>/claim).
+ * stopped (each change ends a second after it began), deleted, their access, their console log and
+ * commands; the servers are plain records, no game server runs), the wallet (hosting/balance: paid
+ * and bonus units, history, Plus), the payments, a billing stand-in (payments/topup gives a payment
+ * page whose payment never completes, payments/<id> stays pending; payments/plus buys Plus from the
+ * wallet, where bonus units cover at most half the price and no paid units ever arrive, so it
+ * answers 402), the cosmetics put on (cosmetics/equipped: only what the account owns; the workshop
+ * part of the profile) and the quests (quests, quests/<slot>/claim).
  * Its data is games.json's "galravo"."wallet"; StubGalravo hands it the signed-in account.
  */
 package stubs.services;
@@ -106,6 +106,7 @@ final class StubGalravoWallet {
             case "GET /api/hosting/balance":
                 return balance(account);
             case "GET /api/hosting/servers": {
+                for (JsonElement s : servers(account)) settle(s.getAsJsonObject());
                 JsonObject list = new JsonObject();
                 list.add("items", servers(account));
                 return list;
@@ -216,28 +217,27 @@ final class StubGalravoWallet {
         if (name.length() < 3 || name.length() > 32) return error(400, "Имя сервера — от 3 до 32 символов.");
         if (plan == null) return error(400, "Нет такого тарифа.");
         if (hours < 1 || hours > 24) return error(400, "Часов — от 1 до 24.");
+        JsonObject spec = request.has("spec") ? request.getAsJsonObject("spec") : new JsonObject();
+        if (!spec.has("minecraft")) return error(400, "Укажи версию Minecraft.");
         long cost = plan.get("perHour").getAsLong() * hours;
         if (account.get("paid").getAsLong() + account.get("bonus").getAsLong() < cost) {
             return error(402, "Не хватает вордов на " + hours + " ч. сервера.");
         }
         spend(account, cost, cost, "hosting", "Сервер «" + name + "»: " + hours + " ч.");
-        JsonObject spec = request.has("spec") ? request.getAsJsonObject("spec") : new JsonObject();
         String id = "srv" + next++;
         JsonObject record = new JsonObject();
         record.addProperty("id", id);
         record.addProperty("requestId", request.has("requestId") ? request.get("requestId").getAsString() : id);
         record.addProperty("name", name);
-        record.addProperty("status", "sleeping");
         record.addProperty("plan", plan.get("id").getAsString());
         record.addProperty("perHour", plan.get("perHour").getAsLong());
-        record.addProperty("minecraft", spec.has("minecraft") ? spec.get("minecraft").getAsString() : "1.21.1");
-        record.addProperty("core", spec.has("core") ? spec.get("core").getAsString() : "vanilla");
-        record.addProperty("crossplay", spec.has("crossplay") && spec.get("crossplay").getAsBoolean());
+        record.add("spec", spec);
         record.addProperty("access", "friends");
         record.addProperty("hoursLeft", hours);
         record.addProperty("players", 0);
         record.addProperty("address", id + ".play.launcher.example");
         record.add("console", new JsonArray());
+        change(record, "creating", "Готовим мир");
         servers(account).add(record);
         return record;
     }
@@ -250,19 +250,44 @@ final class StubGalravoWallet {
         console.add(line);
     }
 
+    /** A server's state and stage from now on; "since" times the change. */
+    private static void change(JsonObject record, String state, String stage) {
+        record.addProperty("state", state);
+        if (stage == null) record.remove("stage");
+        else record.addProperty("stage", stage);
+        record.addProperty("since", System.currentTimeMillis());
+    }
+
+    /** A change under way ends a second after it began, as the host's machine would finish it. */
+    private static void settle(JsonObject record) {
+        if (System.currentTimeMillis() - record.get("since").getAsLong() < 1000) return;
+        switch (record.get("state").getAsString()) {
+            case "creating":
+            case "stopping":
+                change(record, "sleeping", null);
+                break;
+            case "starting":
+                log(record, "Done! For help, type \"help\"");
+                change(record, "running", null);
+                break;
+            default:
+        }
+    }
+
     private JsonObject serverAction(String method, String action, String query, JsonObject request, JsonObject account, JsonObject record) {
-        boolean running = record.get("status").getAsString().equals("running");
+        settle(record);
+        String state = record.get("state").getAsString();
+        boolean running = state.equals("running");
         switch (method + " " + action) {
             case "POST start":
-                if (running) return error(409, "Сервер уже работает.");
-                record.addProperty("status", "running");
-                log(record, "Starting minecraft server version " + record.get("minecraft").getAsString());
-                log(record, "Done! For help, type \"help\"");
+                if (!state.equals("sleeping")) return error(409, running ? "Сервер уже работает." : "Подожди, сервер ещё занят.");
+                log(record, "Starting minecraft server version " + record.getAsJsonObject("spec").get("minecraft").getAsString());
+                change(record, "starting", "Запускаем");
                 return record;
             case "POST stop":
-                if (!running) return error(409, "Сервер и так спит.");
-                record.addProperty("status", "sleeping");
+                if (!running) return error(409, "Сервер не работает.");
                 log(record, "Stopping the server");
+                change(record, "stopping", "Сохраняем мир");
                 return record;
             case "PUT access": {
                 String access = request.has("access") ? request.get("access").getAsString() : "";
@@ -281,12 +306,13 @@ final class StubGalravoWallet {
                 return reply;
             }
             case "POST console": {
-                if (!running) return error(409, "Сервер спит — сначала запусти его.");
+                if (!running) return error(409, "Сервер не запущен — сначала запусти его.");
                 String command = request.has("command") ? request.get("command").getAsString().trim() : "";
                 if (command.isEmpty()) return error(400, "Пустая команда.");
                 log(record, "> " + command);
                 if (command.equals("list")) {
-                    log(record, "There are " + record.get("players").getAsInt() + " of a max of " + plan(record.get("plan").getAsString()).get("players").getAsInt() + " players online:");
+                    log(record, "There are " + record.get("players").getAsInt() + " of a max of "
+                            + plan(record.get("plan").getAsString()).get("players").getAsInt() + " players online:");
                 } else if (command.startsWith("say ")) {
                     log(record, "[Server] " + command.substring(4));
                 } else {
@@ -295,6 +321,7 @@ final class StubGalravoWallet {
                 return new JsonObject();
             }
             case "DELETE null":
+                if (!state.equals("sleeping")) return error(409, "Сначала останови сервер.");
                 if (!request.has("confirm") || !request.get("confirm").getAsBoolean()) return error(400, "Подтверди удаление.");
                 servers(account).remove(record);
                 return new JsonObject();
