@@ -21,6 +21,8 @@ import app.ui4.ServerScreens
 import app.ui4.WalletState
 import app.ui4.loadClaims
 import elements.ItemResultHandler
+import java.net.URL
+import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
@@ -97,7 +99,7 @@ class WalletTest {
         val id = pending.value as String
         val page = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)
-        assertEquals("https://pay.launcher.example/checkout/$id", page.dataString)
+        assertEquals("https://launcher-site.example/pay/$id", page.dataString)
         repeat(2) {
             loadWallet()
             assertEquals("Ждём подтверждения оплаты… Обычно это до минуты.", message.value)
@@ -178,8 +180,21 @@ class WalletTest {
         assertEquals(false, started.value)
     }
 
-    /** The failures the wallet rests on: signed out, the wallet is the sign-in's error; an unknown payment keeps polling. */
+    /**
+     * The failures the wallet rests on: a payment canceled on its page is told and no longer polled;
+     * an unknown one keeps being polled; signed out, the wallet is the sign-in's error.
+     */
     @Test fun walletFailures() = runBlocking {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        coroutineScope { BillingDialogAction(this, busy, message, screen, app, pending).g(600, "card") }
+        val id = pending.value as String
+        val site = post("https://launcher.example/api/auth/login", "{\"login\":\"stepan@mail.example\",\"password\":\"korova-2024\"}", null)
+        post("https://launcher-site.example/api/pay/$id/cancel", "{}", Regex("\"token\":\"([0-9a-f]+)\"").find(site)!!.groupValues[1])
+        loadWallet()
+        assertEquals("Оплата не прошла — деньги не списаны. Можно попробовать ещё раз.", message.value)
+        assertNull(pending.value)
+
+        message.value = null
         pending.value = "pay-unknown"
         loadWallet()
         assertEquals("pay-unknown", pending.value)
@@ -187,5 +202,15 @@ class WalletTest {
         app.accounts().storage.writeEncrypted("galravo-token", "revoked")
         val error = loadWallet() as ErrorInfo
         assertEquals("Вход устарел." to false, error.message to error.retryable)
+    }
+
+    /** The player's browser on the site. */
+    private fun post(url: String, json: String, token: String?): String {
+        val connection = URL(url).openConnection() as HttpsURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        if (token != null) connection.setRequestProperty("Authorization", "Bearer $token")
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        return connection.inputStream.use { String(it.readBytes()) }
     }
 }

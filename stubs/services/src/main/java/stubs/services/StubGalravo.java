@@ -147,7 +147,7 @@ public final class StubGalravo {
                 }
                 break;
             default:
-                if (host.equals("launcher-api.example") && StubGalravoWallet.of(data).handle(exchange, path, request, signedIn)) return;
+                if ((host.equals("launcher-api.example") || host.equals("launcher-site.example")) && StubGalravoWallet.of(data).handle(exchange, path, request, signedIn)) return;
                 status = 404;
                 answer.addProperty("error", "Нет такого адреса.");
         }

@@ -4,7 +4,8 @@
  * stopped (each change ends a second after it began), deleted, their access, their console log and
  * commands; the servers are plain records, no game server runs), the wallet (hosting/balance: paid
  * and bonus units, history, Plus), the payments, a billing stand-in (payments/topup gives a payment
- * page whose payment never completes, payments/<id> stays pending; payments/plus buys Plus from the
+ * page on the site whose payment never completes: payments/<id> stays pending until the player
+ * cancels it there (launcher-site.example/api/pay/<id>/cancel); payments/plus buys Plus from the
  * wallet, where bonus units cover at most half the price and no paid units ever arrive, so it
  * answers 402), the cosmetics put on (cosmetics/equipped: only what the account owns; the workshop
  * part of the profile) and the quests (quests, quests/<slot>/claim).
@@ -76,7 +77,7 @@ final class StubGalravoWallet {
     synchronized boolean handle(HttpExchange exchange, String path, JsonObject request, JsonObject signedIn) throws IOException {
         String method = exchange.getRequestMethod();
         boolean ours = path.startsWith("/api/hosting/") || path.startsWith("/api/payments/") || path.startsWith("/api/quests")
-                || path.equals("/api/cosmetics/equipped");
+                || path.equals("/api/cosmetics/equipped") || path.startsWith("/api/pay/");
         if (!ours) return false;
         if (request == null) request = new JsonObject();
         JsonObject answer;
@@ -135,6 +136,14 @@ final class StubGalravoWallet {
             JsonObject reply = new JsonObject();
             reply.add("payment", payment);
             return reply;
+        }
+        Matcher cancel = Pattern.compile("/api/pay/([A-Za-z0-9-]+)/cancel").matcher(path);
+        if (method.equals("POST") && cancel.matches()) {
+            JsonObject payment = payments(account).getAsJsonObject(cancel.group(1));
+            if (payment == null) return error(404, "Нет такого платежа.");
+            if (!payment.get("status").getAsString().equals("pending")) return error(409, "Платёж уже закрыт.");
+            payment.addProperty("status", "canceled");
+            return payment;
         }
         Matcher claim = Pattern.compile("/api/quests/(\\d+)/claim").matcher(path);
         if (method.equals("POST") && claim.matches()) return claim(Integer.parseInt(claim.group(1)), account);
@@ -347,7 +356,7 @@ final class StubGalravoWallet {
         JsonObject payment = new JsonObject();
         payment.addProperty("id", id);
         payment.addProperty("status", "pending");
-        payment.addProperty("confirmationUrl", "https://pay.launcher.example/checkout/" + id);
+        payment.addProperty("confirmationUrl", "https://launcher-site.example/pay/" + id);
         payment.addProperty("amount", amount * 100);
         payment.addProperty("bonus", amount * percent);
         payment.addProperty("method", method);
