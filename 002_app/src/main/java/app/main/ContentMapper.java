@@ -149,8 +149,8 @@ public final class ContentMapper implements UnaryFunction {
             case 13:
                 String path = (String) obj;
                 Checks.parameterNotNull("it", path);
-                // Returns a Boolean that tells whether the path begins with "mods/".
-                return StringUtils.startsWith(path, "mods/");
+                // The file's name without its "mods/" folder, as Play's refusal names the mods.
+                return StringUtils.startsWith(path, "mods/") ? path.substring(5) : path;
             case 14:
                 Tier tier = (Tier) obj;
                 Checks.parameterNotNull("it", tier);

@@ -7,7 +7,8 @@
  * input it is given goes to the game's standard input as lines ("key 256 down", "cursor 1.0 2.0",
  * ...); the game's output goes to engine/game.log, and tells whether the game holds the cursor
  * ("Grabbing mouse"); the exit goes to the exit listener and is the launch's result. Every call is
- * recorded in calls.
+ * recorded in calls. The player's part in the game window is quit() (the game's "Quit Game"); with
+ * the system property stubs.game.crash=true the game crashes as it starts (stubs/game's switch).
  */
 package ru.galribex.engine;
 
@@ -119,6 +120,9 @@ public final class GalravoEngineApi {
             List<String> command = new ArrayList<>();
             command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
             command.add("-Xmx" + heapMb + "m");
+            if (Boolean.getBoolean("stubs.game.crash")) {
+                command.add("-Dstubs.game.crash=true");
+            }
             command.addAll(args);
             if (!instanceDir.isDirectory() && !instanceDir.mkdirs()) {
                 throw new IOException("cannot create " + instanceDir);
@@ -179,6 +183,11 @@ public final class GalravoEngineApi {
         } catch (IOException e) {
             input = null;
         }
+    }
+
+    /** The player quits from the game's menu: the game stops. */
+    public static void quit() {
+        send("quit");
     }
 
     public static void cursor(float x, float y) {

@@ -1,0 +1,232 @@
+package app.engine
+
+import android.app.ActivityManager
+import android.content.Intent
+import android.content.pm.FeatureInfo
+import android.content.pm.PackageManager
+import android.graphics.PixelFormat
+import android.graphics.SurfaceTexture
+import android.view.Surface
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import app.auth.AuthManager
+import app.auth.DeviceKeys
+import app.galravo.checkInstallation
+import app.launch.LaunchUtils
+import app.launcher.state.LaunchState
+import app.launcher2.InstanceCatalog
+import app.settings.DeviceState
+import app.ui4.ServerScreens
+import java.io.File
+import java.util.concurrent.TimeUnit
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSurfaceView
+import org.robolectric.shadows.ShadowToast
+import ru.galribex.android.GalravoApp
+import ru.galribex.android.MainActivity
+import ru.galribex.android.game.GameActivity
+import ru.galribex.engine.GalravoEngineApi
+import stubs.services.StubServices
+
+/** The game (J11, J12): Play on an installed build, the game on the stand-in engine, and the next start after it. */
+@RunWith(RobolectricTestRunner::class)
+class GameTest {
+    private lateinit var app: GalravoApp
+
+    @Before fun start() {
+        StubServices.start()
+        DeviceKeys.install()
+        // The phone's features, which Robolectric leaves empty: Vulkan 1.1.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addSystemAvailableFeature(FeatureInfo().apply {
+            name = PackageManager.FEATURE_VULKAN_HARDWARE_VERSION
+            version = 0x401000
+        })
+        app = RuntimeEnvironment.getApplication() as GalravoApp
+        // The renderers' native libraries, as the installed app has them.
+        val libs = File(app.filesDir.parentFile, "lib").apply { mkdirs() }
+        listOf("libmobileglues.so", "libglxshim.so", "libzink_dri.so", "libng_gl4es.so").forEach { File(libs, it).writeText("") }
+        app.applicationInfo.nativeLibraryDir = libs.path
+    }
+
+    @After fun noCrash() {
+        System.clearProperty("stubs.game.crash")
+    }
+
+    /** J11: Play starts the game with the build's profile, the player, the join; input reaches it; quitting leaves CLEAN. */
+    @Test(timeout = 120_000) fun playRunsTheGameUntilThePlayerQuits() {
+        signIn()
+        install("vanilla-1.21.1")
+        val home = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        assertNull(InstanceCatalog.launchInstance(home, app, "vanilla-1.21.1", listOf("--quickPlayMultiplayer", "play.example:25565")))
+        val intent = shadowOf(home).nextStartedActivity
+        val game = play(intent)
+        val log = File(app.filesDir, "game/engine/game.log")
+        waitFor { log.isFile && log.readText().contains("Grabbing mouse") }
+        val started = log.readText()
+        assertTrue(started.contains("Setting user: Stepan"))
+        assertTrue(started.contains("Game directory: " + File(app.filesDir, "instances/vanilla-1.21.1").canonicalPath))
+        assertTrue(started.contains("Renderer: " + intent.getStringExtra("renderer")))
+        assertTrue(started.contains("Connecting to play.example:25565"))
+        assertTrue(launchState().startsWith(intent.getStringExtra("renderer") + "|") && launchState().contains("|STARTING|"))
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
+        assertTrue(launchState().contains("|RUNNING|"))
+        game.pause().stop()
+        waitFor { log.readText().contains("Input: key 256 up") }
+        assertTrue(launchState().contains("|PAUSED|"))
+        game.start().resume()
+        assertTrue(launchState().contains("|RUNNING|"))
+        GalravoEngineApi.quit()
+        waitFor { ShadowLooper.idleMainLooper(); game.get().isFinishing }
+        assertTrue(launchState().contains("|CLEAN|"))
+        assertNull(runBlocking { app.checkInstallation(app) })
+    }
+
+    /** J12: the game crashes as it starts; the next start tells the player and Play takes the next renderer. */
+    @Test(timeout = 120_000) fun aCrashAtTheStartSwitchesTheRenderer() {
+        signIn()
+        install("vanilla-1.21.1")
+        System.setProperty("stubs.game.crash", "true")
+        val home = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        InstanceCatalog.launchInstance(home, app, "vanilla-1.21.1", emptyList<String>())
+        val intent = shadowOf(home).nextStartedActivity
+        val first = intent.getStringExtra("renderer")!!
+        val game = play(intent)
+        waitFor { ShadowLooper.idleMainLooper(); game.get().isFinishing }
+        assertTrue(launchState().contains("|CRASHED|"))
+        assertTrue(File(app.filesDir, "game/engine/game.log").readText().contains("Could not create the game window"))
+        System.clearProperty("stubs.game.crash")
+
+        val message = runBlocking { app.checkInstallation(home) }!!
+        val next = app.gameSession().describe(app.gameSession().settings.value as DeviceState)
+        assertNotEquals(first, next)
+        assertTrue(message, message.startsWith("Игра закрылась при запуске на графике «"))
+        assertTrue(message, message.endsWith("» — просто нажми «Играть»."))
+        assertTrue(launchState().contains("|SEEN|"))
+        assertNull(runBlocking { app.checkInstallation(home) })
+        InstanceCatalog.launchInstance(home, app, "vanilla-1.21.1", emptyList<String>())
+        assertEquals(next, shadowOf(home).nextStartedActivity.getStringExtra("renderer"))
+    }
+
+    /** Play's checks and their messages: not installed, signed out, mods the catalog did not install, no engine; the game window's own. */
+    @Test fun theLaunchChecksTellWhyTheGameDoesNotStart() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        assertEquals("Сборка ещё не установлена.", InstanceCatalog.launchInstance(home, app, "vanilla-1.21.1", emptyList<String>()))
+        install("vanilla-1.21.1")
+        assertEquals("Сначала войди в аккаунт NOVA.", InstanceCatalog.launchInstance(home, app, "vanilla-1.21.1", emptyList<String>()))
+        signIn()
+        File(app.filesDir, "instances/vanilla-1.21.1/mods/xray.jar").writeText("")
+        assertEquals("В сборке есть моды не из каталога: xray.jar. Переустанови сборку.",
+            InstanceCatalog.launchInstance(home, app, "vanilla-1.21.1", emptyList<String>()))
+        File(app.filesDir, "meta/vanilla-1.21.1.files.json").writeText("[\"mods/xray.jar\"]")
+        assertNull(InstanceCatalog.launchInstance(home, app, "vanilla-1.21.1", emptyList<String>()))
+        val good = shadowOf(home).nextStartedActivity
+
+        for (bad in listOf(Intent(good).putExtra("heap", 256), Intent(good).putExtra("session", "short"),
+                Intent(good).putExtra("instance", ".."), Intent(good).putStringArrayListExtra("join", arrayListOf("--server", "play.example")))) {
+            val refused = Robolectric.buildActivity(GameActivity::class.java, bad).setup().get()
+            assertEquals("Неверные параметры запуска.", ShadowToast.getTextOfLatestToast())
+            assertTrue(refused.isFinishing)
+        }
+        GameEngineHolder.engine = UnsupportedGameEngine.INSTANCE
+        assertEquals("В этой сборке приложения пока нет движка Java Edition (прототип). Установка и проверки уже работают.",
+            InstanceCatalog.launchInstance(home, app, "vanilla-1.21.1", emptyList<String>()))
+        assertTrue(Robolectric.buildActivity(GameActivity::class.java, good).setup().get().isFinishing)
+        assertEquals("В этой сборке приложения нет движка Java Edition. Установи полную версию GALRAVO с сайта или RuStore.",
+            ShadowToast.getTextOfLatestToast())
+    }
+
+    /** J12's states: what the last game left, read at the next start, and told once. */
+    @Test fun theNextStartTellsWhatTheLastGameLeft() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        val now = System.currentTimeMillis()
+        fun left(state: Int, renderer: String, at: Long): String? {
+            LaunchUtils.saveLaunchMeta(app, LaunchState(state, 0, at, renderer))
+            return runBlocking { app.checkInstallation(home) }
+        }
+        val session = app.gameSession()
+        val first = session.describe(session.settings.value as DeviceState)
+        // A launch that never came up: the window's process is gone while the game was starting.
+        val second = left(1, first, now)!!.substringAfter("В следующий раз возьмём «").substringBefore("»")
+        assertNotEquals(ServerScreens.driverDisplayName(first), second)
+        assertNull(runBlocking { app.checkInstallation(home) })
+        // The game's process still runs: nothing to tell yet.
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
+            ActivityManager.RunningAppProcessInfo(app.packageName + ":game", 4242, null)))
+        assertNull(left(1, "zink", now))
+        assertTrue(launchState().contains("|STARTING|"))
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(emptyList())
+        assertEquals("Игра вылетела. Если повторяется — включи «Экономию батареи», уменьши дальность прорисовки или выдели больше памяти.",
+            left(5, "zink", now - 600_000L))
+        assertNull(left(5, "zink", now - 2 * 86_400_000L))
+        assertNull(left(4, "zink", now))
+        assertNull(left(3, "zink", now))
+        // Every renderer failed to start.
+        left(5, session.describe(session.settings.value as DeviceState), now)
+        assertEquals("Игра не запустилась ни на одной графике. Попробуй ванилу без модов или уменьши память в Профиле.",
+            left(5, session.describe(session.settings.value as DeviceState), now))
+        // A renderer the player chose is not switched: the player is asked to choose another.
+        session.update({ state: DeviceState -> state.copy(state.memory, "zink", state.maxFps, state.quality) })
+        assertEquals("Игра закрылась при запуске на графике «Vulkan (Zink)». Выбери другую: Профиль → Графический рендерер (или «авто»).",
+            left(1, "zink", now))
+    }
+
+    private fun signIn() = runBlocking {
+        AuthManager(app.accounts()).login("stepan@mail.example", "korova-2024")
+    }
+
+    /** What an install leaves: the stand-in game's jar, the launch profile, the file list and the instance folder. */
+    private fun install(slug: String) {
+        val jar = File(app.filesDir, "game/versions/1.21.1/1.21.1.jar")
+        jar.parentFile.mkdirs()
+        ZipOutputStream(jar.outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("net/minecraft/client/main/Main.class"))
+            javaClass.classLoader!!.getResourceAsStream("net/minecraft/client/main/Main.class")!!.use { it.copyTo(zip) }
+        }
+        File(app.filesDir, "meta").mkdirs()
+        File(app.filesDir, "meta/$slug.json").writeText("{\"schema\":1,\"minecraft\":\"1.21.1\",\"version\":\"1.21.1\",\"java\":21," +
+            "\"mainClass\":\"net.minecraft.client.main.Main\",\"classpath\":[\"versions/1.21.1/1.21.1.jar\"],\"assetIndex\":\"17\"}")
+        File(app.filesDir, "meta/$slug.files.json").writeText("[]")
+        File(app.filesDir, "instances/$slug/mods").mkdirs()
+    }
+
+    /** The game's window as the system shows it: created, then its surface ready at 1280x720. */
+    private fun play(intent: Intent): ActivityController<GameActivity> {
+        val game = Robolectric.buildActivity(GameActivity::class.java, intent).setup()
+        val view = surfaceView(game.get().window.decorView)!!
+        val holder = object : ShadowSurfaceView.FakeSurfaceHolder() {
+            val ready = Surface(SurfaceTexture(0))
+            override fun getSurface() = ready
+        }
+        (shadowOf(view) as ShadowSurfaceView).fakeSurfaceHolder.callbacks.toList().forEach {
+            it.surfaceCreated(holder)
+            it.surfaceChanged(holder, PixelFormat.RGBA_8888, 1280, 720)
+        }
+        return game
+    }
+
+    private fun surfaceView(view: View): SurfaceView? = view as? SurfaceView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { surfaceView(group.getChildAt(it)) } }
+
+    private fun launchState() = File(app.filesDir, "meta/launch.txt").readText()
+
+    private fun waitFor(done: () -> Boolean) {
+        while (!done()) Thread.sleep(100)
+    }
+}
