@@ -59,6 +59,7 @@ class GameTest {
             version = 0x401000
         })
         app = RuntimeEnvironment.getApplication() as GalravoApp
+        GalravoEngineApi.calls.clear()
         // The renderers' native libraries, as the installed app has them.
         val libs = File(app.filesDir.parentFile, "lib").apply { mkdirs() }
         listOf("libmobileglues.so", "libglxshim.so", "libzink_dri.so", "libng_gl4es.so").forEach { File(libs, it).writeText("") }
@@ -76,6 +77,7 @@ class GameTest {
         val home = Robolectric.buildActivity(MainActivity::class.java).create().get()
         assertNull(InstanceCatalog.launchInstance(home, app, "vanilla-1.21.1", listOf("--quickPlayMultiplayer", "play.example:25565")))
         val intent = shadowOf(home).nextStartedActivity
+        assertTrue(File(app.filesDir, "instances/vanilla-1.21.1/options.txt").readText().contains("maxFps:260"))
         val game = play(intent)
         val log = File(app.filesDir, "game/engine/game.log")
         waitFor { log.isFile && log.readText().contains("Grabbing mouse") }
@@ -84,6 +86,9 @@ class GameTest {
         assertTrue(started.contains("Game directory: " + File(app.filesDir, "instances/vanilla-1.21.1").canonicalPath))
         assertTrue(started.contains("Renderer: " + intent.getStringExtra("renderer")))
         assertTrue(started.contains("Connecting to play.example:25565"))
+        // The runtime came from the app's assets; the engine was asked for the build's runtime, renderer and heap.
+        assertTrue(GalravoEngineApi.calls.contains("installRuntime jre21-arm64"))
+        assertTrue(GalravoEngineApi.calls.any { it.startsWith("launch jre21-arm64 " + intent.getStringExtra("renderer") + " " + intent.getIntExtra("heap", 0) + " ") })
         assertTrue(launchState().startsWith(intent.getStringExtra("renderer") + "|") && launchState().contains("|STARTING|"))
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
         assertTrue(launchState().contains("|RUNNING|"))
