@@ -1,22 +1,25 @@
 package sockets;
 
+import android.net.LocalServerSocket;
 import android.net.LocalSocket;
-import android.net.LocalSocketAddress;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 
 /**
- * The in-game mod's Unix socket (abstract namespace). connect gives the open connection or makes
- * a new one; send writes one packet: a length byte, then that many bytes.
+ * The app's end of the in-game mod's Unix socket (abstract namespace): the app listens on the name,
+ * the mod connects to it. connect gives the open connection or waits for the mod's next one; send
+ * writes one packet: a length byte, then that many bytes. After close, connect fails.
  */
 public final class SocketSource implements AutoCloseable {
     public final String name;
+    public final LocalServerSocket server;
     public volatile LocalSocket socket;
 
-    public SocketSource(String name) {
+    public SocketSource(String name) throws IOException {
         this.name = name;
+        this.server = new LocalServerSocket(name);
     }
 
     public synchronized LocalSocket connect() throws IOException {
@@ -24,8 +27,7 @@ public final class SocketSource implements AutoCloseable {
         if (current != null && current.isConnected() && !current.isClosed()) {
             return current;
         }
-        LocalSocket fresh = new LocalSocket();
-        fresh.connect(new LocalSocketAddress(name));
+        LocalSocket fresh = server.accept();
         socket = fresh;
         return fresh;
     }
@@ -43,10 +45,12 @@ public final class SocketSource implements AutoCloseable {
         out.flush();
     }
 
+    /** Not synchronized: it also ends a connect that waits for the mod. */
     @Override
-    public synchronized void close() throws IOException {
+    public void close() throws IOException {
         LocalSocket current = socket;
         socket = null;
+        server.close();
         if (current != null) {
             current.close();
         }
