@@ -99,6 +99,7 @@ public final class ControlLayoutHandler implements P2.c_2 {
                 sb.append("]}");
                 final String string2 = sb.toString();
                 Q2.j_2.d("toJson(...)", string2);
+                file.getParentFile().mkdirs();
                 S2.a_2.j0(file, string2);
                 break;
             }

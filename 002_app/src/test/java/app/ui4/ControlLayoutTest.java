@@ -1,0 +1,87 @@
+package app.ui4;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import P3.ControlLayout;
+import P3.ControlLayouts;
+import P3.TouchControl;
+import app.launch.LaunchUtils;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J14: the controls layout the editor changes, saved to controls/layout.json and read back. */
+@RunWith(RobolectricTestRunner.class)
+public class ControlLayoutTest {
+    final Context app = RuntimeEnvironment.getApplication();
+
+    static String describe(ControlLayouts layouts) {
+        StringBuilder text = new StringBuilder(layouts.moveSensitivity + " " + layouts.lookSensitivity + " "
+                + layouts.buttonSize + " " + layouts.invertY + " " + layouts.maxDistance);
+        for (Object item : layouts.controls) {
+            ControlLayout control = (ControlLayout) item;
+            text.append(", ").append(control.control).append(' ').append(control.x).append(' ').append(control.y)
+                    .append(' ').append(control.size).append(control.visible ? "" : " hidden");
+        }
+        return text.toString();
+    }
+
+    ControlLayouts loadFrom(String json) throws Exception {
+        File file = new File(app.getFilesDir(), "controls/layout.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        return LaunchUtils.loadControlLayout(app);
+    }
+
+    @Test
+    public void editedLayoutIsSavedAndLoaded() {
+        d0.i0_2 state = d0.b_2.r(LaunchUtils.loadControlLayout(app));
+        assertEquals(describe(ControlLayouts.createDefault()), describe((ControlLayouts) state.getValue()));
+        ControlLayoutHandler save = new ControlLayoutHandler(app, state, 0);
+
+        // Dragged and resized, hidden, then the sliders (rounded to their steps) and the gyro toggle.
+        ControlLayouts layouts = (ControlLayouts) state.getValue();
+        save.h(layouts.withControl(new ControlLayout(TouchControl.JUMP, 120, 340, 90, true)));
+        layouts = (ControlLayouts) state.getValue();
+        save.h(layouts.withControl(layouts.getControl(TouchControl.SPRINT).withVisible(false)));
+        new ControlsSettingHandler(2, save, (ControlLayouts) state.getValue()).invoke(87.4f);
+        new ControlsSettingHandler(3, save, (ControlLayouts) state.getValue()).invoke(130f);
+        new ControlsSettingHandler(4, save, (ControlLayouts) state.getValue()).invoke(180f);
+        new ControlsSettingHandler(5, save, (ControlLayouts) state.getValue()).invoke(true);
+
+        ControlLayouts saved = (ControlLayouts) state.getValue();
+        assertEquals("90 100 125 true 200", describe(saved).split(",")[0]);
+        assertEquals("JUMP 120 340 90", describe(saved).split(", ")[3]);
+        assertEquals("SPRINT 790 880 56 hidden", describe(saved).split(", ")[5]);
+        assertEquals(describe(saved), describe(LaunchUtils.loadControlLayout(app)));
+    }
+
+    @Test
+    public void storedLayoutIsReadByItsRules() throws Exception {
+        String defaults = describe(ControlLayouts.createDefault());
+        assertEquals(defaults, describe(loadFrom("{\"v\":2,\"opacity\":40,\"controls\":[]}")));
+        assertEquals(defaults, describe(loadFrom("{\"v\":1,\"controls\":[")));
+        assertEquals(defaults, describe(loadFrom("{\"v\":1,\"controls\":[{\"x\":1}]}")));
+
+        // Out-of-range values clamped, an unknown role skipped, a repeated role kept once, the
+        // stick never hidden, the missing controls in their default places after the given ones.
+        ControlLayouts loaded = loadFrom("{\"v\":1,\"opacity\":5,\"scale\":400,\"look\":100,\"gyro\":false,"
+                + "\"holdMs\":1000,\"controls\":[{\"role\":\"FLY\",\"x\":1},"
+                + "{\"role\":\"PAUSE\",\"x\":5000,\"y\":-3,\"size\":10,\"visible\":false},"
+                + "{\"role\":\"PAUSE\",\"x\":1,\"y\":1},{\"role\":\"STICK\",\"visible\":false}]}");
+        String[] parts = describe(loaded).split(", ");
+        assertEquals("20 150 100 false 800", parts[0]);
+        assertEquals("PAUSE 1000 0 40 hidden", parts[1]);
+        assertEquals("STICK 500 500 56", parts[2]);
+        assertEquals("LOOK 700 500 100", parts[3]);
+        assertEquals(16, parts.length);
+    }
+}
