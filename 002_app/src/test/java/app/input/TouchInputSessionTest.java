@@ -175,4 +175,28 @@ public class TouchInputSessionTest {
         session.close();
         assertEquals(-1, mod.in.read());
     }
+
+    /**
+     * A packet of a wrong length, an unknown type, a message too long to join: each is dropped and
+     * the next one is read; the mod connects again; the keyboard's edits reach it once it asks.
+     */
+    @Test
+    public void badMessagesAreDroppedAndTheModMayComeBack() throws Exception {
+        Mod mod = new Mod("touch-controller");
+        mod.packet(ByteBuffer.allocate(12).putInt(4).putInt(0).putInt(0).flip());
+        mod.packet(ByteBuffer.allocate(8).putInt(99).putInt(0).flip());
+        mod.send(new InputStatusMessage(new a_2("x".repeat(66000), b_2.c, b_2.c, false)));
+        mod.send(new StatusMessage(BlockStatus.UNKNOWN));
+        mod.socket.close();
+
+        Mod again = new Mod("touch-controller");
+        view.onCreateInputConnection(new EditorInfo()).commitText("a", 1);
+        a_2 state = new a_2("ok", b_2.c, new b_2(2, 0), false);
+        again.send(new CapabilityMessage("text_status", true));
+        again.send(new InputStatusMessage(state));
+        await(() -> view.state.equals(state));
+        assertEquals(List.of(BlockStatus.UNKNOWN), vibrations);
+        view.onCreateInputConnection(new EditorInfo()).commitText("!", 1);
+        assertEquals("ok!", ((InputStatusMessage) again.receive()).status.a);
+    }
 }
