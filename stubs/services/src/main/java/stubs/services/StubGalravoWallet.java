@@ -107,9 +107,13 @@ final class StubGalravoWallet {
             case "GET /api/hosting/balance":
                 return balance(account);
             case "GET /api/hosting/servers": {
-                for (JsonElement s : servers(account)) settle(s.getAsJsonObject());
+                JsonArray items = new JsonArray();
+                for (JsonElement s : servers(account)) {
+                    settle(s.getAsJsonObject());
+                    items.add(view(s.getAsJsonObject()));
+                }
                 JsonObject list = new JsonObject();
-                list.add("items", servers(account));
+                list.add("items", items);
                 return list;
             }
             case "POST /api/hosting/servers":
@@ -217,7 +221,7 @@ final class StubGalravoWallet {
     private JsonObject create(JsonObject request, JsonObject account) {
         for (JsonElement s : servers(account)) {
             JsonObject existing = s.getAsJsonObject();
-            if (request.has("requestId") && existing.get("requestId").getAsString().equals(request.get("requestId").getAsString())) return existing;
+            if (request.has("requestId") && existing.get("requestId").getAsString().equals(request.get("requestId").getAsString())) return view(existing);
         }
         String name = request.has("name") ? request.get("name").getAsString() : "";
         JsonObject plan = request.has("plan") ? plan(request.get("plan").getAsString()) : null;
@@ -248,7 +252,7 @@ final class StubGalravoWallet {
         record.add("console", new JsonArray());
         change(record, "creating", "Готовим мир");
         servers(account).add(record);
-        return record;
+        return view(record);
     }
 
     private static void log(JsonObject record, String text) {
@@ -257,6 +261,15 @@ final class StubGalravoWallet {
         line.addProperty("seq", console.size() + 1);
         line.addProperty("text", text);
         console.add(line);
+    }
+
+    /** A server as the service shows it: the record less its console and bookkeeping. */
+    private static JsonObject view(JsonObject record) {
+        JsonObject view = record.deepCopy();
+        view.remove("console");
+        view.remove("since");
+        view.remove("requestId");
+        return view;
     }
 
     /** A server's state and stage from now on; "since" times the change. */
@@ -292,17 +305,17 @@ final class StubGalravoWallet {
                 if (!state.equals("sleeping")) return error(409, running ? "Сервер уже работает." : "Подожди, сервер ещё занят.");
                 log(record, "Starting minecraft server version " + record.getAsJsonObject("spec").get("minecraft").getAsString());
                 change(record, "starting", "Запускаем");
-                return record;
+                return view(record);
             case "POST stop":
                 if (!running) return error(409, "Сервер не работает.");
                 log(record, "Stopping the server");
                 change(record, "stopping", "Сохраняем мир");
-                return record;
+                return view(record);
             case "PUT access": {
                 String access = request.has("access") ? request.get("access").getAsString() : "";
                 if (!access.equals("friends") && !access.equals("everyone")) return error(400, "Доступ — friends или everyone.");
                 record.addProperty("access", access);
-                return record;
+                return view(record);
             }
             case "GET console": {
                 long after = query != null && query.startsWith("after=") ? Long.parseLong(query.substring(6)) : 0;
