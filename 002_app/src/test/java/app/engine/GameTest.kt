@@ -80,7 +80,8 @@ class GameTest {
         assertTrue(File(app.filesDir, "instances/vanilla-1.21.1/options.txt").readText().contains("maxFps:260"))
         val game = play(intent)
         val log = File(app.filesDir, "game/engine/game.log")
-        waitFor { log.isFile && log.readText().contains("Grabbing mouse") }
+        // The game joined the server and holds the cursor.
+        waitFor { GameEngineHolder.engine.cursorGrabbed() }
         val started = log.readText()
         assertTrue(started.contains("Setting user: Stepan"))
         assertTrue(started.contains("Game directory: " + File(app.filesDir, "instances/vanilla-1.21.1").canonicalPath))
