@@ -111,7 +111,8 @@ public abstract class TrustedSources {
                 "cdn.launcher.example",
                 "launcher-api.example",
                 "launcher-site.example",
-                "play.example"
+                "play.example",
+                "game.example"
         };
         HashSet<Object> launcherSet = new HashSet<>(2);
         for (int i = 0; i < launcher.length; i++) {

@@ -190,7 +190,7 @@ public final class StubGalravo {
             case "/api/cf/search":
                 return GSON.toJson(search(query)).getBytes(StandardCharsets.UTF_8);
             default:
-                return null;
+                return StubGameFiles.curseForge(data, path, query);
         }
     }
 

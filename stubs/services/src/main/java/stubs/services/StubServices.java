@@ -46,7 +46,8 @@ public final class StubServices {
     private static final String HOSTS = "piston-meta.mojang.com,piston-data.mojang.com,meta.fabricmc.net,"
             + "maven.fabricmc.net,meta.quiltmc.org,maven.quiltmc.org,maven.minecraftforge.net,maven.neoforged.net,mobile-downloads.example,ai.example,"
             + "api.modrinth.com,cdn.modrinth.com,www.baidu.com,www.google.com,modpack.launcher.example,mc-heads.net,api.mcsrvstat.us,"
-            + "glint-updates.example,glint-play.example,cloud.example,packs.example,launcher.example,launcher-api.example,launcher-site.example,play.example,authserver.ely.by";
+            + "glint-updates.example,glint-play.example,cloud.example,packs.example,launcher.example,launcher-api.example,launcher-site.example,play.example,authserver.ely.by,"
+            + "resources.download.minecraft.net,game.example,edge.forgecdn.net,mediafilez.forgecdn.net,media.forgecdn.net";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -57,6 +58,7 @@ public final class StubServices {
     private final StubAstra astra;
     private final StubGalravo galravo;
     private final StubElyby elyby;
+    private final StubGameFiles files;
 
     private StubServices(Games games) {
         this.games = games;
@@ -66,6 +68,7 @@ public final class StubServices {
         this.astra = new StubAstra(games.astra);
         this.galravo = new StubGalravo(games.galravo);
         this.elyby = new StubElyby(games.galravo.getAsJsonArray("ely"));
+        this.files = new StubGameFiles(games);
     }
 
     /** The games, loaders and versions the services know. */
@@ -175,10 +178,18 @@ public final class StubServices {
             }
             return;
         }
+        boolean mirrored = host.equals("game.example") && path.startsWith("/mirror/") && path.indexOf('/', 8) > 8;
+        if (mirrored) {
+            exchange.getResponseHeaders().set("X-Galravo-Mirror", "1");
+            host = path.substring(8, path.indexOf('/', 8));
+            path = path.substring(path.indexOf('/', 8));
+        }
+        if (!mirrored && StubGameFiles.handled(exchange, path)) return;
         byte[] body;
         try {
             body = host.equals("ai.example") ? StubAi.answer(exchange.getRequestBody(), modrinth)
                     : host.endsWith("modrinth.com") ? modrinth.answer(host, path, exchange.getRequestURI().getRawQuery(), exchange.getRequestBody())
+                    : host.equals("resources.download.minecraft.net") || host.endsWith("forgecdn.net") ? files.answer(host, path)
                     : answer(host, path);
         } catch (RuntimeException | IOException e) {
             body = null;
@@ -186,8 +197,7 @@ public final class StubServices {
         if (body == null) {
             exchange.sendResponseHeaders(404, -1);
         } else {
-            exchange.sendResponseHeaders(200, exchange.getRequestMethod().equals("HEAD") ? -1 : body.length);
-            exchange.getResponseBody().write(body);
+            StubGameFiles.send(exchange, path, body);
         }
         exchange.close();
     }
@@ -198,15 +208,20 @@ public final class StubServices {
         switch (host) {
             case "piston-meta.mojang.com":
                 if (path.equals("/mc/game/version_manifest_v2.json")) return json(versionManifest());
+                if (parts.length == 5 && parts[3].equals("assets") && knownGame(parts[4].replace(".json", ""))) {
+                    return json(StubGameFiles.assetIndex(parts[4].replace(".json", "")));
+                }
                 return parts.length == 4 && parts[1].equals("packages") ? json(versionJson(parts[3].replace(".json", ""))) : null;
             case "piston-data.mojang.com":
                 return parts.length == 4 && parts[3].equals("client.jar") && game(parts[2]) != null
-                        ? jar(null, "net/minecraft/client/main/Main.class") : null;
+                        ? clientJar() : null;
             case "maven.fabricmc.net":
+                if (path.endsWith(".jar.sha512")) return sha512Of(answer(host, path.substring(0, path.length() - 7)));
                 return parts.length == 5 && parts[1].equals("fabricmc") && parts[2].equals("fabric-loader")
                         && games.fabricLoader.contains(parts[3]) && parts[4].equals("fabric-loader-" + parts[3] + ".jar")
                         ? jar(parts[3], "net/fabricmc/loader/impl/launch/knot/KnotClient.class") : null;
             case "maven.quiltmc.org":
+                if (path.endsWith(".jar.sha512")) return sha512Of(answer(host, path.substring(0, path.length() - 7)));
                 return parts.length == 7 && path.startsWith("/repository/release/org/quiltmc/quilt-loader/")
                         && games.quiltLoader.contains(parts[5]) && parts[6].equals("quilt-loader-" + parts[5] + ".jar")
                         ? jar(parts[5], "org/quiltmc/loader/impl/launch/knot/KnotClient.class") : null;
@@ -302,6 +317,16 @@ public final class StubServices {
         }
     }
 
+    /** A Maven repository's .sha512 beside a jar: the jar's SHA-512 in hex. */
+    private static byte[] sha512Of(byte[] jar) {
+        return jar == null ? null : digest(jar, "SHA-512").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The client jar every game version hands out: the stand-in game's main class. */
+    private static byte[] clientJar() throws IOException {
+        return jar(null, "net/minecraft/client/main/Main.class");
+    }
+
     private static byte[] json(Object value) {
         return value == null ? null : GSON.toJson(value).getBytes(StandardCharsets.UTF_8);
     }
@@ -314,7 +339,7 @@ public final class StubServices {
             String type = game.get("type").getAsString();
             if (!latest.has(type)) latest.addProperty(type, game.get("id").getAsString());
             JsonObject version = game.deepCopy();
-            String sha1 = sha1(game.get("id").getAsString());
+            String sha1 = digest(json(versionJson(game.get("id").getAsString())), "SHA-1");
             version.addProperty("url", "https://piston-meta.mojang.com/v1/packages/" + sha1 + "/" + game.get("id").getAsString() + ".json");
             version.addProperty("sha1", sha1);
             version.addProperty("time", game.get("releaseTime").getAsString());
@@ -348,6 +373,20 @@ public final class StubServices {
         version.add("javaVersion", java);
         JsonObject client = new JsonObject();
         client.addProperty("url", "https://piston-data.mojang.com/v1/objects/" + sha1(id) + "/client.jar");
+        try {
+            byte[] jar = clientJar();
+            client.addProperty("sha1", digest(jar, "SHA-1"));
+            client.addProperty("size", jar.length);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        byte[] assets = json(StubGameFiles.assetIndex(id));
+        JsonObject assetIndex = new JsonObject();
+        assetIndex.addProperty("id", id);
+        assetIndex.addProperty("url", "https://piston-meta.mojang.com/v1/packages/" + digest(assets, "SHA-1") + "/assets/" + id + ".json");
+        assetIndex.addProperty("sha1", digest(assets, "SHA-1"));
+        assetIndex.addProperty("size", assets.length);
+        version.add("assetIndex", assetIndex);
         JsonObject downloads = new JsonObject();
         downloads.add("client", client);
         version.add("downloads", downloads);
@@ -367,11 +406,15 @@ public final class StubServices {
     private static byte[] jar(String version, String... classes) throws IOException {
         ByteArrayOutputStream jar = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(jar)) {
-            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            ZipEntry manifest = new ZipEntry("META-INF/MANIFEST.MF");
+            manifest.setTime(0);
+            zip.putNextEntry(manifest);
             zip.write(("Manifest-Version: 1.0\n" + (version != null ? "Implementation-Version: " + version + "\n" : ""))
                     .getBytes(StandardCharsets.UTF_8));
             for (String name : classes) {
-                zip.putNextEntry(new ZipEntry(name));
+                ZipEntry entry = new ZipEntry(name);
+                entry.setTime(0);
+                zip.putNextEntry(entry);
                 try (InputStream in = StubServices.class.getClassLoader().getResourceAsStream(name)) {
                     zip.write(in.readAllBytes());
                 }
