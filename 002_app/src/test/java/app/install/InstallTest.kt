@@ -5,7 +5,17 @@ import android.app.NotificationManager
 import android.content.pm.FeatureInfo
 import android.content.pm.PackageManager
 import android.os.Looper
+import app.catalog.BoostCatalog
+import app.catalog.CatalogEntry
 import app.coroutine.ProfileCallback
+import app.launcher.CurseForgeProject
+import app.launcher2.BuildKind
+import app.launcher2.BuildOrigin
+import app.launcher2.CurseForgeOrigin
+import app.launcher2.LaunchEntry
+import app.launcher2.ModrinthOrigin
+import app.util.modrinthEntryId
+import kotlinx.coroutines.runBlocking
 import app.json.JsonParser
 import java.io.File
 import org.junit.After
@@ -46,9 +56,23 @@ class InstallTest {
     /** The texts the install's notification showed. */
     private val shown = LinkedHashSet<String>()
 
-    private fun install(source: BoostedInfo, reinstall: Boolean): InstallState {
+    private fun install(source: BoostedInfo, reinstall: Boolean): InstallState =
+        runService { ProfileCallback.startInstall(app, source, reinstall) }
+
+    /** Starts the install as the catalog screen does for a build of its list, as [entry]. */
+    private fun install(entry: LaunchEntry): InstallState = runService {
+        assertEquals("Устанавливаю «" + entry.title + "»…", runBlocking { BoostCatalog.install(app, app, entry) })
+    }
+
+    /** A search hit as the catalog screen lists it. */
+    private fun hit(id: String, title: String, source: BuildOrigin) = CatalogEntry(
+        id, title, BuildKind.COMMUNITY, "", null, -1, -1, "", null, 0, 2, 1536, false, false, null,
+        BoostCatalog.progressFor(InstallService.stateFlow.value, id), source, null, null, true,
+    )
+
+    private fun runService(start: () -> Unit): InstallState {
         val before = InstallService.stateFlow.value
-        ProfileCallback.startInstall(app, source, reinstall)
+        start()
         val intent = shadowOf(app).nextStartedService
         assertEquals(InstallService::class.java.name, intent.component!!.className)
         service = Robolectric.buildService(InstallService::class.java, intent).create().startCommand(0, 1).get()
@@ -98,5 +122,40 @@ class InstallTest {
         assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(7001) == null)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertTrue(shadowOf(service).isForegroundStopped)
+    }
+
+    /** J9 and J10: a Modrinth pack found in the search, its mods, its loader and its overrides under the phone's options. */
+    @Test(timeout = 120_000) fun aModrinthPackFromTheSearch() {
+        val project = runBlocking { app.catalogStore().searchPage("pocket", 0) }.single()
+        assertEquals("Pocket Pack", project.title)
+        val id = modrinthEntryId(project.id)
+        val done = install(hit(id, project.title, ModrinthOrigin(project))) as DoneState
+        assertTrue(done.autoPlay)
+        val instance = File(app.filesDir, "instances/$id")
+        assertEquals(listOf("mn1lib01-LibV1201.jar", "mn1map01-MapV1201.jar"), File(instance, "mods").list()!!.sorted())
+        val options = File(instance, "options.txt").readText()
+        assertTrue(options, options.startsWith("renderDistance:") && !options.startsWith("renderDistance:8\n"))
+        val profile = JsonParser.parseObject(1 shl 20, File(app.filesDir, "meta/$id.json").readText())
+        assertEquals("Pocket Pack", profile["title"])
+        assertEquals("fabric", profile["loader"])
+        assertEquals("fabric-loader-0.16.10-1.20.1", profile["version"])
+        assertEquals("net.fabricmc.loader.impl.launch.knot.KnotClient", profile["mainClass"])
+        assertEquals(
+            listOf("libraries/net/fabricmc/fabric-loader/0.16.10/fabric-loader-0.16.10.jar", "versions/1.20.1/1.20.1.jar"),
+            profile["classpath"],
+        )
+        assertTrue(File(app.filesDir, "game/libraries/net/fabricmc/fabric-loader/0.16.10/fabric-loader-0.16.10.jar").isFile)
+        assertEquals(File(app.filesDir, "meta/$id.files.json").readText(), "[\"mods/mn1lib01-LibV1201.jar\",\"mods/mn1map01-MapV1201.jar\",\"options.txt\"]")
+    }
+
+    /** J10: a CurseForge pack on Forge is refused, in the words the code gives, before anything is laid out. */
+    @Test(timeout = 120_000) fun aForgePackIsRefused() {
+        val project = CurseForgeProject(104, "Iron Age", "", null, 300, "1.20.1", "forge", true)
+        val failed = install(hit("cf-104", project.name, CurseForgeOrigin(project))) as FailedState
+        assertEquals("Сборка на Forge — на телефоне пока не ставится.", failed.message)
+        assertEquals("Forge, Minecraft 1.20.1", failed.detail)
+        assertFalse(failed.retry)
+        assertFalse(File(app.filesDir, "meta/cf-104.json").exists())
+        assertFalse(File(app.filesDir, "game/versions").exists())
     }
 }

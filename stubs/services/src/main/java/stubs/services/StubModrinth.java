@@ -161,6 +161,8 @@ final class StubModrinth {
                 version.addProperty("project_id", project.get("id").getAsString());
                 version.addProperty("title", project.get("title").getAsString());
                 if (!version.has("dependencies")) version.add("dependencies", new JsonArray());
+                if (!version.has("version_type")) version.addProperty("version_type", "release");
+                if (!version.has("version_number")) version.addProperty("version_number", id);
                 version.addProperty("project_type", type(project));
                 byte[] jar = file(version);
                 JsonObject hashes = new JsonObject();
