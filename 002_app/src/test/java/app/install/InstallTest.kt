@@ -148,8 +148,8 @@ class InstallTest {
         assertEquals(File(app.filesDir, "meta/$id.files.json").readText(), "[\"mods/mn1lib01-LibV1201.jar\",\"mods/mn1map01-MapV1201.jar\",\"options.txt\"]")
     }
 
-    /** J10: a CurseForge pack on Forge is refused, in the words the code gives, before anything is laid out. */
-    @Test(timeout = 120_000) fun aForgePackIsRefused() {
+    /** J10: a CurseForge pack on Forge is refused, in the words the code gives, before anything is laid out; one on Fabric installs. */
+    @Test(timeout = 120_000) fun curseForgePacksOnForgeRefusedOnFabricInstalled() {
         val project = CurseForgeProject(104, "Iron Age", "", null, 300, "1.20.1", "forge", true)
         val failed = install(hit("cf-104", project.name, CurseForgeOrigin(project))) as FailedState
         assertEquals("Сборка на Forge — на телефоне пока не ставится.", failed.message)
@@ -157,5 +157,17 @@ class InstallTest {
         assertFalse(failed.retry)
         assertFalse(File(app.filesDir, "meta/cf-104.json").exists())
         assertFalse(File(app.filesDir, "game/versions").exists())
+
+        val caves = CurseForgeProject(101, "Cave Map Pack", "", null, 4000, "1.21.1", "fabric", true)
+        val done = install(hit("cf-101", caves.name, CurseForgeOrigin(caves)))
+        assertTrue(done.toString(), done is DoneState)
+        val instance = File(app.filesDir, "instances/cf-101")
+        assertTrue(File(instance, "mods/cave-lights-1.0.jar").isFile)
+        assertTrue(File(instance, "resourcepacks/dark-paint-1.0.zip").isFile)
+        assertEquals("{\"pack\":101}\n", File(instance, "config/cave-map-pack.json").readText())
+        assertTrue(File(instance, "options.txt").readText().contains("lang:ru_ru"))
+        val profile = JsonParser.parseObject(1 shl 20, File(app.filesDir, "meta/cf-101.json").readText())
+        assertEquals("cf:101", profile["source"])
+        assertEquals("fabric-loader-0.16.10-1.21.1", profile["version"])
     }
 }
