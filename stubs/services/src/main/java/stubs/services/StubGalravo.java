@@ -53,6 +53,7 @@ public final class StubGalravo {
     }
 
     void handle(HttpExchange exchange, String host, String path) throws IOException {
+        if (StubGalravoUpdates.handle(exchange, data, host, path)) return;
         if (!host.equals("launcher.example") || path.equals("/api/auth/login")) {
             account(exchange, host, path);
             return;
