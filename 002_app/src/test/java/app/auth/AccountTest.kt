@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.galribex.android.GalravoApp
+import stubs.services.StubGalravoUpdates
 import stubs.services.StubServices
 
 /** The web account against the stand-in service, as the sign-in screen's AuthManager joins it. */
@@ -60,6 +61,23 @@ class AccountTest {
         val limited = manager.login("guest@mail.example", "nope") as AuthFailure
         assertEquals("rate-limit", limited.code)
         assertEquals(60L, limited.retryAfter)
+    }
+
+    /** J3: the service down for maintenance, then unreachable: each failure named as the screen tells them apart. */
+    @Test fun aServerErrorAndNoNetworkAreTheirOwnFailures() = runBlocking {
+        val manager = AuthManager(app.accounts())
+        try {
+            StubGalravoUpdates.outage("server")
+            val down = manager.login("stepan@mail.example", "korova-2024") as AuthFailure
+            assertEquals("server", down.code)
+            assertEquals("Сервер на обслуживании.", down.message)
+            StubGalravoUpdates.outage("network")
+            val offline = manager.login("stepan@mail.example", "korova-2024") as AuthFailure
+            assertEquals("network", offline.code)
+            assertEquals("Сайт LUMORA недоступен. Проверь интернет и повтори.", offline.message)
+        } finally {
+            StubGalravoUpdates.outage(null)
+        }
     }
 
     /** J4: the device code, approved on the site by a player signed in there, signs this device in. */
