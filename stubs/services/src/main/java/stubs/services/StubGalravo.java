@@ -7,7 +7,8 @@
  * password, 429 with Retry-After after five wrong ones); the device-code sign-in (a code from
  * launcher-site.example/api/device/start, approved on the site by a signed-in player through
  * api/device/approve, polled at play.example/api/device/poll); and the API the token opens
- * (launcher-api.example/api/profile). Accounts, catalog and packs are games.json's "galravo" part.
+ * (launcher-api.example/api/..., its profile, friends and Link in StubGalravoSocial). Accounts,
+ * catalog and packs are games.json's "galravo" part.
  */
 package stubs.services;
 
@@ -78,6 +79,7 @@ public final class StubGalravo {
                 : GSON.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
         String bearer = exchange.getRequestHeaders().getFirst("Authorization");
         JsonObject signedIn = bearer != null && bearer.startsWith("Bearer ") ? tokens.get(bearer.substring(7)) : null;
+        if (StubGalravoSocial.handle(exchange, data, host + path, request, signedIn)) return;
         JsonObject answer = new JsonObject();
         int status = 200;
         switch (host + path) {
@@ -136,15 +138,6 @@ public final class StubGalravo {
                 }
                 break;
             }
-            case "launcher-api.example/api/profile":
-                if (signedIn == null) {
-                    status = 401;
-                    answer.addProperty("error", "Войди заново.");
-                } else {
-                    answer.addProperty("id", signedIn.get("id").getAsString());
-                    answer.addProperty("nickname", signedIn.get("nickname").getAsString());
-                }
-                break;
             default:
                 status = 404;
                 answer.addProperty("error", "Нет такого адреса.");
