@@ -7,11 +7,12 @@ import A.u_2
 import c3.u
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.galravo.GalravoUser as AccountInfo
+import androidx.compose.runtime.State
 import app.bedrock.BedrockLauncher
 import app.ui.util.ViewUtilsBase
 import app.launcher2.Balance
-import app.launcher2.FriendWorld
+import app.launcher2.FriendUi
+import app.settings.DeviceState
 import app.launcher2.HistoryLine
 import app.launcher2.InstanceCatalog
 import app.launch.LaunchUtils
@@ -61,10 +62,10 @@ class BillingTask : suspend (CoroutineScope) -> Unit {
     private var loginVisible: MutableState<Boolean>? = null
     private var loginError: MutableState<String?>? = null
 
-    // A FriendWorld when opening in Bedrock, a host id when joining.
+    // A FriendUi when opening in Bedrock, a host id when joining.
     private var target: Any? = null
 
-    // The account state when opening in Bedrock, a world id when joining.
+    // The settings state when opening in Bedrock (its gamertag), a world id when joining.
     private var detail: Any? = null
     private var busy: MutableState<String?>? = null
     private var error: MutableState<String?>? = null
@@ -336,8 +337,8 @@ class BillingTask : suspend (CoroutineScope) -> Unit {
         val message: String? = try {
             val ticket = WorldJoiner.addServer(
                 app.account,
-                (target as FriendWorld).id,
-                ((detail as MutableState<*>).value as AccountInfo).nickname
+                (target as FriendUi).friendId,
+                ((detail as State<*>).value as DeviceState).gamertag
             )
             // The ticket link is opened directly. A false result gives the error text and true
             // gives null.

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import app.bedrock.BedrockLauncher
+import app.coroutine.BillingTask
 import app.galravo.link.WorldJoiner
 import app.json.JsonParser
 import app.launch.LaunchUtils
@@ -18,6 +18,7 @@ import app.launcher2.FriendUi
 import app.launcher2.InstanceCatalog
 import app.launcher2.PresenceStatus
 import app.launcher2.buildVersion
+import app.minecraft.MinecraftLauncher
 import app.settings.DeviceState
 import app.theme.LocalPatinaColors
 import app.ui.util.ViewUtilsBase
@@ -151,8 +152,8 @@ suspend fun connect(
 }
 
 /**
- * Joins a friend's world from Bedrock under the player's Xbox gamertag; without a gamertag the
- * player is asked for it first.
+ * Joins a friend's world from Bedrock under the player's Xbox gamertag (BillingTask kind 2);
+ * without a gamertag the player is asked for it first, without Bedrock its store page opens.
  */
 fun joinAddress(
     askGamertag: () -> Unit,
@@ -169,18 +170,14 @@ fun joinAddress(
         askGamertag()
         return
     }
+    if (!MinecraftLauncher.isInstalled(context)) {
+        message.value = "Minecraft Bedrock не установлен — открываю магазин."
+        MinecraftLauncher.openStore(context)
+        return
+    }
     joining.value = friend.friendId
     message.value = null
-    scope.launch {
-        message.value = try {
-            val ticket = WorldJoiner.addServer(app.account, friend.friendId, gamertag)
-            if (BedrockLauncher.open(context, ticket.link)) null else "Не удалось открыть Minecraft Bedrock."
-        } catch (e: Exception) {
-            e.message ?: "Не удалось открыть мир друга для Bedrock."
-        } finally {
-            joining.value = null
-        }
-    }
+    scope.launch { BillingTask(app, friend, context, appState, joining, message, 2).invoke(this) }
 }
 
 /** Accepts an invite: it leaves the list, and the inviting friend's world is joined from Java. */

@@ -75,7 +75,7 @@ class BedrockTest {
     }
 
     /**
-     * J17: Bedrock absent (a friend's world and a server are not handed to it, the store page opens),
+     * J17: Bedrock absent (a server is not handed to it; joining a friend opens its store page),
      * then installed: a friend's world added as a server, a friend's world that takes no Bedrock,
      * a saved server added, a picked world handed over through the app's FileProvider, a picked
      * file Bedrock does not open.
@@ -93,8 +93,7 @@ class BedrockTest {
         assertFalse(MinecraftLauncher.isInstalled(app))
         copyText(app, message, "mc.example.org")
         assertEquals("Minecraft Bedrock не установлен.", message.value)
-        assertEquals("Не удалось открыть Minecraft Bedrock.", joinInBedrock("u-2002"))
-        MinecraftLauncher.openStore(app)
+        assertEquals("Minecraft Bedrock не установлен — открываю магазин.", joinInBedrock("u-2002"))
         assertEquals("market://details?id=com.mojang.minecraftpe", started.nextStartedActivity.dataString)
         assertNull(started.nextStartedActivity)
 
@@ -127,7 +126,7 @@ class BedrockTest {
         assertNull(started.nextStartedActivity)
     }
 
-    /** The server's name and address as Bedrock's server list gets them; an add-on only from the share folder, of Bedrock's kinds, not empty. */
+    /** The server's name and address as Bedrock's server list gets them, a server joined; an add-on only from the share folder, of Bedrock's kinds, not empty. */
     @Test fun whatBedrockIsHanded() {
         val started = shadowOf(app)
         assertTrue(MinecraftLauncher.addServer(app, "Мой сервер!! ", "play.example.org:19140"))
@@ -138,6 +137,8 @@ class BedrockTest {
         assertEquals("minecraft://?addExternalServer=" + "a".repeat(32) + "|play.example.org:25565", started.nextStartedActivity.dataString)
         assertFalse(MinecraftLauncher.addServer(app, "Far", "play.example.org:99999"))
         assertNull(started.nextStartedActivity)
+        assertTrue(MinecraftLauncher.connectToServer(app, 25601))
+        assertEquals("minecraft://connect/?serverUrl=game.host.example&serverPort=25601", started.nextStartedActivity.dataString)
 
         val share = File(app.cacheDir, "share").apply { mkdirs() }
         fun refused(file: File): String? = try {
