@@ -180,7 +180,7 @@ fun joinAddress(
     scope.launch { BillingTask(app, friend, context, appState, joining, message, 2).invoke(this) }
 }
 
-/** Accepts an invite: it leaves the list, and the inviting friend's world is joined from Java. */
+/** Accepts an invite: it leaves the list, and the world it names (its address) is joined from Java. */
 fun joinRecent(
     recent: MutableState<List<CountdownState>>,
     scope: CoroutineScope,
@@ -193,7 +193,7 @@ fun joinRecent(
 ) {
     recent.value = recent.value - invite
     // The invite names no Minecraft version, so any installed build will do.
-    ServerScreens.joinServer(scope, builds, context, message, joining, app, invite.fromUser, null)
+    ServerScreens.joinServer(scope, builds, context, message, joining, app, invite.address, null)
 }
 
 /**

@@ -72,8 +72,8 @@ class HomeTest {
             ),
             friends.value,
         )
-        assertEquals(listOf("inv-1" to "Olya", "inv-4" to "Vera"), invites.value.map { it.id to it.fromName })
-        assertEquals("Night Boost", invites.value[0].packName)
+        assertEquals(listOf("inv-1" to "Olya", "inv-4" to "Dima"), invites.value.map { it.id to it.fromName })
+        assertEquals(listOf("Night Boost" to "olya-island", null to "kirill-base"), invites.value.map { it.packName to it.address })
         assertTrue(invites.value[1].endsAtMillis - System.currentTimeMillis() in 239 * 60_000L..240 * 60_000L)
 
         assertEquals(listOf("Kirill", "Olya", "Dima"), runBlocking { app.loadTips(app) }.map { it.nickname })

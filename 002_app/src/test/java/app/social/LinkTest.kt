@@ -6,9 +6,11 @@ import app.auth.AuthManager
 import app.auth.DeviceKeys
 import app.galravo.AuthSuccess
 import app.launch.LaunchUtils
+import app.launcher2.CountdownState
 import app.launcher2.installedBuilds
 import app.link.LinkException
 import app.ui4.ServerScreens
+import app.ui4.joinRecent
 import java.io.File
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
@@ -43,13 +45,14 @@ class LinkTest {
         File(app.filesDir, "meta/$slug.json").writeText("{\"minecraft\":\"$minecraft\",\"version\":\"fabric-loader-$minecraft\",\"java\":21,\"title\":\"$slug\"}")
     }
 
+    /** The Friends tab's context: the activity it is drawn in. */
+    private fun screen() = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
     /** Joins [friend] in [version] from the Friends tab; what the tab then shows, and the game started (or null). */
     private fun join(friend: String, version: String?): Pair<String?, android.content.Intent?> = runBlocking {
         val message = mutableStateOf<String?>("earlier")
         val joining = mutableStateOf<String?>(null)
-        // The tab's context is the activity it is drawn in.
-        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        coroutineScope { ServerScreens.joinServer(this, installedBuilds(app), screen, message, joining, app, friend, version) }
+        coroutineScope { ServerScreens.joinServer(this, installedBuilds(app), screen(), message, joining, app, friend, version) }
         assertNull(joining.value)
         message.value to shadowOf(app).nextStartedActivity
     }
@@ -57,7 +60,8 @@ class LinkTest {
     /**
      * J16: two friends' worlds joined (the site's ticket, the relay's port, the world's status
      * probed there), each started in the build of its version with the join arguments that version
-     * takes; a friend in no world and a version with no build give their messages.
+     * takes; an invite accepted joins the world it names; a friend in no world and a version with
+     * no build give their messages.
      */
     @Test(timeout = 60_000) fun joinFriendsWorldsThroughLink() {
         runBlocking { AuthManager(app.accounts()).login("stepan@mail.example", "korova-2024") as AuthSuccess }
@@ -74,6 +78,12 @@ class LinkTest {
         val old = join("u-2003", "1.19.2").second!!
         assertEquals("old-caves", old.getStringExtra("instance"))
         assertEquals(listOf("--server", "nexus.example", "--port", "25602"), old.getStringArrayListExtra("join"))
+
+        val invites = mutableStateOf(listOf(CountdownState(System.currentTimeMillis() + 60_000, "inv-4", "u-2004", "Dima", null, "kirill-base")))
+        val message2 = mutableStateOf<String?>(null)
+        runBlocking { coroutineScope { joinRecent(invites, this, installedBuilds(app), screen(), message2, mutableStateOf(null), app, invites.value[0]) } }
+        assertEquals(emptyList<CountdownState>() to null, invites.value to message2.value)
+        assertEquals(listOf("--server", "nexus.example", "--port", "25602"), shadowOf(app).nextStartedActivity.getStringArrayListExtra("join"))
 
         assertEquals("Dima сейчас не в мире." to null, join("u-2004", null))
         assertEquals("Сначала установи сборку Minecraft 1.18.2 в каталоге." to null, join("u-2002", "1.18.2"))

@@ -2,11 +2,12 @@
  * Stand-in (stubs/services) for the Galravo web service's social part on launcher-api.example, for
  * the signed-in player: api/profile (nickname, colours, badges, streak, playtime, friends),
  * api/friends (friends and friend requests, each friend's last activity computed as so many minutes
- * before now), api/invites (invites to a friend's world, each expiring so many minutes from now) and
- * api/link/join: for Java a ticket the Link relay (StubLinkRelay, nexus.example:25600) takes for the
- * friend's world, for Bedrock the link that adds the friend's world to Minecraft Bedrock as a
- * server. Only a friend who is playing in a world can be joined. The data is games.json's
- * "galravo"."social".
+ * before now), api/invites (invites to a world, its address the host id of the world named or of
+ * the inviting friend's, each expiring so many minutes from now) and api/link/join (for a friend's
+ * or a world's host id): for Java a ticket the Link relay (StubLinkRelay, nexus.example:25600)
+ * takes for the friend's world, for Bedrock the link that adds the friend's world to Minecraft
+ * Bedrock as a server. Only a friend who is playing in a world can be joined. The data is
+ * games.json's "galravo"."social".
  */
 package stubs.services;
 
@@ -111,6 +112,9 @@ final class StubGalravoSocial {
             item.addProperty("fromUser", from.get("id").getAsString());
             item.addProperty("fromName", from.get("nickname").getAsString());
             if (from.has("pack")) item.addProperty("packName", from.get("pack").getAsString());
+            // The world invited to: the one named, else the inviting friend's own.
+            if (invite.has("world")) item.addProperty("address", invite.get("world").getAsString());
+            else if (from.has("world")) item.addProperty("address", from.getAsJsonObject("world").get("host").getAsString());
             item.addProperty("expiresAt", Instant.ofEpochMilli(now + invite.get("expiresInMinutes").getAsLong() * 60_000).toString());
             incoming.add(item);
         }
@@ -161,9 +165,11 @@ final class StubGalravoSocial {
         return found;
     }
 
+    /** The friend with [id], or whose world is hosted under [id]. */
     private JsonObject friend(JsonObject account, String id) {
         for (JsonObject friend : friendsOf(account)) {
-            if (friend.get("id").getAsString().equals(id)) return friend;
+            if (friend.get("id").getAsString().equals(id)
+                    || friend.has("world") && friend.getAsJsonObject("world").get("host").getAsString().equals(id)) return friend;
         }
         return null;
     }
