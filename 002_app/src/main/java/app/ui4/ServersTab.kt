@@ -10,7 +10,6 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import app.coroutine.BillingTask
-import app.galravo.link.WorldJoiner
 import app.json.JsonParser
 import app.launch.LaunchUtils
 import app.launcher2.CountdownState
@@ -24,10 +23,9 @@ import app.theme.LocalPatinaColors
 import app.ui.util.ViewUtilsBase
 import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import ru.galribex.android.GalravoApp
 
 // The Friends tab's own pieces that ServerScreens.ServersScreen calls: its content, its callbacks
@@ -129,8 +127,9 @@ private fun parseInvites(body: String): List<CountdownState> {
 }
 
 /**
- * Joins a friend's world from Java: the Link call gives the local port of the world, then the
- * build starts straight into it. Whatever happens, the friend is no longer marked as joining.
+ * Joins a friend's world from Java (BillingTask kind 3): the Link call gives the local port of the
+ * world, then the build starts straight into it. Whatever happens, the friend is no longer marked
+ * as joining.
  */
 suspend fun connect(
     app: GalravoApp,
@@ -139,17 +138,7 @@ suspend fun connect(
     build: String,
     joining: MutableState<String?>,
     message: MutableState<String?>,
-) {
-    message.value = try {
-        val port = withContext(Dispatchers.IO) { WorldJoiner.joinWorld(app.account, serverId) }
-        val minecraft = buildVersion(context, build)
-        InstanceCatalog.launchInstance(context, app, build, C2.l_2.I0(LaunchUtils.buildLaunchArgs(port, minecraft ?: "")))
-    } catch (e: Exception) {
-        e.message ?: "Не удалось войти в мир друга."
-    } finally {
-        joining.value = null
-    }
-}
+) = coroutineScope { BillingTask(app, serverId, context, build, joining, message, 3).invoke(this) }
 
 /**
  * Joins a friend's world from Bedrock under the player's Xbox gamertag (BillingTask kind 2);
