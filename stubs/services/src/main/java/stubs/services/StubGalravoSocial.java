@@ -55,6 +55,7 @@ final class StubGalravoSocial {
         } else {
             answer = path.equals("profile") ? instance.profile(signedIn)
                     : path.equals("friends") ? instance.friends(signedIn) : instance.invites(signedIn);
+            if (path.equals("profile")) StubGalravoWallet.of(data).workshop(answer, signedIn);
         }
         byte[] body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(status, body.length);
