@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -169,7 +170,8 @@ fun LinearProgress(progress: Float, modifier: Modifier = Modifier) {
 @Composable
 fun ScreenHeader(title: String, onBack: (() -> Unit)?, content: @Composable () -> Unit = {}) {
     val colors = LocalPatinaColors.current
-    Column(Modifier.fillMaxWidth()) {
+    // The page covers the tab it opens over
+    Column(Modifier.fillMaxSize().background(color(colors.bg))) {
         Row(
             Modifier.fillMaxWidth().padding(horizontal = PatinaSpacing.large.dp, vertical = PatinaSpacing.medium.dp),
             verticalAlignment = Alignment.CenterVertically,

@@ -106,14 +106,14 @@ fun ChoiceCard(title: String, summary: String, selected: Boolean, badge: String?
     }
 }
 
-/** Asks for the player's nickname while the app loads; onSave takes the trimmed name. */
+/** Asks for the player's nickname (the Xbox gamertag), starting from the current one; onSave takes the trimmed name. */
 @Composable
-fun NicknameEditor(title: String?, onSave: (String) -> Unit) {
-    var name by rememberSaveable { mutableStateOf("") }
+fun NicknameEditor(current: String?, onSave: (String) -> Unit) {
+    var name by rememberSaveable { mutableStateOf(current.orEmpty()) }
     var error by remember { mutableStateOf<String?>(null) }
     AlertDialog(
         onDismissRequest = {},
-        title = { Text(title ?: "Ник в игре", style = LocalPatinaType.current.title) },
+        title = { Text("Ник в игре", style = LocalPatinaType.current.title) },
         text = {
             OutlinedTextField(
                 name, { name = it; error = null }, singleLine = true,

@@ -3,7 +3,10 @@ package app.main
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -350,16 +353,20 @@ object ComposeComponents {
                 onTabConsumed.invoke()
             }
         }
-        Content(MainNavContent(app, tabs, link, onLinkConsumed, sections, remember(user) { i0_2(user) },
-            remember(settings) { i0_2(settings) }, dispatcher, remember(editing) { i0_2(editing) }))
+        // The screen is painted in the theme's background, under every branch of the body
+        Box(Modifier.fillMaxSize().background(color(LocalPatinaColors.current.bg))) {
+            Content(MainNavContent(app, tabs, link, onLinkConsumed, sections, remember(user) { i0_2(user) },
+                remember(settings) { i0_2(settings) }, dispatcher, remember(editing) { i0_2(editing) }))
+        }
     }
 
     // The same screen under the name its restart lambda (ScreenLambda kind 0) calls it by
     @JvmStatic fun MainContent(app: GalravoApp, link: ActionLink?, onLinkConsumed: P2.NullaryFunction, tab: ShareTarget?, onTabConsumed: Function0<*>,
                                composer: Composer, changed: Int) = AppRoot(app, link, onLinkConsumed, tab, onTabConsumed, composer, changed)
 
-    @JvmStatic fun NicknameEditor(title: String?, onSave: Function1<*, *>, composer: Composer, changed: Int) =
-        draw(composer) { NicknameEditor(title, callback(onSave)) }
+    // The gamertag editor: the current gamertag (null: none yet), onSave
+    @JvmStatic fun NicknameEditor(current: String?, onSave: Function1<*, *>, composer: Composer, changed: Int) =
+        draw(composer) { NicknameEditor(current, callback(onSave)) }
 
     @JvmStatic fun InviteDialog(link: ActionLink, onDismiss: Function0<*>, onOpen: Function1<*, *>, composer: Composer, changed: Int) =
         draw(composer) { InviteDialog(link, action(onDismiss), callback(onOpen)) }

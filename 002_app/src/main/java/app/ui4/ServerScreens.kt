@@ -119,9 +119,7 @@ import app.core.ResultState
 import app.icons.AppIcon
 import app.launcher2.FriendUi
 import app.launcher2.Quest
-import app.launcher.state.ItemSnapshot
 import app.settings.DeviceState
-import androidx.compose.material3.CircularProgressIndicator
 import app.launcher2.Streak
 import app.minecraft.MinecraftLauncher as SystemUi
 import app.theme.LocalP
@@ -192,6 +190,8 @@ import app.launcher2.installedBuilds
 import app.theme.PatinaShapes
 import app.ui.AnimatedScene
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
 import app.minecraft.MinecraftLauncher
 import app.launcher2.BuildKind
 import app.launch.LaunchUtils
@@ -415,7 +415,13 @@ object ServerScreens {
             { tabs.onSubSelected(Section.DEVICE) },
             { tabs.onSubSelected(Section.LICENSES) },
             { tabs.onSubSelected(Section.BEDROCK) },
-            null, prefs.gamertag, null, null, profile.value, { reloads.intValue++ }, null, null,
+            null, prefs.gamertag, null, null, profile.value, { reloads.intValue++ },
+            // At the top: the game account, its intro and the Ely.by sign-in (GalravoSessionAction)
+            {
+                Column(verticalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp)) {
+                    GalravoSessionAction(app).g(d0.AliasComposer.of(currentComposer), 0)
+                }
+            }, null,
         )
     }
 
@@ -2872,6 +2878,8 @@ object ServerScreens {
                         editing = false
                     } catch (e: Exception) {
                         err = e.message
+                        // Ely.by asks for the second factor: its field appears
+                        if (e is GalravoApp.SecondFactorNeeded && totp == null) totp = ""
                     } finally {
                         busy = false
                     }
@@ -3179,7 +3187,7 @@ object ServerScreens {
     // Rebuilt on every recomposition, including the Bedrock install check.
     val state = FriendsState(
         servers.value, recent.value, error.value, versions,
-        (appState.value as DeviceState).gamertag, MinecraftLauncher.isInstalled(context), (appState.value as DeviceState).servers,
+        (appState.value as DeviceState).gamertag ?: "", MinecraftLauncher.isInstalled(context), (appState.value as DeviceState).servers,
         joining.value, loading.value, message.value,
     )
 
@@ -3384,40 +3392,42 @@ object ServerScreens {
         }
     }
 
-    /** The first start's step: how the game will run on this phone, then on. */
+    /**
+     * The first start: the onboarding pages (TutorialPagerContent), then the step of how the game
+     * will run on this phone; "Дальше" turns the page, and on the last one goes on.
+     */
     @Composable
     @JvmStatic fun showTierStep(tier: Int, onContinue: () -> Unit) {
         val colors = LocalPatinaColors.current
         val type = LocalPatinaType.current
         val deviceTier = DeviceTier.entries[tier]
+        val pager = rememberPagerState { 4 }
+        val scope = rememberCoroutineScope()
         Column(
             Modifier.fillMaxSize().systemBarsPadding().padding(PatinaSpacing.lg),
             verticalArrangement = Arrangement.spacedBy(PatinaSpacing.md, Alignment.CenterVertically),
         ) {
-            Text("Твой телефон", color = Color(colors.ink.toULong()), style = type.headline)
-            Text(tierDescription(deviceTier), color = tierColor(deviceTier), style = type.title)
+            HorizontalPager(pager, Modifier.weight(1f)) { page ->
+                if (page < 3) {
+                    TutorialPagerContent(pager.currentPage).invoke(this, page, d0.AliasComposer.of(currentComposer), 0)
+                } else {
+                    Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(PatinaSpacing.md, Alignment.CenterVertically)) {
+                        Text("Твой телефон", color = Color(colors.ink.toULong()), style = type.headline)
+                        Text(tierDescription(deviceTier), color = tierColor(deviceTier), style = type.title)
+                    }
+                }
+            }
             // A phone that cannot run Java Edition still goes on: Bedrock and the friends' worlds remain.
-            PrimaryButton("Дальше", Modifier.fillMaxWidth(), onClick = onContinue)
+            PrimaryButton("Дальше", Modifier.fillMaxWidth(), onClick = {
+                if (pager.currentPage < 3) scope.launch { pager.animateScrollToPage(pager.currentPage + 1) } else onContinue()
+            })
         }
     }
 
-    /** While the sign-in is pending: the phone's profile as measured so far, and a spinner. */
+    /** With the first start done and no account: the sign-in screen (ContentLambda_). */
     @Composable
-    @JvmStatic fun showWidgetPreview(profile: ItemSnapshot) {
-        val colors = LocalPatinaColors.current
-        val type = LocalPatinaType.current
-        val tier = DeviceTier.entries[profile.tier.coerceIn(0, DeviceTier.entries.size - 1)]
-        Column(
-            Modifier.fillMaxSize().systemBarsPadding().padding(PatinaSpacing.lg),
-            verticalArrangement = Arrangement.spacedBy(PatinaSpacing.md, Alignment.CenterVertically),
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            CircularProgressIndicator(color = Color(colors.accent.toULong()))
-            Text(tierDescription(tier), color = tierColor(tier), style = type.body)
-            for (reason in profile.reasons) {
-                Text(reason.toString(), color = Color(colors.ink3.toULong()), style = type.caption)
-            }
-        }
+    @JvmStatic fun showWidgetPreview(auth: AuthManager) {
+        ContentLambda_(auth)
     }
 
     /** A line of the device check's reasons and advice, under the name the Java screen calls. */

@@ -174,9 +174,14 @@ public final class GalravoApp extends Application {
         return getCacheStore();
     }
 
-    /** What the first start previews while the device is still measured: the device profile. */
-    public final ItemSnapshot widgetPreviewData() {
-        return getCacheStore();
+    private app.auth.AuthManager auth;
+
+    /** The sign-in screen's way into the web account, shown once the first start is done and no one is signed in. */
+    public final synchronized app.auth.AuthManager widgetPreviewData() {
+        if (auth == null) {
+            auth = new app.auth.AuthManager(getAccount());
+        }
+        return auth;
     }
 
     @Override // android.app.Application
@@ -239,10 +244,17 @@ public final class GalravoApp extends Application {
     public final SelectedInstance signInEly(String login, String password, String totp) {
         LoginResult result = getElyby().login(login, password, totp);
         if (result.session == null) {
-            throw new IllegalStateException(result.message);
+            throw result.needTotp ? new SecondFactorNeeded(result.message) : new IllegalStateException(result.message);
         }
         setGameBridge(result.session);
         return result.session;
+    }
+
+    /** Ely.by asks for the code of the account's second factor (its text says so). */
+    public static final class SecondFactorNeeded extends IllegalStateException {
+        public SecondFactorNeeded(String message) {
+            super(message);
+        }
     }
 
     /** Signs the Ely.by session out (network: off the main thread); the game has no session then. */

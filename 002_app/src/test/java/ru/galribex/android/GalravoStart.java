@@ -48,8 +48,14 @@ public class GalravoStart {
         capture(activity.getWindow().getDecorView(), "target/galravo");
     }
 
-    /** The phone's system features, which Robolectric leaves empty: Vulkan 1.1, as a mid-range phone has. */
+    /**
+     * The phone's system features, which Robolectric leaves empty: Vulkan 1.1, as a mid-range phone
+     * has; and the app's native library folder (here an empty one: no renderer's library is there).
+     */
     static void phone() {
+        java.io.File libraries = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "../lib");
+        libraries.mkdirs();
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = libraries.getAbsolutePath();
         FeatureInfo vulkan = new FeatureInfo();
         vulkan.name = PackageManager.FEATURE_VULKAN_HARDWARE_VERSION;
         vulkan.version = 0x401000;

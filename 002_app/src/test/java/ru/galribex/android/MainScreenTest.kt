@@ -1,0 +1,244 @@
+package ru.galribex.android
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.core.content.pm.ShortcutManagerCompat
+import app.auth.AuthManager
+import app.auth.DeviceKeys
+import app.galravo.AuthSuccess
+import app.settings.DeviceState
+import app.settings.ThemeMode
+import app.theme.PatinaColors
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import stubs.services.StubServices
+
+/** The UI jobs J1 to J7: MainActivity as the app starts it, with the stand-in services, through its screens. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h1400dp")
+class MainScreenTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private lateinit var app: GalravoApp
+
+    @Before fun start() {
+        StubServices.start()
+        DeviceKeys.install()
+        GalravoStart.phone()
+        app = RuntimeEnvironment.getApplication() as GalravoApp
+    }
+
+    private fun signIn() = runBlocking { AuthManager(app.accounts()).login("stepan@mail.example", "korova-2024") as AuthSuccess }
+
+    private fun settings(change: (DeviceState) -> DeviceState) = app.gameSession().update(change)
+
+    private fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    /** Waits for a text, the services answering in real time and the app's own waits (its delays) in the phone's time. */
+    private fun waitFor(text: String) {
+        repeat(100) {
+            if (rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return
+            Thread.sleep(100)
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        }
+        rule.onNodeWithText(text, substring = true).assertExists()
+    }
+
+    private fun tab(name: String) = rule.onNode(hasText(name) and isSelectable())
+
+    private fun gone(text: String) = rule.onNodeWithText(text, substring = true).assertDoesNotExist()
+
+    private fun back(activity: MainActivity) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        rule.waitForIdle()
+    }
+
+    private fun pixel(activity: MainActivity, x: Int, y: Int): Int {
+        rule.waitForIdle()
+        val decor = activity.window.decorView
+        val screen = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(screen))
+        return screen.getPixel(x, y)
+    }
+
+    /** J1: the main screen in the theme the settings ask for (dark, light) and its large text. */
+    @Test fun themedMainScreen() {
+        signIn()
+        settings { DeviceState.copy(it, 0, null, 0, null, ThemeMode.DARK, false, false, 0, 0, null, null, null, null, null, false, false, null, 262143 and 32.inv()) }
+        val activity = launch().get()
+        waitFor("Привет, Stepan")
+        val dark = PatinaColors(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 2097151)
+        assertEquals(Color(dark.bg.toULong()).toArgb(), pixel(activity, 2, 600))
+        val normal = rule.onNodeWithText("Привет, Stepan", useUnmergedTree = true).fetchSemanticsNode().size.width
+
+        settings { DeviceState.copy(it, 0, null, 0, null, ThemeMode.LIGHT, true, false, 0, 0, null, null, null, null, null, false, false, null, 262143 and 96.inv()) }
+        rule.waitForIdle()
+        assertEquals(Color(PatinaColors.DEFAULT.bg.toULong()).toArgb(), pixel(activity, 2, 600))
+        assertNotEquals(dark.bg, PatinaColors.DEFAULT.bg)
+        val large = rule.onNodeWithText("Привет, Stepan", useUnmergedTree = true).fetchSemanticsNode().size.width
+        assertTrue("$normal -> $large", large > normal * 1.1f && large < normal * 1.2f)
+    }
+
+    /** J2: a launcher shortcut or OPEN_TAB opens its tab in the running app; an unknown tab changes nothing. */
+    @Test fun shortcutsOpenTheirTabs() {
+        signIn()
+        val controller = launch()
+        val activity = controller.get()
+        waitFor("Привет, Stepan")
+        tab("Играть").assertIsSelected()
+
+        val shortcuts = ShortcutManagerCompat.getDynamicShortcuts(activity).associate { it.id to it.intent }
+        assertEquals(setOf("tab-home", "tab-friends", "tab-catalog"), shortcuts.keys)
+        controller.newIntent(shortcuts.getValue("tab-catalog"))
+        rule.waitForIdle()
+        tab("Каталог").assertIsSelected()
+        tab("Играть").assertIsNotSelected()
+        gone("Привет, Stepan")
+        // The request is handed back once the tab is open.
+        assertNull(activity.tabState.value)
+
+        controller.newIntent(Intent(MainActivity.ACTION_OPEN_TAB).putExtra("tab", "FRIENDS"))
+        rule.waitForIdle()
+        tab("Друзья").assertIsSelected()
+        controller.newIntent(Intent(MainActivity.ACTION_OPEN_TAB).putExtra("tab", "PROFILE"))
+        rule.waitForIdle()
+        tab("Друзья").assertIsSelected()
+        controller.newIntent(shortcuts.getValue("tab-home"))
+        waitFor("Привет, Stepan")
+        tab("Играть").assertIsSelected()
+    }
+
+    /** J3: an invite link opens its dialog; "Открыть" opens the friends, "Не сейчас" only closes it. */
+    @Test fun inviteLinkOpensItsDialog() {
+        signIn()
+        val controller = launch()
+        val activity = controller.get()
+        waitFor("Привет, Stepan")
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("galravo:invite:Masha")))
+        waitFor("Masha зовёт в свой мир")
+        rule.onNodeWithText("Открыть").performClick()
+        rule.waitForIdle()
+        gone("зовёт в свой мир")
+        assertNull(activity.deepLinkState.value)
+        tab("Друзья").assertIsSelected()
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("galravo:pack:pocket-pack")))
+        waitFor("Открыть сборку pocket-pack?")
+        rule.onNodeWithText("Не сейчас").performClick()
+        rule.waitForIdle()
+        gone("Открыть сборку")
+        assertNull(activity.deepLinkState.value)
+        tab("Друзья").assertIsSelected()
+
+        // A link that is not the app's opens nothing.
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://launcher.example/invite/Masha")))
+        rule.waitForIdle()
+        assertNull(activity.deepLinkState.value)
+        gone("зовёт в свой мир")
+    }
+
+    /** J4: the first start without an account: the onboarding pages, the phone's tier, then the sign-in. */
+    @Test fun firstStartPagesThenTier() {
+        launch()
+        waitFor("Minecraft: Java Edition на телефоне")
+        rule.onNodeWithText("Дальше").performClick()
+        waitFor("Одно касание — и играешь")
+        rule.onNodeWithText("Дальше").performClick()
+        waitFor("Управление как в Bedrock")
+        rule.onNodeWithText("Дальше").performClick()
+        waitFor("Твой телефон")
+        assertEquals("tier", (app.gameSession().settings.value as DeviceState).onboarding)
+        rule.onNodeWithText("Дальше").performClick()
+        waitFor("Войти через сайт")
+        assertNull((app.gameSession().settings.value as DeviceState).onboarding)
+        gone("Твой телефон")
+    }
+
+    /**
+     * J5: the sign-in screen (an empty login is not sent, a wrong password is refused, the right one
+     * opens the main screen), then Ely.by in the settings with its second factor.
+     */
+    @Test fun signInThenElyby() {
+        settings { DeviceState.copy(it, 0, null, 0, null, null, false, false, 0, 0, null, null, null, null, null, false, false, null, 131071) }
+        launch()
+        waitFor("Войти по логину и паролю")
+        rule.onNodeWithText("Войти по логину и паролю").performClick()
+        rule.onNodeWithText("Войти").assertIsNotEnabled()
+        rule.onNode(hasText("Email") and hasSetTextAction()).performTextInput("stepan@mail.example")
+        rule.onNode(hasText("Пароль") and hasSetTextAction()).performTextInput("korova")
+        rule.onNodeWithText("Войти").performClick()
+        waitFor("Неверный логин или пароль.")
+        rule.onNode(hasText("Пароль") and hasSetTextAction()).performTextClearance()
+        rule.onNode(hasText("Пароль") and hasSetTextAction()).performTextInput("korova-2024")
+        rule.onNodeWithText("Войти").performClick()
+        waitFor("Привет, Stepan")
+        assertEquals("Stepan", app.accounts().currentUser.value?.nickname)
+
+        tab("Настройки").performClick()
+        waitFor("Войти через Ely.by")
+        rule.onNodeWithText("Войти через Ely.by").performClick()
+        rule.onNode(hasText("Логин или e-mail") and hasSetTextAction()).performTextInput("olga_ely")
+        rule.onNode(hasText("Пароль") and hasSetTextAction()).performTextInput("lisa-5")
+        rule.onNodeWithText("Войти").performClick()
+        waitFor("Введи код из приложения-аутентификатора.")
+        rule.onNode(hasText("Код 2FA") and hasSetTextAction()).performTextInput("204816")
+        rule.onNodeWithText("Войти").performClick()
+        waitFor("Ely.by: OlgaMC")
+        assertEquals("OlgaMC", app.gameBridge?.name)
+    }
+
+    /** J7: the tabs, a section over a tab, and back: out of the section, then to the home tab, then out of the app. */
+    @Test fun tabsSectionsAndBack() {
+        signIn()
+        val activity = launch().get()
+        waitFor("Привет, Stepan")
+        for (name in listOf("Каталог", "Друзья", "Настройки")) {
+            tab(name).performClick()
+            rule.waitForIdle()
+            tab(name).assertIsSelected()
+            gone("Привет, Stepan")
+        }
+        rule.onNodeWithText("Лицензии и исходники").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("←").assertExists()
+        back(activity)
+        rule.onNodeWithText("←").assertDoesNotExist()
+        tab("Настройки").assertIsSelected()
+        back(activity)
+        tab("Играть").assertIsSelected()
+        waitFor("Привет, Stepan")
+        assertTrue(!activity.isFinishing)
+        back(activity)
+        assertTrue(activity.isFinishing)
+    }
+}
