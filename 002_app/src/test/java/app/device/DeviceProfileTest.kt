@@ -25,8 +25,9 @@ class DeviceProfileTest {
     private fun phone(renderer: String, gl: String, vulkan: Int, ramMb: Long, freeMb: Int, arm64: Boolean) {
         PhoneGpu.renderer = renderer
         PhoneGpu.version = gl
+        // A phone lists some features (Robolectric's list is null until one is added).
+        shadowOf(app.packageManager).addSystemAvailableFeature(FeatureInfo().apply { name = PackageManager.FEATURE_WIFI })
         if (vulkan != 0) shadowOf(app.packageManager).addSystemAvailableFeature(FeatureInfo().apply { name = PackageManager.FEATURE_VULKAN_HARDWARE_VERSION; version = vulkan })
-        else shadowOf(app.packageManager).addSystemAvailableFeature(FeatureInfo().apply { name = PackageManager.FEATURE_WIFI })
         shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = ramMb * 1048576 })
         ShadowStatFs.registerStats(app.filesDir, freeMb * 256, freeMb * 256, freeMb * 256)
         ShadowBuild.setSupported64BitAbis(if (arm64) arrayOf("arm64-v8a") else arrayOf())
@@ -34,10 +35,12 @@ class DeviceProfileTest {
         ShadowBuild.setSystemOnChipModel("SM8550")
     }
 
+    /** A 64-bit phone with an Adreno 740 and 12 GB: the top tier, MobileGlues, a 4 GB heap; then the renderers it lacks. */
     @Test fun aStrongPhoneGetsTheTopTier() {
         phone("Adreno (TM) 740", "OpenGL ES 3.2 V@0615.0 (GIT@1f2cd6a, I8e2b3d0b9c, 1689761236) (Date:07/19/23)", (1 shl 22) or (3 shl 12), 12_000, 64 * 1024, true)
         val gpu = app.gpuInfo()
         assertEquals("QTI SM8550", gpu.manufacturer)
+        // GL ES 3.2, Vulkan 1.3, model 740, Adreno, under GpuInfo's shrunk field names.
         assertEquals(listOf(3, 2, 1, 3, 740, 1), listOf(gpu.vendorId, gpu.deviceId, gpu.memoryLevel, gpu.apiLevel, gpu.rendererVersion, gpu.gpuFamily))
         val profile = app.deviceProfile()
         assertEquals(4, profile.tier)
