@@ -138,7 +138,18 @@ public final class StubGalravo {
                 }
                 break;
             }
+            case "launcher-api.example/api/profile":
+                if (signedIn == null) {
+                    status = 401;
+                    answer.addProperty("error", "Войди заново.");
+                } else {
+                    answer.addProperty("id", signedIn.get("id").getAsString());
+                    answer.addProperty("nickname", signedIn.get("nickname").getAsString());
+                    StubGalravoSocial.profile(data, answer, signedIn);
+                }
+                break;
             default:
+                if (host.equals("launcher-api.example") && StubGalravoWallet.of(data).handle(exchange, path, request, signedIn)) return;
                 status = 404;
                 answer.addProperty("error", "Нет такого адреса.");
         }
