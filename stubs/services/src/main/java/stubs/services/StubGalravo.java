@@ -146,10 +146,11 @@ public final class StubGalravo {
                     answer.addProperty("id", signedIn.get("id").getAsString());
                     answer.addProperty("nickname", signedIn.get("nickname").getAsString());
                     StubGalravoSocial.profile(data, answer, signedIn);
+                    StubGalravoWallet.of(data).workshop(answer, signedIn);
                 }
                 break;
             default:
-                if (host.equals("launcher-api.example") && StubGalravoWallet.of(data).handle(exchange, path, request, signedIn)) return;
+                if ((host.equals("launcher-api.example") || host.equals("launcher-site.example")) && StubGalravoWallet.of(data).handle(exchange, path, request, signedIn)) return;
                 status = 404;
                 answer.addProperty("error", "Нет такого адреса.");
         }

@@ -1,12 +1,14 @@
 /*
  * Stand-in (stubs/services) for the Galravo web service's paid side on launcher-api.example/api/:
  * the hosting of the player's own servers (hosting/config, hosting/servers: created, started,
- * stopped, deleted, their access, their console log and commands; the servers are plain records,
- * no game server runs), the wallet (hosting/balance: paid and bonus units, history, Plus), the
- * payments, a billing stand-in (payments/topup gives a payment page whose payment never completes,
- * payments/<id> stays pending; payments/plus buys Plus from the wallet, where bonus units cover at
- * most half the price and no paid units ever arrive, so it answers 402), the cosmetics put on
- * (cosmetics/equipped: only what the account owns) and the quests (quests, quests/<slot>/claim).
+ * stopped (each change ends a second after it began), deleted, their access, their console log and
+ * commands; the servers are plain records, no game server runs), the wallet (hosting/balance: paid
+ * and bonus units, history, Plus), the payments, a billing stand-in (payments/topup gives a payment
+ * page on the site whose payment never completes: payments/<id> stays pending until the player
+ * cancels it there (launcher-site.example/api/pay/<id>/cancel); payments/plus buys Plus from the
+ * wallet, where bonus units cover at most half the price and no paid units ever arrive, so it
+ * answers 402), the cosmetics put on (cosmetics/equipped: only what the account owns; the workshop
+ * part of the profile) and the quests (quests, quests/<slot>/claim).
  * Its data is games.json's "galravo"."wallet"; StubGalravo hands it the signed-in account.
  */
 package stubs.services;
@@ -32,6 +34,7 @@ final class StubGalravoWallet {
     private static final Pattern SERVER = Pattern.compile("/api/hosting/servers/([A-Za-z0-9_-]+)(/(start|stop|access|console))?");
 
     private final JsonObject config;
+    private final JsonArray workshop;
     /** Each account's wallet, servers, cosmetics and quests as the requests leave them. */
     private final JsonObject accounts;
     private int next = 1;
@@ -39,6 +42,7 @@ final class StubGalravoWallet {
     private StubGalravoWallet(JsonObject galravo) {
         JsonObject wallet = galravo.getAsJsonObject("wallet").deepCopy();
         this.config = wallet.getAsJsonObject("config");
+        this.workshop = wallet.getAsJsonArray("workshop");
         this.accounts = wallet.getAsJsonObject("accounts");
     }
 
@@ -46,11 +50,34 @@ final class StubGalravoWallet {
         return BY_DATA.computeIfAbsent(galravo, StubGalravoWallet::new);
     }
 
+    /**
+     * The workshop part of the signed-in player's profile: the items with what the account owns,
+     * what it wears and its spendable units.
+     */
+    synchronized void workshop(JsonObject profile, JsonObject signedIn) {
+        JsonObject account = signedIn == null ? null : accounts.getAsJsonObject(signedIn.get("id").getAsString());
+        if (account == null) return;
+        JsonArray items = new JsonArray();
+        for (JsonElement element : workshop) {
+            JsonObject item = element.getAsJsonObject().deepCopy();
+            String key = item.get("slot").getAsString() + ":" + item.get("id").getAsString();
+            item.addProperty("key", key);
+            item.addProperty("owned", account.getAsJsonArray("owned").contains(new com.google.gson.JsonPrimitive(key)));
+            items.add(item);
+        }
+        JsonObject part = new JsonObject();
+        part.addProperty("shop", true);
+        part.addProperty("vords", (account.get("paid").getAsLong() + account.get("bonus").getAsLong()) / 100);
+        part.add("items", items);
+        part.add("equipped", account.getAsJsonObject("equipped"));
+        profile.add("workshop", part);
+    }
+
     /** Answers [path] when it is one of these endpoints (false: not one of them). */
     synchronized boolean handle(HttpExchange exchange, String path, JsonObject request, JsonObject signedIn) throws IOException {
         String method = exchange.getRequestMethod();
         boolean ours = path.startsWith("/api/hosting/") || path.startsWith("/api/payments/") || path.startsWith("/api/quests")
-                || path.equals("/api/cosmetics/equipped");
+                || path.equals("/api/cosmetics/equipped") || path.startsWith("/api/pay/");
         if (!ours) return false;
         if (request == null) request = new JsonObject();
         JsonObject answer;
@@ -80,6 +107,7 @@ final class StubGalravoWallet {
             case "GET /api/hosting/balance":
                 return balance(account);
             case "GET /api/hosting/servers": {
+                for (JsonElement s : servers(account)) settle(s.getAsJsonObject());
                 JsonObject list = new JsonObject();
                 list.add("items", servers(account));
                 return list;
@@ -108,6 +136,14 @@ final class StubGalravoWallet {
             JsonObject reply = new JsonObject();
             reply.add("payment", payment);
             return reply;
+        }
+        Matcher cancel = Pattern.compile("/api/pay/([A-Za-z0-9-]+)/cancel").matcher(path);
+        if (method.equals("POST") && cancel.matches()) {
+            JsonObject payment = payments(account).getAsJsonObject(cancel.group(1));
+            if (payment == null) return error(404, "Нет такого платежа.");
+            if (!payment.get("status").getAsString().equals("pending")) return error(409, "Платёж уже закрыт.");
+            payment.addProperty("status", "canceled");
+            return payment;
         }
         Matcher claim = Pattern.compile("/api/quests/(\\d+)/claim").matcher(path);
         if (method.equals("POST") && claim.matches()) return claim(Integer.parseInt(claim.group(1)), account);
@@ -190,28 +226,27 @@ final class StubGalravoWallet {
         if (name.length() < 3 || name.length() > 32) return error(400, "Имя сервера — от 3 до 32 символов.");
         if (plan == null) return error(400, "Нет такого тарифа.");
         if (hours < 1 || hours > 24) return error(400, "Часов — от 1 до 24.");
+        JsonObject spec = request.has("spec") ? request.getAsJsonObject("spec") : new JsonObject();
+        if (!spec.has("minecraft")) return error(400, "Укажи версию Minecraft.");
         long cost = plan.get("perHour").getAsLong() * hours;
         if (account.get("paid").getAsLong() + account.get("bonus").getAsLong() < cost) {
             return error(402, "Не хватает вордов на " + hours + " ч. сервера.");
         }
         spend(account, cost, cost, "hosting", "Сервер «" + name + "»: " + hours + " ч.");
-        JsonObject spec = request.has("spec") ? request.getAsJsonObject("spec") : new JsonObject();
         String id = "srv" + next++;
         JsonObject record = new JsonObject();
         record.addProperty("id", id);
         record.addProperty("requestId", request.has("requestId") ? request.get("requestId").getAsString() : id);
         record.addProperty("name", name);
-        record.addProperty("status", "sleeping");
         record.addProperty("plan", plan.get("id").getAsString());
         record.addProperty("perHour", plan.get("perHour").getAsLong());
-        record.addProperty("minecraft", spec.has("minecraft") ? spec.get("minecraft").getAsString() : "1.21.1");
-        record.addProperty("core", spec.has("core") ? spec.get("core").getAsString() : "vanilla");
-        record.addProperty("crossplay", spec.has("crossplay") && spec.get("crossplay").getAsBoolean());
+        record.add("spec", spec);
         record.addProperty("access", "friends");
         record.addProperty("hoursLeft", hours);
         record.addProperty("players", 0);
         record.addProperty("address", id + ".play.launcher.example");
         record.add("console", new JsonArray());
+        change(record, "creating", "Готовим мир");
         servers(account).add(record);
         return record;
     }
@@ -224,19 +259,44 @@ final class StubGalravoWallet {
         console.add(line);
     }
 
+    /** A server's state and stage from now on; "since" times the change. */
+    private static void change(JsonObject record, String state, String stage) {
+        record.addProperty("state", state);
+        if (stage == null) record.remove("stage");
+        else record.addProperty("stage", stage);
+        record.addProperty("since", System.currentTimeMillis());
+    }
+
+    /** A change under way ends a second after it began, as the host's machine would finish it. */
+    private static void settle(JsonObject record) {
+        if (System.currentTimeMillis() - record.get("since").getAsLong() < 1000) return;
+        switch (record.get("state").getAsString()) {
+            case "creating":
+            case "stopping":
+                change(record, "sleeping", null);
+                break;
+            case "starting":
+                log(record, "Done! For help, type \"help\"");
+                change(record, "running", null);
+                break;
+            default:
+        }
+    }
+
     private JsonObject serverAction(String method, String action, String query, JsonObject request, JsonObject account, JsonObject record) {
-        boolean running = record.get("status").getAsString().equals("running");
+        settle(record);
+        String state = record.get("state").getAsString();
+        boolean running = state.equals("running");
         switch (method + " " + action) {
             case "POST start":
-                if (running) return error(409, "Сервер уже работает.");
-                record.addProperty("status", "running");
-                log(record, "Starting minecraft server version " + record.get("minecraft").getAsString());
-                log(record, "Done! For help, type \"help\"");
+                if (!state.equals("sleeping")) return error(409, running ? "Сервер уже работает." : "Подожди, сервер ещё занят.");
+                log(record, "Starting minecraft server version " + record.getAsJsonObject("spec").get("minecraft").getAsString());
+                change(record, "starting", "Запускаем");
                 return record;
             case "POST stop":
-                if (!running) return error(409, "Сервер и так спит.");
-                record.addProperty("status", "sleeping");
+                if (!running) return error(409, "Сервер не работает.");
                 log(record, "Stopping the server");
+                change(record, "stopping", "Сохраняем мир");
                 return record;
             case "PUT access": {
                 String access = request.has("access") ? request.get("access").getAsString() : "";
@@ -255,12 +315,13 @@ final class StubGalravoWallet {
                 return reply;
             }
             case "POST console": {
-                if (!running) return error(409, "Сервер спит — сначала запусти его.");
+                if (!running) return error(409, "Сервер не запущен — сначала запусти его.");
                 String command = request.has("command") ? request.get("command").getAsString().trim() : "";
                 if (command.isEmpty()) return error(400, "Пустая команда.");
                 log(record, "> " + command);
                 if (command.equals("list")) {
-                    log(record, "There are " + record.get("players").getAsInt() + " of a max of " + plan(record.get("plan").getAsString()).get("players").getAsInt() + " players online:");
+                    log(record, "There are " + record.get("players").getAsInt() + " of a max of "
+                            + plan(record.get("plan").getAsString()).get("players").getAsInt() + " players online:");
                 } else if (command.startsWith("say ")) {
                     log(record, "[Server] " + command.substring(4));
                 } else {
@@ -269,6 +330,7 @@ final class StubGalravoWallet {
                 return new JsonObject();
             }
             case "DELETE null":
+                if (!state.equals("sleeping")) return error(409, "Сначала останови сервер.");
                 if (!request.has("confirm") || !request.get("confirm").getAsBoolean()) return error(400, "Подтверди удаление.");
                 servers(account).remove(record);
                 return new JsonObject();
@@ -294,7 +356,7 @@ final class StubGalravoWallet {
         JsonObject payment = new JsonObject();
         payment.addProperty("id", id);
         payment.addProperty("status", "pending");
-        payment.addProperty("confirmationUrl", "https://pay.launcher.example/checkout/" + id);
+        payment.addProperty("confirmationUrl", "https://launcher-site.example/pay/" + id);
         payment.addProperty("amount", amount * 100);
         payment.addProperty("bonus", amount * percent);
         payment.addProperty("method", method);
