@@ -56,7 +56,7 @@ class HomeTest {
      * J18: five friends and requests (one playing with a pack, one playing without, one in the
      * launcher, one away for three days, one request not yet accepted) and four invites (one
      * expired, one declined); the home's online friends; the profile with its streak, badges and
-     * playtime. Signed out, the friends load fails and keeps the list it had.
+     * playtime, the wallet, the own servers and their summary. Signed out, the friends load fails and keeps the list it had.
      */
     @Test(timeout = 60_000) fun dashboardWithFriendsAndInvites() {
         runBlocking { AuthManager(app.accounts()).login("stepan@mail.example", "korova-2024") as AuthSuccess }
@@ -79,12 +79,16 @@ class HomeTest {
         assertEquals(listOf("Kirill", "Olya", "Dima"), runBlocking { app.loadTips(app) }.map { it.nickname })
 
         val profile = mutableStateOf<Profile?>(null)
+        val wallet = mutableStateOf<WalletUi?>(null)
         val servers = mutableStateOf<List<ServerInfo>>(emptyList())
         val summary = mutableStateOf<ServerSummary?>(null)
         runBlocking {
             HomeLoader(app, mutableStateOf(false), mutableStateOf(null), mutableStateOf(0), mutableStateOf(emptyList()),
-                mutableStateOf(emptyList()), profile, mutableStateOf<WalletUi?>(null), servers, summary).loadProfile()
+                mutableStateOf(emptyList()), profile, wallet, servers, summary).loadProfile()
         }
+        assertEquals(WalletUi(60, false, null), wallet.value)
+        assertEquals(listOf(ServerInfo("srv-river", "Речной город", "running", null, "srv-river.play.launcher.example", 2, true)), servers.value)
+        assertEquals(ServerSummary(1, 1, 2), summary.value)
         val me = profile.value!!
         assertEquals("Stepan" to "#FFAA00", me.nick to me.nickColor)
         assertEquals("https://launcher.example/api/avatars/u-1001-face.png", me.avatarUrl)
