@@ -54,7 +54,6 @@ public final class StubGalravo {
     }
 
     void handle(HttpExchange exchange, String host, String path) throws IOException {
-        if (StubGalravoUpdates.handle(exchange, data, host, path)) return;
         if (!host.equals("launcher.example") || path.equals("/api/auth/login")) {
             account(exchange, host, path);
             return;
@@ -139,6 +138,17 @@ public final class StubGalravo {
                 }
                 break;
             }
+            case "launcher-api.example/api/profile":
+                if (signedIn == null) {
+                    status = 401;
+                    answer.addProperty("error", "Войди заново.");
+                } else {
+                    answer.addProperty("id", signedIn.get("id").getAsString());
+                    answer.addProperty("nickname", signedIn.get("nickname").getAsString());
+                    StubGalravoSocial.profile(data, answer, signedIn);
+                    StubGalravoWallet.of(data).workshop(answer, signedIn);
+                }
+                break;
             default:
                 if ((host.equals("launcher-api.example") || host.equals("launcher-site.example")) && StubGalravoWallet.of(data).handle(exchange, path, request, signedIn)) return;
                 status = 404;
@@ -185,7 +195,7 @@ public final class StubGalravo {
             case "/api/cf/search":
                 return GSON.toJson(search(query)).getBytes(StandardCharsets.UTF_8);
             default:
-                return StubGameFiles.curseForge(data, path, query);
+                return null;
         }
     }
 

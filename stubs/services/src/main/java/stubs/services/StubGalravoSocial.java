@@ -1,6 +1,6 @@
 /*
  * Stand-in (stubs/services) for the Galravo web service's social part on launcher-api.example, for
- * the signed-in player: api/profile (nickname, colours, badges, streak, playtime, friends),
+ * the signed-in player: its part of api/profile (colours, badges, streak, playtime, friends),
  * api/friends (friends and friend requests, each friend's last activity computed as so many minutes
  * before now), api/invites (invites to a world, its address the host id of the world named or of
  * the inviting friend's, each expiring so many minutes from now) and api/link/join (for a friend's
@@ -40,22 +40,19 @@ final class StubGalravoSocial {
      * Answers [address] (host and path) when it is one of the social calls, for [signedIn] (null:
      * no valid token), and says whether it did.
      */
-    static synchronized boolean handle(HttpExchange exchange, JsonObject data, String address, JsonObject request,
-                                       JsonObject signedIn) throws IOException {
+    static boolean handle(HttpExchange exchange, JsonObject data, String address, JsonObject request,
+                          JsonObject signedIn) throws IOException {
         if (!address.startsWith("launcher-api.example/api/")) return false;
         String path = address.substring("launcher-api.example/api/".length());
-        if (!path.equals("profile") && !path.equals("friends") && !path.equals("invites") && !path.equals("link/join")) return false;
-        if (instance == null) instance = new StubGalravoSocial(data.getAsJsonObject("social"));
+        if (!path.equals("friends") && !path.equals("invites") && !path.equals("link/join")) return false;
         JsonObject answer = new JsonObject();
         int status = signedIn == null ? 401 : 200;
         if (signedIn == null) {
             answer.addProperty("error", "Войди заново.");
         } else if (path.equals("link/join")) {
-            status = instance.join(signedIn, request, answer);
+            status = of(data).join(signedIn, request, answer);
         } else {
-            answer = path.equals("profile") ? instance.profile(signedIn)
-                    : path.equals("friends") ? instance.friends(signedIn) : instance.invites(signedIn);
-            if (path.equals("profile")) StubGalravoWallet.of(data).workshop(answer, signedIn);
+            answer = path.equals("friends") ? of(data).friends(signedIn) : of(data).invites(signedIn);
         }
         byte[] body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(status, body.length);
@@ -64,21 +61,24 @@ final class StubGalravoSocial {
         return true;
     }
 
-    private JsonObject profile(JsonObject account) {
-        JsonObject own = social.getAsJsonObject("profiles").getAsJsonObject(account.get("id").getAsString());
-        JsonObject answer = own == null ? new JsonObject() : own.deepCopy();
-        answer.addProperty("id", account.get("id").getAsString());
-        answer.addProperty("nickname", account.get("nickname").getAsString());
+    private static synchronized StubGalravoSocial of(JsonObject data) throws IOException {
+        if (instance == null) instance = new StubGalravoSocial(data.getAsJsonObject("social"));
+        return instance;
+    }
+
+    /** The social part of the signed-in [account]'s profile, added to [answer]. */
+    static void profile(JsonObject data, JsonObject answer, JsonObject account) {
+        JsonObject own = data.getAsJsonObject("social").getAsJsonObject("profiles").getAsJsonObject(account.get("id").getAsString());
+        if (own != null) own.entrySet().forEach(entry -> answer.add(entry.getKey(), entry.getValue().deepCopy()));
         JsonObject user = new JsonObject();
         user.addProperty("id", account.get("id").getAsString());
         user.addProperty("nickname", account.get("nickname").getAsString());
         answer.add("user", user);
         JsonArray friends = new JsonArray();
-        for (JsonObject friend : friendsOf(account)) {
+        for (JsonObject friend : friendsOf(data.getAsJsonObject("social"), account)) {
             if (friend.get("status").getAsString().equals("accepted")) friends.add(friend.get("id").getAsString());
         }
         answer.add("friends", friends);
-        return answer;
     }
 
     private JsonObject friends(JsonObject account) {
@@ -158,6 +158,10 @@ final class StubGalravoSocial {
     }
 
     private Iterable<JsonObject> friendsOf(JsonObject account) {
+        return friendsOf(social, account);
+    }
+
+    private static Iterable<JsonObject> friendsOf(JsonObject social, JsonObject account) {
         java.util.List<JsonObject> found = new java.util.ArrayList<>();
         for (JsonElement element : social.getAsJsonArray("friends")) {
             JsonObject friend = element.getAsJsonObject();
