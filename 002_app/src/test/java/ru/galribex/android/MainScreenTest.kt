@@ -69,7 +69,7 @@ class MainScreenTest {
         repeat(100) {
             if (rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return
             Thread.sleep(100)
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            rule.mainClock.advanceTimeBy(500)
         }
         rule.onNodeWithText(text, substring = true).assertExists()
     }
@@ -160,6 +160,13 @@ class MainScreenTest {
         assertNull(activity.deepLinkState.value)
         tab("Друзья").assertIsSelected()
 
+        // Unanswered, the dialog closes itself after 15 s.
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("galravo:invite:Masha")))
+        waitFor("Masha зовёт в свой мир")
+        rule.mainClock.advanceTimeBy(16_000)
+        gone("зовёт в свой мир")
+        assertNull(activity.deepLinkState.value)
+
         // A link that is not the app's opens nothing.
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://launcher.example/invite/Masha")))
         rule.waitForIdle()
@@ -215,6 +222,34 @@ class MainScreenTest {
         rule.onNodeWithText("Войти").performClick()
         waitFor("Ely.by: OlgaMC")
         assertEquals("OlgaMC", app.gameBridge?.name)
+    }
+
+    /** J5, the other way in: through the site, which shows the device's code and signs it in once approved there. */
+    @Test fun signInThroughTheSite() {
+        settings { DeviceState.copy(it, 0, null, 0, null, null, false, false, 0, 0, null, null, null, null, null, false, false, null, 131071) }
+        launch()
+        waitFor("Войти через сайт")
+        rule.onNodeWithText("Войти через сайт").performClick()
+        waitFor("Подтверди вход на сайте")
+        val link = rule.onNode(hasText("#link=", substring = true)).fetchSemanticsNode()
+            .config[androidx.compose.ui.semantics.SemanticsProperties.Text].first().text
+        val code = link.substringAfter("#link=")
+        rule.onNodeWithText(code).assertExists()
+        // A browser on the site, signed in there, approves the code.
+        val site = post("https://launcher.example/api/auth/login", "{\"login\":\"stepan@mail.example\",\"password\":\"korova-2024\"}", null)
+        val token = Regex("\"token\":\"([0-9a-f]+)\"").find(site)!!.groupValues[1]
+        post("https://launcher-site.example/api/device/approve", "{\"code\":\"$code\"}", token)
+        waitFor("Привет, Stepan")
+        gone("Подтверди вход на сайте")
+    }
+
+    private fun post(url: String, json: String, token: String?): String {
+        val connection = java.net.URL(url).openConnection() as javax.net.ssl.HttpsURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        if (token != null) connection.setRequestProperty("Authorization", "Bearer $token")
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        return connection.inputStream.use { String(it.readBytes()) }
     }
 
     /** J7: the tabs, a section over a tab, and back: out of the section, then to the home tab, then out of the app. */
