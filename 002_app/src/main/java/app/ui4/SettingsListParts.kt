@@ -8,12 +8,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.components.AnimatedCard
-import app.components.Avatar
 import app.components.TextButton
 import app.launcher2.HostServer
 import app.launcher2.InstanceCatalog
@@ -21,12 +22,10 @@ import app.launcher2.Profile
 import app.settings.DeviceState
 import app.theme.LocalPatinaType
 import app.theme.PatinaColors
+import ru.galribex.android.GalravoApp
 
 // The items of ServerScreens.ServerSettingsList: the account, the wallet, the hosted servers and the
 // selected one's settings, the phone's settings, and the ways to the other sections.
-
-/** Every DeviceState.copy mask bit but vibration's (128): only vibration takes the value given. */
-private const val KEEP_ALL_BUT_VIBRATION = 0x3FFFF and 128.inv()
 
 @Composable
 private fun InfoLine(label: String, value: String, colors: PatinaColors) {
@@ -65,16 +64,9 @@ fun LazyListScope.serverSettingsItems(
     onLicenses: () -> Unit,
 ) {
     header?.let { item { it() } }
-    if (device != null) {
-        item {
-            AnimatedCard(Modifier.fillMaxWidth(), onClick = onAccount) {
-                Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Avatar(device.nick, online = true)
-                    Text(device.nick, color = Color(colors.ink.toULong()), style = LocalPatinaType.current.title)
-                }
-            }
-        }
-    }
+    // The player's profile: banner, avatar, nick in its colour, level and experience, badges, the
+    // balance, the streak and NOVA+ (ProfileComponents.ProfileHeader).
+    if (device != null) G.h_2.o(this, null, l0.c_2(53406732, InventoryItemContent(device, device.nick, status, 4, false), true), 3)
     if (status != null) {
         item {
             val plus = if (status.plus) " · NOVA+" + (status.plusUntil?.let { " до $it" } ?: "") else ""
@@ -107,12 +99,34 @@ fun LazyListScope.serverSettingsItems(
         }
     }
     onRefresh?.let { item { TextButton("Обновить", onClick = it) } }
-    item { ToggleRowContent(prefs.batterySaver, onWake, colors, "Экономия батареи") }
-    item {
-        ToggleRowContent(prefs.vibration, { on ->
-            onPrefs(DeviceState.copy(prefs, 0, null, 0, null, null, false, on, 0, 0, null, null, null, null, null, false, false, null, KEEP_ALL_BUT_VIBRATION))
-        }, colors, "Вибрация")
+    // The phone's settings as the app's own items draw them, under their headings: the game (battery
+    // saver, performance), the controls (input mode; vibration and the automatic switch), the look
+    // (theme, large text). Each item hands on a change of the settings (DeviceState to DeviceState).
+    val onChange = object : P2.c_2 {
+        override fun h(p1: Any?): Any? {
+            @Suppress("UNCHECKED_CAST")
+            onPrefs((p1 as (DeviceState) -> DeviceState)(prefs))
+            return Unit
+        }
     }
+    G.h_2.o(this, null, ServerScreens.Lambda32, 3)
+    G.h_2.o(this, null, l0.c_2(1511090501, OptionItemsContent(prefs, onChange, 4), true), 3)
+    item {
+        // Memory up to half the phone's (maxPlayers), the renderer in use (selectedId) and the one the
+        // automatic choice takes, marked as recommended; the renderers whose libraries this build lacks.
+        val session = (LocalContext.current.applicationContext as GalravoApp).settings()
+        val auto = session.rendererFor(DeviceState.copy(prefs, 0, "", 0, null, null, false, false, 0, 0, null, null, null, null, null, false, false, null, 262141))
+        PerformanceCard(
+            memoryMb, maxPlayers, uptime, { onAuto() }, { onDevice() }, onChange, prefs, colors, selectedId ?: auto, auto,
+            session.missingRenderers.invoke() as Set<*>, autoStart,
+        ).c(this, d0.AliasComposer.of(currentComposer), 0)
+    }
+    G.h_2.o(this, null, ServerScreens.Lambda33, 3)
+    G.h_2.o(this, null, l0.c_2(-1326632631, OptionItemsContent(prefs, onChange, 0), true), 3)
+    G.h_2.o(this, null, l0.c_2(111420234, OptionItemsContent(prefs, onChange, 1), true), 3)
+    G.h_2.o(this, null, ServerScreens.Lambda34, 3)
+    G.h_2.o(this, null, l0.c_2(1213599878, OptionItemsContent(prefs, onChange, 2), true), 3)
+    G.h_2.o(this, null, l0.c_2(-1643314553, OptionItemsContent(prefs, onChange, 3), true), 3)
     item {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text("Gamertag Xbox: " + (gamertag ?: "не задан"), Modifier.weight(1f), color = Color(colors.ink2.toULong()), style = LocalPatinaType.current.body)

@@ -1,0 +1,171 @@
+package ru.galribex.android
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import app.auth.AuthManager
+import app.auth.DeviceKeys
+import app.settings.InputMode
+import app.galravo.AuthSuccess
+import app.settings.DeviceState
+import app.settings.QualityLevel
+import app.settings.ThemeMode
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.services.StubServices
+
+/** The UI jobs J13 to J18 and J25: MainActivity as the app starts it, a player signed in, through the settings tab and its sections. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h1400dp")
+class SectionsScreenTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private lateinit var app: GalravoApp
+
+    @Before fun start() {
+        StubServices.start()
+        DeviceKeys.install()
+        GalravoStart.phone()
+        app = RuntimeEnvironment.getApplication() as GalravoApp
+    }
+
+    private fun signIn() = runBlocking { AuthManager(app.accounts()).login("stepan@mail.example", "korova-2024") as AuthSuccess }
+
+    private fun settings() = app.gameSession().settings.value as DeviceState
+
+    private fun waitFor(text: String) = rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun gone(text: String) = rule.onNodeWithText(text, substring = true).assertDoesNotExist()
+
+    private fun click(text: String) {
+        rule.onNodeWithText(text).performScrollTo().performClick()
+        rule.waitForIdle()
+    }
+
+    /** The settings tab of a signed-in player, as the app opens it. */
+    private fun openSettings(): MainActivity {
+        signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("Привет, Stepan")
+        rule.onNode(hasText("Настройки") and isSelectable()).performClick()
+        waitFor("Потянет ли телефон")
+        return activity
+    }
+
+    private fun back(activity: MainActivity) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        rule.waitForIdle()
+    }
+
+    /** J13: the player's profile at the top of the settings: level and experience, the streak, the balance. */
+    @Test fun profileShown() {
+        openSettings()
+        waitFor("Уровень 5")
+        rule.onNodeWithText("150 / 300 опыта до уровня 6", substring = true).assertExists()
+        rule.onNodeWithText("4 дня").assertExists()
+        rule.onNodeWithText("Костёр").assertExists()
+    }
+
+    /** J14: the settings change what the player picks; the performance card tunes memory and frames, "Подобрать сам" puts them back. */
+    @Test fun settingsChanged() {
+        openSettings()
+        click("Тёмная")
+        assertEquals(ThemeMode.DARK, settings().themeMode)
+        click("Геймпад")
+        assertEquals(InputMode.GAMEPAD, settings().inputMode)
+        val largeText = rule.onNode(isToggleable() and hasAnySibling(hasText("Крупный шрифт")))
+        largeText.performScrollTo().assertIsOff().performClick()
+        rule.waitForIdle()
+        largeText.assertIsOn()
+        assertTrue(settings().largeFont)
+
+        // The vibration and the automatic switch share a card: vibration's switch is the first.
+        rule.onAllNodes(isToggleable() and hasAnySibling(hasText("Вибрация")))[0].performScrollTo().performClick()
+        rule.waitForIdle()
+        assertTrue(!settings().vibration)
+    }
+
+    /** J15: the device check names the phone and what the game gets; the automatic tuning resets the choice and closes the check. */
+    @Test fun deviceCheckTunes() {
+        signIn()
+        app.gameSession().update({ s: DeviceState -> DeviceState.copy(s, 2048, "gl4es", 60, null, null, false, false, 0, 0, null, null, null, null, null, false, false, null, 262136) })
+        val activity = openSettingsSignedIn()
+        click("Потянет ли телефон")
+        waitFor("Твой телефон")
+        rule.onNodeWithText("Модель").assertExists()
+        waitFor("Игре: 2 ГБ памяти")
+        waitFor("60 кадров")
+        click("Подобрать настройки автоматически")
+        gone("Твой телефон")
+        waitFor("Потянет ли телефон")
+        assertEquals(0, settings().memory)
+        assertEquals("", settings().renderer)
+        assertEquals(0, settings().maxFps)
+        assertTrue(!activity.isFinishing)
+    }
+
+    private fun openSettingsSignedIn(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("Привет, Stepan")
+        rule.onNode(hasText("Настройки") and isSelectable()).performClick()
+        waitFor("Потянет ли телефон")
+        return activity
+    }
+
+    /** J16: without Bedrock the section sends to the store; with it installed it opens the game. */
+    @Test fun bedrockSection() {
+        val activity = openSettings()
+        click("Minecraft Bedrock")
+        waitFor("Minecraft Bedrock не установлен")
+        click("Открыть Google Play")
+        val store = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertTrue(store.toString(), store.dataString.orEmpty().contains("com.mojang.minecraftpe"))
+        back(activity)
+
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(PackageInfo().apply { packageName = "com.mojang.minecraftpe" })
+        val game = ComponentName("com.mojang.minecraftpe", "com.mojang.minecraftpe.MainActivity")
+        pm.addActivityIfNotPresent(game)
+        pm.addIntentFilterForActivity(game, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        click("Minecraft Bedrock")
+        waitFor("Minecraft Bedrock установлен.")
+        click("Открыть Minecraft Bedrock")
+        gone("не открылся")
+        val started = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals("com.mojang.minecraftpe", started.component?.packageName ?: started.`package`)
+        rule.onNodeWithText("Открыть аддон, мир или пакет").assertExists()
+    }
+
+    /** J17: the licences listed from the app's files, one read and closed again. */
+    @Test fun licencesRead() {
+        val activity = openSettings()
+        click("Лицензии и исходники")
+        waitFor("apache-2.0")
+        rule.onNodeWithText("dejavu-fonts").assertExists()
+        click("apache-2.0")
+        waitFor("Apache License")
+        back(activity)
+    }
+}
