@@ -9,8 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import app.bedrock.BedrockLauncher
-import app.galravo.link.WorldJoiner
+import app.coroutine.BillingTask
 import app.json.JsonParser
 import app.launch.LaunchUtils
 import app.launcher2.CountdownState
@@ -18,15 +17,15 @@ import app.launcher2.FriendUi
 import app.launcher2.InstanceCatalog
 import app.launcher2.PresenceStatus
 import app.launcher2.buildVersion
+import app.minecraft.MinecraftLauncher
 import app.settings.DeviceState
 import app.theme.LocalPatinaColors
 import app.ui.util.ViewUtilsBase
 import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import ru.galribex.android.GalravoApp
 
 // The Friends tab's own pieces that ServerScreens.ServersScreen calls: its content, its callbacks
@@ -128,8 +127,9 @@ private fun parseInvites(body: String): List<CountdownState> {
 }
 
 /**
- * Joins a friend's world from Java: the Link call gives the local port of the world, then the
- * build starts straight into it. Whatever happens, the friend is no longer marked as joining.
+ * Joins a friend's world from Java (BillingTask kind 3): the Link call gives the local port of the
+ * world, then the build starts straight into it. Whatever happens, the friend is no longer marked
+ * as joining.
  */
 suspend fun connect(
     app: GalravoApp,
@@ -138,21 +138,11 @@ suspend fun connect(
     build: String,
     joining: MutableState<String?>,
     message: MutableState<String?>,
-) {
-    message.value = try {
-        val port = withContext(Dispatchers.IO) { WorldJoiner.joinWorld(app.account, serverId) }
-        val minecraft = buildVersion(context, build)
-        InstanceCatalog.launchInstance(context, app, build, C2.l_2.I0(LaunchUtils.buildLaunchArgs(port, minecraft ?: "")))
-    } catch (e: Exception) {
-        e.message ?: "Не удалось войти в мир друга."
-    } finally {
-        joining.value = null
-    }
-}
+) = coroutineScope { BillingTask(app, serverId, context, build, joining, message, 3).invoke(this) }
 
 /**
- * Joins a friend's world from Bedrock under the player's Xbox gamertag; without a gamertag the
- * player is asked for it first.
+ * Joins a friend's world from Bedrock under the player's Xbox gamertag (BillingTask kind 2);
+ * without a gamertag the player is asked for it first, without Bedrock its store page opens.
  */
 fun joinAddress(
     askGamertag: () -> Unit,
@@ -169,21 +159,17 @@ fun joinAddress(
         askGamertag()
         return
     }
+    if (!MinecraftLauncher.isInstalled(context)) {
+        message.value = "Minecraft Bedrock не установлен — открываю магазин."
+        MinecraftLauncher.openStore(context)
+        return
+    }
     joining.value = friend.friendId
     message.value = null
-    scope.launch {
-        message.value = try {
-            val ticket = WorldJoiner.addServer(app.account, friend.friendId, gamertag)
-            if (BedrockLauncher.open(context, ticket.link)) null else "Не удалось открыть Minecraft Bedrock."
-        } catch (e: Exception) {
-            e.message ?: "Не удалось открыть мир друга для Bedrock."
-        } finally {
-            joining.value = null
-        }
-    }
+    scope.launch { BillingTask(app, friend, context, appState, joining, message, 2).invoke(this) }
 }
 
-/** Accepts an invite: it leaves the list, and the inviting friend's world is joined from Java. */
+/** Accepts an invite: it leaves the list, and the world it names (its address) is joined from Java. */
 fun joinRecent(
     recent: MutableState<List<CountdownState>>,
     scope: CoroutineScope,
@@ -196,7 +182,7 @@ fun joinRecent(
 ) {
     recent.value = recent.value - invite
     // The invite names no Minecraft version, so any installed build will do.
-    ServerScreens.joinServer(scope, builds, context, message, joining, app, invite.fromUser, null)
+    ServerScreens.joinServer(scope, builds, context, message, joining, app, invite.address, null)
 }
 
 /**

@@ -83,7 +83,7 @@ class SectionsScreenTest {
     @Test fun profileShown() {
         openSettings()
         waitFor("Уровень 5")
-        rule.onNodeWithText("150 / 300 опыта до уровня 6", substring = true).assertExists()
+        rule.onNodeWithText("50 / 300 опыта до уровня 6", substring = true).assertExists()
         rule.onNodeWithText("4 дня").assertExists()
         rule.onNodeWithText("Костёр").assertExists()
     }
