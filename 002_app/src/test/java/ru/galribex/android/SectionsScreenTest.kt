@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isToggleable
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import app.auth.AuthManager
 import app.auth.DeviceKeys
 import app.settings.InputMode
@@ -59,7 +61,15 @@ class SectionsScreenTest {
 
     private fun gone(text: String) = rule.onNodeWithText(text, substring = true).assertDoesNotExist()
 
+    /** Scrolls the screen's list to [text] (a lazy list draws only what is in view). */
+    private fun show(text: String) {
+        rule.waitUntil(20_000) { rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(text, substring = true))
+        rule.waitForIdle()
+    }
+
     private fun click(text: String) {
+        if (rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()) show(text)
         rule.onNodeWithText(text).performScrollTo().performClick()
         rule.waitForIdle()
     }
@@ -70,7 +80,7 @@ class SectionsScreenTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("Привет, Stepan")
         rule.onNode(hasText("Настройки") and isSelectable()).performClick()
-        waitFor("Потянет ли телефон")
+        show("Потянет ли телефон")
         return activity
     }
 
@@ -82,7 +92,7 @@ class SectionsScreenTest {
     /** J13: the player's profile at the top of the settings: level and experience, the streak, the balance. */
     @Test fun profileShown() {
         openSettings()
-        waitFor("Уровень 5")
+        show("Уровень 5")
         rule.onNodeWithText("50 / 300 опыта до уровня 6", substring = true).assertExists()
         rule.onNodeWithText("4 дня").assertExists()
         rule.onNodeWithText("Костёр").assertExists()
@@ -95,6 +105,7 @@ class SectionsScreenTest {
         assertEquals(ThemeMode.DARK, settings().themeMode)
         click("Геймпад")
         assertEquals(InputMode.GAMEPAD, settings().inputMode)
+        show("Крупный шрифт")
         val largeText = rule.onNode(isToggleable() and hasAnySibling(hasText("Крупный шрифт")))
         largeText.performScrollTo().assertIsOff().performClick()
         rule.waitForIdle()
@@ -102,6 +113,7 @@ class SectionsScreenTest {
         assertTrue(settings().largeFont)
 
         // The vibration and the automatic switch share a card: vibration's switch is the first.
+        show("Вибрация")
         rule.onAllNodes(isToggleable() and hasAnySibling(hasText("Вибрация")))[0].performScrollTo().performClick()
         rule.waitForIdle()
         assertTrue(!settings().vibration)
@@ -119,7 +131,7 @@ class SectionsScreenTest {
         waitFor("60 кадров")
         click("Подобрать настройки автоматически")
         gone("Твой телефон")
-        waitFor("Потянет ли телефон")
+        show("Потянет ли телефон")
         assertEquals(0, settings().memory)
         assertEquals("", settings().renderer)
         assertEquals(0, settings().maxFps)
@@ -130,7 +142,7 @@ class SectionsScreenTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("Привет, Stepan")
         rule.onNode(hasText("Настройки") and isSelectable()).performClick()
-        waitFor("Потянет ли телефон")
+        show("Потянет ли телефон")
         return activity
     }
 
