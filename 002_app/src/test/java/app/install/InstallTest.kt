@@ -55,6 +55,8 @@ class InstallTest {
     private lateinit var service: InstallService
     /** The texts the install's notification showed. */
     private val shown = LinkedHashSet<String>()
+    /** The stages the running install's state went through. */
+    private val stages = LinkedHashSet<String>()
 
     private fun install(source: BoostedInfo, reinstall: Boolean): InstallState =
         runService { ProfileCallback.startInstall(app, source, reinstall) }
@@ -82,6 +84,7 @@ class InstallTest {
         while ((state === before || state !is DoneState && state !is FailedState) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             notifications.getNotification(7001)?.let { shown += it.extras.getString(Notification.EXTRA_TEXT)!! }
+            (state as? RunningState)?.let { stages += it.progress.stage }
             Thread.sleep(20)
             state = InstallService.stateFlow.value
         }
@@ -119,6 +122,8 @@ class InstallTest {
         assertTrue(File(app.filesDir, "instances/plain/options.txt").readText().contains("renderDistance:"))
         // The service ran in the foreground under its notification, then stopped itself and took the notification away.
         assertTrue(shown.toString(), "Готовлю установку…" in shown)
+        assertTrue(stages.isNotEmpty())
+        assertFalse(shown.toString(), "" in shown)
         assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(7001) == null)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertTrue(shadowOf(service).isForegroundStopped)

@@ -6,7 +6,8 @@
  * AI planner (StubAi), Modrinth (StubModrinth) and the two sites of its online check, Stellar's
  * portal, skin service and status API (StubStellar), Glint's update service and Glint Play
  * (StubGlintPlay), AstraCloud (StubAstra), the Galravo app's web service (StubGalravo), Ely.by's
- * game sign-in (StubElyby); the Glint desktop app on a PC (StubGlintPc); and the status of the
+ * game sign-in (StubElyby); the game's asset host, CurseForge's file hosts and the Galravo app's
+ * download mirror (StubGameFiles); the Glint desktop app on a PC (StubGlintPc); and the status of the
  * game servers in games.json on 127.0.0.1:25565 (MinecraftStatusServer). One HTTPS server on
  * 127.0.0.1:443 answers for all their host names (a run points them here with
  * -Djdk.net.hosts.file=stubs/services/hosts), with a certificate it makes itself, which it puts

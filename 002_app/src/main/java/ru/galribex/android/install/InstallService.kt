@@ -90,7 +90,7 @@ class InstallService : Service() {
         // gives 25.
         val pct = if (progress.total > 1L) (progress.done * 100 / progress.total).toInt() else -1
         val nm = getSystemService(NotificationManager::class.java)!!
-        nm.notify(NOTIF_ID, buildNotification(pct, progress.file))
+        nm.notify(NOTIF_ID, buildNotification(pct, progress.file.ifEmpty { progress.stage }))
     }
 
     companion object {
