@@ -13,7 +13,9 @@ import app.launcher2.BuildKind
 import app.launcher2.BuildOrigin
 import app.launcher2.CurseForgeOrigin
 import app.launcher2.LaunchEntry
+import app.launcher2.CurseForgeIdOrigin
 import app.launcher2.ModrinthOrigin
+import app.launcher2.VanillaOrigin
 import app.util.modrinthEntryId
 import kotlinx.coroutines.runBlocking
 import app.json.JsonParser
@@ -174,5 +176,16 @@ class InstallTest {
         val profile = JsonParser.parseObject(1 shl 20, File(app.filesDir, "meta/cf-101.json").readText())
         assertEquals("cf:101", profile["source"])
         assertEquals("fabric-loader-0.16.10-1.21.1", profile["version"])
+    }
+
+    /** J9: the entries of the list and the sources they install from; an old CurseForge id is refused. */
+    @Test fun entriesTurnedIntoTheirSources() = runBlocking {
+        assertEquals("Обнови эту сборку из каталога: Java → Modrinth.", BoostCatalog.install(app, app, hit("old", "Old", CurseForgeIdOrigin("old-7"))))
+        BoostCatalog.install(app, app, hit("cf-7", "Seven", CurseForgeIdOrigin("cf:7")))
+        val curseForge = InstallService.pendingRequest as CurseForgeSource
+        assertEquals(7L, curseForge.projectId)
+        assertEquals("cf-7", curseForge.slug)
+        BoostCatalog.install(app, app, hit("plain", "Plain", VanillaOrigin("1.21.4")))
+        assertEquals(VanillaSource("plain", "1.21.4"), InstallService.pendingRequest)
     }
 }

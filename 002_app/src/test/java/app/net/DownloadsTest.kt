@@ -108,4 +108,17 @@ class DownloadsTest {
         CdnClient.shared.downloadWithRetry(file, tmp.root, UnaryFunction { null })
         file.verify(File(tmp.root, file.fileName))
     }
+
+    @Test fun aFileLargerThanItsSizeIsNeverKept() {
+        val file = modFile()
+        val smaller = DownloadedFile.create(file.url, file.fileName, file.expectedSize - 1, file.primaryHash, null, 1 shl 20, 5)
+        try {
+            CdnClient.shared.downloadWithRetry(smaller, tmp.root, UnaryFunction { null })
+            fail("kept")
+        } catch (expected: SecurityException) {
+            assertEquals("Файл больше ожидаемого: " + file.fileName, expected.message)
+        }
+        assertEquals(listOf("mods"), tmp.root.list()!!.toList())
+        assertEquals(0, File(tmp.root, "mods").list()!!.size)
+    }
 }
