@@ -9,6 +9,7 @@ import app.catalog.BoostCatalog
 import app.catalog.CatalogEntry
 import app.coroutine.ProfileCallback
 import app.launcher.CurseForgeProject
+import app.launcher.MirrorHosts
 import app.launcher2.BuildKind
 import app.launcher2.BuildOrigin
 import app.launcher2.CurseForgeOrigin
@@ -51,7 +52,11 @@ class InstallTest {
         ShadowStatFs.registerStats(app.filesDir, 1 shl 20, 1 shl 20, 1 shl 20)
     }
 
-    @After fun mend() = StubGameFiles.corrupt(null)
+    @After fun mend() {
+        StubGameFiles.corrupt(null)
+        StubGameFiles.down(null)
+        MirrorHosts.extraHosts.clear()
+    }
 
     /** Starts the install as ProfileCallback does, runs the service it starts and waits for the end. */
     private lateinit var service: InstallService
@@ -187,5 +192,22 @@ class InstallTest {
         assertEquals("cf-7", curseForge.slug)
         BoostCatalog.install(app, app, hit("plain", "Plain", VanillaOrigin("1.21.4")))
         assertEquals(VanillaSource("plain", "1.21.4"), InstallService.pendingRequest)
+    }
+
+    /** J10: an install the service's end cuts off while a file is retried is left paused at its last progress. */
+    @Test(timeout = 120_000) fun anInstallCutOffIsPaused() {
+        // The mirror was found out of reach before, and the game's host cannot give the client jar now.
+        MirrorHosts.extraHosts.add("piston-data.mojang.com")
+        StubGameFiles.down("/client.jar")
+        ProfileCallback.startInstall(app, VanillaSource("later", "1.21.4"), false)
+        val service = Robolectric.buildService(InstallService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        while ((InstallService.stateFlow.value as? RunningState)?.progress?.stage != "Скачиваю игру и моды") Thread.sleep(10)
+        service.destroy()
+        StubGameFiles.down(null)
+        while (InstallService.stateFlow.value !is PausedState) Thread.sleep(10)
+        val paused = InstallService.stateFlow.value as PausedState
+        assertEquals("later", paused.slug)
+        assertEquals("Скачиваю игру и моды", paused.progress.stage)
+        assertFalse(File(app.filesDir, "meta/later.json").exists())
     }
 }
