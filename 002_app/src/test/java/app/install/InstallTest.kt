@@ -9,11 +9,14 @@ import app.catalog.BoostCatalog
 import app.catalog.CatalogEntry
 import app.coroutine.ProfileCallback
 import app.launcher.CurseForgeProject
+import app.launcher.MirrorHosts
 import app.launcher2.BuildKind
 import app.launcher2.BuildOrigin
 import app.launcher2.CurseForgeOrigin
 import app.launcher2.LaunchEntry
+import app.launcher2.CurseForgeIdOrigin
 import app.launcher2.ModrinthOrigin
+import app.launcher2.VanillaOrigin
 import app.util.modrinthEntryId
 import kotlinx.coroutines.runBlocking
 import app.json.JsonParser
@@ -49,12 +52,18 @@ class InstallTest {
         ShadowStatFs.registerStats(app.filesDir, 1 shl 20, 1 shl 20, 1 shl 20)
     }
 
-    @After fun mend() = StubGameFiles.corrupt(null)
+    @After fun mend() {
+        StubGameFiles.corrupt(null)
+        StubGameFiles.down(null)
+        MirrorHosts.extraHosts.clear()
+    }
 
     /** Starts the install as ProfileCallback does, runs the service it starts and waits for the end. */
     private lateinit var service: InstallService
     /** The texts the install's notification showed. */
     private val shown = LinkedHashSet<String>()
+    /** The stages the running install's state went through. */
+    private val stages = LinkedHashSet<String>()
 
     private fun install(source: BoostedInfo, reinstall: Boolean): InstallState =
         runService { ProfileCallback.startInstall(app, source, reinstall) }
@@ -82,6 +91,7 @@ class InstallTest {
         while ((state === before || state !is DoneState && state !is FailedState) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             notifications.getNotification(7001)?.let { shown += it.extras.getString(Notification.EXTRA_TEXT)!! }
+            (state as? RunningState)?.let { stages += it.progress.stage }
             Thread.sleep(20)
             state = InstallService.stateFlow.value
         }
@@ -119,6 +129,8 @@ class InstallTest {
         assertTrue(File(app.filesDir, "instances/plain/options.txt").readText().contains("renderDistance:"))
         // The service ran in the foreground under its notification, then stopped itself and took the notification away.
         assertTrue(shown.toString(), "Готовлю установку…" in shown)
+        assertTrue(stages.isNotEmpty())
+        assertFalse(shown.toString(), "" in shown)
         assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(7001) == null)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertTrue(shadowOf(service).isForegroundStopped)
@@ -169,5 +181,33 @@ class InstallTest {
         val profile = JsonParser.parseObject(1 shl 20, File(app.filesDir, "meta/cf-101.json").readText())
         assertEquals("cf:101", profile["source"])
         assertEquals("fabric-loader-0.16.10-1.21.1", profile["version"])
+    }
+
+    /** J9: the entries of the list and the sources they install from; an old CurseForge id is refused. */
+    @Test fun entriesTurnedIntoTheirSources() = runBlocking {
+        assertEquals("Обнови эту сборку из каталога: Java → Modrinth.", BoostCatalog.install(app, app, hit("old", "Old", CurseForgeIdOrigin("old-7"))))
+        BoostCatalog.install(app, app, hit("cf-7", "Seven", CurseForgeIdOrigin("cf:7")))
+        val curseForge = InstallService.pendingRequest as CurseForgeSource
+        assertEquals(7L, curseForge.projectId)
+        assertEquals("cf-7", curseForge.slug)
+        BoostCatalog.install(app, app, hit("plain", "Plain", VanillaOrigin("1.21.4")))
+        assertEquals(VanillaSource("plain", "1.21.4"), InstallService.pendingRequest)
+    }
+
+    /** J10: an install the service's end cuts off while a file is retried is left paused at its last progress. */
+    @Test(timeout = 120_000) fun anInstallCutOffIsPaused() {
+        // The mirror was found out of reach before, and the game's host cannot give the client jar now.
+        MirrorHosts.extraHosts.add("piston-data.mojang.com")
+        StubGameFiles.down("/client.jar")
+        ProfileCallback.startInstall(app, VanillaSource("later", "1.21.4"), false)
+        val service = Robolectric.buildService(InstallService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        while ((InstallService.stateFlow.value as? RunningState)?.progress?.stage != "Скачиваю игру и моды") Thread.sleep(10)
+        service.destroy()
+        StubGameFiles.down(null)
+        while (InstallService.stateFlow.value !is PausedState) Thread.sleep(10)
+        val paused = InstallService.stateFlow.value as PausedState
+        assertEquals("later", paused.slug)
+        assertEquals("Скачиваю игру и моды", paused.progress.stage)
+        assertFalse(File(app.filesDir, "meta/later.json").exists())
     }
 }
