@@ -54,6 +54,7 @@ public final class StubGalravo {
     }
 
     void handle(HttpExchange exchange, String host, String path) throws IOException {
+        if (StubGalravoUpdates.handle(exchange, data, host, path)) return;
         if (!host.equals("launcher.example") || path.equals("/api/auth/login")) {
             account(exchange, host, path);
             return;
@@ -195,7 +196,7 @@ public final class StubGalravo {
             case "/api/cf/search":
                 return GSON.toJson(search(query)).getBytes(StandardCharsets.UTF_8);
             default:
-                return null;
+                return StubGameFiles.curseForge(data, path, query);
         }
     }
 
