@@ -9,12 +9,14 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.core.content.pm.ShortcutManagerCompat
@@ -263,6 +265,7 @@ class MainScreenTest {
             tab(name).assertIsSelected()
             gone("Привет, Stepan")
         }
+        rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Лицензии и исходники"))
         rule.onNodeWithText("Лицензии и исходники").performClick()
         rule.waitForIdle()
         rule.onNodeWithText("←").assertExists()
