@@ -17,6 +17,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.platform.ViewRootForTest
+import android.view.View
+import android.view.ViewGroup
+import org.robolectric.shadows.ShadowDialog
 import androidx.core.content.pm.ShortcutManagerCompat
 import app.auth.AuthManager
 import app.auth.DeviceKeys
@@ -72,6 +79,18 @@ class MainScreenTest {
             rule.mainClock.advanceTimeBy(500)
         }
         rule.onNodeWithText(text, substring = true).assertExists()
+    }
+
+    /** Runs the phone's main thread and Compose's frames for a quarter of a second, the clock moved by hand; an open dialog is laid out. */
+    private fun frames() = repeat(15) {
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+        rule.mainClock.advanceTimeByFrame()
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { layOut(it.window!!.decorView) }
+    }
+
+    private fun layOut(view: View) {
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
     }
 
     private fun tab(name: String) = rule.onNode(hasText(name) and isSelectable())
@@ -250,6 +269,32 @@ class MainScreenTest {
         if (token != null) connection.setRequestProperty("Authorization", "Bearer $token")
         connection.outputStream.use { it.write(json.toByteArray()) }
         return connection.inputStream.use { String(it.readBytes()) }
+    }
+
+    /** J6: the gamertag editor from the settings: an empty name is refused, a name is saved and shown. */
+    @Test fun nicknameSaved() {
+        signIn()
+        launch()
+        waitFor("Привет, Stepan")
+        tab("Настройки").performClick()
+        waitFor("Gamertag Xbox: не задан")
+        // Robolectric does not draw a dialog's window, and Compose measures a changed dialog when it
+        // draws it: the test moves the clock and lays the dialog out itself (frames).
+        rule.mainClock.autoAdvance = false
+        rule.onNodeWithText("Изменить").performClick()
+        frames()
+        rule.onNodeWithText("Ник в игре").assertExists()
+        rule.onNodeWithText("Сохранить").performClick()
+        frames()
+        rule.onNodeWithText("Введи ник").assertExists()
+        rule.onNode(hasSetTextAction()).performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString("  StepanXbox ")) }
+        frames()
+        rule.onNodeWithText("Сохранить").performClick()
+        frames()
+        rule.mainClock.autoAdvance = true
+        waitFor("Gamertag Xbox: StepanXbox")
+        gone("Ник в игре")
+        assertEquals("StepanXbox", (app.gameSession().settings.value as DeviceState).gamertag)
     }
 
     /** J7: the tabs, a section over a tab, and back: out of the section, then to the home tab, then out of the app. */
