@@ -2221,7 +2221,7 @@ object ServerScreens {
         raw.map { BoostCatalog.adaptForDevice(context, it, app.minecraftVersionTier) }
     }
     val device = app.gpuInfo()
-    val tierLabel = when (DeviceTier.entries[app.minecraftVersionTier.tier]) {
+    val tierLabel = when (DeviceTier.entries[app.minecraftVersionTier.tier - 1]) {
         DeviceTier.STRONG -> "сильный"
         DeviceTier.MEDIUM -> "средний"
         DeviceTier.WEAK -> "слабый"
@@ -3364,7 +3364,7 @@ object ServerScreens {
         val settings = session.state.collectAsState().value as DeviceState
         val gpu = app.gpuInfo()
         val profile = app.deviceProfile
-        val tier = DeviceTier.entries[profile.tier.coerceIn(0, DeviceTier.entries.size - 1)]
+        val tier = DeviceTier.entries[profile.tier - 1]
         Column(
             Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(PatinaSpacing.md),
             verticalArrangement = Arrangement.spacedBy(PatinaSpacing.sm),
@@ -3400,7 +3400,8 @@ object ServerScreens {
     @JvmStatic fun showTierStep(tier: Int, onContinue: () -> Unit) {
         val colors = LocalPatinaColors.current
         val type = LocalPatinaType.current
-        val deviceTier = DeviceTier.entries[tier]
+        // The tier counts from 1 (UNSUPPORTED), as the device profile gives it
+        val deviceTier = DeviceTier.entries[tier - 1]
         val pager = rememberPagerState { 4 }
         val scope = rememberCoroutineScope()
         Column(
