@@ -53,7 +53,7 @@ class HomeTest {
     }
 
     /**
-     * J18: five friends and requests (one playing with a pack, one playing without, one in the
+     * J18: six friends and requests (one playing with a pack, two playing without, one in the
      * launcher, one away for three days, one request not yet accepted) and four invites (one
      * expired, one declined); the home's online friends; the profile with its streak, badges and
      * playtime, the wallet, the own servers and their summary. Signed out, the friends load fails and keeps the list it had.
@@ -66,6 +66,7 @@ class HomeTest {
         assertEquals(
             listOf(
                 FriendUi("u-2003", "Kirill", PresenceStatus.PLAYING, null, "1.19.2", "3 минуты назад"),
+                FriendUi("u-2007", "Lena", PresenceStatus.PLAYING, null, "1.21.1", "2 минуты назад"),
                 FriendUi("u-2002", "Olya", PresenceStatus.PLAYING, "Night Boost", "1.21.1", "только что"),
                 FriendUi("u-2004", "Dima", PresenceStatus.ONLINE, null, null, "5 минут назад"),
                 FriendUi("u-2005", "Vera", PresenceStatus.OFFLINE, null, null, "3 дня назад"),
@@ -76,7 +77,7 @@ class HomeTest {
         assertEquals(listOf("Night Boost" to "olya-island", null to "kirill-base"), invites.value.map { it.packName to it.address })
         assertTrue(invites.value[1].endsAtMillis - System.currentTimeMillis() in 239 * 60_000L..240 * 60_000L)
 
-        assertEquals(listOf("Kirill", "Olya", "Dima"), runBlocking { app.loadTips(app) }.map { it.nickname })
+        assertEquals(listOf("Kirill", "Lena", "Olya", "Dima"), runBlocking { app.loadTips(app) }.map { it.nickname })
 
         val profile = mutableStateOf<Profile?>(null)
         val wallet = mutableStateOf<WalletUi?>(null)
@@ -93,11 +94,11 @@ class HomeTest {
         assertEquals("Stepan" to "#FFAA00", me.nick to me.nickColor)
         assertEquals("https://launcher.example/api/avatars/u-1001-face.png", me.avatarUrl)
         assertEquals(listOf(ProfileBadge("first-join", 1, "rare")), me.badges)
-        assertEquals(listOf(4, 9, 4), listOf(me.streakDays, me.streakBest, me.friends))
+        assertEquals(listOf(4, 9, 5), listOf(me.streakDays, me.streakBest, me.friends))
         assertEquals(1250L to 2L, me.xp to me.hours)
 
         app.accounts().storage.writeEncrypted("galravo-token", "revoked")
         assertEquals("Не удалось загрузить друзей (401).", friendsTab(friends, mutableStateOf(emptyList())))
-        assertEquals(4, friends.value!!.size)
+        assertEquals(5, friends.value!!.size)
     }
 }

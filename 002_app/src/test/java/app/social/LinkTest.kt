@@ -60,8 +60,8 @@ class LinkTest {
     /**
      * J16: two friends' worlds joined (the site's ticket, the relay's port, the world's status
      * probed there), each started in the build of its version with the join arguments that version
-     * takes; an invite accepted joins the world it names; a friend in no world and a version with
-     * no build give their messages.
+     * takes; an invite accepted joins the world it names; a friend in no world, a world that does
+     * not answer on its port (ten probes) and a version with no build give their messages.
      */
     @Test(timeout = 60_000) fun joinFriendsWorldsThroughLink() {
         runBlocking { AuthManager(app.accounts()).login("stepan@mail.example", "korova-2024") as AuthSuccess }
@@ -86,6 +86,8 @@ class LinkTest {
         assertEquals(listOf("--server", "nexus.example", "--port", "25602"), shadowOf(app).nextStartedActivity.getStringArrayListExtra("join"))
 
         assertEquals("Dima сейчас не в мире." to null, join("u-2004", null))
+        val notUp = join("u-2007", "1.21.1")
+        assertEquals("Мир друга пока не отвечает через GALRAVO Link. Проверь, что друг остаётся в мире, и повтори подключение." to null, notUp)
         assertEquals("Сначала установи сборку Minecraft 1.18.2 в каталоге." to null, join("u-2002", "1.18.2"))
     }
 

@@ -6,7 +6,7 @@
  * the relay hands every connection on port p (25601 for the first friend of games.json's
  * "galravo"."social"."friends", and so on) on to that friend's world: a game server on this machine
  * that answers the status protocol (a handshake, then a status request, as MinecraftStatusServer
- * does) with the world's description, version, protocol and players.
+ * does) with the world's description, version, protocol and players; a world not up answers none.
  */
 package stubs.services;
 
@@ -113,7 +113,11 @@ final class StubLinkRelay {
         }
         JsonObject status = status(world);
         ServerSocket game = new ServerSocket(0, 16, InetAddress.getByName("127.0.0.1"));
-        serve(game, "friend's world", client -> answer(client, status));
+        // A world that is not up (yet) takes the connection and closes it unanswered.
+        boolean up = !world.has("up") || world.get("up").getAsBoolean();
+        serve(game, "friend's world", client -> {
+            if (up) answer(client, status);
+        });
         int port = 25601 + index;
         ServerSocket relayed = new ServerSocket(port, 16, InetAddress.getByName("127.0.0.1"));
         serve(relayed, "link port " + port, client -> handOn(client, game.getLocalPort()));
