@@ -126,7 +126,11 @@ class BedrockTest {
         assertNull(started.nextStartedActivity)
     }
 
-    /** The server's name and address as Bedrock's server list gets them, a server joined; an add-on only from the share folder, of Bedrock's kinds, not empty. */
+    /**
+     * The server's name and address as Bedrock's server list gets them, a server joined; an add-on
+     * only from the share folder, of Bedrock's kinds, not empty; the store page in a browser on a
+     * phone without the store.
+     */
     @Test fun whatBedrockIsHanded() {
         val started = shadowOf(app)
         assertTrue(MinecraftLauncher.addServer(app, "Мой сервер!! ", "play.example.org:19140"))
@@ -152,5 +156,10 @@ class BedrockTest {
         assertEquals("Это не аддон Bedrock.", refused(File(share, "pack.zip").apply { writeText("pack") }))
         assertEquals("Неверный размер аддона.", refused(File(share, "empty.MCPACK").apply { writeText("") }))
         assertNull(started.nextStartedActivity)
+
+        started.checkActivities(true)
+        installApp(ComponentName("com.android.browser", "com.android.browser.BrowserActivity"), "https")
+        MinecraftLauncher.openStore(app)
+        assertEquals("https://play.google.com/store/apps/details?id=com.mojang.minecraftpe", started.nextStartedActivity.dataString)
     }
 }
