@@ -4,6 +4,8 @@ import android.content.Intent
 import android.content.pm.FeatureInfo
 import android.content.pm.PackageManager
 import android.graphics.PixelFormat
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.graphics.SurfaceTexture
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -24,8 +26,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSurfaceView
 import ru.galribex.android.GalravoApp
 import ru.galribex.android.game.GameActivity
@@ -38,16 +43,14 @@ class TouchControlsTest {
     private val app = RuntimeEnvironment.getApplication() as GalravoApp
 
     @After fun endTheGame() {
-        ProcessHandle.current().children().forEach { it.destroy() }
+        ProcessHandle.current().children().forEach { it.destroy(); it.onExit().get() }
+        while (GalravoEngineApi.grabbing()) Thread.sleep(10)
     }
 
     @Test(timeout = 120_000) fun touchesReachTheGame() {
-        val game = play()
+        val game = inWorld(open())
         val controls = layers(game).getChildAt(1)
         val log = File(app.filesDir, "game/engine/game.log")
-        while (!(log.isFile && log.readText().contains("Grabbing mouse"))) Thread.sleep(100)
-        // The overlay asks every 200 ms whether the game holds the cursor; then the buttons are there.
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
 
         assertEquals(listOf("key 32 down", "key 32 up"), inputOf { tap(controls, 576f, 259f) })
         assertEquals(listOf("key 340 down"), inputOf { tap(controls, 576f, 317f) })
@@ -68,12 +71,45 @@ class TouchControlsTest {
         })
         assertEquals(listOf("mouse 1 down", "mouse 1 up"), inputOf { tap(controls, 400f, 150f) })
         assertEquals(listOf("key 256 down", "key 256 up"), inputOf { game.onBackPressedDispatcher.onBackPressed() })
-        while (!log.readText().contains("Input: key 256 up")) Thread.sleep(100)
+        // The game gets them as the engine hands them on.
+        while (!log.readText().contains("Input: key 51 down")) Thread.sleep(100)
         assertTrue(log.readText().contains("Input: key 32 down"))
     }
 
-    /** The game window as Play opens it for an installed build, its surface ready at 640x360. */
-    private fun play(): GameActivity {
+    /**
+     * Before the game holds the cursor the screen is its mouse: the game's cursor under the finger,
+     * the left button held while it is down. In the world, with gyro aim on, the phone's turn aims.
+     */
+    @Test(timeout = 120_000) fun theMenuTheHoldAndTheGyro() {
+        File(app.filesDir, "controls").mkdirs()
+        File(app.filesDir, "controls/layout.json").writeText("{\"v\":1,\"gyro\":true,\"controls\":[]}")
+        val sensors = app.getSystemService(SensorManager::class.java)!!
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE))
+        val window = open()
+        val menu = layers(window.get()).getChildAt(1)
+        assertEquals(listOf("cursor 200.0 100.0", "mouse 0 down", "cursor 220.0 110.0", "mouse 0 up"), inputOf {
+            touch(menu, MotionEvent.ACTION_DOWN, 200f, 100f)
+            touch(menu, MotionEvent.ACTION_MOVE, 220f, 110f)
+            touch(menu, MotionEvent.ACTION_UP, 220f, 110f)
+        })
+
+        inWorld(window)
+        // Half a second turning left at a quarter turn a second: the cursor goes a quarter of the width left of the middle.
+        val aim = inputOf {
+            for (time in listOf(1_000_000_000L, 1_500_000_000L)) {
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE)!!).setTimestamp(time)
+                    .setValues(floatArrayOf((Math.PI / 2).toFloat(), 0f, 0f)).build())
+            }
+        }
+        assertEquals(1, aim.size)
+        val (x, y) = aim[0].removePrefix("cursor ").split(" ").map { it.toFloat() }
+        assertEquals(160f, x, 0.01f)
+        assertEquals(180f, y, 0f)
+    }
+
+    /** The game window as Play opens it for an installed build. */
+    private fun open(): ActivityController<GameActivity> {
         // The phone's features, which Robolectric leaves empty: Vulkan 1.1.
         shadowOf(app.packageManager).addSystemAvailableFeature(FeatureInfo().apply {
             name = PackageManager.FEATURE_VULKAN_HARDWARE_VERSION
@@ -92,8 +128,16 @@ class TouchControlsTest {
             .putExtra("minecraft", "1.21.1").putExtra("java", 21).putExtra("renderer", "gl4es").putExtra("heap", 1024)
             .putStringArrayListExtra("join", arrayListOf("--quickPlayMultiplayer", "play.example:25565"))
             .putExtra("player", "Stepan").putExtra("session", "s".repeat(40))
-        val game = Robolectric.buildActivity(GameActivity::class.java, intent).setup().get()
-        val surface = layers(game).getChildAt(0) as SurfaceView
+        return Robolectric.buildActivity(GameActivity::class.java, intent).setup()
+    }
+
+    /**
+     * The window's surface ready at 640x360: the game starts and joins the server, holding the
+     * cursor. The window is then made again (as after a turn of the phone), so its controls are
+     * drawn for a game in the world from their first frame.
+     */
+    private fun inWorld(window: ActivityController<GameActivity>): GameActivity {
+        val surface = layers(window.get()).getChildAt(0) as SurfaceView
         val holder = object : ShadowSurfaceView.FakeSurfaceHolder() {
             val ready = Surface(SurfaceTexture(0))
             override fun getSurface() = ready
@@ -102,7 +146,9 @@ class TouchControlsTest {
             it.surfaceCreated(holder)
             it.surfaceChanged(holder, PixelFormat.RGBA_8888, 640, 360)
         }
-        return game
+        // The game logs that it holds the cursor as it joins ("Grabbing mouse"), which the engine reads.
+        while (!GalravoEngineApi.grabbing()) Thread.sleep(100)
+        return window.recreate().get()
     }
 
     /** The game's surface under the Compose layer of the controls. */
