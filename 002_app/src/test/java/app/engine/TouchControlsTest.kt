@@ -42,8 +42,11 @@ import ru.galribex.engine.GalravoEngineApi
 class TouchControlsTest {
     private val app = RuntimeEnvironment.getApplication() as GalravoApp
 
+    private val earlier = ProcessHandle.current().children().toList()
+
+    /** The game this test started ends with it. */
     @After fun endTheGame() {
-        ProcessHandle.current().children().forEach { it.destroy(); it.onExit().get() }
+        ProcessHandle.current().children().filter { it !in earlier }.forEach { it.destroy(); it.onExit().get() }
         while (GalravoEngineApi.grabbing()) Thread.sleep(10)
     }
 

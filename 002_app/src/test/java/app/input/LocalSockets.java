@@ -21,14 +21,14 @@ import org.robolectric.shadow.api.Shadow;
 /**
  * Stands in for the platform's Unix sockets (android.net.LocalSocket and LocalServerSocket), whose
  * native part Robolectric does not have: the same calls on this machine's Unix sockets, a name of
- * the abstract namespace being a socket file under the temporary folder.
+ * the abstract namespace being a socket file of this process under the temporary folder.
  */
 public final class LocalSockets {
     private LocalSockets() {
     }
 
     static UnixDomainSocketAddress address(String name) {
-        return UnixDomainSocketAddress.of(new File(System.getProperty("java.io.tmpdir"), "galravo-" + name + ".sock").toPath());
+        return UnixDomainSocketAddress.of(new File(System.getProperty("java.io.tmpdir"), "galravo-" + ProcessHandle.current().pid() + "-" + name + ".sock").toPath());
     }
 
     @Implements(LocalServerSocket.class)
