@@ -2,6 +2,7 @@ package sockets;
 
 import android.net.LocalServerSocket;
 import android.net.LocalSocket;
+import android.util.Log;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -32,17 +33,33 @@ public final class SocketSource implements AutoCloseable {
         return fresh;
     }
 
-    public void send(ByteBuffer buffer) throws IOException {
+    /**
+     * A packet that cannot go (the mod gone, the socket closed) is dropped and the connection with
+     * it, as the reader drops a connection that fails; the next packet waits for the mod's next one.
+     */
+    public void send(ByteBuffer buffer) {
         int length = buffer.remaining();
-        if (length > 255) {
-            throw new IOException("Packet too long: " + length);
-        }
         byte[] packet = new byte[length + 1];
         packet[0] = (byte) length;
         buffer.get(packet, 1, length);
-        OutputStream out = connect().getOutputStream();
-        out.write(packet);
-        out.flush();
+        LocalSocket current = null;
+        try {
+            if (length > 255) {
+                throw new IOException("Packet too long: " + length);
+            }
+            current = connect();
+            OutputStream out = current.getOutputStream();
+            out.write(packet);
+            out.flush();
+        } catch (IOException e) {
+            Log.w("UnixSocketTransport", "Send message failed: ", e);
+            if (current != null) {
+                try {
+                    current.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
     }
 
     /** Not synchronized: it also ends a connect that waits for the mod. */
