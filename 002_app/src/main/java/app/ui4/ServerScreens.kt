@@ -890,7 +890,8 @@ object ServerScreens {
         { card -> tabs.openPack(card) },
         { enabled -> app.setEcoMode(enabled) },
         { dialogText.value = DeviceFit.report(context) },
-        {},
+        // The Bedrock row ("серверы и друзья") opens the crossplay guide, which leads on to the Bedrock section.
+        { tabs.onSubSelected(Section.CROSSPLAY) },
         { checkMessage.value = null },
     )
     Content(state, actions)
@@ -1870,7 +1871,7 @@ object ServerScreens {
     }
     // The minimum height keeps status cards in a row the same height whatever their text length.
     AnimatedCard(modifier.heightIn(min = 104.dp), onClick = onClick) {
-        HeaderContent(icon, p, label, value, accent)
+        HeaderContent(icon, p, label, value, accent).g(d0.AliasComposer.of(currentComposer), 0)
     }
 }
 

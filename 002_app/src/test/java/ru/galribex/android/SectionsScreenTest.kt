@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -179,5 +180,21 @@ class SectionsScreenTest {
         click("apache-2.0")
         waitFor("Apache License")
         back(activity)
+    }
+
+    /** J18: the home's Bedrock row opens the crossplay guide: its steps, and on to the Bedrock section. */
+    @Test fun crossplayGuide() {
+        signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("Привет, Stepan")
+        click("серверы и друзья")
+        waitFor("Друг запустил Minecraft на ПК")
+        rule.onNodeWithText("Укажи ник Xbox").assertExists()
+        rule.onNodeWithText("Указать ник Xbox").assertExists()
+        click("Раздел Bedrock")
+        waitFor("Minecraft Bedrock не установлен")
+        gone("Друг запустил Minecraft на ПК")
+        back(activity)
+        rule.onNode(hasText("Играть") and isSelectable()).assertIsSelected()
     }
 }
