@@ -99,9 +99,18 @@ fun LazyListScope.serverSettingsItems(
         }
     }
     onRefresh?.let { item { TextButton("Обновить", onClick = it) } }
-    // The phone's settings as the app's own items draw them, under their headings: the game (battery
-    // saver, performance), the controls (input mode; vibration and the automatic switch), the look
-    // (theme, large text). Each item hands on a change of the settings (DeviceState to DeviceState).
+    item {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text("Gamertag Xbox: " + (gamertag ?: "не задан"), Modifier.weight(1f), color = Color(colors.ink2.toULong()), style = LocalPatinaType.current.body)
+            TextButton("Изменить", onClick = onGamertag)
+        }
+    }
+    item { TextButton("Потянет ли телефон", onClick = onDevice) }
+    item { TextButton("Minecraft Bedrock", onClick = onBedrock) }
+    item { TextButton("Лицензии и исходники", onClick = onLicenses) }
+    // Below the ways to the sections, the phone's settings as the app's own items draw them, under
+    // their headings: the game (battery saver, performance), the controls (input mode; vibration
+    // and the automatic switch), the look (theme, large text). Each item hands on a change of the settings (DeviceState to DeviceState).
     val onChange = object : P2.c_2 {
         override fun h(p1: Any?): Any? {
             @Suppress("UNCHECKED_CAST")
@@ -127,14 +136,5 @@ fun LazyListScope.serverSettingsItems(
     G.h_2.o(this, null, ServerScreens.Lambda34, 3)
     G.h_2.o(this, null, l0.c_2(1213599878, OptionItemsContent(prefs, onChange, 2), true), 3)
     G.h_2.o(this, null, l0.c_2(-1643314553, OptionItemsContent(prefs, onChange, 3), true), 3)
-    item {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text("Gamertag Xbox: " + (gamertag ?: "не задан"), Modifier.weight(1f), color = Color(colors.ink2.toULong()), style = LocalPatinaType.current.body)
-            TextButton("Изменить", onClick = onGamertag)
-        }
-    }
-    item { TextButton("Потянет ли телефон", onClick = onDevice) }
-    item { TextButton("Minecraft Bedrock", onClick = onBedrock) }
-    item { TextButton("Лицензии и исходники", onClick = onLicenses) }
     footer?.let { item { it() } }
 }
