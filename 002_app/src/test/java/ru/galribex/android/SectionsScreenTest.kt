@@ -99,7 +99,7 @@ class SectionsScreenTest {
         rule.onNodeWithText("Костёр").assertExists()
     }
 
-    /** J14: the settings change what the player picks; the performance card tunes memory and frames, "Подобрать сам" puts them back. */
+    /** J14: the settings store what the player picks: theme, input mode, large text, vibration. */
     @Test fun settingsChanged() {
         openSettings()
         click("Тёмная")
