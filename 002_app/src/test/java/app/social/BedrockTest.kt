@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.galribex.android.GalravoApp
+import ru.galribex.android.GalravoStart
 import stubs.services.StubServices
 
 /**
@@ -46,7 +47,7 @@ class BedrockTest {
         StubServices.start()
         DeviceKeys.install()
         app = RuntimeEnvironment.getApplication() as GalravoApp
-        phone(app)
+        GalravoStart.phone()
     }
 
     /** An app on the phone that opens VIEW intents of each scheme (with the type after a space, when given). */

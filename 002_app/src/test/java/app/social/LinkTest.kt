@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.galribex.android.GalravoApp
+import ru.galribex.android.GalravoStart
 import ru.galribex.android.game.GameActivity
 import stubs.services.StubServices
 
@@ -36,7 +37,7 @@ class LinkTest {
         StubServices.start()
         DeviceKeys.install()
         app = RuntimeEnvironment.getApplication() as GalravoApp
-        phone(app)
+        GalravoStart.phone()
     }
 
     /** A build as an install leaves it: its launch profile under meta. */

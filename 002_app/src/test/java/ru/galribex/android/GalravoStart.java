@@ -52,7 +52,7 @@ public class GalravoStart {
      * The phone's system features, which Robolectric leaves empty: Vulkan 1.1, as a mid-range phone
      * has; and the app's native library folder (here an empty one: no renderer's library is there).
      */
-    static void phone() {
+    public static void phone() {
         java.io.File libraries = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "../lib");
         libraries.mkdirs();
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = libraries.getAbsolutePath();
