@@ -208,7 +208,7 @@ public final class PageContent implements TernaryFunction {
                 break;
             }
             default: {
-                // Variant 2 lays out a row of three columns with two action chips each, with chip
+                // Variant 2 lays out a row of three equal columns (each weighted 1) with two action chips each, with chip
                 // indices 0 to 5 in reading order.
                 UnaryFunction onNavigate = (UnaryFunction) first;
                 List servers = (List) second;
@@ -255,7 +255,7 @@ public final class PageContent implements TernaryFunction {
                     ColumnPolicy firstColumnPolicy = ColumnLayouts.measurePolicy(columnSpacing, columnAlignment, composer, 6);
                     int firstColumnKeyHash = Long.hashCode(composer.keyHash);
                     ScrollStep firstColumnLocals = composer.currentLocals();
-                    Modifier firstColumnModifier = ModifierFactory.materialize(composer, modifierCompanion);
+                    Modifier firstColumnModifier = ModifierFactory.materialize(composer, E.Y_2.a());
                     composer.startNode();
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor);
@@ -299,7 +299,7 @@ public final class PageContent implements TernaryFunction {
                     ColumnPolicy secondColumnPolicy = ColumnLayouts.measurePolicy(Arrangements.spacedBy(spacing), columnAlignment, composer, 6);
                     int secondColumnKeyHash = Long.hashCode(composer.keyHash);
                     ScrollStep secondColumnLocals = composer.currentLocals();
-                    Modifier secondColumnModifier = ModifierFactory.materialize(composer, modifierCompanion);
+                    Modifier secondColumnModifier = ModifierFactory.materialize(composer, E.Y_2.a());
                     composer.startNode();
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor);
@@ -347,7 +347,7 @@ public final class PageContent implements TernaryFunction {
                     ColumnPolicy thirdColumnPolicy = ColumnLayouts.measurePolicy(Arrangements.spacedBy(spacing), columnAlignment, composer, 6);
                     int thirdColumnKeyHash = Long.hashCode(composer.keyHash);
                     ScrollStep thirdColumnLocals = composer.currentLocals();
-                    Modifier thirdColumnModifier = ModifierFactory.materialize(composer, modifierCompanion);
+                    Modifier thirdColumnModifier = ModifierFactory.materialize(composer, E.Y_2.a());
                     composer.startNode();
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor);

@@ -17,7 +17,7 @@ object LazyGridBuilder {
         val given = span as ((Any?) -> Any?)?
         grid.item(
             span = given?.let { s -> { asSpan(s(this)) } },
-            content = content as @Composable LazyGridItemScope.() -> Unit,
+            content = unchecked<@Composable LazyGridItemScope.() -> Unit>(content),
         )
     }
 
@@ -30,9 +30,15 @@ object LazyGridBuilder {
             interval.key as ((Int) -> Any)?,
             span?.let { s -> { index: Int -> asSpan(s(this, index)) } },
             (interval.type ?: { _: Int -> null }) as (Int) -> Any?,
-            interval.item as @Composable LazyGridItemScope.(Int) -> Unit,
+            unchecked<@Composable LazyGridItemScope.(Int) -> Unit>(interval.item),
         )
     }
+
+    // A composable lambda of the shrunk code (l0.c_2) is every FunctionN at once, which a cast to a
+    // function type refuses (Kotlin checks the arity, and reads it from the first FunctionN it finds):
+    // handed on unchecked, the grid calls it with the arity it needs.
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> unchecked(lambda: Any?): T = lambda as T
 
     private fun asSpan(value: Any?): GridItemSpan = if (value is H.b_2) value.span() else value as GridItemSpan
 }

@@ -80,7 +80,7 @@ import ru.galribex.android.GalravoApp;
  * fields are cast back to the types that body expects. Pairing a constructor with a kind that
  * reads the fields as other types throws ClassCastException at invoke.
  */
-public final class ScreenLambda implements BinaryFunction {
+public final class ScreenLambda implements P2.e_2 {
     public final Object payload;
     public final Object app;
     public final Object stateValue;
@@ -124,6 +124,12 @@ public final class ScreenLambda implements BinaryFunction {
         this.sharedState = sharedAction;
         this.extra = tab;
         this.stateValue = stateAction;
+    }
+
+    /** The hosting screen holds the access request as a P2.e_2 (TintResources' access action). */
+    @Override
+    public final Object g(Object first, Object second) {
+        return invoke(first, second);
     }
 
     @Override

@@ -15,13 +15,19 @@ import java.util.Set;
  * Click action chosen by kind. 0 opens an installed app, 1 the store, and 2, 3 and 4 open web
  * pages. Any value from 4 up, and any negative value, opens the last page.
  */
-public final class ExternalLinkAction implements Function0 {
+public final class ExternalLinkAction implements Function0, P2.a_2 {
 	public final int kind;
 	public final Context context;
 
 	public ExternalLinkAction(Context context, int i) {
 		this.kind = i;
 		this.context = context;
+	}
+
+	/** The screens that hold the action as a P2.a_2 (the hosting screen's and the legal links') call it so. */
+	@Override // P2.a_2
+	public final Object a() {
+		return invoke();
 	}
 
 	@Override // P2.Function0

@@ -416,6 +416,7 @@ object ServerScreens {
             { tabs.onSubSelected(Section.LICENSES) },
             { tabs.onSubSelected(Section.BEDROCK) },
             null, prefs.gamertag, null, null, profile.value, { reloads.intValue++ }, null, null,
+            tabs = tabs,
         )
     }
 
@@ -2319,6 +2320,7 @@ object ServerScreens {
     onRefresh: (() -> Unit)?,
     header: (@Composable () -> Unit)?,
     footer: (@Composable () -> Unit)?,
+    tabs: TabDispatcher? = null,
 ) {
     val colors = LocalAppColors.current
     LazyColumn(
@@ -2329,7 +2331,7 @@ object ServerScreens {
         serverSettingsItems(
             servers, prefs, device, selectedId, status, onSelect, onRefresh, onSite, onWake, colors, onPrefs,
             gamertag, version, memoryMb, maxPlayers, uptime, onAuto, autoStart, onDevice, favorites, header,
-            onAccount, onGamertag, onBedrock, footer, onLicenses
+            onAccount, onGamertag, onBedrock, footer, onLicenses, tabs,
         )
     }
 }

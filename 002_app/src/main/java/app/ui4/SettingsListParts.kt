@@ -63,6 +63,7 @@ fun LazyListScope.serverSettingsItems(
     onBedrock: () -> Unit,
     footer: (@Composable () -> Unit)?,
     onLicenses: () -> Unit,
+    tabs: app.main.TabDispatcher? = null,
 ) {
     header?.let { item { it() } }
     if (device != null) {
@@ -80,6 +81,15 @@ fun LazyListScope.serverSettingsItems(
             val plus = if (status.plus) " · NOVA+" + (status.plusUntil?.let { " до $it" } ?: "") else ""
             Text("Новы: ${status.words}$plus", color = Color(colors.ink2.toULong()), style = LocalPatinaType.current.body)
         }
+    }
+    // The ways to the workshop, the quests, the own server, the wallet, the friends and the account on
+    // the site (PageContent's chips), where the tabs are known.
+    tabs?.let { tabs ->
+        val chips = app.engine.PageContent(
+            P2.UnaryFunction { tabs.onSubSelected(it as Section) }, servers, status, P2.NullaryFunction { tabs.openServers() },
+            P2.UnaryFunction { onSite("https://portal.example$it") },
+        )
+        G.h_2.o(this, null, l0.c_2(-1365015229, chips, true), 3)
     }
     // Favourite servers come first; the selected one is marked and shows its settings.
     val hosted = servers.filterIsInstance<HostServer>().sortedByDescending { favorites?.contains(it.serverId) == true }
