@@ -15,7 +15,7 @@ import text.StringUtils;
 
 import util.AbstractSequenceBase;
 
-public final class SearchSubmitAction implements NullaryFunction {
+public final class SearchSubmitAction implements NullaryFunction, P2.a_2 {
     public final int lambdaId;
     public final UnaryFunction callback;
     public final MutableState2 query;
@@ -24,6 +24,12 @@ public final class SearchSubmitAction implements NullaryFunction {
         this.lambdaId = i;
         this.callback = function1;
         this.query = mutableState2;
+    }
+
+    /** The hosting console's send, which holds the action as a P2.a_2, calls it so. */
+    @Override // P2.a_2
+    public final Object a() {
+        return invoke();
     }
 
     @Override // P2.NullaryFunction

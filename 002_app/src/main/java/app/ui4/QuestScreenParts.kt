@@ -60,7 +60,8 @@ fun ShowBalanceContent(quest: Quest, p: PatinaColors, enabled: Boolean, onClaim:
 fun LazyListScope.claimStateItems(
     streak: Streak?, error: String?, state: ResultState, p: PatinaColors, onRetry: () -> Unit, started: Boolean, onClaim: (Quest) -> Unit,
 ) {
-    LazyColumnContent(streak, error, state, p, { onRetry() }, started, { quest: Any? -> onClaim(quest as Quest) }).h(this)
+    // The cards' claim buttons are enabled while no claim runs.
+    LazyColumnContent(streak, error, state, p, { onRetry() }, !started, { quest: Any? -> onClaim(quest as Quest) }).h(this)
 }
 
 private fun int(value: Any?): Int = (value as? Number)?.toInt() ?: 0

@@ -36,7 +36,17 @@ public final class ServerRowLambda implements P2.f_2 {
                 onConsole = new SetStringStateAction(open ? null : id, this.openState, 0);
                 composer.i0(onConsole);
             }
-            ServerRows.ServerRow(this.server, this.busy, this.actions, open, (P2.a_2) onConsole, this.content, composer, 0);
+            // The row's card draws its console slot with the composer alone: this row's server is
+            // handed to the screen's console (content takes the server first).
+            final HostServer row = this.server;
+            final l0.c_2 details = this.content;
+            l0.c_2 console = l0.h_2.d(1852346051, new P2.e_2() {
+                @Override
+                public Object g(Object slotComposer, Object slotChanged) {
+                    return details.invoke(row, slotComposer, slotChanged);
+                }
+            }, composer);
+            ServerRows.ServerRow(this.server, this.busy, this.actions, open, (P2.a_2) onConsole, console, composer, 0);
         } else {
             composer.T();
         }

@@ -541,10 +541,10 @@ object ServerScreens {
                     return Unit
                 }
             }
-            val open = object : P2.UnaryFunction {
-                override fun invoke(p0: Any?): Any? {
+            val open = object : P2.c_2 {
+                override fun h(p1: Any?): Any? {
                     expanded.value = false
-                    selected.value = p0 as Cosmetic
+                    selected.value = p1 as Cosmetic
                     return Unit
                 }
             }

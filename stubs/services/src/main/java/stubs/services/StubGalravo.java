@@ -143,6 +143,7 @@ public final class StubGalravo {
                 } else {
                     answer.addProperty("id", signedIn.get("id").getAsString());
                     answer.addProperty("nickname", signedIn.get("nickname").getAsString());
+                    StubGalravoWorkshop.addTo(answer, data, signedIn.get("id").getAsString());
                 }
                 break;
             default:

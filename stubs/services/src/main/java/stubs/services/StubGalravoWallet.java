@@ -46,6 +46,11 @@ final class StubGalravoWallet {
         return BY_DATA.computeIfAbsent(galravo, StubGalravoWallet::new);
     }
 
+    /** The account's wallet, servers, cosmetics and quests as the requests left them (null: none yet). */
+    synchronized JsonObject account(String id) {
+        return accounts.getAsJsonObject(id);
+    }
+
     /** Answers [path] when it is one of these endpoints (false: not one of them). */
     synchronized boolean handle(HttpExchange exchange, String path, JsonObject request, JsonObject signedIn) throws IOException {
         String method = exchange.getRequestMethod();
