@@ -17,7 +17,9 @@ public final class Q0 implements P2.c_2 {
         switch (this.b) {
             case 2:
             case 15:
-                // 15: the control layout screen's pick, kept in its selected-control state
+            case 27:
+                // 15: the control layout screen's pick, kept in its selected-control state; 27: the
+                // hosting console's command as typed, kept in its input state
                 ((androidx.compose.runtime.MutableState) this.a).setValue(p1);
                 return kotlin.Unit.INSTANCE;
             default:

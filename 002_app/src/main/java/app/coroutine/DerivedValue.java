@@ -1,8 +1,9 @@
 // the lambdas the optimiser merged under the name the shrunk code uses (library half); kind 0 is
 // androidx.compose.foundation.gestures.rememberScrollableState's handler: the delta goes to the latest
 // handler the state holds; the app's own kinds: 12, a text field's onValueChange (the text goes into
-// the state); 23, 25 and 26, the new-server form's plugins, crossplay and EULA switches; 24, the
-// form's row of hour chips (home.ButtonHelper.PERIOD_OPTIONS)
+// the state); 21, the new-server form's name; 22, its row of version chips (home.ButtonHelper.MC_VERSIONS);
+// 23, 25 and 26, its plugins, crossplay and EULA switches; 24, its row of hour chips
+// (home.ButtonHelper.PERIOD_OPTIONS)
 package app.coroutine;
 
 import androidx.compose.runtime.State;
@@ -39,6 +40,19 @@ public final class DerivedValue implements UnaryFunction, P2.c_2 {
                 // CreateForm.copy's mask keeps every field but plugins (4), crossplay (32) or eula (64)
                 form.setValue(app.ui4.CreateForm.copy((app.ui4.CreateForm) form.getValue(), null, null, on, null, 0, on, on,
                         this.kind == 23 ? 123 : this.kind == 25 ? 95 : 63));
+                return kotlin.Unit.INSTANCE;
+            }
+            case 21: {
+                androidx.compose.runtime.MutableState form = (androidx.compose.runtime.MutableState) this.target;
+                // CreateForm.copy's mask keeps every field but the name (1)
+                form.setValue(app.ui4.CreateForm.copy((app.ui4.CreateForm) form.getValue(), (String) value, null, false, null, 0, false, false, 126));
+                return kotlin.Unit.INSTANCE;
+            }
+            case 22: {
+                androidx.compose.foundation.lazy.LazyListScope scope = (androidx.compose.foundation.lazy.LazyListScope) value;
+                java.util.List versions = home.ButtonHelper.MC_VERSIONS;
+                scope.items(versions.size(), null, new app.ui4.IndexedListAction(10, versions),
+                        new l0.c_2(802480017, new app.ui4.ItemContentRenderer2(versions, (d0.a0_2) this.target, 1), true));
                 return kotlin.Unit.INSTANCE;
             }
             case 24: {

@@ -1,0 +1,182 @@
+package app.ui4
+
+import android.content.pm.FeatureInfo
+import android.content.pm.PackageManager
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.assertIsNotEnabled
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollTo
+import app.auth.AuthManager
+import app.auth.DeviceKeys
+import app.galravo.AuthSuccess
+import kotlinx.coroutines.runBlocking
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import ru.galribex.android.GalravoApp
+import ru.galribex.android.MainActivity
+import java.util.concurrent.TimeUnit
+import stubs.services.StubServices
+
+/**
+ * The UI jobs J20 to J23: MainActivity as the app starts it, a player signed in, the settings tab's
+ * chips into the own server, the wallet and Plus, the workshop and the quests, on the stand-in
+ * services (their state lasts the run: no test counts on another's changes).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h1400dp")
+class WalletScreensTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private lateinit var app: GalravoApp
+
+    @Before fun start() {
+        StubServices.start()
+        DeviceKeys.install()
+        // The phone as GalravoStart.phone() makes it: Vulkan 1.1 and the app's (empty) native library folder.
+        val vulkan = FeatureInfo()
+        vulkan.name = PackageManager.FEATURE_VULKAN_HARDWARE_VERSION
+        vulkan.version = 0x401000
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addSystemAvailableFeature(vulkan)
+        java.io.File(RuntimeEnvironment.getApplication().filesDir, "../lib").also { it.mkdirs(); RuntimeEnvironment.getApplication().applicationInfo.nativeLibraryDir = it.absolutePath }
+        app = RuntimeEnvironment.getApplication() as GalravoApp
+        runBlocking { AuthManager(app.accounts()).login("stepan@mail.example", "korova-2024") as AuthSuccess }
+    }
+
+    private fun waitFor(text: String) {
+        repeat(100) {
+            if (rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return
+            Thread.sleep(100)
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            rule.mainClock.advanceTimeBy(500)
+        }
+        rule.onNodeWithText(text, substring = true).assertExists()
+    }
+
+    private fun dump(what: String) {
+        repeat(10) { Thread.sleep(100); ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) }
+        val texts = rule.onAllNodes(androidx.compose.ui.test.hasText("", substring = true), useUnmergedTree = true).fetchSemanticsNodes()
+            .map { (if (it.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Text)) it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].joinToString("|") else "") + (if (it.config.contains(androidx.compose.ui.semantics.SemanticsProperties.EditableText)) "[edit:" + it.config[androidx.compose.ui.semantics.SemanticsProperties.EditableText] + "]" else "") + (if (it.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled)) "[off]" else "") + " @" + it.boundsInRoot.top.toInt() + "," + it.boundsInRoot.left.toInt() + "-" + it.boundsInRoot.right.toInt() }
+        println("==== $what\n" + texts.joinToString("\n"))
+    }
+
+    private fun click(text: String) {
+        val node = rule.onAllNodes(hasText(text)).onLast()
+        runCatching { node.performScrollTo() }
+        node.performClick()
+        rule.waitForIdle()
+    }
+
+    private fun count(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().size
+
+    /** The section behind a chip of the settings tab, as the player opens it. */
+    private fun open(chip: String, shows: String): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("Привет, Stepan")
+        rule.onNode(hasText("Настройки") and isSelectable()).performClick()
+        waitFor(chip)
+        rule.onNodeWithText(chip, substring = true).performScrollTo().performClick()
+        waitFor(shows)
+        return activity
+    }
+
+    private fun <T> traced(body: () -> T): T = try { body() } catch (e: Throwable) { dump("at failure"); throw e }
+
+    /** J20: the own server: its state, the console and a command, off and on, its deletion asked again, the form of a new one (versions, core, plans, hours). */
+    @Test fun ownServer() = traced {
+        open("Сервер 24/7", "Речной город")
+        waitFor("Работает · 2 в игре")
+        click("Консоль")
+        waitFor("Done! For help")
+        waitFor("Команда, например: say Привет")
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput("say Привет всем")
+        click("Отправить")
+        waitFor("[Server] Привет всем")
+        click("Выключить")
+        waitFor("Спит — не тратит ворды")
+        click("Включить")
+        waitFor("Работает · 2 в игре")
+        // Deleting asks for a second tap (not given: the server stays for the other tests).
+        click("Удалить сервер")
+        waitFor("Точно удалить «Речной город» и мир? Нажми ещё раз")
+        click("Создать сервер")
+        waitFor("Новый сервер")
+        waitFor("1.20.1")
+        waitFor("С плагинами")
+        waitFor("2048 ГБ · до 5 игроков · 300 вордов в час игры")
+        waitFor("Часов игры сразу")
+    }
+
+    /** J21: the wallet: balance and history, the top-up's bonus rule, a top-up left pending on its payment page, Plus refused for want of paid units. */
+    @Test fun walletAndPlus() = traced {
+        val activity = open("GALRAVO+", "Баланс: ")
+        waitFor("Подарок за вход")
+        waitFor("Задание: построй дом")
+        click("100 вордов")
+        waitFor("Пополнить на 100 ₽")
+        assertEquals(0, rule.onAllNodes(hasText("+5 % бонусом", substring = true)).fetchSemanticsNodes().size)
+        click("500 вордов")
+        waitFor("+5 % бонусом: получишь 525 вордов")
+        click("Карта")
+        click("Пополнить на 500 ₽")
+        rule.waitUntil(10_000) { shadowOf(activity).peekNextStartedActivity() != null }
+        assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.startsWith("https://pay.launcher.example/checkout/pay-"))
+        click("Месяц — 199 вордов")
+        waitFor("Спишем 199 вордов с баланса.")
+        click("Подключить")
+        waitFor("Не хватает вордов — пополни баланс (Профиль → Ворды и GALRAVO+).")
+        waitFor("не подключён")
+    }
+
+    /** J22: the workshop: what the player owns, a slot's items, one too dear to buy, one bought only on the site, one put on. */
+    @Test fun workshop() = traced {
+        open("Мастерская", "Аврора")
+        waitFor("Угольки")
+        assertEquals(0, count("Драконьи крылья"))
+        assertEquals(0, count("Корона"))
+        click("Крылья")
+        waitFor("Драконьи крылья")
+        waitFor("Мотылёк")
+        assertEquals(0, count("Аврора"))
+        click("Драконьи крылья")
+        waitFor("500 новы · на счету ")
+        rule.onAllNodes(hasText("Купить")).onLast().assertIsNotEnabled()
+        click("Закрыть")
+        click("Мотылёк")
+        click("Купить")
+        waitFor("Купить можно на сайте")
+        assertEquals(0, count("Надето"))
+        click("Угольки")
+        click("Надеть")
+        waitFor("Готово: надето")
+        rule.waitUntil(10_000) { count("Надето") == 1 }
+    }
+
+    /** J23: the quests: progress, the finished one's reward claimed, the unfinished one not claimable. */
+    @Test fun quests() = traced {
+        open("Задания", "Построй дом")
+        waitFor("200 / 200 · +15")
+        waitFor("12 / 64 · +80")
+        // The finished one's reward, unless another test of this run claimed it already.
+        if (count("Забрать") == 1) click("Забрать")
+        waitFor("получено 15 вордов")
+        waitFor("Получено")
+        assertEquals(0, count("Забрать"))
+    }
+}
