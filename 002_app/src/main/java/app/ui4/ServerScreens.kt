@@ -422,6 +422,7 @@ object ServerScreens {
                     GalravoSessionAction(app).g(d0.AliasComposer.of(currentComposer), 0)
                 }
             }, null,
+            tabs = tabs,
         )
     }
 
@@ -546,10 +547,10 @@ object ServerScreens {
                     return Unit
                 }
             }
-            val open = object : P2.UnaryFunction {
-                override fun invoke(p0: Any?): Any? {
+            val open = object : P2.c_2 {
+                override fun h(p1: Any?): Any? {
                     expanded.value = false
-                    selected.value = p0 as Cosmetic
+                    selected.value = p1 as Cosmetic
                     return Unit
                 }
             }
@@ -2326,6 +2327,7 @@ object ServerScreens {
     onRefresh: (() -> Unit)?,
     header: (@Composable () -> Unit)?,
     footer: (@Composable () -> Unit)?,
+    tabs: TabDispatcher? = null,
 ) {
     val colors = LocalAppColors.current
     LazyColumn(
@@ -2336,7 +2338,7 @@ object ServerScreens {
         serverSettingsItems(
             servers, prefs, device, selectedId, status, onSelect, onRefresh, onSite, onWake, colors, onPrefs,
             gamertag, version, memoryMb, maxPlayers, uptime, onAuto, autoStart, onDevice, favorites, header,
-            onAccount, onGamertag, onBedrock, footer, onLicenses
+            onAccount, onGamertag, onBedrock, footer, onLicenses, tabs,
         )
     }
 }

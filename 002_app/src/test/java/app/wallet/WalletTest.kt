@@ -133,7 +133,7 @@ class WalletTest {
     @Test fun cosmeticEquipped() = runBlocking {
         suspend fun workshop() = ServerScreens.parseWorkshop(app.account.request("GET", "profile", null).body)!!
         val items = workshop().items.map { it as Cosmetic }
-        assertEquals(listOf("cape:starter", "cape:aurora", "wings:ember", "wings:void"), items.map { it.cosmeticKey })
+        assertEquals(listOf("cape:starter", "cape:aurora", "wings:ember", "wings:dragon", "wings:moth", "aura:frost"), items.map { it.cosmeticKey })
         val (aurora, wings) = items[1] to items[3]
         assertEquals(true to false, aurora.owned to wings.owned)
         val version = d0.f0_2(0)
