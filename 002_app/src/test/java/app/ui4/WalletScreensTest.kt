@@ -125,7 +125,7 @@ class WalletScreensTest {
 
     /** J21: the wallet: balance and history, the top-up's bonus rule, a top-up left pending on its payment page, Plus refused for want of paid units. */
     @Test fun walletAndPlus() = traced {
-        val activity = open("GALRAVO+", "Баланс: ")
+        val activity = open("Ворды и GALRAVO+", "Баланс: ")
         waitFor("Подарок за вход")
         waitFor("Задание: построй дом")
         click("100 вордов")
@@ -136,7 +136,7 @@ class WalletScreensTest {
         click("Карта")
         click("Пополнить на 500 ₽")
         rule.waitUntil(10_000) { shadowOf(activity).peekNextStartedActivity() != null }
-        assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.startsWith("https://pay.launcher.example/checkout/pay-"))
+        assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.startsWith("https://launcher-site.example/pay/"))
         click("Месяц — 199 вордов")
         waitFor("Спишем 199 вордов с баланса.")
         click("Подключить")
