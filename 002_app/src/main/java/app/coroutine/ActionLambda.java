@@ -9,8 +9,8 @@ import ru.galribex.android.GalravoApp;
 /**
  * One-argument actions chosen by kind. Kind 13 is the nickname editor's save: the Xbox gamertag
  * typed (first is the app, second the editor's open state) goes into the settings and the editor
- * closes. It is the only kind written so far, so it is the default branch; kinds 11 and 18 (the
- * callers' other bodies) go in front of it.
+ * closes; it is the default branch. Kind 18 is the home's row of builds (first the home state,
+ * second its actions); kind 11 (the caller's other body) goes in front of the default.
  */
 public final class ActionLambda implements P2.c_2 {
     public final int kind;
@@ -26,6 +26,9 @@ public final class ActionLambda implements P2.c_2 {
     @Override
     public final Object h(Object p1) {
         switch (kind) {
+            case 18:
+                return screens.HomeBuildsRowKt.homeBuildsRow((androidx.compose.foundation.lazy.LazyListScope) p1,
+                        (app.ui4.HomeState) first, (app.anim.ScreenActions) second);
             default: {
                 String gamertag = (String) p1;
                 // Every field but the gamertag (bit 14) keeps its value.

@@ -145,7 +145,8 @@ fun JavaCatalog(state: CatalogState, edition: e0_2, deviceType: DeviceType) {
     var query by rememberSaveable { mutableStateOf("") }
     var opened by remember { mutableStateOf<Tier?>(null) }
     val search = type == DeviceType.MODRINTH || type == DeviceType.CURSEFORGE
-    val open = opened
+    // The details follow the build as the lists give it now (its install, once it is installed).
+    val open = opened?.let { o -> (state.packs + state.found).filterIsInstance<Tier>().firstOrNull { it.id == o.id } ?: o }
     if (open != null) {
         Column(Modifier.fillMaxSize()) {
             TextButton("← Каталог", Modifier.padding(horizontal = 8.dp)) { opened = null }

@@ -2169,8 +2169,10 @@ object ServerScreens {
     LaunchedEffect(Unit) {
         loadLicenses(false)
     }
+    // Read again after a build is removed (app.refresh), which changes no install state.
+    val refreshed by app.refreshCounter.collectAsState()
     val boostEntries =
-        remember(apps, licenses, session) {
+        remember(apps, licenses, session, refreshed) {
             InstanceCatalog.buildEntries(
                 context,
                 app.minecraftVersionTier,

@@ -1,0 +1,136 @@
+package ru.galribex.android
+
+import android.content.Intent
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
+import app.install.DoneState
+import app.install.FailedState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import ru.galribex.android.install.InstallService
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import android.app.ActivityManager
+import app.auth.AuthManager
+import app.device.PhoneGpu
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowStatFs
+import app.auth.DeviceKeys
+import app.galravo.AuthSuccess
+import kotlinx.coroutines.runBlocking
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.services.StubServices
+
+/** The UI jobs J9 and J10: MainActivity as the app starts it, a player signed in, through the catalog tab and the home's play. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h1400dp", shadows = [PhoneGpu::class])
+class CatalogScreenTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private lateinit var app: GalravoApp
+
+    @Before fun start() {
+        StubServices.start()
+        DeviceKeys.install()
+        GalravoStart.phone()
+        app = RuntimeEnvironment.getApplication() as GalravoApp
+    }
+
+    private fun signIn() = runBlocking { AuthManager(app.accounts()).login("stepan@mail.example", "korova-2024") as AuthSuccess }
+
+    private fun waitFor(text: String) = rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun gone(text: String) = rule.onNodeWithText(text, substring = true).assertDoesNotExist()
+
+    private fun click(text: String) {
+        rule.onNodeWithText(text).performClick()
+        rule.waitForIdle()
+    }
+
+    /** A 64-bit phone with an Adreno 740 and 12 GB, as the device check rates it strong. */
+    private fun strongPhone() {
+        for ((name, value) in listOf("renderer" to "Adreno (TM) 740", "version" to "OpenGL ES 3.2 V@0615.0")) {
+            PhoneGpu::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
+        }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 12_000L * 1048576 })
+        ShadowStatFs.registerStats(app.filesDir, 1 shl 20, 1 shl 20, 1 shl 20)
+        ShadowBuild.setSupported64BitAbis(arrayOf("arm64-v8a"))
+    }
+
+    private fun openCatalog(): MainActivity {
+        strongPhone()
+        signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("Привет, Stepan")
+        rule.onNode(hasText("Каталог") and isSelectable()).performClick()
+        rule.waitForIdle()
+        return activity
+    }
+
+    /** Runs the install the screen started, as the system would run its service, until it ends. */
+    private fun runInstall() {
+        val intent = shadowOf(app).nextStartedService
+        assertEquals(InstallService::class.java.name, intent.component!!.className)
+        Robolectric.buildService(InstallService::class.java, intent).create().startCommand(0, 1)
+        rule.waitUntil(60_000) { InstallService.stateFlow.value.let { it is DoneState || it is FailedState } }
+        assertTrue(InstallService.stateFlow.value.toString(), InstallService.stateFlow.value is DoneState)
+        rule.waitForIdle()
+    }
+
+    /**
+     * J10: the builds that fit a strong phone, one's details; the CurseForge search, where a pack its
+     * author keeps to CurseForge's app cannot be installed; the Modrinth search; a build installed
+     * from the list, then updated, shared and removed from its details.
+     */
+    @Test(timeout = 180_000) fun catalogBrowsedInstalledAndRemoved() {
+        val activity = openCatalog()
+        waitFor("Vanilla Plus")
+        rule.onNodeWithText("Телефон: сильный · 12 ГБ", substring = true).assertExists()
+        rule.onNodeWithText("Night Boost").assertExists()
+        click("Vanilla Plus")
+        waitFor("Small mods the game leaves out")
+        rule.onNodeWithText("• 8 модов — лёгкая сборка.").assertExists()
+        click("← Каталог")
+        gone("Small mods")
+
+        click("CurseForge")
+        waitFor("Sky Islands")
+        rule.onNodeWithText("Cave Map Pack").assertExists()
+        val installs = rule.onAllNodes(hasText("Установить"))
+        installs[0].assertIsEnabled()
+        installs[1].assertIsNotEnabled()
+
+        click("Modrinth")
+        rule.onNode(hasSetTextAction()).performTextInput("pocket")
+        waitFor("Pocket Pack")
+        gone("Sky Islands")
+
+        click("Для телефона")
+        waitFor("Ванила 1.21.4")
+        click("Ванила 1.21.4")
+        click("Установить")
+        runInstall()
+        waitFor("Обновить")
+        rule.onNodeWithText("Удалить").assertExists()
+        click("Поделиться")
+        val shared = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertTrue(shared.toString(), shared.action == Intent.ACTION_CHOOSER || shared.action == Intent.ACTION_SEND)
+        click("Удалить")
+        waitFor("Установить")
+        gone("Обновить")
+    }
+}
