@@ -40,6 +40,11 @@ final class MinecraftStatusServer {
     }
 
     private static void answer(Socket client, Map<String, JsonObject> servers) throws IOException {
+        answer(client, host -> status(servers.get(host)));
+    }
+
+    /** Reads a status handshake and request from [client] and answers the status [statusFor] gives for the host asked for (null: none). */
+    static void answer(Socket client, java.util.function.Function<String, JsonObject> statusFor) throws IOException {
         DataInputStream in = new DataInputStream(client.getInputStream());
         readVarInt(in);
         if (readVarInt(in) != 0) throw new IOException("no handshake");
@@ -50,8 +55,23 @@ final class MinecraftStatusServer {
         if (readVarInt(in) != 1) throw new IOException("not a status handshake");
         readVarInt(in);
         if (readVarInt(in) != 0) throw new IOException("no status request");
-        JsonObject server = servers.get(new String(host, StandardCharsets.UTF_8));
-        if (server == null) return;
+        JsonObject status = statusFor.apply(new String(host, StandardCharsets.UTF_8));
+        if (status == null) return;
+        byte[] json = status.toString().getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        writeVarInt(body, 0);
+        writeVarInt(body, json.length);
+        body.write(json);
+        ByteArrayOutputStream packet = new ByteArrayOutputStream();
+        writeVarInt(packet, body.size());
+        body.writeTo(packet);
+        OutputStream out = client.getOutputStream();
+        out.write(packet.toByteArray());
+        out.flush();
+    }
+
+    private static JsonObject status(JsonObject server) {
+        if (server == null) return null;
         JsonObject status = new JsonObject();
         JsonObject description = new JsonObject();
         description.addProperty("text", server.get("motd").getAsString());
@@ -66,17 +86,7 @@ final class MinecraftStatusServer {
             version.addProperty("name", server.get("version").getAsString());
             status.add("version", version);
         }
-        byte[] json = status.toString().getBytes(StandardCharsets.UTF_8);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        writeVarInt(body, 0);
-        writeVarInt(body, json.length);
-        body.write(json);
-        ByteArrayOutputStream packet = new ByteArrayOutputStream();
-        writeVarInt(packet, body.size());
-        body.writeTo(packet);
-        OutputStream out = client.getOutputStream();
-        out.write(packet.toByteArray());
-        out.flush();
+        return status;
     }
 
     private static int readVarInt(InputStream in) throws IOException {

@@ -16,7 +16,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -116,7 +115,7 @@ final class StubLinkRelay {
         // A world that is not up (yet) takes the connection and closes it unanswered.
         boolean up = !world.has("up") || world.get("up").getAsBoolean();
         serve(game, "friend's world", client -> {
-            if (up) answer(client, status);
+            if (up) MinecraftStatusServer.answer(client, host -> status);
         });
         int port = 25601 + index;
         ServerSocket relayed = new ServerSocket(port, 16, InetAddress.getByName("127.0.0.1"));
@@ -160,47 +159,5 @@ final class StubLinkRelay {
         description.addProperty("text", world.get("motd").getAsString());
         status.add("description", description);
         return status;
-    }
-
-    /** The world's game server: a status handshake and request, then the status. */
-    private static void answer(Socket client, JsonObject status) throws IOException {
-        DataInputStream in = new DataInputStream(client.getInputStream());
-        readVarInt(in);
-        if (readVarInt(in) != 0) throw new IOException("no handshake");
-        readVarInt(in); // protocol
-        in.skipNBytes(readVarInt(in)); // the host name the guest asked for
-        in.readUnsignedShort();
-        if (readVarInt(in) != 1) throw new IOException("not a status handshake");
-        readVarInt(in);
-        if (readVarInt(in) != 0) throw new IOException("no status request");
-        byte[] json = status.toString().getBytes(StandardCharsets.UTF_8);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        writeVarInt(body, 0);
-        writeVarInt(body, json.length);
-        body.write(json);
-        ByteArrayOutputStream packet = new ByteArrayOutputStream();
-        writeVarInt(packet, body.size());
-        body.writeTo(packet);
-        client.getOutputStream().write(packet.toByteArray());
-        client.getOutputStream().flush();
-    }
-
-    private static int readVarInt(InputStream in) throws IOException {
-        int value = 0;
-        for (int i = 0; i < 5; i++) {
-            int b = in.read();
-            if (b < 0) throw new IOException("end of input");
-            value |= (b & 0x7F) << (7 * i);
-            if ((b & 0x80) == 0) return value;
-        }
-        throw new IOException("VarInt too long");
-    }
-
-    private static void writeVarInt(ByteArrayOutputStream out, int value) {
-        while ((value & ~0x7F) != 0) {
-            out.write((value & 0x7F) | 0x80);
-            value >>>= 7;
-        }
-        out.write(value);
     }
 }
