@@ -4,6 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.DrawScope as RealDrawScope
 
@@ -23,6 +24,11 @@ interface DrawScope : RealDrawScope {
         /** drawRect(color, topLeft, size, alpha, style). */
         @JvmStatic fun drawRectDefault(scope: RealDrawScope, color: Long, topLeft: Long, size: Long, alpha: Float, style: Any?, mask: Int) =
             y0.d_2.i(scope, color, topLeft, size, alpha, app.ui.draw.Stroke.real(style), mask)
+
+        /** drawPath(path, color, alpha, style). */
+        @JvmStatic fun drawPathDefault(scope: RealDrawScope, path: Path, color: Long, alpha: Float, style: Any?, mask: Int) =
+            scope.drawPath(w0.h_2.real(path), Color(color.toULong()), if (mask and 4 != 0) 1f else alpha,
+                if (mask and 8 != 0) Fill else app.ui.draw.Stroke.real(style)!!)
 
         /**
          * drawArc(color, startAngle, sweepAngle, topLeft, size, alpha, style). The shrunk build kept no

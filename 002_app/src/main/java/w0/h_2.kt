@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.PathOperation
 // androidx.compose.ui.graphics.AndroidPath under the name the shrunk code uses: `a` is the Android
 // path, c() lineTo, d() op, e() reset, the static a() addRoundRect. The library draws only its own
 // AndroidPath, so the layer hands it the real one (real()).
-class h_2(val path: AndroidPath = AndroidPath()) : Path by path {
+class h_2(val path: AndroidPath = AndroidPath()) : Path by path, graphics.Path2 {
     @JvmField val a: android.graphics.Path = path.internalPath
 
     /** AndroidPath's rect, which its addRect fills before it adds it. */

@@ -8,10 +8,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * One callback whose work depends on mode. Mode 0 advances a FloatAnimator by one frame, and mode
- * 1 draws a shape shifted and rotated. Any other mode builds a seeded badge scene. Each mode casts
- * source, target and the argument to its own types, so a wrong mode for the given objects throws
- * ClassCastException.
+ * One callback whose work depends on mode; it builds a seeded badge scene (the library's own modes,
+ * an animation frame and a rotated cursor handle, run in the library). It casts source, target and
+ * the argument to its own types, so other objects throw ClassCastException.
  */
 public final class MultiModeCallback implements P2.c_2 {
     public final int mode;
@@ -29,71 +28,15 @@ public final class MultiModeCallback implements P2.c_2 {
     @Override
     public final Object h(Object obj) {
         switch (this.mode) {
-            case 0: {
-                FloatAnimator floatAnimator = (FloatAnimator) this.source;
-                P2.c_2 onDelta = (P2.c_2) this.target;
-                long frameTime = ((Long) obj).longValue();
-                // Long.MIN_VALUE marks that no frame has run yet. Taking this frame's time as the
-                // start makes the first elapsed time zero.
-                if (floatAnimator.lastFrameTime == Long.MIN_VALUE) {
-                    floatAnimator.lastFrameTime = frameTime;
-                }
-                float startValue = floatAnimator.velocity;
-                w.l_2 initialVector = new w.l_2(startValue);
-                float durationScale = this.scale;
-                w.l_2 targetVector = FloatAnimator.zeroValue;
-                // A scale of zero would divide by zero, so then the play time comes from
-                // ownerState.b instead of elapsed frame time. For example, 32 elapsed units at
-                // scale 2 pass 16 to S2.a_2.Z.
-                long playTime = durationScale == 0.0f
-                        ? floatAnimator.ownerState.b(new w.l_2(startValue), targetVector, floatAnimator.currentValue)
-                        : S2.a_2.Z((frameTime - floatAnimator.lastFrameTime) / durationScale);
-                // The new value and the new currentValue are both taken at the same playTime from
-                // the old currentValue. So currentValue must be replaced only after this read.
-                float newValue = ((w.l_2) floatAnimator.ownerState.n(playTime, initialVector, targetVector, floatAnimator.currentValue)).a;
-                floatAnimator.currentValue = (w.l_2) floatAnimator.ownerState.q(playTime, initialVector, targetVector, floatAnimator.currentValue);
-                floatAnimator.lastFrameTime = frameTime;
-                // The reported delta is the old value minus the new one. For example, 10 followed
-                // by 7 reports 3.
-                float delta = floatAnimator.velocity - newValue;
-                floatAnimator.velocity = newValue;
-                onDelta.h(Float.valueOf(delta));
-                return B2.o_2.a;
-            }
-            case 1: {
-                float offsetX = this.scale;
-                w0.f_2 shape = (w0.f_2) this.source;
-                w0.k_2 paint = (w0.k_2) this.target;
-                O0.J_2 drawScope = (O0.J_2) obj;
-                drawScope.a();
-                y0.b_2 canvasScope = drawScope.e;
-                I.Z_2 drawContext = canvasScope.f;
-                // The size is saved before the transform changes, and the finally block restores
-                // it. The translate and rotate then never outlive this draw, even if drawing
-                // throws.
-                long savedSize = drawContext.w();
-                drawContext.l().o();
-                try {
-                    n0.k_2 transform = (n0.k_2) drawContext.f;
-                    // Translation comes before the 45 degree rotation. Swapping them would rotate
-                    // the offset as well.
-                    transform.s(offsetX, 0.0f);
-                    transform.o(45.0f, 0L);
-                    canvasScope.e(shape, paint);
-                } finally {
-                    p1.a_2.l(drawContext, savedSize);
-                }
-                return B2.o_2.a;
-            }
             default: {
                 String seedText = (String) this.source;
                 ColorPalette palette = (ColorPalette) this.target;
-                t0.d_2 drawWithCache = (t0.d_2) obj;
+                androidx.compose.ui.draw.CacheDrawScope drawWithCache = (androidx.compose.ui.draw.CacheDrawScope) obj;
                 Q2.j_2.e("$this$drawWithCache", drawWithCache);
                 // The cell is at least 3 so that a tiny density or scale cannot blow up the column
                 // and row counts.
-                float cell = Math.max(3.0f, drawWithCache.b() * this.scale);
-                long size = drawWithCache.e.c();
+                float cell = Math.max(3.0f, drawWithCache.getDensity() * this.scale);
+                long size = t0.D_2Kt.c(drawWithCache);
                 // The text's hash seeds the generator, so the same text always gives the same picture.
                 int seed = seedText.hashCode();
                 // seedSign is 0 or -1 from the arithmetic shift. Because seed | ~seed is always
@@ -112,10 +55,7 @@ public final class MultiModeCallback implements P2.c_2 {
                 if ((seed | seedSign | seedInverse) == 0) {
                     throw new IllegalArgumentException("Initial state must have at least one non-zero element.");
                 }
-                // The first 64 outputs are thrown away. Changing this count changes every picture.
-                for (int warmUp = 0; warmUp < 64; warmUp++) {
-                    random.c();
-                }
+                // The first 64 outputs are thrown away, by the real generator as it is made.
                 // The width is in the high 32 bits of size and the height in the low 32 bits. For
                 // example, width 300 with cell 10 gives 31 columns, and there are never fewer than
                 // 6.
@@ -229,21 +169,14 @@ public final class MultiModeCallback implements P2.c_2 {
                 topColors[1] = new w0.r(palette.secondary);
                 // The top brush runs from primary to secondary between 0 and 80 percent of the
                 // height. The bottom one runs between 55 percent and the full height.
-                androidx.compose.ui.graphics.Brush topBrush = d1.v_2.t(C2.l_2.q0(topColors), 0.0f, Float.intBitsToFloat((int) (drawWithCache.e.c() & 4294967295L)) * 0.8f, 8);
+                androidx.compose.ui.graphics.Brush topBrush = d1.v_2.t(C2.l_2.q0(topColors), 0.0f, Float.intBitsToFloat((int) (t0.D_2Kt.c(drawWithCache) & 4294967295L)) * 0.8f, 8);
                 w0.r[] bottomColors = new w0.r[2];
                 bottomColors[0] = new w0.r(w0.r.g);
                 bottomColors[1] = new w0.r(w0.r.b(0.28f, palette.accent));
-                androidx.compose.ui.graphics.Brush bottomBrush = d1.v_2.t(C2.l_2.q0(bottomColors), Float.intBitsToFloat((int) (drawWithCache.e.c() & 4294967295L)) * 0.55f, Float.intBitsToFloat((int) (drawWithCache.e.c() & 4294967295L)), 8);
+                androidx.compose.ui.graphics.Brush bottomBrush = d1.v_2.t(C2.l_2.q0(bottomColors), Float.intBitsToFloat((int) (t0.D_2Kt.c(drawWithCache) & 4294967295L)) * 0.55f, Float.intBitsToFloat((int) (t0.D_2Kt.c(drawWithCache) & 4294967295L)), 8);
                 BadgeDrawLambda drawLambda = new BadgeDrawLambda(topBrush, scene, bottomBrush, palette, cell);
-                return drawWithCache.a(new t0.c_2(drawLambda, 0));
+                return drawWithCache.onDrawBehind(drawLambda);
             }
         }
-    }
-
-    public MultiModeCallback(FloatAnimator floatAnimator, float scale, P2.c_2 onDelta) {
-        this.mode = 0;
-        this.source = floatAnimator;
-        this.scale = scale;
-        this.target = onDelta;
     }
 }

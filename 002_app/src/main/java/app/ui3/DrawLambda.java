@@ -3,10 +3,8 @@ package app.ui3;
 import core.Unit;
 import P2.UnaryFunction;
 import app.ui.util.ViewUtilsBase;
-import canvas.CanvasTransform;
 import geometry.Offset;
 import geometry.SizeUtils;
-import animation.DragState;
 import graphics.Color2;
 import graphics.Path2;
 import drawing.DrawScope;
@@ -46,7 +44,7 @@ public final class DrawLambda implements UnaryFunction {
                 return unit;
             }
             default: {
-                DragState dragState = (DragState) swipeDirection;
+                androidx.compose.animation.core.Animatable dragState = (androidx.compose.animation.core.Animatable) swipeDirection;
                 long color = this.color;
                 kotlin.Triple[] dependencies = new kotlin.Triple[3];
                 DrawScope horizontalScale = (DrawScope) scope;
@@ -97,7 +95,7 @@ public final class DrawLambda implements UnaryFunction {
                     // offset to 0 when it reaches 1.
                     float velocity = animProgress * remaining;
                     float dragOffsetY = Float.intBitsToFloat((int) (cornerRadius & 0xffffffffL)) * remaining;
-                    ((CanvasTransform) horizontalScale.getDrawContext().transform).translate(velocity, dragOffsetY);
+                    horizontalScale.getDrawContext().getTransform().translate(velocity, dragOffsetY);
                     // The fill alpha is scaled by the entry's factor, while the stroke alpha uses
                     // progress directly.
                     float fillAlpha = borderColor * arrowWidth;
@@ -113,7 +111,7 @@ public final class DrawLambda implements UnaryFunction {
                                 Color2.withAlpha(arrowWidth, color),
                                 0.0f, tMaybe, 52);
                     } finally {
-                        ((CanvasTransform) horizontalScale.getDrawContext().transform)
+                        horizontalScale.getDrawContext().getTransform()
                                 .translate(-velocity, -dragOffsetY);
                     }
                     i_ = next;

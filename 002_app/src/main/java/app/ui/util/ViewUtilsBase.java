@@ -495,6 +495,11 @@ public abstract class ViewUtilsBase {
         return create;
     }
 
+    // scaledPolygon under the name DrawLambda uses
+    public static final graphics.Path2 createPolygonPath(float scale, float... points) {
+        return scaledPolygon(scale, points);
+    }
+
     // Attaches a diagnostic exception built from the supplied list, unless one is already attached
     public static final boolean attachDiagnostics(Throwable th, P2.a_2 diagnostics) {
         try {
