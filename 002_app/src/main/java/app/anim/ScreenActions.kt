@@ -5,8 +5,8 @@ import app.packs.PackCard
 /**
  * What the home screen does when tapped, in the order the home screen passes them: install,
  * remove and select a pack, open the library, settings, servers, account, help and about tabs,
- * refresh, open one pack, switch eco mode, show the device report, the Bedrock button, and close
- * the installation check's message. The Java rows read six of them, as P2 callbacks, by the names
+ * refresh, open one pack, switch eco mode, show the device report, the Bedrock button, close
+ * the installation check's message, and the play card's play (start, resume, retry) and pause. The Java rows read six of them, as P2 callbacks, by the names
  * below, and the performance card two more through ActionSet.
  */
 class ScreenActions(
@@ -25,6 +25,8 @@ class ScreenActions(
     @JvmField val showReport: () -> Unit,
     @JvmField val openBedrock: () -> Unit,
     @JvmField val dismissCheck: () -> Unit,
+    @JvmField val play: (app.launcher2.Tier) -> Unit,
+    @JvmField val pause: () -> Unit,
 ) : actions.ActionSet(P2.a_2 { showReport() }, P2.a_2 { openSettings() }) {
     @JvmField val onAvatarClick = P2.a_2 { openAccount() }
     @JvmField val onDeviceCheckClick = P2.a_2 { showReport() }

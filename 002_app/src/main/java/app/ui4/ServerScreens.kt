@@ -190,6 +190,7 @@ import app.launcher2.installedBuilds
 import app.theme.PatinaShapes
 import app.ui.AnimatedScene
 import kotlinx.coroutines.CoroutineScope
+import app.install.DoneState
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import app.minecraft.MinecraftLauncher
@@ -786,6 +787,8 @@ object ServerScreens {
     val refreshCounter by app.refreshCounter.collectAsState()
     val checkMessage = remember { mutableStateOf<String?>(null) }
     val dialogText = remember { mutableStateOf<String?>(null) }
+    // The build whose first download Play started.
+    val playing = remember { mutableStateOf<String?>(null) }
     // Re-runs the installation check each time the refresh counter changes.
     LaunchedEffect(refreshCounter) {
         checkMessage.value = app.checkInstallation(context)
@@ -894,7 +897,18 @@ object ServerScreens {
         // The Bedrock row ("серверы и друзья") opens the crossplay guide, which leads on to the Bedrock section.
         { tabs.onSubSelected(Section.CROSSPLAY) },
         { checkMessage.value = null },
+        { build -> if (build.installed) notice.value = InstanceCatalog.launchInstance(context, app, build.id, emptyList<String>())
+            else { playing.value = build.id; scope.launch { notice.value = app.installPack(context, build as PackCard) } } },
+        { InstallService.pendingInstall?.cancel() },
     )
+    // A first run's download that Play started starts the game once it is done.
+    LaunchedEffect(install) {
+        val done = install as? DoneState
+        if (done != null && done.autoPlay && done.slug == playing.value) {
+            playing.value = null
+            notice.value = InstanceCatalog.launchInstance(context, app, done.slug, emptyList<String>())
+        }
+    }
     Content(state, actions)
     // The report dialog is drawn over the content, and closing it clears the text.
     dialogText.value?.let { text ->

@@ -3,7 +3,7 @@
  * build's facts (app/update.json: version, url, size and SHA-256 in hex, as the app's UpdateInfo
  * holds them) and its APK (app/lumora-<version>.apk), both made from games.json's "galravo"
  * "update" part. Also the service's outages, a test switch (`outage`): "server" answers every
- * sign-in with 503, "network" drops the connection unanswered.
+ * call of its API (sign-in, quests, ...) with 503, "network" drops the connection unanswered.
  */
 package stubs.services;
 
@@ -26,7 +26,7 @@ public final class StubGalravoUpdates {
     /** Answers what is its own and says so; anything else is left to StubGalravo. */
     static boolean handle(HttpExchange exchange, JsonObject data, String host, String path) throws IOException {
         String outage = System.getProperty("stubs.galravo.outage");
-        if (outage != null && path.equals("/api/auth/login")) {
+        if (outage != null && path.startsWith("/api/")) {
             if (outage.equals("network")) {
                 exchange.close();
             } else {
