@@ -19,7 +19,11 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import androidx.compose.ui.test.FiltersKt;
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule_androidKt;
+import androidx.compose.ui.test.junit4.ComposeTestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,24 +32,42 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.auth.AuthManager;
+import app.auth.DeviceKeys;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import org.robolectric.android.controller.ActivityController;
 import stubs.services.StubServices;
 
 /**
  * The README's start of the Galravo app: MainActivity under Robolectric with the stand-in
  * services, drawn into target/galravo.png, with the texts on its screen listed in
- * target/galravo-views.txt.
+ * target/galravo-views.txt; then, the stand-in's player signed in, started again on its home,
+ * drawn into target/galravo-home.png with its texts in target/galravo-home-views.txt.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 public class GalravoStart {
+    @Rule public final ComposeTestRule rule = AndroidComposeTestRule_androidKt.createEmptyComposeRule();
+
     @Test
     public void start() throws Exception {
         StubServices.start();
         GalravoStart.phone();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        capture(activity.getWindow().getDecorView(), "target/galravo");
+        capture(first.get().getWindow().getDecorView(), "target/galravo");
+        first.pause().stop().destroy();
+
+        // The stand-in's player signs in; the app, started again, opens on the home.
+        DeviceKeys.install();
+        GalravoApp app = (GalravoApp) RuntimeEnvironment.getApplication();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> new AuthManager(app.accounts()).login("stepan@mail.example", "korova-2024", done));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The home's animations never rest: Compose's test clock draws it, until its friends have come.
+        rule.waitUntil(20_000, () -> !rule.onAllNodes(FiltersKt.hasText("Kirill", false, false), false).fetchSemanticsNodes(true, null).isEmpty());
+        capture(home.getWindow().getDecorView(), "target/galravo-home");
     }
 
     /**
