@@ -6,8 +6,9 @@ import app.packs.PackCard
  * What the home screen does when tapped, in the order the home screen passes them: install,
  * remove and select a pack, open the library, settings, servers, account, help and about tabs,
  * refresh, open one pack, switch eco mode, show the device report, the Bedrock button, close
- * the installation check's message, and the play card's play (start, resume, retry) and pause. The Java rows read six of them, as P2 callbacks, by the names
- * below, and the performance card two more through ActionSet.
+ * the installation check's message, and the play card's play (start, resume, retry) and pause.
+ * The Java rows read six of them, as P2 callbacks, by the names below, and the performance card
+ * two more through ActionSet.
  */
 class ScreenActions(
     @JvmField val installPack: (PackCard) -> Unit,
