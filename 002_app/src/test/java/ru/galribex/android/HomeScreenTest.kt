@@ -149,7 +149,8 @@ class HomeScreenTest {
 
     /**
      * J9: Play on a phone without the game: the first run's download, paused while a file is
-     * retried, resumed, and then the game starts with the chosen build.
+     * retried, resumed, and then the game starts with the chosen build; Play refuses it once a
+     * mod the catalog did not install lies in it.
      */
     @Test(timeout = 240_000) fun playDownloadsPausesResumesAndStarts() {
         val activity = openHome()
@@ -178,6 +179,12 @@ class HomeScreenTest {
         assertEquals("Stepan", game.getStringExtra("player"))
         waitFor("Играть")
         gone("Первый запуск")
+
+        // A jar the catalog did not put there: Play refuses the build and says so.
+        java.io.File(app.filesDir, "instances/$slug/mods/extra.jar").writeBytes(ByteArray(1))
+        rule.onNode(hasText("Играть") and hasClickAction() and !isSelectable()).performScrollTo().performClick()
+        waitFor("В сборке есть моды не из каталога")
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
     /** J25: a load the service fails shows its error with a retry, a retry without network another, and one after the outage the list. */
