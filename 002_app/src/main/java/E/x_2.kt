@@ -1,18 +1,10 @@
 package E
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.unit.dp
 import app.badge.Severity
-import app.components.SecondaryButton
 import app.launcher2.FriendUi
 import app.main.StatusMessage
 import app.theme.LocalPatinaType
@@ -27,7 +19,7 @@ import app.ui4.ServerScreens
 /**
  * The Friends tab's list (kind 1, RefreshContent's content): a failure with its retry and the
  * tab's note; the pending invites; "now playing" with how many friends are online and their cards
- * (or the empty state); the crossplay card; and the servers by address with a field to add one.
+ * (or the empty state); the crossplay card; and the servers by address with the field that adds one.
  * Each item hands on to the tab's own pieces (ListItemContent, InventoryItemContent, showItem).
  */
 class x_2(
@@ -64,16 +56,7 @@ class x_2(
             InventoryItemContent(actions, colors as PatinaColors, state, 2).invoke(this, d0.AliasComposer.of(currentComposer), 0)
         }
         G.h_2.o(scope, null, ServerScreens.Lambda23, 3)
-        scope.item {
-            val address = remember { mutableStateOf("") }
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                ServerScreens.ServerAddressField(address.value, "host или host:port") { address.value = it }
-                SecondaryButton("Добавить сервер", Modifier.fillMaxWidth(), enabled = address.value.isNotBlank()) {
-                    actions.addServer.h(address.value.trim())
-                    address.value = ""
-                }
-            }
-        }
+        scope.item { ServerScreens.AddServerField { actions.addServer.h(it) } }
         val servers = state.servers
         scope.items(servers.size) { index ->
             ListItemContent(servers, state, actions, 0).l(this, index, d0.AliasComposer.of(currentComposer), 0)

@@ -9,6 +9,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -18,7 +19,6 @@ import app.badge.ReadyState
 import app.components.Avatar
 import app.components.LinearProgress
 import app.components.PrimaryButton
-import app.components.SecondaryButton
 import app.core.ResultState
 import app.json.JsonParser
 import app.launcher2.FriendUi
@@ -139,29 +139,21 @@ fun ToggleRowContent(checked: Boolean, onChecked: (Boolean) -> Unit, p: PatinaCo
 }
 
 /**
- * A friend's row: avatar, name, what they play or when they were last seen, and joining them in
- * Java (when their build is installed) or in Bedrock (when Bedrock is installed).
+ * A friend's row: avatar, name and when they were last seen; a friend in a world gets the code's own
+ * card (HomeScreenContent kind 0): the world, whether the build matches, and joining from Java or Bedrock.
  */
 @Composable
 fun ServerCard(friend: FriendUi, installed: Boolean, state: FriendsState, actions: ServerDialogActions, p: PatinaColors) {
     val online = friend.presence == PresenceStatus.ONLINE
-    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+    if (friend.presence == PresenceStatus.PLAYING) {
+        HomeScreenContent(friend, installed, state, actions, p).g(d0.AliasComposer.of(currentComposer), 0)
+    } else {
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
             Avatar(friend.nickname, online = online)
             Column(Modifier.weight(1f)) {
                 Text(friend.nickname, color = Color(p.ink.toULong()), style = LocalPatinaType.current.title)
                 val line = if (online) listOfNotNull(friend.pack, friend.minecraft).joinToString(" · ").ifEmpty { "в сети" } else friend.seen ?: "не в сети"
                 Text(line, color = Color(if (online) p.ok else p.ink3), style = LocalPatinaType.current.caption)
-            }
-        }
-        if (online && friend.pack != null) {
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                PrimaryButton(if (installed) "Играть вместе" else "Поставить сборку", Modifier.weight(1f), enabled = state.busy == null) {
-                    actions.joinJava.invoke(friend)
-                }
-                if (state.bedrockInstalled) {
-                    SecondaryButton("Bedrock", enabled = state.busy == null) { actions.joinBedrock.invoke(friend) }
-                }
             }
         }
     }

@@ -1776,9 +1776,9 @@ object ServerScreens {
     friend: FriendUi, state: FriendsState, actions: ServerDialogActions,
 ) {
     val p = LocalP.current
-    // A friend with no id always counts as installed, so only entries that have an id are checked
-    // against the installed versions.
-    val installed = friend.friendId == null || friend.friendId in state.installedVersions
+    // A friend whose Minecraft version is unknown counts as installed, so only entries that name a
+    // version are checked against the installed versions.
+    val installed = friend.minecraft == null || friend.minecraft in state.installedVersions
     AnimatedCard(Modifier.fillMaxWidth()) {
         ServerCard(
             friend, installed, state, actions, p,
@@ -2139,7 +2139,15 @@ object ServerScreens {
         modifier = Modifier.fillMaxWidth(),
         contentPadding = PaddingValues(Spacing.regular),
     ) {
-        Text(title, color = Color(colors.text.toULong()))
+        Column(verticalArrangement = Arrangement.spacedBy(Spacing.tight)) {
+            Text(title, color = Color(colors.text.toULong()))
+            // Java through an installed build, Bedrock directly, as the address field's hint says.
+            Row(horizontalArrangement = Arrangement.spacedBy(Spacing.tight)) {
+                AppButton("Java", enabled = state.busy == null, onClick = { actions.serverJava.h(title) })
+                AppButton("Bedrock", enabled = state.busy == null, onClick = { actions.serverBedrock.h(title) })
+                AppButton("Удалить", onClick = { actions.removeServer.h(title) })
+            }
+        }
     }
 }
 
