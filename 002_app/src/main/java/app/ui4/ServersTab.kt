@@ -50,32 +50,35 @@ fun ServersContent(state: FriendsState, actions: ServerDialogActions) {
     }
 }
 
-/** The tab's twelve callbacks, in ServerDialogActions' order, from Kotlin lambdas. */
+/**
+ * The tab's twelve callbacks, from Kotlin lambdas, in ServerDialogActions' order but for the catalog
+ * and back: the catalog's goes where the friend card's "Открыть каталог" calls (catalog).
+ */
 fun ServersActions(
     joinJava: (FriendUi) -> Unit,
     joinBedrock: (FriendUi) -> Unit,
     accept: (CountdownState) -> Unit,
     decline: (CountdownState) -> Unit,
-    crossplay: () -> Unit,
+    openCatalog: () -> Unit,
     gamertag: () -> Unit,
     addServer: (String) -> Unit,
     removeServer: (String) -> Unit,
     serverJava: (String) -> Unit,
     serverBedrock: (String) -> Unit,
-    catalog: () -> Unit,
+    back: () -> Unit,
     retry: () -> Unit,
 ): ServerDialogActions = ServerDialogActions(
     P2.c_2 { joinJava(it as FriendUi); B2.o_2.a },
     P2.c_2 { joinBedrock(it as FriendUi); B2.o_2.a },
     P2.c_2 { accept(it as CountdownState); B2.o_2.a },
     P2.c_2 { decline(it as CountdownState); B2.o_2.a },
-    P2.a_2 { crossplay(); B2.o_2.a },
+    P2.a_2 { back(); B2.o_2.a },
     P2.a_2 { gamertag(); B2.o_2.a },
     P2.c_2 { addServer(it as String); B2.o_2.a },
     P2.c_2 { removeServer(it as String); B2.o_2.a },
     P2.c_2 { serverJava(it as String); B2.o_2.a },
     P2.c_2 { serverBedrock(it as String); B2.o_2.a },
-    P2.a_2 { catalog(); B2.o_2.a },
+    P2.a_2 { openCatalog(); B2.o_2.a },
     P2.a_2 { retry(); B2.o_2.a },
 )
 

@@ -7,6 +7,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -112,7 +113,8 @@ class FriendsScreenTest {
     /**
      * J11: the friends in a world (their build matched or not), in the launcher, offline; one
      * joined from Java through Link; an invite declined, one accepted; the Xbox gamertag set from
-     * the crossplay card, then a friend joined from Bedrock, which is not installed (its store).
+     * the crossplay card, then a friend joined from Bedrock, which is not installed (its store); the
+     * catalog opened for a friend whose version is not installed.
      */
     @Test fun friends() {
         build("night-boost", "1.21.1")
@@ -153,6 +155,9 @@ class FriendsScreenTest {
         button("Olya", "Bedrock").performClick()
         waitFor("Minecraft Bedrock не установлен — открываю магазин.")
         assertEquals(Intent.ACTION_VIEW, game().action)
+
+        button("Kirill", "Открыть каталог").performClick()
+        rule.onNode(hasText("Каталог") and isSelectable()).assertIsSelected()
     }
 
     /**
