@@ -157,6 +157,7 @@ import app.common.SimpleCallback
 import P3.TouchControl
 import app.theme.PatinaDimens
 import app.theme.PatinaLocals
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.ui.semantics.selected
@@ -520,8 +521,8 @@ object ServerScreens {
 
     /**
      * The Workshop section: the account's cosmetics by tab with the balance (the workshop part of
-     * the profile); a tapped item opens its card, where one the player owns is put on (PUT
-     * cosmetics/equipped) and the workshop is read again. onClose leaves the section.
+     * the profile); a tapped item opens the code's item sheet, where one the player owns is put on
+     * or taken off (PUT cosmetics/equipped) and the workshop is read again. onClose leaves the section.
      */
     @JvmStatic
     fun TierScreen(app: GalravoApp, onClose: P2.a_2, composer: d0.s_2, changed: Int) {
@@ -532,10 +533,9 @@ object ServerScreens {
             val load = remember { mutableStateOf<ButtonStyle>(LoadState.Loading) }
             val filter = remember { d0.i0_2(mutableStateOf(FilterTab.MINE)) }
             val selected = remember { mutableStateOf<Cosmetic?>(null) }
-            val expanded = remember { mutableStateOf(false) }
             val busy = remember { mutableStateOf(false) }
             val message = remember { mutableStateOf<String?>(null) }
-            val reloads = remember { mutableIntStateOf(0) }
+            val reloads = remember { d0.f0_2(0) }
             LaunchedEffect(reloads.intValue) {
                 load.value = runCatching { app.account.request("GET", "profile", null) }.getOrNull()
                     ?.takeIf { it.status == 200 }?.let { parseWorkshop(it.body) }?.let { ReadyState(it) }
@@ -549,7 +549,6 @@ object ServerScreens {
             }
             val open = object : P2.c_2 {
                 override fun h(p1: Any?): Any? {
-                    expanded.value = false
                     selected.value = p1 as Cosmetic
                     return Unit
                 }
@@ -564,37 +563,16 @@ object ServerScreens {
             ) {
                 ShopLambda(load.value, colors, message.value, retry, filter, maps, open).invoke(this)
             }
-            selected.value?.let { item ->
-                val workshop = (load.value as? ReadyState)?.data as? Workshop
+            // The code's own item sheet (AnimatedVisibilityContent over Screens.WorkshopItemSheet): an
+            // owned item put on or taken off, one for sale bought on the site.
+            if (selected.value != null) {
                 Dialog({ selected.value = null }) {
-                    Box(Modifier.clip(RoundedCornerShape(PatinaSpacing.large.dp)).background(color(colors.bg))) {
-                        showShopItem(
-                            item, expanded.value, workshop?.vords, busy.value, null,
-                            { expanded.value = !expanded.value },
-                            { _: Any? ->
-                                busy.value = true
-                                scope.launch {
-                                    val reply = runCatching {
-                                        app.account.request(
-                                            "PUT", "cosmetics/equipped",
-                                            LaunchUtils.toJsonObject(Pair("slot", item.slot), Pair("item", item.cosmeticId)),
-                                        )
-                                    }.getOrNull()
-                                    busy.value = false
-                                    message.value = if (reply?.status in 200..299) {
-                                        "Готово: надето — в игре обновится при входе в мир."
-                                    } else {
-                                        "Не удалось надеть — попробуй ещё раз."
-                                    }
-                                    selected.value = null
-                                    reloads.intValue++
-                                }
-                            },
-                            // The shop sells on the site: the app only puts on what is owned.
-                            { message.value = "Купить можно на сайте — здесь надевается то, что уже есть."; selected.value = null },
-                            { selected.value = null },
-                            currentComposer, 0,
-                        )
+                    AnimatedVisibility(true) {
+                        AnimatedVisibilityContent(
+                            (load.value as? ReadyState)?.data as? Workshop, ItemSheetConfig(), scope, app,
+                            { message.value = "Купить можно на сайте — здесь надевается то, что уже есть."; B2.o_2.a },
+                            d0.i0_2(selected), d0.i0_2(busy), d0.i0_2(message), reloads,
+                        ).c(this, d0.AliasComposer.of(currentComposer), 0)
                     }
                 }
             }

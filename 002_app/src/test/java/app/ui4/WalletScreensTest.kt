@@ -4,6 +4,10 @@ import android.content.pm.FeatureInfo
 import android.content.pm.PackageManager
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -83,6 +87,15 @@ class WalletScreensTest {
         rule.waitForIdle()
     }
 
+    /** Ticks the new-server form's EULA box (the checkbox nearest its text). */
+    private fun acceptEula() {
+        val eula = rule.onNodeWithText("Принимаю EULA Minecraft").fetchSemanticsNode().boundsInRoot.center.y
+        val checkbox = isToggleable() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox)
+        val boxes = rule.onAllNodes(checkbox).fetchSemanticsNodes().map { Math.abs(it.boundsInRoot.center.y - eula) }
+        rule.onAllNodes(checkbox)[boxes.indices.minBy { boxes[it] }].performClick()
+        rule.waitForIdle()
+    }
+
     private fun count(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().size
 
     /** The section behind a chip of the settings tab, as the player opens it. */
@@ -98,7 +111,8 @@ class WalletScreensTest {
 
     private fun <T> traced(body: () -> T): T = try { body() } catch (e: Throwable) { dump("at failure"); throw e }
 
-    /** J20: the own server: its state, the console and a command, off and on, its deletion asked again, the form of a new one (versions, core, plans, hours). */
+    /** J20: the own server: its state, the console and a command, off and on, its deletion asked again, the form of a new one (versions, core, plans, hours) and one made. */
+    @Config(qualifiers = "w411dp-h3000dp")
     @Test fun ownServer() = traced {
         open("Сервер 24/7", "Речной город")
         waitFor("Работает · 2 в игре")
@@ -121,6 +135,19 @@ class WalletScreensTest {
         waitFor("С плагинами")
         waitFor("2048 ГБ · до 5 игроков · 300 вордов в час игры")
         waitFor("Часов игры сразу")
+        // A plan too dear for the wallet is refused in the service's words; with the EULA accepted (its
+        // box: the row's text is no switch) a cheaper one is built. The refusal's notice comes in
+        // above the form, which then starts afresh (the list's items have no keys), EULA unticked.
+        click("Валун")
+        click("24 ч")
+        acceptEula()
+        click("Создать")
+        waitFor("Не хватает вордов на 24 ч. сервера.")
+        click("Галька")
+        acceptEula()
+        click("Создать")
+        waitFor("Готово: сервер строится")
+        waitFor("Minecraft 1.21.4 · pebble")
     }
 
     /** J21: the wallet: balance and history, the top-up's bonus rule, a top-up left pending on its payment page, Plus refused for want of paid units. */
@@ -155,7 +182,7 @@ class WalletScreensTest {
         waitFor("Мотылёк")
         assertEquals(0, count("Аврора"))
         click("Драконьи крылья")
-        waitFor("500 новы · на счету ")
+        waitFor("Цена: 500 · на счету ")
         rule.onAllNodes(hasText("Купить")).onLast().assertIsNotEnabled()
         click("Закрыть")
         click("Мотылёк")
