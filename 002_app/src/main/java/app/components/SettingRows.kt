@@ -20,17 +20,30 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import app.theme.LocalPatinaColors
 import app.theme.LocalPatinaType
 import app.theme.PatinaSpacing
+import app.badge.Severity
+import app.launcher2.CountdownState
+import app.launcher2.installedBuilds
+import app.ui4.FriendsState
+import app.ui4.ServerScreens
+import app.ui4.ServersActions
+import app.ui4.parseInvites
 import app.verify.ActionLink
+import ru.galribex.android.GalravoApp
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 
 @Composable
 private fun TitleAndNote(title: String, note: String?, modifier: Modifier) {
@@ -131,9 +144,13 @@ fun NicknameEditor(current: String?, onSave: (String) -> Unit) {
     )
 }
 
-/** What a link opened from outside asks; the answer (open) hands the link on, and it closes itself after 15 s. */
+/**
+ * What a link opened from outside asks; the answer (open) hands the link on, and it closes itself after 15 s.
+ * An invite's link shows the invite's own card instead (InviteCard).
+ */
 @Composable
 fun InviteDialog(link: ActionLink, onDismiss: () -> Unit, onOpen: (ActionLink) -> Unit) {
+    if (link.type == 2) return InviteCard(link.value, onDismiss)
     LaunchedEffect(link) {
         delay(15_000)
         onDismiss()
@@ -151,4 +168,43 @@ fun InviteDialog(link: ActionLink, onDismiss: () -> Unit, onOpen: (ActionLink) -
         dismissButton = { TextButton("Не сейчас", onClick = onDismiss) },
         modifier = Modifier.padding(PatinaSpacing.small.dp),
     )
+}
+
+/**
+ * The invite [id] among the player's pending ones, in the card the Friends tab shows it in
+ * (CountdownBanner): Accept joins its world as the tab does, and the card stays while it joins
+ * (with what went wrong); the game started, Decline, the end of its countdown or an invite that is
+ * not pending close it.
+ */
+@Composable
+private fun InviteCard(id: String, onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    val app = context.applicationContext as GalravoApp
+    val scope = rememberCoroutineScope()
+    var invite by remember { mutableStateOf<CountdownState?>(null) }
+    val joining = remember { mutableStateOf<String?>(null) }
+    val message = remember { mutableStateOf<String?>(null) }
+    var accepted by remember { mutableStateOf(false) }
+    LaunchedEffect(id) {
+        val answer = runCatching { app.account.request("GET", "invites", null) }.getOrNull()
+        // A card that left meanwhile (another link) closes nothing.
+        ensureActive()
+        invite = answer?.takeIf { it.status == 200 }?.let { parseInvites(it.body) }?.find { it.id == id }
+        val shown = invite ?: return@LaunchedEffect onDismiss()
+        delay(shown.endsAtMillis - System.currentTimeMillis())
+        onDismiss()
+    }
+    if (accepted && joining.value == null && message.value == null) LaunchedEffect(Unit) { onDismiss() }
+    val shown = invite ?: return
+    val state = FriendsState(null, listOf(shown), null, emptySet<String>(), null, false, emptyList<String>(), joining.value, false, message.value)
+    val actions = ServersActions({}, {}, {
+        accepted = true
+        ServerScreens.joinServer(scope, installedBuilds(context), context, message, joining, app, shown.address, null)
+    }, { onDismiss() }, {}, {}, {}, {}, {}, {}, {}, {})
+    Dialog(onDismissRequest = onDismiss) {
+        Column(verticalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp)) {
+            ServerScreens.CountdownBanner(shown, state, actions, d0.AliasComposer.of(currentComposer), 0)
+            message.value?.let { NoticeCard(it, Severity.WARN) }
+        }
+    }
 }

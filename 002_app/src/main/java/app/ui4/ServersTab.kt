@@ -109,7 +109,7 @@ suspend fun loadServers(
 }
 
 /** Pending, unexpired invites of the answer; anything malformed is skipped. */
-private fun parseInvites(body: String): List<CountdownState> {
+internal fun parseInvites(body: String): List<CountdownState> {
     val now = System.currentTimeMillis()
     val incoming = (JsonParser.parse(1_048_576, body) as? Map<*, *>)?.get("incoming") as? List<*> ?: return emptyList()
     return incoming.mapNotNull { item ->

@@ -49,6 +49,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.util.concurrent.TimeUnit
 import stubs.services.StubServices
 
@@ -75,12 +77,19 @@ class MainScreenTest {
 
     /** Waits for a text, the services answering in real time and the app's own waits (its delays) in the phone's time. */
     private fun waitFor(text: String) {
+        waitUntil { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Waits, as waitFor does, until [done]; an open dialog is laid out. */
+    private fun waitUntil(done: () -> Boolean) {
         repeat(100) {
-            if (rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return
+            rule.waitForIdle()
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { layOut(it.window!!.decorView) }
+            if (done()) return
             Thread.sleep(100)
             rule.mainClock.advanceTimeBy(500)
         }
-        rule.onNodeWithText(text, substring = true).assertExists()
+        assertTrue(done())
     }
 
     /** Runs the phone's main thread and Compose's frames for a quarter of a second, the clock moved by hand; an open dialog is laid out. */
@@ -159,40 +168,61 @@ class MainScreenTest {
         tab("Играть").assertIsSelected()
     }
 
-    /** J3: an invite link opens its dialog; "Открыть" opens the friends, "Не сейчас" only closes it. */
-    @Test fun inviteLinkOpensItsDialog() {
+    /**
+     * J3: an invite's link opens that invite's card (the Friends tab's, with its countdown): Accept
+     * without a build says so and stays, with one it joins the world through Link and the game
+     * starts; Decline closes it, and so does the end of its countdown; an invite no longer pending
+     * opens nothing. Another app link asks first and opens its tab; a link not the app's, nothing.
+     */
+    @Test fun inviteLinkOpensItsCard() {
         signIn()
         val controller = launch()
         val activity = controller.get()
         waitFor("Привет, Stepan")
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("galravo:invite:Masha")))
-        waitFor("Masha зовёт в свой мир")
-        rule.onNodeWithText("Открыть").performClick()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("galravo:invite:inv-4")))
+        waitFor("Dima зовёт в свой мир")
+        waitFor("Приглашение · ")
+        rule.onNodeWithText("Принять").performClick()
+        waitFor("Сначала установи сборку Minecraft")
+        File(app.filesDir, "meta").mkdirs()
+        File(app.filesDir, "meta/old-caves.json").writeText("{\"minecraft\":\"1.19.2\",\"version\":\"fabric-loader-1.19.2\",\"java\":21,\"title\":\"old-caves\"}")
+        rule.onNodeWithText("Принять").performClick()
+        waitUntil { activity.deepLinkState.value == null }
+        val game = shadowOf(app).nextStartedActivity
+        assertEquals("old-caves", game.getStringExtra("instance"))
+        assertEquals(listOf("--server", "nexus.example"), game.getStringArrayListExtra("join")!!.take(2))
+        gone("зовёт в свой мир")
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("galravo:invite:inv-1")))
+        waitFor("Olya зовёт в свой мир")
+        rule.onNodeWithText("Night Boost").assertExists()
+        rule.onNodeWithText("Отклонить").performClick()
         rule.waitForIdle()
         gone("зовёт в свой мир")
         assertNull(activity.deepLinkState.value)
-        tab("Друзья").assertIsSelected()
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("galravo:invite:inv-3")))
+        waitUntil { activity.deepLinkState.value == null }
+        gone("зовёт в свой мир")
+
+        // Unanswered, the card closes when its invite runs out (in 30 minutes).
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("galravo:invite:inv-1")))
+        waitFor("Olya зовёт в свой мир")
+        rule.mainClock.advanceTimeBy(30 * 60_000L)
+        gone("зовёт в свой мир")
+        assertNull(activity.deepLinkState.value)
 
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("galravo:pack:pocket-pack")))
         waitFor("Открыть сборку pocket-pack?")
-        rule.onNodeWithText("Не сейчас").performClick()
+        rule.onNodeWithText("Открыть").performClick()
         rule.waitForIdle()
         gone("Открыть сборку")
         assertNull(activity.deepLinkState.value)
-        tab("Друзья").assertIsSelected()
+        tab("Каталог").assertIsSelected()
 
-        // Unanswered, the dialog closes itself after 15 s.
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("galravo:invite:Masha")))
-        waitFor("Masha зовёт в свой мир")
-        rule.mainClock.advanceTimeBy(16_000)
-        gone("зовёт в свой мир")
-        assertNull(activity.deepLinkState.value)
-
-        // A link that is not the app's opens nothing.
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://launcher.example/invite/Masha")))
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://launcher.example/invite/inv-1")))
         rule.waitForIdle()
         assertNull(activity.deepLinkState.value)
-        gone("зовёт в свой мир")
     }
 
     /** J4: the first start without an account: the onboarding pages, the phone's tier, then the sign-in. */
