@@ -37,6 +37,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -223,6 +224,15 @@ class MainScreenTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://launcher.example/invite/inv-1")))
         rule.waitForIdle()
         assertNull(activity.deepLinkState.value)
+    }
+
+    /** The app's link form, galravo:<kind>:<value> as ActionLink writes it (kind in any case, a value that may hold colons); anything else is refused. */
+    @Test fun linkForm() {
+        val join = z1.c_2.g0("GALRAVO:Join:play.example:25565")
+        assertEquals(4 to "join:play.example:25565", join.type to join.toString())
+        for (bad in listOf("galravo:invite", "galravo:invite:", "galravo:invite:a b", "galravo:party:x", "galravo:invite:" + "x".repeat(257), "https://launcher.example/invite/x")) {
+            assertThrows(bad, IllegalArgumentException::class.java) { z1.c_2.g0(bad) }
+        }
     }
 
     /** J4: the first start without an account: the onboarding pages, the phone's tier, then the sign-in. */
