@@ -144,19 +144,11 @@ fun NicknameEditor(current: String?, onSave: (String) -> Unit) {
     )
 }
 
-/**
- * What a link opened from outside asks; the answer (open) hands the link on, and it closes itself after 15 s.
- * An invite's link shows the invite's own card instead (InviteCard).
- */
+/** What a link opened from outside asks; the answer (open) hands the link on. An invite's link shows the invite's own card (InviteCard). */
 @Composable
 fun InviteDialog(link: ActionLink, onDismiss: () -> Unit, onOpen: (ActionLink) -> Unit) {
     if (link.type == 2) return InviteCard(link.value, onDismiss)
-    LaunchedEffect(link) {
-        delay(15_000)
-        onDismiss()
-    }
     val text = when (link.type) {
-        2 -> "${link.value} зовёт в свой мир"
         4 -> "Зайти на ${link.value}?"
         1, 5 -> "Открыть сборку ${link.value}?"
         else -> "Открыть ${link.value}?"
