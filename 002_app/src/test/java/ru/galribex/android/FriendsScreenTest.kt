@@ -127,18 +127,18 @@ class FriendsScreenTest {
         gone("Gleb")
         button("Kirill", "Войти").assertIsNotEnabled()
 
-        button("Olya", "Войти").performClick()
+        button("В игре · Night Boost", "Войти").performClick()
         val olya = game()
         assertEquals(GameActivity::class.java.name, olya.component!!.className)
         assertEquals("night-boost", olya.getStringExtra("instance"))
         assertEquals("--quickPlayMultiplayer", olya.getStringArrayListExtra("join")!![0])
 
-        button("Olya зовёт играть", "Отклонить").performClick()
+        button("Olya зовёт в свой мир", "Отклонить").performClick()
         rule.waitForIdle()
-        gone("Olya зовёт играть")
-        button("Dima зовёт играть", "Играть").performClick()
+        gone("Olya зовёт в свой мир")
+        button("Dima зовёт в свой мир", "Принять").performClick()
         assertEquals("--quickPlayMultiplayer", game().getStringArrayListExtra("join")!![0])
-        gone("Dima зовёт играть")
+        gone("Dima зовёт в свой мир")
 
         show("Указать ник Xbox")
         rule.mainClock.autoAdvance = false
@@ -152,7 +152,7 @@ class FriendsScreenTest {
         waitFor("Сменить ник Xbox")
         assertEquals("StepanXbox", (app.gameSession().settings.value as DeviceState).gamertag)
 
-        button("Olya", "Bedrock").performClick()
+        button("В игре · Night Boost", "Bedrock").performClick()
         waitFor("Minecraft Bedrock не установлен — открываю магазин.")
         assertEquals(Intent.ACTION_VIEW, game().action)
 
