@@ -1,10 +1,10 @@
 package I;
 
 /**
- * The game-accounts card's body: the card's AnimatedVisibility lays it out as a padded column
- * holding content (AccountsItemContent variant 0).
+ * The game-accounts card's body: the card lays it out as its padded column (ContentSlot) and this
+ * draws content in it.
  */
-public final class V_2 implements P2.f_2 {
+public final class V_2 implements P2.e_2 {
     public final l0.c_2 content;
 
     public V_2(final l0.c_2 content) {
@@ -12,7 +12,7 @@ public final class V_2 implements P2.f_2 {
     }
 
     @Override
-    public final Object c(final Object scope, final Object composer, final Object changed) {
-        return new app.ui4.AccountsItemContent(this.content, 0).c(scope, composer, changed);
+    public final Object g(final Object composer, final Object changed) {
+        return this.content.g(composer, 0);
     }
 }

@@ -194,7 +194,7 @@ public final class GameSession {
                     ThemeMode.valueOf(o.optString("themeMode", defaults.themeMode.name())),
                     o.optBoolean("largeFont", false), o.optBoolean("vibration", true), o.optInt("frameLimit", 0),
                     o.optInt("tier", 0), o.isNull("tierId") ? null : o.optString("tierId"), o.optString("failedRenderers", ""),
-                    o.isNull("label") ? null : o.optString("label"), servers, o.isNull("gamertag") ? null : o.optString("gamertag"),
+                    o.isNull("label") ? null : o.optString("label"), servers, o.isNull("gamertag") ? "" : o.optString("gamertag"),
                     o.optBoolean("batterySaver", false), o.optBoolean("autoSwitch", true),
                     o.has("onboarding") && !o.isNull("onboarding") ? o.optString("onboarding") : o.has("onboarding") ? null : defaults.onboarding,
                     o.optBoolean("reduceMotion", false));

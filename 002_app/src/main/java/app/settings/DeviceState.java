@@ -62,7 +62,7 @@ public final class DeviceState {
 
     /** A first start: everything automatic, touch controls, the system theme, the tier step ahead. */
     public static DeviceState defaults() {
-        return new DeviceState(0, "", 0, QualityLevel.BALANCED, InputMode.TOUCH, ThemeMode.SYSTEM, false, true, 0, 0, null, "", null, Collections.emptyList(), null, false, true, "tier", false);
+        return new DeviceState(0, "", 0, QualityLevel.BALANCED, InputMode.TOUCH, ThemeMode.SYSTEM, false, true, 0, 0, null, "", null, Collections.emptyList(), "", false, true, "tier", false);
     }
 
     /**

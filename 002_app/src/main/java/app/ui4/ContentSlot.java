@@ -1,8 +1,8 @@
 package app.ui4;
 
 /**
- * The body of a card's AnimatedVisibility, by kind: 0, the info card's content lambda drawn in
- * the visibility scope it is handed.
+ * The body of a card's AnimatedVisibility, by kind: 0, the info card's content drawn as its
+ * padded column (AccountsItemContent kind 0, the same body).
  */
 public final class ContentSlot implements P2.f_2 {
     public final app.ui2.ScopedLambda content;
@@ -15,6 +15,6 @@ public final class ContentSlot implements P2.f_2 {
 
     @Override
     public final Object c(Object scope, Object composer, Object changed) {
-        return ((kotlin.jvm.functions.Function3) this.content).invoke(scope, composer, changed);
+        return new AccountsItemContent((l0.c_2) this.content, 0).c(scope, composer, changed);
     }
 }

@@ -140,7 +140,7 @@ public final class FriendsListContent implements Function1 {
                 "srv-".concat(serverInfo.id),
                 new l0.c_2(2114861051,
                 new InventoryItemContent(serverInfo,
-                this.onOpenServer,
+                (P2.UnaryFunction) this.onOpenServer::invoke,
                 this.serverActions,
                 5, false),
                 true), 2);
@@ -186,11 +186,11 @@ public final class FriendsListContent implements Function1 {
         G.h_2.o(scope, null, ServerScreens.Lambda34, 3);
         G.h_2.o(scope, null, new l0.c_2(1213599878, new OptionItemsContent(this.profile, this.onSettings, 2), true), 3);
         G.h_2.o(scope, null, new l0.c_2(-1643314553, new OptionItemsContent(this.profile, this.onSettings, 3), true), 3);
-        G.h_2.o(scope, null, ServerScreens.Lambda36, 3);
-        G.h_2.o(scope, null, new l0.c_2(1232791177, new ContentItemRenderer(this.profile, this.serverActions, this.onClose, this.onDismiss, 2), true), 3);
-        G.h_2.o(scope, null, ServerScreens.Lambda37, 3);
+        G.h_2.o(scope, null, ServerScreens.IconLambda, 3);
+        G.h_2.o(scope, null, new l0.c_2(1232791177, new ContentItemRenderer(this.profile, this.serverActions, (P2.a_2) this.onClose::invoke, (P2.a_2) this.onDismiss::invoke, 2), true), 3);
+        G.h_2.o(scope, null, ServerScreens.IconLambda2, 3);
         G.h_2.o(scope, null, new l0.c_2(-186070389, new ShowCoroutine(onRemove, 2), true), 3);
-        G.h_2.o(scope, null, ServerScreens.Lambda38, 3);
+        G.h_2.o(scope, null, ServerScreens.Lambda36, 3);
         G.h_2.o(scope,
         null,
         new l0.c_2(-1604931955,

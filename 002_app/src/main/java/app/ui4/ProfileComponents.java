@@ -453,7 +453,7 @@ public abstract class ProfileComponents {
             SizeLambda targetSize = new SizeLambda(1, 10);
             // The content lambda is remembered under a fixed key, so toggling only animates
             // visibility and does not recreate the content wrapper.
-            AnimatedVisibilityKt.AnimatedVisibility(isExpanded, null, enter,
+            AnimatedVisibilityKt.AnimatedVisibility(androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE, isExpanded, null, enter,
                     fadeOut.plus(Transitions.exit(new TransitionData(null, null,
                             new ChangeSize(shrinkAlignment, targetSize, shrinkSpring), null, null, 59))), null,
                     ScopedLambdas.remember(1550577313, new ContentSlot(content, 0), composer), composer, 1600518, 18);

@@ -1,7 +1,7 @@
 package app.ui4;
 
 import B2.Unit;
-import P2.Function0;
+import kotlin.jvm.functions.Function0;
 import P2.Function2;
 import android.content.Context;
 import app.badge.Severity;

@@ -179,6 +179,8 @@ import app.components.PatinaCard
 import app.json.JsonParser
 import app.launcher2.PresenceStatus
 import app.launcher2.StoreParser
+import app.net.CdnClient
+import app.update.UpdateInfo
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.MutableState
@@ -374,15 +376,19 @@ object ServerScreens {
     }
 
     /**
-     * The Settings tab: the settings list (ServerSettingsList) over the player's settings, with the
-     * profile, the wallet and the servers loaded from the account. askGamertag opens the gamertag
-     * editor. What each argument of the list is: selectedId the renderer the game starts with;
-     * status the wallet; servers the hosted servers; maxPlayers the largest heap the phone allows
-     * and memoryMb the heap in use (MB); version this app's version; autoStart whether the GPU is
-     * supported; uptime the phone's memory in MB; onPrefs stores changed settings; onAuto puts
-     * memory and renderer back to automatic; onSite opens a link; onWake sets eco mode; onGamertag,
-     * onDevice, onLicenses, onBedrock open the gamertag editor and those sections; gamertag the Xbox
-     * gamertag; device the account's profile; onRefresh loads the account's data again.
+     * The Settings tab: the settings list (ServerSettingsList, whose items are FriendsListContent)
+     * over the player's settings, with the profile, the wallet and the servers loaded from the
+     * account. askGamertag opens the gamertag editor. What each argument of the list is, as the
+     * items use it: selectedId the name shown where the profile has none; status the wallet;
+     * servers the hosted servers ("Разбудить" opens the own server); maxPlayers the largest heap the
+     * phone allows and memoryMb the heap in use (MB); gamertag the renderer the game starts with and
+     * version the one the automatic choice takes; favorites the renderers this build lacks;
+     * autoStart whether the GPU has Vulkan; uptime the phone's memory in MB; onPrefs stores changed
+     * settings; onAuto puts memory and renderer back to automatic; onSelect opens a section, onSite a
+     * page of the site; onRefresh, onDevice, onLicenses, onBedrock, onAccount open the friends, the
+     * device check, the licences, Bedrock and the button layout (OpenSectionAction 12 to 16); the
+     * header the Ely.by sign-in, the footer the credits, the app's update once the update service
+     * names another build, and sign out asked twice (ScreenContent kind 0).
      */
     @Composable
     @JvmStatic fun showGamertagPrompt(app: GalravoApp, tabs: TabDispatcher, askGamertag: () -> Unit) {
@@ -400,29 +406,42 @@ object ServerScreens {
         }
         val reloads = remember { mutableIntStateOf(0) }
         LaunchedEffect(reloads.intValue) { loader.loadProfile() }
-        val version = remember {
-            runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull()
+        val user by app.accounts().currentUser.collectAsState()
+        val scope = rememberCoroutineScope()
+        val update = remember { d0.b_2.r(null) }
+        val updateError = remember { d0.b_2.r(null) }
+        val confirmSignOut = remember { d0.b_2.r(false) }
+        LaunchedEffect(Unit) {
+            update.value = withContext(Dispatchers.IO) {
+                runCatching {
+                    val info = JsonParser.parseObject(4096, CdnClient.sendRequest("https://launcher.example/app/update.json", "GET", null, null, 0, null, null, 116).body)
+                    UpdateInfo(StoreParser.getString(info, "url", 512), StoreParser.getString(info, "version", 40), (info["size"] as Number).toLong(), StoreParser.getString(info, "checksum", 128))
+                }.getOrNull()?.takeIf { it.version != runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull() }
+            }
         }
+        val auto = session.rendererFor(DeviceState.copy(prefs, 0, "", 0, null, null, false, false, 0, 0, null, null, null, null, null, false, false, null, 262141))
         ServerSettingsList(
-            session.rendererFor(prefs), wallet.value, servers.value, prefs,
+            user?.nickname ?: "игрок", wallet.value, servers.value, prefs,
             // The heap may take at most half the phone's memory, within GameActivity's 512 to 8192.
-            (session.ramMb / 2).toInt().coerceIn(512, 8192), session.heapFor(prefs), version, session.gpuOk, session.ramMb,
-            { next -> session.update({ _: DeviceState -> next }) },
+            (session.ramMb / 2).toInt().coerceIn(512, 8192), session.heapFor(prefs), auto, session.gpuOk, session.ramMb,
+            { change -> session.update(change) },
             { session.update({ state: DeviceState -> state.copy(0, "", state.maxFps, state.quality) }) },
-            { url -> runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } },
-            { enabled -> app.setEcoMode(enabled) },
+            { path -> runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example$path"))) } },
+            { tabs.onSubSelected(Section.SERVERS) },
             askGamertag,
-            { tabs.onSubSelected(Section.DEVICE) },
-            { tabs.onSubSelected(Section.LICENSES) },
-            { tabs.onSubSelected(Section.BEDROCK) },
-            null, prefs.gamertag, null, null, profile.value, { reloads.intValue++ },
+            OpenSectionAction(tabs, 13)::invoke,
+            OpenSectionAction(tabs, 14)::invoke,
+            OpenSectionAction(tabs, 15)::invoke,
+            OpenSectionAction(tabs, 16)::invoke,
+            session.rendererFor(prefs), session.missingRenderers.invoke() as Set<String>, { section -> tabs.onSubSelected(section) }, profile.value,
+            OpenSectionAction(tabs, 12)::invoke,
             // At the top: the game account, its intro and the Ely.by sign-in (GalravoSessionAction)
             {
                 Column(verticalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp)) {
                     GalravoSessionAction(app).g(d0.AliasComposer.of(currentComposer), 0)
                 }
-            }, null,
-            tabs = tabs,
+            },
+            { ScreenContent(scope, app, update, context, updateError, confirmSignOut).g(d0.AliasComposer.of(currentComposer), 0) },
         )
     }
 
@@ -2313,10 +2332,10 @@ object ServerScreens {
     version: String?,
     autoStart: Boolean,
     uptime: Long,
-    onPrefs: (DeviceState) -> Unit,
+    onPrefs: ((DeviceState) -> DeviceState) -> Unit,
     onAuto: () -> Unit,
     onSite: (String) -> Unit,
-    onWake: (Boolean) -> Unit,
+    onWake: (ServerInfo) -> Unit,
     onGamertag: () -> Unit,
     onDevice: () -> Unit,
     onLicenses: () -> Unit,
@@ -2324,24 +2343,30 @@ object ServerScreens {
     onAccount: (() -> Unit)?,
     gamertag: String?,
     favorites: Set<String>?,
-    onSelect: ((String) -> Unit)?,
+    onSelect: ((Section) -> Unit)?,
     device: Profile?,
     onRefresh: (() -> Unit)?,
     header: (@Composable () -> Unit)?,
     footer: (@Composable () -> Unit)?,
-    tabs: TabDispatcher? = null,
 ) {
     val colors = LocalAppColors.current
+    // The header and footer as the items' composable bodies, made once for each.
+    val headerBody = remember(header) { header?.let { l0.c_2(-1, it, true) } }
+    val footerBody = remember(footer) { footer?.let { l0.c_2(-2, it, true) } }
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(horizontal = Spacing.screenHorizontal),
         verticalArrangement = Arrangement.spacedBy(Spacing.itemGap.dp),
     ) {
-        serverSettingsItems(
-            servers, prefs, device, selectedId, status, onSelect, onRefresh, onSite, onWake, colors, onPrefs,
-            gamertag, version, memoryMb, maxPlayers, uptime, onAuto, autoStart, onDevice, favorites, header,
-            onAccount, onGamertag, onBedrock, footer, onLicenses, tabs,
-        )
+        FriendsListContent(
+            servers, prefs, device, selectedId, status, onSelect, onRefresh, onSite, onWake, colors,
+            object : P2.c_2 {
+                @Suppress("UNCHECKED_CAST")
+                override fun h(p1: Any?): Any = onPrefs(p1 as (DeviceState) -> DeviceState)
+            },
+            gamertag, version, memoryMb, maxPlayers, uptime, onAuto, autoStart, onDevice, favorites, headerBody,
+            onAccount, onGamertag, onBedrock, footerBody, onLicenses,
+        ).invoke(this)
     }
 }
 
@@ -3485,10 +3510,10 @@ object ServerScreens {
     @JvmStatic
     fun ServerSettingsScreen(
         selectedId: String?, status: WalletUi?, servers: List<*>, prefs: DeviceState, maxPlayers: Int, memoryMb: Int,
-        version: String?, autoStart: Boolean, uptime: Long, onPrefs: (DeviceState) -> Unit, onAuto: () -> Unit,
-        onSite: (String) -> Unit, onWake: (Boolean) -> Unit, onGamertag: () -> Unit, onDevice: () -> Unit,
+        version: String?, autoStart: Boolean, uptime: Long, onPrefs: ((DeviceState) -> DeviceState) -> Unit, onAuto: () -> Unit,
+        onSite: (String) -> Unit, onWake: (ServerInfo) -> Unit, onGamertag: () -> Unit, onDevice: () -> Unit,
         onLicenses: () -> Unit, onBedrock: () -> Unit, onAccount: (() -> Unit)?, gamertag: String?, favorites: Set<String>?,
-        onSelect: ((String) -> Unit)?, device: Profile?, onRefresh: (() -> Unit)?, header: (@Composable () -> Unit)?,
+        onSelect: ((Section) -> Unit)?, device: Profile?, onRefresh: (() -> Unit)?, header: (@Composable () -> Unit)?,
         footer: (@Composable () -> Unit)?, composer: androidx.compose.runtime.Composer, changed: Int, changed1: Int,
     ) {
         val body: @Composable () -> Unit = {

@@ -91,7 +91,8 @@ class WalletScreensTest {
         waitFor("Привет, Stepan")
         rule.onNode(hasText("Настройки") and isSelectable()).performClick()
         waitFor(chip)
-        rule.onNodeWithText(chip, substring = true).performScrollTo().performClick()
+        // The chip comes first: "Сервер 24/7" also heads the own servers' rows below.
+        rule.onAllNodes(hasText(chip, substring = true))[0].performScrollTo().performClick()
         waitFor(shows)
         return activity
     }
@@ -100,7 +101,7 @@ class WalletScreensTest {
 
     /** J20: the own server: its state, the console and a command, off and on, its deletion asked again, the form of a new one (versions, core, plans, hours). */
     @Test fun ownServer() = traced {
-        open("Сервер 24/7", "Речной город")
+        open("Сервер 24/7", "Консоль")
         waitFor("Работает · 2 в игре")
         click("Консоль")
         waitFor("Done! For help")

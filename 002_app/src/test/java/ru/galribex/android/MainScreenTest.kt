@@ -16,6 +16,7 @@ import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -233,14 +234,18 @@ class MainScreenTest {
         assertEquals("Stepan", app.accounts().currentUser.value?.nickname)
 
         tab("Настройки").performClick()
+        // Ely.by is in the game accounts' card, which opens on a tap once the list is whole (the own servers' rows move it).
+        waitFor("Речной город")
+        rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Игровые аккаунты"))
+        rule.onNodeWithText("Игровые аккаунты").performClick()
         waitFor("Войти через Ely.by")
         rule.onNodeWithText("Войти через Ely.by").performClick()
         rule.onNode(hasText("Логин или e-mail") and hasSetTextAction()).performTextInput("olga_ely")
         rule.onNode(hasText("Пароль") and hasSetTextAction()).performTextInput("lisa-5")
-        rule.onNodeWithText("Войти").performClick()
+        rule.onNodeWithText("Войти").performScrollTo().performClick()
         waitFor("Введи код из приложения-аутентификатора.")
         rule.onNode(hasText("Код 2FA") and hasSetTextAction()).performTextInput("204816")
-        rule.onNodeWithText("Войти").performClick()
+        rule.onNodeWithText("Войти").performScrollTo().performClick()
         waitFor("Ely.by: OlgaMC")
         assertEquals("OlgaMC", app.gameBridge?.name)
     }
@@ -279,11 +284,12 @@ class MainScreenTest {
         launch()
         waitFor("Привет, Stepan")
         tab("Настройки").performClick()
-        waitFor("Gamertag Xbox: не задан")
+        rule.waitUntil(20_000) { rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Ник Xbox не указан"))
         // Robolectric does not draw a dialog's window, and Compose measures a changed dialog when it
         // draws it: the test moves the clock and lays the dialog out itself (frames).
         rule.mainClock.autoAdvance = false
-        rule.onNodeWithText("Изменить").performClick()
+        rule.onNodeWithText("Указать").performClick()
         frames()
         rule.onNodeWithText("Ник в игре").assertExists()
         rule.onNodeWithText("Сохранить").performClick()
@@ -294,7 +300,7 @@ class MainScreenTest {
         rule.onNodeWithText("Сохранить").performClick()
         frames()
         rule.mainClock.autoAdvance = true
-        waitFor("Gamertag Xbox: StepanXbox")
+        waitFor("Ник Xbox: StepanXbox")
         gone("Ник в игре")
         assertEquals("StepanXbox", (app.gameSession().settings.value as DeviceState).gamertag)
     }

@@ -81,7 +81,9 @@ class SectionsScreenTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("Привет, Stepan")
         rule.onNode(hasText("Настройки") and isSelectable()).performClick()
-        show("Потянет ли телефон")
+        // The list is whole once the own servers are in: their rows move the items below them.
+        waitFor("Речной город")
+        show("Производительность")
         return activity
     }
 
@@ -120,19 +122,35 @@ class SectionsScreenTest {
         assertTrue(!settings().vibration)
     }
 
+    /**
+     * J14: the performance card opens on a tap; under "О приложении" the app's update the update
+     * service offers, and sign out, asked twice.
+     */
+    @Test fun aboutTheApp() {
+        openSettings()
+        click("Производительность")
+        waitFor("Подобрать сам")
+        show("Обновить до 1.4.2")
+        click("Выйти из аккаунта")
+        click("Точно выйти? Нажми ещё раз")
+        rule.waitUntil(20_000) { app.accounts().currentUser.value == null }
+        gone("Производительность")
+    }
+
     /** J15: the device check names the phone and what the game gets; the automatic tuning resets the choice and closes the check. */
     @Test fun deviceCheckTunes() {
         signIn()
         app.gameSession().update({ s: DeviceState -> DeviceState.copy(s, 2048, "gl4es", 60, null, null, false, false, 0, 0, null, null, null, null, null, false, false, null, 262136) })
         val activity = openSettingsSignedIn()
-        click("Потянет ли телефон")
+        click("Производительность")
+        click("Потянет ли")
         waitFor("Твой телефон")
         rule.onNodeWithText("Модель").assertExists()
         waitFor("Игре: 2 ГБ памяти")
         waitFor("60 кадров")
         click("Подобрать настройки автоматически")
         gone("Твой телефон")
-        show("Потянет ли телефон")
+        show("Производительность")
         assertEquals(0, settings().memory)
         assertEquals("", settings().renderer)
         assertEquals(0, settings().maxFps)
@@ -143,14 +161,17 @@ class SectionsScreenTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("Привет, Stepan")
         rule.onNode(hasText("Настройки") and isSelectable()).performClick()
-        show("Потянет ли телефон")
+        // The list is whole once the own servers are in: their rows move the items below them.
+        waitFor("Речной город")
+        show("Производительность")
         return activity
     }
 
     /** J16: without Bedrock the section sends to the store; with it installed it opens the game. */
     @Test fun bedrockSection() {
         val activity = openSettings()
-        click("Minecraft Bedrock")
+        show("Ник Xbox")
+        click("Bedrock")
         waitFor("Minecraft Bedrock не установлен")
         click("Открыть Google Play")
         val store = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
@@ -162,7 +183,8 @@ class SectionsScreenTest {
         val game = ComponentName("com.mojang.minecraftpe", "com.mojang.minecraftpe.MainActivity")
         pm.addActivityIfNotPresent(game)
         pm.addIntentFilterForActivity(game, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-        click("Minecraft Bedrock")
+        show("Ник Xbox")
+        click("Bedrock")
         waitFor("Minecraft Bedrock установлен.")
         click("Открыть Minecraft Bedrock")
         gone("не открылся")
