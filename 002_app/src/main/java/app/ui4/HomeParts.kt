@@ -39,34 +39,6 @@ fun titledScreen(text: String, onDismiss: () -> Unit) {
     )
 }
 
-/**
- * The licenses screen's items: with a licence open, its text and the way back to the list;
- * otherwise the way back, the notice and one row per licence file, which opens it.
- */
-fun LazyListScope.licenseItems(
-    licenses: List<String>, colors: PatinaColors, selected: MutableState<String?>, notice: String,
-    context: Context, onBack: () -> Unit, licenseText: String?,
-) {
-    val ink = Color(colors.ink.toULong())
-    if (licenseText != null) {
-        item { SecondaryButton("К списку лицензий", onClick = { selected.value = null }) }
-        item { Text(licenseText, color = ink, style = LocalPatinaType.current.caption) }
-        return
-    }
-    item { SecondaryButton("Назад", onClick = onBack) }
-    if (notice.isNotEmpty()) {
-        item { Text(notice, color = ink, style = LocalPatinaType.current.body) }
-    }
-    items(licenses) { name ->
-        Text(
-            name.removeSuffix(".txt"),
-            modifier = Modifier.fillMaxWidth().clickable { selected.value = name },
-            color = Color(colors.accent.toULong()),
-            style = LocalPatinaType.current.label,
-        )
-    }
-}
-
 // A download's fields under the names the progress card reads them by.
 
 /** The install's stage text, the card's title. */

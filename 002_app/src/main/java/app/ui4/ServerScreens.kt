@@ -1411,10 +1411,10 @@ object ServerScreens {
                 context.assets.open("licenses/NOTICE.md").use { String(it.readBytes(), Charsets.UTF_8) }
             }.getOrDefault("")
         }
-        val selected = remember { mutableStateOf<String?>(null) }
+        val selected = remember { d0.b_2.r(null) }
         // Text of the selected license file, or null while none is selected
         val licenseText = remember(selected.value) {
-            selected.value?.let { name ->
+            (selected.value as String?)?.let { name ->
                 runCatching {
                     context.assets.open("licenses/$name").use { String(it.readBytes(), Charsets.UTF_8) }
                 }.getOrDefault("")
@@ -1425,7 +1425,7 @@ object ServerScreens {
             contentPadding = PaddingValues(Dimens.Spacing.MD),
             verticalArrangement = Arrangement.spacedBy(Dimens.Spacing.SM),
         ) {
-            licenseItems(licenses, colors, selected, notice, context, onBack, licenseText)
+            ShopLambda(licenses, colors, selected, notice, context, P2.NullaryFunction { onBack() }, licenseText).invoke(this)
         }
     }
 

@@ -193,12 +193,15 @@ class SectionsScreenTest {
         rule.onNodeWithText("Открыть аддон, мир или пакет").assertExists()
     }
 
-    /** J17: the licences listed from the app's files, one read and closed again. */
+    /** J17: the licences listed from the app's files, one read and closed again; J14's legal links above them. */
     @Test fun licencesRead() {
         val activity = openSettings()
         click("Лицензии и исходники")
         waitFor("apache-2.0")
         rule.onNodeWithText("dejavu-fonts").assertExists()
+        // The legal links (J14) head the list.
+        rule.onNodeWithText("Политика конфиденциальности").assertExists()
+        rule.onNodeWithText("Пользовательское соглашение").assertExists()
         click("apache-2.0")
         waitFor("Apache License")
         back(activity)
