@@ -68,7 +68,14 @@ public final class ControlsLazyList implements P2.c_2 {
 
         G.h_2.o(lazyListScope, null, ServerScreens.Lambda7, 3);
 
-        l0.c_2 composableLambda5 = new l0.c_2(-730460963, new ScreenLambda(this.controlLayouts, this.onLayoutChange, this.editable, this.onToggle), true);
+        // The look, hold, gyro and vibration settings (ScreenLambda kind 2, a composable body) on a card, as the
+        // selected control's panel draws its ScreenLambda; the list item's own class is not in the code.
+        ScreenLambda lookSettings = new ScreenLambda(this.controlLayouts, this.onLayoutChange, this.editable, this.onToggle);
+        l0.c_2 composableLambda5 = new l0.c_2(-730460963, (P2.f_2) (item, composer, changed) -> {
+            app.main.ComposeComponents.AnimatedCard(androidx.compose.foundation.layout.d_2.b(p0.m_2.a, 1.0f), null, null, 0.0f,
+                    l0.h_2.d(-730460964, lookSettings, (d0.s_2) composer), (d0.s_2) composer, 24582, 14);
+            return B2.o_2.a;
+        }, true);
 
         G.h_2.o(lazyListScope, null, composableLambda5, 3);
 

@@ -12,7 +12,7 @@ import androidx.compose.foundation.lazy.LazyListScope;
  * Each kind sends the callback a new ControlLayouts with one field replaced. Every other field is
  * copied from the snapshot held since construction.
  */
-public final class ControlsSettingHandler implements UnaryFunction {
+public final class ControlsSettingHandler implements UnaryFunction, P2.c_2 {
 
     public final int kind;
     public final UnaryFunction callback;
@@ -22,6 +22,12 @@ public final class ControlsSettingHandler implements UnaryFunction {
         this.kind = i;
         this.callback = unaryFunction;
         this.controls = controlLayouts;
+    }
+
+    /** The editor's row of controls holds the handler as a P2.c_2 (ControlsItemContent kind 0) and calls it so. */
+    @Override // P2.c_2
+    public final Object h(Object obj) {
+        return invoke(obj);
     }
 
     @Override

@@ -1,20 +1,18 @@
 package app.ui4;
 
-import P3.TouchControl;
-
 import java.util.AbstractList;
 
 /**
- * The controls the layout editor's chip row offers, one chip per TouchControl in declaration
- * order (ControlsSettingHandler kind 0 lays them out, ItemContentRenderer kind 1 draws each).
+ * The control presets the layout editor's chip row offers, one chip per ControlScheme in
+ * declaration order (ControlsSettingHandler kind 0 lays them out, ItemContentRenderer kind 1 draws each).
  */
 public final class LazyItems extends AbstractList {
 
-    public static final LazyItems DEFAULT = new LazyItems(TouchControl.values());
+    public static final LazyItems DEFAULT = new LazyItems(ControlScheme.values());
 
-    public final TouchControl[] controls;
+    public final ControlScheme[] controls;
 
-    public LazyItems(TouchControl[] controls) {
+    public LazyItems(ControlScheme[] controls) {
         this.controls = controls;
     }
 

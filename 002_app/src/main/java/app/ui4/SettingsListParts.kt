@@ -143,6 +143,11 @@ fun LazyListScope.serverSettingsItems(
     G.h_2.o(this, null, ServerScreens.Lambda33, 3)
     G.h_2.o(this, null, l0.c_2(-1326632631, OptionItemsContent(prefs, onChange, 0), true), 3)
     G.h_2.o(this, null, l0.c_2(111420234, OptionItemsContent(prefs, onChange, 1), true), 3)
+    // Under the controls, the way to the touch-controls layout editor: the code's own row (GameModeContent's
+    // last kind, "Раскладка кнопок") on a card that opens its section (FriendsListContent's LoadCoroutine 9).
+    tabs?.let { tabs ->
+        item { AnimatedCard(Modifier.fillMaxWidth(), onClick = { tabs.onSubSelected(Section.CONTROLS) }) { GameModeContent(colors, 4).invoke(d0.AliasComposer.of(currentComposer), 0) } }
+    }
     G.h_2.o(this, null, ServerScreens.Lambda34, 3)
     G.h_2.o(this, null, l0.c_2(1213599878, OptionItemsContent(prefs, onChange, 2), true), 3)
     G.h_2.o(this, null, l0.c_2(-1643314553, OptionItemsContent(prefs, onChange, 3), true), 3)
