@@ -162,7 +162,7 @@ public final class ScreenLambda implements BinaryFunction {
                         Strings.applyKeyHash(n5, composer, n5, keyHashSetter);
                     }
                     Composables.updateNode(NodeSetters.SET_MODIFIER, composer, modifier);
-                    int sensitivity = controlLayouts.lookSensitivity;
+                    int sensitivity = controlLayouts.buttonSize;
                     float f = sensitivity;
                     // The slider is bounded to 25..300 and its text comes from the int value, so
                     // 120 shows as "120%".

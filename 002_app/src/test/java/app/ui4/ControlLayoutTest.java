@@ -6,7 +6,6 @@ import android.content.Context;
 
 import P3.ControlLayout;
 import P3.ControlLayouts;
-import P3.TouchControl;
 import app.launch.LaunchUtils;
 
 import java.io.File;
@@ -18,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: the controls layout the editor changes, saved to controls/layout.json and read back. */
+/** J14: the stored controls layout (controls/layout.json) read by its rules; the editor's changes are ControlsScreenTest's. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlLayoutTest {
     final Context app = RuntimeEnvironment.getApplication();
@@ -39,29 +38,6 @@ public class ControlLayoutTest {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
         return LaunchUtils.loadControlLayout(app);
-    }
-
-    @Test
-    public void editedLayoutIsSavedAndLoaded() {
-        d0.i0_2 state = d0.b_2.r(LaunchUtils.loadControlLayout(app));
-        assertEquals(describe(ControlLayouts.createDefault()), describe((ControlLayouts) state.getValue()));
-        ControlLayoutHandler save = new ControlLayoutHandler(app, state, 0);
-
-        // Dragged and resized, hidden, then the sliders (rounded to their steps) and the gyro toggle.
-        ControlLayouts layouts = (ControlLayouts) state.getValue();
-        save.h(layouts.withControl(new ControlLayout(TouchControl.JUMP, 120, 340, 90, true)));
-        layouts = (ControlLayouts) state.getValue();
-        save.h(layouts.withControl(layouts.getControl(TouchControl.SPRINT).withVisible(false)));
-        new ControlsSettingHandler(2, save, (ControlLayouts) state.getValue()).invoke(87.4f);
-        new ControlsSettingHandler(3, save, (ControlLayouts) state.getValue()).invoke(130f);
-        new ControlsSettingHandler(4, save, (ControlLayouts) state.getValue()).invoke(180f);
-        new ControlsSettingHandler(5, save, (ControlLayouts) state.getValue()).invoke(true);
-
-        ControlLayouts saved = (ControlLayouts) state.getValue();
-        assertEquals("90 100 125 true 200", describe(saved).split(",")[0]);
-        assertEquals("JUMP 120 340 90", describe(saved).split(", ")[3]);
-        assertEquals("SPRINT 790 880 56 hidden", describe(saved).split(", ")[5]);
-        assertEquals(describe(saved), describe(LaunchUtils.loadControlLayout(app)));
     }
 
     @Test
