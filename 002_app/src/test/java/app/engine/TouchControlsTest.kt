@@ -17,7 +17,13 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,6 +46,7 @@ import ru.galribex.engine.GalravoEngineApi
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 class TouchControlsTest {
+    @get:Rule val rule = createEmptyComposeRule()
     private val app = RuntimeEnvironment.getApplication() as GalravoApp
 
     private val earlier = ProcessHandle.current().children().toList()
@@ -73,6 +80,18 @@ class TouchControlsTest {
             touch(controls, MotionEvent.ACTION_UP, 460f, 140f)
         })
         assertEquals(listOf("mouse 1 down", "mouse 1 up"), inputOf { tap(controls, 400f, 150f) })
+        // A finger held still past the hold time (300 ms, no attack button on the screen) breaks: the left button until it leaves.
+        assertEquals(listOf("mouse 0 down", "mouse 0 up"), inputOf {
+            touch(controls, MotionEvent.ACTION_DOWN, 400f, 150f)
+            rule.mainClock.advanceTimeBy(500)
+            ShadowLooper.idleMainLooper()
+            touch(controls, MotionEvent.ACTION_UP, 400f, 150f)
+        })
+        // The chat button opens the game's chat (T) and the input panel; what is sent is typed in the game, then Enter.
+        assertEquals(listOf("key 84 down", "key 84 up"), inputOf { tap(controls, 486f, 29f) })
+        rule.onNode(hasSetTextAction()).performTextInput("hi")
+        assertEquals(listOf("char 104", "char 105", "key 257 down", "key 257 up"), inputOf { rule.onNodeWithText("Отправить").performClick() })
+        rule.onNodeWithText("Отправить").assertDoesNotExist()
         assertEquals(listOf("key 256 down", "key 256 up"), inputOf { game.onBackPressedDispatcher.onBackPressed() })
         // The game gets them as the engine hands them on.
         while (!log.readText().contains("Input: key 51 down")) Thread.sleep(100)
