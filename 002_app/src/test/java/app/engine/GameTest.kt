@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.FeatureInfo
 import android.content.pm.PackageManager
 import android.graphics.PixelFormat
+import android.os.Looper
 import android.graphics.SurfaceTexture
 import android.view.Surface
 import android.view.SurfaceView
@@ -12,6 +13,10 @@ import android.view.View
 import android.view.ViewGroup
 import app.auth.AuthManager
 import app.auth.DeviceKeys
+import app.coroutine.ProfileCallback
+import app.install.DoneState
+import app.install.FailedState
+import app.install.VanillaSource
 import app.galravo.checkInstallation
 import app.launch.LaunchUtils
 import app.launcher.state.LaunchState
@@ -37,11 +42,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowSurfaceView
 import org.robolectric.shadows.ShadowToast
 import ru.galribex.android.GalravoApp
 import ru.galribex.android.MainActivity
 import ru.galribex.android.game.GameActivity
+import ru.galribex.android.install.InstallService
 import ru.galribex.engine.GalravoEngineApi
 import stubs.services.StubServices
 
@@ -73,7 +80,15 @@ class GameTest {
     /** J11: Play starts the game with the build's profile, the player, the join; input reaches it; quitting leaves CLEAN. */
     @Test(timeout = 120_000) fun playRunsTheGameUntilThePlayerQuits() {
         signIn()
-        install("vanilla-1.21.1")
+        // Installed as the catalog starts it (on a phone with 4 GB free): the install service lays the build out from the stand-in hosts.
+        ShadowStatFs.registerStats(app.filesDir, 1 shl 20, 1 shl 20, 1 shl 20)
+        ProfileCallback.startInstall(app, VanillaSource("vanilla-1.21.1", "1.21.1"), false)
+        Robolectric.buildService(InstallService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        while (InstallService.stateFlow.value.let { it !is DoneState && it !is FailedState }) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(InstallService.stateFlow.value.toString(), InstallService.stateFlow.value is DoneState)
         val home = Robolectric.buildActivity(MainActivity::class.java).create().get()
         assertNull(InstanceCatalog.launchInstance(home, app, "vanilla-1.21.1", listOf("--quickPlayMultiplayer", "play.example:25565")))
         val intent = shadowOf(home).nextStartedActivity
