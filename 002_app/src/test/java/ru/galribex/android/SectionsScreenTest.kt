@@ -110,7 +110,8 @@ class SectionsScreenTest {
         val largeText = rule.onNode(isToggleable() and hasAnySibling(hasText("Крупный шрифт")))
         largeText.performScrollTo().assertIsOff().performClick()
         rule.waitForIdle()
-        largeText.assertIsOn()
+        show("Крупный шрифт")
+        largeText.performScrollTo().assertIsOn()
         assertTrue(settings().largeFont)
 
         // The vibration and the automatic switch share a card: vibration's switch is the first.
