@@ -24,6 +24,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -151,6 +152,9 @@ public final class StubServices {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        // The whole request is read first: the JDK's server lost a kept-alive connection whose
+        // request body a handler had left unread (an answer before reading, such as a redirect).
+        exchange.setStreams(new ByteArrayInputStream(exchange.getRequestBody().readAllBytes()), null);
         String host = exchange.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
         String path = exchange.getRequestURI().getPath();
         if ((host.equals("cloud.example") || host.equals("packs.example")) && path.startsWith("/api/v1/")) {
