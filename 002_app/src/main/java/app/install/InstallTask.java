@@ -49,12 +49,11 @@ public final class InstallTask extends I2.j_2 implements P2.e_2 {
             this.last = new InstallProgress("Готовлю установку", 0L, 1L, InstallStatus.GAME, "");
             state.setValue(new RunningState(slug, this.last));
             GameInstallation installation = new GameInstallation(this.app.getFilesDir(), this.app.getCacheStore());
-            // Each progress is published as the running state and shown in the notification.
+            // Each progress is published as the running state with its time left and shown in the notification.
+            app.coroutine.ContentLambda publish = new app.coroutine.ContentLambda(this, new TransferStats(), this.service, 10);
             kotlin.jvm.functions.Function1 onProgress = progress -> {
                this.last = (InstallProgress)progress;
-               state.setValue(new RunningState(slug, this.last));
-               InstallService.onProgress(this.service, this.last);
-               return kotlin.Unit.INSTANCE;
+               return publish.h(progress);
             };
             this.label = 1;
             result = ModpackInstallerKt.installModpack(this.request, installation, onProgress, this);

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import app.catalog.BoostCatalog
 import app.catalog.CatalogEntry
+import app.coroutine.ContentLambda
 import app.coroutine.ProfileCallback
 import app.launcher.CurseForgeProject
 import app.launcher.MirrorHosts
@@ -56,6 +57,7 @@ class InstallTest {
         StubGameFiles.corrupt(null)
         StubGameFiles.down(null)
         MirrorHosts.extraHosts.clear()
+        InstallService.stateFlow.value = installer.IdleInstallState
     }
 
     /** Starts the install as ProfileCallback does, runs the service it starts and waits for the end. */
@@ -195,6 +197,24 @@ class InstallTest {
     }
 
     /** J10: an install the service's end cuts off while a file is retried is left paused at its last progress. */
+    /** J9: a running install's time left: none in a stage's first 2 s, then the bytes to go over the rate, kept steady. */
+    @Test fun timeLeft() {
+        val service = Robolectric.buildService(InstallService::class.java).create().get()
+        val stats = TransferStats()
+        val publish = ContentLambda(InstallTask(VanillaSource("soon", "1.21.4"), service, app, false, null), stats, service, 10)
+        fun left(stage: String, done: Long): Long {
+            publish.h(InstallProgress(stage, done, 10_000_000L, InstallStatus.GAME, ""))
+            return (InstallService.stateFlow.value as RunningState).etaSec
+        }
+        assertEquals(-1, left("Скачиваю игру и моды", 1_000_000))
+        assertEquals(-1, left("Скачиваю игру и моды", 2_000_000))
+        stats.startTime -= 3000
+        // 3 MB in 3 s leave 6 s for 6 MB; then 6 MB in 3 s leave 1.5 s, blended with the 6 s before to 5.
+        assertEquals(6, left("Скачиваю игру и моды", 4_000_000))
+        assertEquals(5, left("Скачиваю игру и моды", 7_000_000))
+        assertEquals(-1, left("Распаковываю", 0))
+    }
+
     @Test(timeout = 120_000) fun anInstallCutOffIsPaused() {
         // The mirror was found out of reach before, and the game's host cannot give the client jar now.
         MirrorHosts.extraHosts.add("piston-data.mojang.com")
