@@ -206,12 +206,12 @@ class InstallTest {
             publish.h(InstallProgress(stage, done, 10_000_000L, InstallStatus.GAME, ""))
             return (InstallService.stateFlow.value as RunningState).etaSec
         }
+        assertEquals(-1, left("Скачиваю игру и моды", 0))
         assertEquals(-1, left("Скачиваю игру и моды", 1_000_000))
-        assertEquals(-1, left("Скачиваю игру и моды", 2_000_000))
-        stats.startTime -= 3000
-        // 3 MB in 3 s leave 6 s for 6 MB; then 6 MB in 3 s leave 1.5 s, blended with the 6 s before to 5.
-        assertEquals(6, left("Скачиваю игру и моды", 4_000_000))
-        assertEquals(5, left("Скачиваю игру и моды", 7_000_000))
+        stats.startTime -= 8000
+        // 8 MB in 8 s leave 2 s for the last 2 MB; then 9 MB in 8 s leave 0.9 s, blended with the 2 s before to 1.8.
+        assertEquals(2, left("Скачиваю игру и моды", 8_000_000))
+        assertEquals(1, left("Скачиваю игру и моды", 9_000_000))
         assertEquals(-1, left("Распаковываю", 0))
     }
 
