@@ -1,23 +1,13 @@
 package app.ui4
 
-import android.content.Context
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import app.components.SecondaryButton
 import app.home.HomeActions
 import app.launcher2.DownloadState
 import app.theme.LocalPatinaType
-import app.theme.PatinaColors
 
 // ServerScreens' pieces that its Kotlin calls by names the object does not declare.
 
