@@ -121,6 +121,35 @@ public class GameLaunchTest {
         await(game::isFinishing);
     }
 
+    /** The menu is shut over the default layout's Pause until back opens it; its Esc shuts it again. */
+    @Test
+    public void theMenuOpensOnBackAndShutsAfterAChoiceLeavingTheControlsUnderItToTheGame() throws Exception {
+        MainActivity game = play("1.20.1", null).get();
+        await(() -> log().contains("Sound engine started"));
+        ViewGroup controls = game.findViewById(R.id.main_control_layout);
+        ControlButton pause = (ControlButton) controls.getChildAt(4);
+        assertEquals("Pause", pause.getText().toString());
+        ViewGroup root = game.findViewById(R.id.main_game_root);
+        float x = pause.getX() + pause.getWidth() / 2f, y = pause.getY() + pause.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        await(() -> log().contains("Input: key 256 0 false"));
+        View menu = game.findViewById(R.id.main_menu);
+        assertEquals(View.GONE, menu.getVisibility());
+        game.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        game.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.getRight() > x && menu.getLeft() < x && menu.getBottom() > y);
+        ListView keys = game.findViewById(R.id.main_options_view);
+        keys.performItemClick(keys.getChildAt(0), 0, 0);
+        assertEquals(View.GONE, menu.getVisibility());
+        await(() -> log().split("Input: key 256 0 false").length == 3);
+        game.quitGame();
+        await(game::isFinishing);
+    }
+
     @Test
     public void aQuiltProfileMadeInTheTypeChooserPlays() throws Exception {
         mcVersionSpinner profiles = launcher.findViewById(R.id.mc_version_spinner);

@@ -150,6 +150,13 @@ public class MainActivity extends AppCompatActivity {
         return true;
     }
 
+    /** Back opens the in-game menu, which stays shut over the controls until then, or shuts it. */
+    @Override
+    public void onBackPressed() {
+        View menu = findViewById(R.id.main_menu);
+        menu.setVisibility(menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
     /** The GLFW code of an Android key, 0 for one the game has none for. */
     private static int glfwKey(int keyCode) {
         if (keyCode >= KeyEvent.KEYCODE_A && keyCode <= KeyEvent.KEYCODE_Z) return 65 + keyCode - KeyEvent.KEYCODE_A;
@@ -303,8 +310,9 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** The in-game menu: quit, share the log, show the keyboard. */
+    /** The in-game menu, shut after a choice: quit, share the log, show the keyboard. */
     public static void onNavigationItemClick(MainActivity activity, AdapterView<?> parent, View view, int position, long id) {
+        activity.findViewById(R.id.main_menu).setVisibility(View.GONE);
         switch (position) {
             case 0:
                 new AlertDialog.Builder(activity).setMessage(R.string.quit_game_question)
@@ -321,8 +329,9 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** The keys menu: Escape, F3 (the debug screen), F2 (a screenshot). */
+    /** The keys menu, shut after a choice: Escape, F3 (the debug screen), F2 (a screenshot). */
     public static void onOptionItemClick(MainActivity activity, AdapterView<?> parent, View view, int position, long id) {
+        activity.findViewById(R.id.main_menu).setVisibility(View.GONE);
         int key = new int[] {256, 292, 291}[position];
         CallbackBridge.sendKeyPress(key, CallbackBridge.getCurrentMods(), true);
         CallbackBridge.sendKeyPress(key, CallbackBridge.getCurrentMods(), false);
