@@ -28,7 +28,7 @@ object Images {
             val state = remember(url) { mutableStateOf(url?.let { BadgeComposables.bitmapCache.get("u:$it") as android.graphics.Bitmap? }?.let { w0.f_2(it) }) }
             LaunchedEffect(url, preview) { ImageRequestTask(1, null, preview, state, url).run() }
             val sized = if (defaults and 8 != 0) modifier ?: Modifier else (modifier ?: Modifier).size(size.dp)
-            state.value?.let { Image(it, description, sized, contentScale = ContentScale.Crop) }
+            state.value?.let { Image(w0.f_2.real(it), description, sized, contentScale = ContentScale.Crop) }
         }
         @Suppress("UNCHECKED_CAST")
         (content as (Composer, Int) -> Unit).invoke(composer, 1)

@@ -55,7 +55,7 @@ interface d_2 : DrawScope, app.ui.draw.DrawScope, drawing.DrawScope {
         @JvmStatic fun J(scope: DrawScope, image: ImageBitmap, srcOffset: Long, srcSize: Long, dstOffset: Long, dstSize: Long,
                          alpha: Float, style: DrawStyle?, filterQuality: Int, mask: Int) {
             val source = if (mask and 4 != 0) IntSize(image.width, image.height) else IntSize(srcSize)
-            scope.drawImage(image, if (mask and 2 != 0) IntOffset.Zero else IntOffset(srcOffset), source,
+            scope.drawImage(w0.f_2.real(image), if (mask and 2 != 0) IntOffset.Zero else IntOffset(srcOffset), source,
                 if (mask and 8 != 0) IntOffset.Zero else IntOffset(dstOffset), if (mask and 16 != 0) source else IntSize(dstSize),
                 if (mask and 32 != 0) 1f else alpha, if (mask and 64 != 0) Fill else style!!, null, DrawScope.DefaultBlendMode,
                 if (mask and 512 != 0) DrawScope.DefaultFilterQuality else with(FilterQuality) { listOf(None, Low, Medium, High) }.first { it.value == filterQuality })

@@ -13,7 +13,7 @@ class ImageDrawLambda(private val image: w0.f_2?, private val kind: Int) : P2.c_
         val scope = p1 as DrawScope
         val image = image ?: return Unit
         scope.drawImage(
-            image = image,
+            image = w0.f_2.real(image),
             dstSize = IntSize(scope.size.width.toInt(), scope.size.height.toInt()),
             filterQuality = FilterQuality.None,
         )

@@ -23,7 +23,7 @@ object DrawingKt {
 
     /** Image(bitmap, contentDescription, modifier), the rest at their defaults, run in the caller's composition. */
     @JvmStatic fun image(bitmap: ImageBitmap, contentDescription: String?, modifier: Modifier, composer: Composer, changed: Int) {
-        val body: @Composable () -> Unit = { Image(bitmap, contentDescription, modifier) }
+        val body: @Composable () -> Unit = { Image(w0.f_2.real(bitmap), contentDescription, modifier) }
         @Suppress("UNCHECKED_CAST")
         (body as (Composer, Int) -> Unit).invoke(composer, 1)
     }

@@ -85,7 +85,7 @@ public class GalravoStart {
     }
 
     /** Draws the window into <name>.png and lists the texts of its Compose screen in <name>-views.txt. */
-    static void capture(View decor, String name) throws IOException {
+    public static void capture(View decor, String name) throws IOException {
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(screen));
         try (FileOutputStream png = new FileOutputStream(name + ".png"); PrintWriter out = new PrintWriter(name + "-views.txt")) {

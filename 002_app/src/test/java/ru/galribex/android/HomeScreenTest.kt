@@ -107,8 +107,9 @@ class HomeScreenTest {
 
     /**
      * J8: the player, the chosen build, memory, renderer and frame rate with the recommendation, the
-     * low battery's hint and eco mode switched on from it, another build chosen from the row, the
-     * device report; too little memory for the build is named and leads to the settings.
+     * low battery's hint and eco mode switched on from it, another build chosen from the row (the
+     * home drawn with it), the device report; too little memory for the build is named and leads
+     * to the settings.
      */
     @Test fun homeShown() {
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 15).putExtra("scale", 100).putExtra("status", 3))
@@ -132,6 +133,7 @@ class HomeScreenTest {
         waitFor("1.21.1 · ")
         rule.onNode(hasText("Ванила 1.21.1") and isSelected()).assertExists()
         gone("1.21.4 · Fabric")
+        GalravoStart.capture(activity.window.decorView, "target/galravo-home-build")
 
         show("Производительность")
         click("Производительность")

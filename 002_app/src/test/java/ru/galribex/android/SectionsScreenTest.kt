@@ -92,13 +92,17 @@ class SectionsScreenTest {
         rule.waitForIdle()
     }
 
-    /** J13: the player's profile at the top of the settings: level and experience, the streak, the balance. */
+    /**
+     * J13: the player's profile at the top of the settings: level and experience, the streak, the
+     * balance; the tab drawn with its header (skin, badges).
+     */
     @Test fun profileShown() {
-        openSettings()
+        val activity = openSettings()
         show("Уровень 5")
         rule.onNodeWithText("50 / 300 опыта до уровня 6", substring = true).assertExists()
         rule.onNodeWithText("4 дня").assertExists()
         rule.onNodeWithText("Костёр").assertExists()
+        GalravoStart.capture(activity.window.decorView, "target/galravo-settings")
     }
 
     /** J14: the settings store what the player picks: theme, input mode, large text, vibration. */
