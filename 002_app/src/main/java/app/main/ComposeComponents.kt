@@ -310,11 +310,11 @@ object ComposeComponents {
     @JvmStatic fun planCard(title: String, summary: String, selected: Boolean, badge: String?, enabled: Boolean, onSelect: Function0<*>,
                             composer: Composer, changed: Int, defaults: Int) = ServerCard(title, summary, selected, badge, enabled, onSelect, composer, changed, defaults)
 
-    // foundation's Canvas: modifier, onDraw on the DrawScope
+    // foundation's Canvas: modifier, onDraw on the DrawScope (under the alias type, which the code casts to)
     @JvmStatic fun Canvas(modifier: Modifier, onDraw: Function1<*, *>, composer: Composer, changed: Int) =
         draw(composer) {
             @Suppress("UNCHECKED_CAST")
-            Canvas(modifier) { (onDraw as Function1<DrawScope, Any?>).invoke(this) }
+            Canvas(modifier) { (onDraw as Function1<DrawScope, Any?>).invoke(y0.WrappedDrawScope(this)) }
         }
 
     // A player's round avatar from the name's first letter: name 0, modifier 1, size in dp 2, online 3

@@ -32,8 +32,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import ru.galribex.android.GalravoApp
+import ru.galribex.android.GalravoStart
 import ru.galribex.android.MainActivity
 import java.util.concurrent.TimeUnit
 import stubs.services.StubServices
@@ -172,9 +174,9 @@ class WalletScreensTest {
         waitFor("не подключён")
     }
 
-    /** J22: the workshop: what the player owns, a slot's items, one too dear to buy, one bought only on the site, one put on. */
+    /** J22: the workshop: what the player owns, a slot's items, one too dear to buy (the workshop drawn with its sheet), one bought only on the site, one put on. */
     @Test fun workshop() = traced {
-        open("Мастерская", "Аврора")
+        val activity = open("Мастерская", "Аврора")
         waitFor("Угольки")
         assertEquals(0, count("Драконьи крылья"))
         assertEquals(0, count("Корона"))
@@ -184,6 +186,8 @@ class WalletScreensTest {
         assertEquals(0, count("Аврора"))
         click("Драконьи крылья")
         waitFor("Цена: 500 · на счету ")
+        GalravoStart.capture(activity.window.decorView, "target/galravo-workshop")
+        GalravoStart.capture(ShadowDialog.getLatestDialog().window!!.decorView, "target/galravo-workshop-sheet")
         rule.onAllNodes(hasText("Купить")).onLast().assertIsNotEnabled()
         click("Закрыть")
         click("Мотылёк")
