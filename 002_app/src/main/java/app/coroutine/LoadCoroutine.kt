@@ -34,7 +34,7 @@ class LoadCoroutine(private val kind: Int, private val first: Any?, private val 
     private fun Item() {
         when (kind) {
             9 -> AnimatedCard(Modifier.fillMaxWidth(), onClick = { (first as Function0<*>).invoke() }) {
-                Text(Section.CONTROLS.label, color = Color((second as PatinaColors).ink), style = LocalPatinaType.current.body)
+                Text(Section.CONTROLS.label, color = Color((second as PatinaColors).ink.toULong()), style = LocalPatinaType.current.body)
             }
             else -> Column(verticalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp)) {
                 SecondaryButton(Section.LICENSES.label, Modifier.fillMaxWidth()) { (second as Function0<*>).invoke() }

@@ -44,7 +44,7 @@ class SectionLambda(private val kind: Int, private val first: Any?, private val 
             6 -> {
                 val state = first as HomeState
                 Column {
-                    Text("Привет, " + state.nick, color = Color((second as PatinaColors).ink), style = LocalPatinaType.current.headline)
+                    Text("Привет, " + state.nick, color = Color((second as PatinaColors).ink.toULong()), style = LocalPatinaType.current.headline)
                     if (state.offline) {
                         Caption("Без сети: играются сборки, которые уже на телефоне.")
                     }

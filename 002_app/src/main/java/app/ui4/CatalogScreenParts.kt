@@ -102,7 +102,7 @@ fun AnimatedCardContent(tier: Tier, c: PatinaColors, state: CatalogState, callba
             Column(Modifier.weight(1f)) {
                 Text(tier.title, color = Color(c.ink.toULong()), maxLines = 1, overflow = TextOverflow.Ellipsis, style = LocalPatinaType.current.title)
                 Text(tier.subtitle, color = Color(c.ink3.toULong()), maxLines = 1, overflow = TextOverflow.Ellipsis, style = LocalPatinaType.current.caption)
-                Text(fitText(tier.fit), color = Color(fitColor(tier.fit, c)), style = LocalPatinaType.current.caption)
+                Text(fitText(tier.fit), color = Color(fitColor(tier.fit, c).toULong()), style = LocalPatinaType.current.caption)
             }
         }
         // While an install runs, no other can start.
@@ -119,7 +119,7 @@ fun AnimatedCardContent(tier: Tier, c: PatinaColors, state: CatalogState, callba
 fun LaunchSettingsSummary(tier: Tier, ls: LaunchSettings, callbacks: e0_2, c: PatinaColors) {
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Text("На этом телефоне", color = Color(c.ink.toULong()), style = LocalPatinaType.current.title)
-        Text(fitText(ls.risk), color = Color(fitColor(ls.risk, c)), style = LocalPatinaType.current.label)
+        Text(fitText(ls.risk), color = Color(fitColor(ls.risk, c).toULong()), style = LocalPatinaType.current.label)
         for (reason in ls.reasons) {
             Text("• $reason", color = Color(c.ink2.toULong()), style = LocalPatinaType.current.body)
         }

@@ -30,7 +30,7 @@ class EventLambda(
     @Composable
     private fun Device() {
         if (state.device.isNotEmpty()) {
-            Text(state.device, Modifier.padding(horizontal = 16.dp), color = Color(LocalPatinaColors.current.ink3),
+            Text(state.device, Modifier.padding(horizontal = 16.dp), color = Color(LocalPatinaColors.current.ink3.toULong()),
                 style = LocalPatinaType.current.caption)
         }
     }

@@ -153,7 +153,7 @@ fun ServerCard(friend: FriendUi, installed: Boolean, state: FriendsState, action
             Column(Modifier.weight(1f)) {
                 Text(friend.nickname, color = Color(p.ink.toULong()), style = LocalPatinaType.current.title)
                 val line = if (online) listOfNotNull(friend.pack, friend.minecraft).joinToString(" · ").ifEmpty { "в сети" } else friend.seen ?: "не в сети"
-                Text(line, color = Color(if (online) p.ok else p.ink3), style = LocalPatinaType.current.caption)
+                Text(line, color = Color((if (online) p.ok else p.ink3).toULong()), style = LocalPatinaType.current.caption)
             }
         }
     }

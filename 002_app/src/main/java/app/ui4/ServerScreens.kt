@@ -923,12 +923,12 @@ object ServerScreens {
         ScreenHeader("Что ставится на телефон", null)
         Text(
             "Любые сборки Modrinth и CurseForge на Fabric и Quilt, Minecraft 1.18–1.21. Каждый файл проверяется по хешу, моды без проверки в игру не попадают. Метка на карточке — честная оценка для твоего телефона: «Может лагать» и «Скорее всего не запустится» можно всё равно попробовать.",
-            color = Color(ui.sub),
+            color = Color(ui.sub.toULong()),
             style = LocalTypography.current.body,
         )
         Text(
             "Пока не ставятся: сборки на Forge и NeoForge (движку телефона нужен их установщик — готовим), Minecraft 26.x (нужна Java 25) и версии старее 1.13.",
-            color = Color(ui.muted),
+            color = Color(ui.muted.toULong()),
             style = LocalTypography.current.body,
         )
     }

@@ -29,6 +29,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -124,6 +125,8 @@ class FriendsScreenTest {
         waitFor("У друга Minecraft 1.19.2, у тебя такой версии нет.")
         waitFor("в сети")
         waitFor("3 дня назад")
+        assertTrue(rule.textAlpha("в сети") > 0f)
+        assertTrue(rule.textAlpha("3 дня назад") > 0f)
         gone("Gleb")
         button("Kirill", "Войти").assertIsNotEnabled()
 

@@ -114,6 +114,7 @@ class HomeScreenTest {
     @Test fun homeShown() {
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 15).putExtra("scale", 100).putExtra("status", 3))
         val activity = openHome()
+        assertTrue(rule.textAlpha("Привет, Stepan") > 0f)
         rule.onNodeWithText("Ванильный Minecraft и 9 модов", substring = true).assertExists()
         rule.onNodeWithText("1.21.4 · Fabric", substring = true).assertExists()
         show("4 ГБ · GL4ES · без лимита")

@@ -94,7 +94,7 @@ class SectionsScreenTest {
 
     /**
      * J13: the player's profile at the top of the settings: level and experience, the streak, the
-     * balance; the tab drawn with its header (skin, badges).
+     * balance; the tab drawn with its header (skin, badges), and its button layout's row seen.
      */
     @Test fun profileShown() {
         val activity = openSettings()
@@ -103,6 +103,8 @@ class SectionsScreenTest {
         rule.onNodeWithText("4 дня").assertExists()
         rule.onNodeWithText("Костёр").assertExists()
         GalravoStart.capture(activity.window.decorView, "target/galravo-settings")
+        show("Раскладка кнопок")
+        assertTrue(rule.textAlpha("Раскладка кнопок") > 0f)
     }
 
     /** J14: the settings store what the player picks: theme, input mode, large text, vibration. */
