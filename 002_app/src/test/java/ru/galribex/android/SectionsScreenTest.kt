@@ -92,13 +92,19 @@ class SectionsScreenTest {
         rule.waitForIdle()
     }
 
-    /** J13: the player's profile at the top of the settings: level and experience, the streak, the balance. */
+    /**
+     * J13: the player's profile at the top of the settings: level and experience, the streak, the
+     * balance; the tab drawn with its header (skin, badges), and its button layout's row seen.
+     */
     @Test fun profileShown() {
-        openSettings()
+        val activity = openSettings()
         show("Уровень 5")
         rule.onNodeWithText("50 / 300 опыта до уровня 6", substring = true).assertExists()
         rule.onNodeWithText("4 дня").assertExists()
         rule.onNodeWithText("Костёр").assertExists()
+        GalravoStart.capture(activity.window.decorView, "target/galravo-settings")
+        show("Раскладка кнопок")
+        assertTrue(rule.textAlpha("Раскладка кнопок") > 0f)
     }
 
     /** J14: the settings store what the player picks: theme, input mode, large text, vibration. */
