@@ -39,6 +39,7 @@ import app.launcher2.installedBuilds
 import app.ui4.FriendsState
 import app.ui4.ServerScreens
 import app.ui4.ServersActions
+import app.ui4.openBuild
 import app.ui4.parseInvites
 import app.verify.ActionLink
 import ru.galribex.android.GalravoApp
@@ -144,10 +145,16 @@ fun NicknameEditor(current: String?, onSave: (String) -> Unit) {
     )
 }
 
-/** What a link opened from outside asks; the answer (open) hands the link on. An invite's link shows the invite's own card (InviteCard). */
+/**
+ * What a link opened from outside asks; the answer (open) hands the link on. An invite's link shows
+ * the invite's own card (InviteCard); a server's link first joins it as the servers list's Java
+ * does (openBuild), and what stops that stays in the question's place.
+ */
 @Composable
 fun InviteDialog(link: ActionLink, onDismiss: () -> Unit, onOpen: (ActionLink) -> Unit) {
     if (link.type == 2) return InviteCard(link.value, onDismiss)
+    val context = LocalContext.current
+    val message = remember(link) { mutableStateOf<String?>(null) }
     val text = when (link.type) {
         4 -> "Зайти на ${link.value}?"
         1, 5 -> "Открыть сборку ${link.value}?"
@@ -155,8 +162,13 @@ fun InviteDialog(link: ActionLink, onDismiss: () -> Unit, onOpen: (ActionLink) -
     }
     AlertDialog(
         onDismissRequest = onDismiss,
-        text = { Text(text, color = color(LocalPatinaColors.current.ink), style = LocalPatinaType.current.body) },
-        confirmButton = { PrimaryButton("Открыть") { onOpen(link) } },
+        text = { Text(message.value ?: text, color = color(LocalPatinaColors.current.ink), style = LocalPatinaType.current.body) },
+        confirmButton = {
+            PrimaryButton("Открыть") {
+                if (link.type == 4) openBuild(context, context.applicationContext as GalravoApp, installedBuilds(context), message, link.value)
+                if (message.value == null) onOpen(link)
+            }
+        },
         dismissButton = { TextButton("Не сейчас", onClick = onDismiss) },
         modifier = Modifier.padding(PatinaSpacing.small.dp),
     )

@@ -174,13 +174,20 @@ class MainScreenTest {
      * J3: an invite's link opens that invite's card (the Friends tab's, with its countdown): Accept
      * without a build says so and stays, with one it joins the world through Link and the game
      * starts; Decline closes it, and so does the end of its countdown; an invite no longer pending
-     * opens nothing. Another app link asks first and opens its tab; a link not the app's, nothing.
+     * opens nothing. Another app link asks first and opens its tab; a server's link joins it from
+     * Java as the servers list does (without a build it says so and stays); a link not the app's, nothing.
      */
     @Test fun inviteLinkOpensItsCard() {
         signIn()
         val controller = launch()
         val activity = controller.get()
         waitFor("Привет, Stepan")
+        val join = Intent(Intent.ACTION_VIEW, Uri.parse("galravo:join:play.example.ru:25570"))
+        controller.newIntent(join)
+        waitFor("Зайти на play.example.ru:25570?")
+        rule.onNodeWithText("Открыть").performClick()
+        waitFor("Сначала установи сборку Minecraft в каталоге.")
+        rule.onNodeWithText("Не сейчас").performClick()
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("galravo:invite:inv-4")))
         waitFor("Dima зовёт в свой мир")
         waitFor("Приглашение · ")
@@ -221,6 +228,13 @@ class MainScreenTest {
         gone("Открыть сборку")
         assertNull(activity.deepLinkState.value)
         tab("Каталог").assertIsSelected()
+
+        controller.newIntent(join)
+        waitFor("Зайти на play.example.ru:25570?")
+        rule.onNodeWithText("Открыть").performClick()
+        waitUntil { activity.deepLinkState.value == null }
+        assertEquals(listOf("--server", "play.example.ru", "--port", "25570"), shadowOf(app).nextStartedActivity.getStringArrayListExtra("join"))
+        tab("Друзья").assertIsSelected()
 
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://launcher.example/invite/inv-1")))
         rule.waitForIdle()
