@@ -105,7 +105,7 @@ class BedrockTest {
         val world = started.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "com.mojang.minecraftpe", world.action to world.`package`)
         assertEquals("minecraft://?addExternalServer=Olya|nexus.example:19133", world.dataString)
-        assertEquals("Сайт GALRAVO не выдал адрес мира друга для Bedrock (409).", joinInBedrock("u-2003"))
+        assertEquals("Мир Kirill не принимает Bedrock.", joinInBedrock("u-2003"))
 
         copyText(app, message, "mc.example.org")
         assertNull(message.value)

@@ -82,7 +82,9 @@ object WorldJoiner {
         )
         val link = runCatching { getString(parseObject(16_384, response.body), "link") }.getOrNull()
         if (response.status != 200 || link.isNullOrBlank()) {
-            throw LinkException("Сайт GALRAVO не выдал адрес мира друга для Bedrock (${response.status}).", null)
+            // The site's own text, as joinWorld shows it; the status only when it gives none.
+            val serverMessage = runCatching { getString(parseObject(16_384, response.body), "error") }.getOrNull()?.takeIf { it.isNotBlank() && it.length <= 300 }
+            throw LinkException(serverMessage ?: "Сайт GALRAVO не выдал адрес мира друга для Bedrock (${response.status}).", null)
         }
         return BedrockTicket(link)
     }
