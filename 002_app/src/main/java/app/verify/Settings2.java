@@ -10,7 +10,7 @@ public final class Settings2 {
     public boolean allowExecutables;
     /** Entries under none of the prefixes are read and dropped when set; otherwise refused. */
     public boolean allowExtraFiles;
-    /** Entries in a folder whose name starts with a dot are read and dropped when set. */
+    /** Entries in the top-level .galravo folder (any case), and that folder itself, are read and dropped when set. */
     public boolean skipDotDirectories;
     /** Only entries under these prefixes are extracted, with the prefix removed; empty keeps all. */
     public String[] excludedNames;
