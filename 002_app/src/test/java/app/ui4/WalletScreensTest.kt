@@ -201,8 +201,8 @@ class WalletScreensTest {
         open("Задания", "Построй дом")
         waitFor("200 / 200 · +15")
         waitFor("12 / 64 · +80")
-        // The finished one's reward, unless another test of this run claimed it already.
-        if (count("Забрать") == 1) click("Забрать")
+        // The finished one's reward, claimed (the stand-in's data leaves it unclaimed).
+        click("Забрать")
         waitFor("получено 15 вордов")
         waitFor("Получено")
         assertEquals(0, count("Забрать"))
