@@ -7,10 +7,13 @@ import P2.BinaryFunction;
 import P2.UnaryFunction;
 import app.engine.GameEngineHolder;
 import app.engine.LaunchSpec;
+import app.input.TouchInputSession;
 import app.launcher.state.LaunchState;
 
 import ru.galribex.android.game.GameActivity;
 import ru.galribex.android.game.GameEngine;
+
+import java.io.IOException;
 
 /**
  * The body of the "galravo-game" thread: the runtime is made ready, then the game runs on the
@@ -48,6 +51,16 @@ public final class ModrinthOrigin implements P2.a_2 {
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 activity.finish();
             });
+        } finally {
+            // The game is over, and so is the mod's session: its queues, then its socket (where a writer may wait for the mod).
+            TouchInputSession session = activity.touchSession;
+            if (session != null) {
+                session.close();
+                try {
+                    session.transport.connection.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return kotlin.Unit.INSTANCE;
     }

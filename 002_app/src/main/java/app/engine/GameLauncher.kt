@@ -13,6 +13,7 @@ import app.launch.LaunchUtils.resolveInside
 import app.launch.LaunchUtils.sanitizeRelativePath
 import common.AbstractSequenceBase.normalizeHash as normalizeChecksum
 import ru.galribex.android.GalravoApp
+import ru.galribex.android.game.GameActivity
 import ru.galribex.android.game.GameEngine
 import ru.galribex.engine.GalravoEngineApi
 import java.io.File
@@ -110,6 +111,8 @@ class GameLauncher(private val app: GalravoApp) : GameEngine {
 
         val instanceDir = resolveInside(File(app.filesDir, "instances"), spec.instance)
         val args = buildList {
+            // The name of the mod's touch-controller socket (the window's session), as a system property of the game.
+            (activity as? GameActivity)?.touchSession?.let { add("-Dgalravo.touch.socket=" + it.transport.connection.server.localSocketAddress.name) }
             // The engine's LWJGL entries come before the instance's entries, separated by ':'.
             add("-cp"); add(classpath.joinToString(":"))
             add(launch.string("mainClass"))

@@ -7,16 +7,20 @@ import android.content.pm.PackageManager
 import android.graphics.PixelFormat
 import android.os.Looper
 import android.graphics.SurfaceTexture
+import android.view.MotionEvent
 import android.view.Surface
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import app.auth.AuthManager
 import app.auth.DeviceKeys
 import app.coroutine.ProfileCallback
 import app.install.DoneState
 import app.install.FailedState
 import app.install.VanillaSource
+import app.input.LocalSockets
 import app.galravo.checkInstallation
 import app.launch.LaunchUtils
 import app.launcher.state.LaunchState
@@ -41,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowSurfaceView
@@ -54,6 +59,7 @@ import stubs.services.StubServices
 
 /** The game (J11, J12): Play on an installed build, the game on the stand-in engine, and the next start after it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [LocalSockets.Server::class, LocalSockets.Socket::class])
 class GameTest {
     private lateinit var app: GalravoApp
 
@@ -77,7 +83,11 @@ class GameTest {
         System.clearProperty("stubs.game.crash")
     }
 
-    /** J11: Play starts the game with the build's profile, the player, the join; input reaches it; quitting leaves CLEAN. */
+    /**
+     * J11: Play starts the game with the build's profile, the player, the join; input reaches it, and
+     * the in-game mod's (J15) on the window's socket: it asks for the keyboard, a touch and a typed
+     * text reach it; quitting leaves CLEAN.
+     */
     @Test(timeout = 120_000) fun playRunsTheGameUntilThePlayerQuits() {
         signIn()
         // Installed as the catalog starts it (on a phone with 4 GB free): the install service lays the build out from the stand-in hosts.
@@ -108,6 +118,15 @@ class GameTest {
         assertTrue(launchState().startsWith(intent.getStringExtra("renderer") + "|") && launchState().contains("|STARTING|"))
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
         assertTrue(launchState().contains("|RUNNING|"))
+        val keyboard = shadowOf(game.get().getSystemService(InputMethodManager::class.java))
+        waitFor { ShadowLooper.idleMainLooper(); keyboard.isSoftInputVisible }
+        val window = game.get().window.decorView
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            game.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, window.width / 2f, window.height / 4f, 0))
+        }
+        game.get().touchInput.onCreateInputConnection(EditorInfo()).commitText("hi", 1)
+        waitFor { log.readText().contains("Touch: text") }
+        assertEquals(listOf("pointer 0 at 0.5 0.25", "pointer 0 up", "text hi"), log.readLines().filter { "Touch: " in it }.map { it.substringAfter("Touch: ") })
         game.pause().stop()
         waitFor { log.readText().contains("Input: key 256 up") }
         assertTrue(launchState().contains("|PAUSED|"))

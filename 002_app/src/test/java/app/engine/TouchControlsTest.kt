@@ -22,6 +22,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import app.input.LocalSockets
 import org.junit.After
 import org.junit.Rule
 import org.junit.Assert.assertEquals
@@ -44,7 +45,7 @@ import ru.galribex.engine.GalravoEngineApi
 
 /** J13: the touch controls over a running game, on a 640x360 phone held sideways, each touch as the engine gets it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+@Config(qualifiers = "w640dp-h360dp-land-mdpi", shadows = [LocalSockets.Server::class, LocalSockets.Socket::class])
 class TouchControlsTest {
     @get:Rule val rule = createEmptyComposeRule()
     private val app = RuntimeEnvironment.getApplication() as GalravoApp

@@ -21,7 +21,8 @@ import org.robolectric.shadow.api.Shadow;
 /**
  * Stands in for the platform's Unix sockets (android.net.LocalSocket and LocalServerSocket), whose
  * native part Robolectric does not have: the same calls on this machine's Unix sockets, a name of
- * the abstract namespace being a socket file of this process under the temporary folder.
+ * the abstract namespace being a socket file of this process under the temporary folder, whose path
+ * is the server's address (so another process of this machine, e.g. the game, finds it).
  */
 public final class LocalSockets {
     private LocalSockets() {
@@ -34,10 +35,11 @@ public final class LocalSockets {
     @Implements(LocalServerSocket.class)
     public static class Server {
         private ServerSocketChannel channel;
+        private UnixDomainSocketAddress address;
 
         @Implementation
         protected void __constructor__(String name) throws IOException {
-            UnixDomainSocketAddress address = address(name);
+            address = address(name);
             address.getPath().toFile().delete();
             channel = ServerSocketChannel.open(StandardProtocolFamily.UNIX);
             channel.bind(address);
@@ -53,6 +55,11 @@ public final class LocalSockets {
         @Implementation
         protected void close() throws IOException {
             channel.close();
+        }
+
+        @Implementation
+        protected LocalSocketAddress getLocalSocketAddress() {
+            return new LocalSocketAddress(address.getPath().toString(), LocalSocketAddress.Namespace.FILESYSTEM);
         }
     }
 

@@ -38,11 +38,20 @@ import app.activity.IdleInstallProgress;
 
 import app.net.ResultUtils;
 
+import app.input.TouchInputSession;
+
+import messages.AddPointerMessage;
+import messages.RemovePointerMessage;
+import net.telvira.pojavlaunch.utils.TouchControllerInputView;
+import sockets.SocketSource;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -54,7 +63,9 @@ import androidx.core.view.r0_2;
 import androidx.core.view.s0_2;
 import androidx.core.view.t0_2;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -90,6 +101,10 @@ public final class GameActivity extends IdleInstallProgress implements SurfaceHo
     public volatile boolean started;
 
     public LaunchSpec launchParams;
+
+    /** The in-game mod's text field over the game, and its touch-controller session while the game runs. */
+    public TouchControllerInputView touchInput;
+    public volatile TouchInputSession touchSession;
 
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
@@ -234,6 +249,9 @@ public final class GameActivity extends IdleInstallProgress implements SurfaceHo
             // Both fill the parent, because -1 is MATCH_PARENT.
             root.addView(surfaceView, -1, -1);
             root.addView(composeHost, -1, -1);
+            // The mod's text field, 1 px until the mod gives it its place.
+            gameActivity.touchInput = new TouchControllerInputView(gameActivity);
+            root.addView(gameActivity.touchInput, 1, 1);
             gameActivity.setContentView(root);
             getOnBackPressedDispatcher().addCallback(this, new BackPressKeyCallback(true));
             return;
@@ -242,6 +260,20 @@ public final class GameActivity extends IdleInstallProgress implements SurfaceHo
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(this, !GameEngineHolder.engine.getAvailable() ? "В этой сборке приложения нет движка Java Edition. Установи полную версию GALRAVO с сайта или RuStore." : "Неверные параметры запуска.", 1).show();
         finish();
+    }
+
+    /** Each touch of the game window also goes to the mod's session: each finger by its id at its place (0 to 1), a lifted one removed. */
+    @Override // android.app.Activity
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        TouchInputSession session = this.touchSession;
+        View window = getWindow().getDecorView();
+        for (int i = 0; session != null && i < event.getPointerCount(); i++) {
+            int action = event.getActionMasked();
+            boolean lifted = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || (action == MotionEvent.ACTION_POINTER_UP && i == event.getActionIndex());
+            session.transport.enqueue(lifted ? new RemovePointerMessage(event.getPointerId(i))
+                    : new AddPointerMessage(event.getPointerId(i), event.getX(i) / window.getWidth(), event.getY(i) / window.getHeight()));
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     @Override // android.app.Activity
@@ -307,6 +339,15 @@ public final class GameActivity extends IdleInstallProgress implements SurfaceHo
         this.handler.postDelayed(new GameActivityTask(this, 0), 60000L);
         // Task 1 runs when the runtime shuts down.
         Runtime.getRuntime().addShutdownHook(new Thread(new GameActivityTask(this, 1)));
+        // The in-game mod's session on its socket, whose name the game is given (GameLauncher); ModrinthOrigin closes it.
+        try {
+            TouchInputSession session = new TouchInputSession(new SocketSource("galravo-touch"), Collections.emptySet());
+            session.primaryView = this.touchInput;
+            session.start();
+            this.touchSession = session;
+        } catch (IOException e) {
+            Log.w("GameActivity", "No touch-controller socket", e);
+        }
         // The engine runs on its own thread named "galravo-game", not on the UI thread.
         LaunchUtils.startNamedThread(false, "galravo-game", new ModrinthOrigin(this, launchSpec, holder, width, height));
     }
