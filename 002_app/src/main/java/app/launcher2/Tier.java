@@ -107,8 +107,8 @@ public class Tier {
         this.status = install instanceof Failed ? 3 : hasManifest ? 2 : 1;
     }
 
-    /** The game version and the loader, e.g. "1.21.1 · Fabric". */
+    /** The game version, e.g. "1.21.1"; the build card adds the loader. */
     public String versionLabel() {
-        return this.minecraft + " · " + this.loader;
+        return this.minecraft;
     }
 }

@@ -114,7 +114,7 @@ class HomeScreenTest {
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 15).putExtra("scale", 100).putExtra("status", 3))
         val activity = openHome()
         rule.onNodeWithText("Ванильный Minecraft и 9 модов", substring = true).assertExists()
-        rule.onNodeWithText("1.21.4 · Fabric", substring = true).assertExists()
+        rule.onNodeWithText("1.21.4 · Fabric").assertExists()
         show("4 ГБ · GL4ES · без лимита")
         rule.onNodeWithText("сильный телефон").assertExists()
         rule.onNodeWithText("Рекомендуем: 4 ГБ памяти, MobileGlues, 90 кадров.").assertExists()
