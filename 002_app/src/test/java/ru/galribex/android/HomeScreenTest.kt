@@ -166,6 +166,7 @@ class HomeScreenTest {
         click("Пауза")
         StubGameFiles.down(null)
         rule.waitUntil(60_000) { InstallService.stateFlow.value is PausedState }
+        with((InstallService.stateFlow.value as PausedState).progress) { assertTrue("$done / $total", done <= total) }
         waitFor("Пауза · ")
         gone("Можно свернуть приложение")
 
