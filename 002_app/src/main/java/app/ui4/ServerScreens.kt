@@ -3171,10 +3171,12 @@ object ServerScreens {
         Avatar(friend.name, size = 40.dp, online = presence != PresenceStatus.OFFLINE)
         Column(Modifier.weight(1f)) {
             Text(friend.name, color = Color(colors.textPrimary.toULong()), style = LocalPatinaType.current.body)
-            // Only ONLINE reads as in the launcher; every other presence, including ones the
-            // avatar and the header count as online, shows the offline text.
+            // ONLINE reads as in the launcher, PLAYING as in a world (as the Friends tab words it),
+            // OFFLINE as the offline text.
             val status = if (presence == PresenceStatus.ONLINE) {
                 "В лаунчере"
+            } else if (presence == PresenceStatus.PLAYING) {
+                "В игре" + (friend.pack?.let { " · " + it } ?: "")
             } else {
                 "Не в сети" + (friend.lastSeen?.let { " · " + it } ?: "")
             }

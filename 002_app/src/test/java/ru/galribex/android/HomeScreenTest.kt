@@ -118,6 +118,9 @@ class HomeScreenTest {
         show("4 ГБ · GL4ES · без лимита")
         rule.onNodeWithText("сильный телефон").assertExists()
         rule.onNodeWithText("Рекомендуем: 4 ГБ памяти, MobileGlues, 90 кадров.").assertExists()
+        // A friend in a world reads as such, as the Friends tab words it.
+        show("Kirill")
+        rule.onNode(hasText("Kirill") and hasText("В игре")).assertExists()
 
         val hint = "Заряд 15%. Экономия продлит игру примерно на треть."
         show(hint)
