@@ -223,14 +223,14 @@ public final class ServerSetupLambda2 implements BinaryFunction {
                             String planTitle = plan.name;
                             long pricePerHour = plan.perHourKop;
                             String details = plan.ramGb + " ГБ · до " + plan.players
-                                    + " игроков · " + StoreParser.formatAmount(pricePerHour)
+                                    + " игроков · " + StoreParser.formatRubles(pricePerHour)
                                     + " в час игры";
                             boolean selected = ((CreateForm) formState.getValue()).plan.equals(plan.id);
                             long plusPrice = plan.perHourPlusKop;
                             // The plus price note appears only when the plus price is at least 1
                             // and strictly below the base price. For example, base 100 with plus
                             // 80 shows the note, while a plus price of 0 or 100 gives null.
-                            String plusNote = 1L <= plusPrice && plusPrice < pricePerHour ? Strings.concat("с NOVA+ ", StoreParser.formatAmount(plusPrice)) : null;
+                            String plusNote = 1L <= plusPrice && plusPrice < pricePerHour ? Strings.concat("с NOVA+ ", StoreParser.formatRubles(plusPrice)) : null;
                             // The select action captures the plan, so it is rebuilt whenever the
                             // plan differs from the one remembered at this slot.
                             boolean planChanged = composer.changed(plan);
@@ -290,7 +290,7 @@ public final class ServerSetupLambda2 implements BinaryFunction {
                             // computed in long. For example, 50 per hour with 3 hours gives 150,
                             // which is then formatted.
                             String charge = StringConcat.concat("Сразу спишем ",
-                                    StoreParser.formatAmount(selectedPlan.perHourKop * ((CreateForm) formState.getValue()).hours),
+                                    StoreParser.formatRubles(selectedPlan.perHourKop * ((CreateForm) formState.getValue()).hours),
                                     ". Спит — не тратит.");
                             TextStyle chargeStyle = ((PatinaType) composer.consume(PatinaSurfaceKt.localType)).label;
                             Texts.text(charge, null, colors.accent, 0L, 0L, null, 0L, 0, false, 0, 0, chargeStyle, composer, 0, 0, 65530);

@@ -134,13 +134,14 @@ class WalletScreensTest {
         waitFor("Новый сервер")
         waitFor("1.20.1")
         waitFor("С плагинами")
-        waitFor("2048 ГБ · до 5 игроков · 300 вордов в час игры")
+        waitFor("2 ГБ · до 5 игроков · 3 ворда в час игры")
         waitFor("Часов игры сразу")
         // A plan too dear for the wallet is refused in the service's words; with the EULA accepted (its
         // box: the row's text is no switch) a cheaper one is built. The refusal's notice comes in
         // above the form, which then starts afresh (the list's items have no keys), EULA unticked.
         click("Валун")
         click("24 ч")
+        waitFor("Сразу спишем 216 вордов")
         acceptEula()
         click("Создать")
         waitFor("Не хватает вордов на 24 ч. сервера.")
@@ -148,7 +149,7 @@ class WalletScreensTest {
         acceptEula()
         click("Создать")
         waitFor("Готово: сервер строится")
-        waitFor("Minecraft 1.21.4 · pebble")
+        waitFor("Minecraft 1.21.4 · pebble · 3 ворда в час игры")
     }
 
     /** J21: the wallet: balance and history, the top-up's bonus rule, a top-up left pending on its payment page, Plus refused for want of paid units. */
