@@ -117,6 +117,7 @@ class CatalogScreenTest {
         click("Modrinth")
         rule.onNode(hasSetTextAction()).performTextInput("pocket")
         waitFor("Pocket Pack")
+        waitFor("Modrinth · 1.20.1")
         gone("Sky Islands")
 
         click("Для телефона")

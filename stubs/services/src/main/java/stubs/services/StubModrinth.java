@@ -4,7 +4,8 @@
  * project, its versions for a loader and game version, a version, versions by file hash, and each
  * version's file: a mod's jar (a fabric.mod.json with the project's name), a modpack's .mrpack (its
  * index naming the mods it includes, with their addresses and hashes, and one file of overrides).
- * Projects and versions come from games.json; sizes and hashes are computed from the files.
+ * Projects and versions come from games.json (a search hit names the game versions of its versions);
+ * sizes and hashes are computed from the files.
  */
 package stubs.services;
 
@@ -91,6 +92,11 @@ final class StubModrinth {
             hit.addProperty("project_id", project.get("id").getAsString());
             hit.addProperty("title", project.get("title").getAsString());
             hit.addProperty("description", project.get("description").getAsString());
+            JsonArray games = new JsonArray();
+            for (JsonElement version : project.getAsJsonArray("versions")) {
+                for (JsonElement game : version.getAsJsonObject().getAsJsonArray("game_versions")) if (!games.contains(game)) games.add(game);
+            }
+            hit.add("versions", games);
             hits.add(hit);
         }
         JsonObject result = new JsonObject();
