@@ -116,10 +116,13 @@ class HomeScreenTest {
         val activity = openHome()
         assertTrue(rule.textAlpha("Привет, Stepan") > 0f)
         rule.onNodeWithText("Ванильный Minecraft и 9 модов", substring = true).assertExists()
-        rule.onNodeWithText("1.21.4 · Fabric", substring = true).assertExists()
+        rule.onNodeWithText("1.21.4 · Fabric").assertExists()
         show("4 ГБ · GL4ES · без лимита")
         rule.onNodeWithText("сильный телефон").assertExists()
         rule.onNodeWithText("Рекомендуем: 4 ГБ памяти, MobileGlues, 90 кадров.").assertExists()
+        // A friend in a world reads as such, as the Friends tab words it.
+        show("Kirill")
+        rule.onNode(hasText("Kirill") and hasText("В игре")).assertExists()
 
         val hint = "Заряд 15%. Экономия продлит игру примерно на треть."
         show(hint)
@@ -169,6 +172,7 @@ class HomeScreenTest {
         click("Пауза")
         StubGameFiles.down(null)
         rule.waitUntil(60_000) { InstallService.stateFlow.value is PausedState }
+        with((InstallService.stateFlow.value as PausedState).progress) { assertTrue("$done / $total", done <= total) }
         waitFor("Пауза · ")
         gone("Можно свернуть приложение")
 
