@@ -575,7 +575,7 @@ object ServerScreens {
             }
             BackHandler { onClose.invoke() }
             LazyVerticalGrid(
-                GridCells.Fixed(3),
+                GridCells.Fixed(2),
                 Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(PatinaSpacing.large.dp),
                 verticalArrangement = Arrangement.spacedBy(PatinaSpacing.medium.dp),

@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollTo
 import app.auth.AuthManager
@@ -184,6 +185,9 @@ class WalletScreensTest {
         click("Крылья")
         waitFor("Драконьи крылья")
         waitFor("Мотылёк")
+        // Two items a line (Угольки, then these two), as the header and the tabs' row span two.
+        val bounds = { text: String -> rule.onAllNodes(hasText(text)).onFirst().fetchSemanticsNode().boundsInRoot }
+        assertTrue(bounds("Мотылёк").top > bounds("Драконьи крылья").bottom)
         assertEquals(0, count("Аврора"))
         click("Драконьи крылья")
         waitFor("Цена: 500 · на счету ")
