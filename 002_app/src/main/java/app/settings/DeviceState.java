@@ -8,7 +8,8 @@ import java.util.Objects;
  * The player's game and app settings on this device, one immutable value held by the game session.
  * memory 0 and renderer "" mean automatic; failedRenderers lists, comma-separated, the renderers
  * the game did not start on; onboarding is the first-start step still to show, null once done.
- * largeText is largeFont under the name the theme reads.
+ * largeText is largeFont under the name the theme reads, frameLimit maxFps under the name the
+ * settings' frame choice reads.
  */
 public final class DeviceState {
     public final int memory;
@@ -42,7 +43,7 @@ public final class DeviceState {
         this.largeFont = largeFont;
         this.largeText = largeFont;
         this.vibration = vibration;
-        this.frameLimit = frameLimit;
+        this.frameLimit = maxFps;
         this.tier = tier;
         this.tierId = tierId;
         this.failedRenderers = failedRenderers;

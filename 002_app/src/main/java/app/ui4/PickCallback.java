@@ -30,7 +30,7 @@ public final class PickCallback implements P2.c_2 {
                 case 2:
                     return DeviceState.copy(s, Math.round((Float) p1), null, 0, null, null, false, false, 0, 0, null, null, null, null, null, false, false, null, 262142);
                 case 3:
-                    return DeviceState.copy(s, 0, null, 0, null, null, false, false, (Integer) p1, 0, null, null, null, null, null, false, false, null, 261887);
+                    return DeviceState.copy(s, 0, null, (Integer) p1, null, null, false, false, 0, 0, null, null, null, null, null, false, false, null, 262139);
                 default:
                     return DeviceState.copy(s, 0, null, 0, (QualityLevel) p1, null, false, false, 0, 0, null, null, null, null, null, false, false, null, 262135);
             }

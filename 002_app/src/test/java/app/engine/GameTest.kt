@@ -69,7 +69,7 @@ class GameTest {
         GalravoEngineApi.calls.clear()
         // The renderers' native libraries, as the installed app has them.
         val libs = File(app.filesDir.parentFile, "lib").apply { mkdirs() }
-        listOf("libmobileglues.so", "libglxshim.so", "libzink_dri.so", "libng_gl4es.so").forEach { File(libs, it).writeText("") }
+        GalravoEngineApi.LIBRARIES.forEach { File(libs, it).writeText("") }
         app.applicationInfo.nativeLibraryDir = libs.path
     }
 

@@ -19,11 +19,16 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import app.auth.AuthManager
 import app.auth.DeviceKeys
+import app.coroutine.ProfileCallback
+import app.install.DoneState
+import app.install.VanillaSource
+import app.launcher2.InstanceCatalog
 import app.settings.InputMode
 import app.galravo.AuthSuccess
 import app.settings.DeviceState
 import app.settings.QualityLevel
 import app.settings.ThemeMode
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,6 +42,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowStatFs
+import ru.galribex.android.install.InstallService
+import ru.galribex.engine.GalravoEngineApi
 import stubs.services.StubServices
 
 /** The UI jobs J13 to J18 and J25: MainActivity as the app starts it, a player signed in, through the settings tab and its sections. */
@@ -156,6 +164,22 @@ class SectionsScreenTest {
         assertEquals("", settings().renderer)
         assertEquals(0, settings().maxFps)
         assertTrue(!activity.isFinishing)
+    }
+
+    /** J14: the frame rate and the renderer picked in the settings reach the launch, on a phone with the engine's renderer libraries. */
+    @Test(timeout = 180_000) fun frameRateAndRendererReachTheLaunch() {
+        GalravoEngineApi.LIBRARIES.forEach { File(app.applicationInfo.nativeLibraryDir, it).writeText("") }
+        ShadowStatFs.registerStats(app.filesDir, 1 shl 20, 1 shl 20, 1 shl 20)
+        val activity = openSettings()
+        click("Производительность")
+        click("90")
+        click("Vulkan (Zink)")
+        ProfileCallback.startInstall(app, VanillaSource("vanilla-1.21.1", "1.21.1"), false)
+        Robolectric.buildService(InstallService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        rule.waitUntil(60_000) { InstallService.stateFlow.value is DoneState }
+        assertEquals(null, InstanceCatalog.launchInstance(activity, app, "vanilla-1.21.1", emptyList<String>()))
+        assertEquals("zink", shadowOf(activity).nextStartedActivity.getStringExtra("renderer"))
+        assertTrue(File(app.filesDir, "instances/vanilla-1.21.1/options.txt").readText().contains("maxFps:90"))
     }
 
     private fun openSettingsSignedIn(): MainActivity {

@@ -9,6 +9,8 @@
  * ("Grabbing mouse"); the exit goes to the exit listener and is the launch's result. Every call is
  * recorded in calls. The player's part in the game window is quit() (the game's "Quit Game"); with
  * the system property stubs.game.crash=true the game crashes as it starts (stubs/game's switch).
+ * The engine's native libraries, the renderers' among them, are named in LIBRARIES: the app's package
+ * brings them into its native library folder (a test lays them there, the stand-in's being empty).
  */
 package ru.galribex.engine;
 
@@ -30,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -38,6 +41,10 @@ public final class GalravoEngineApi {
     public interface ExitListener {
         void onExit(long code, String failure);
     }
+
+    /** The engine's native libraries: the renderers' (MobileGlues, Zink over its GLX shim, GL4ES). */
+    public static final List<String> LIBRARIES = Collections.unmodifiableList(
+            Arrays.asList("libmobileglues.so", "libglxshim.so", "libzink_dri.so", "libng_gl4es.so"));
 
     /** What the engine was asked, one line a call, in order. */
     public static final List<String> calls = Collections.synchronizedList(new ArrayList<>());
