@@ -10,6 +10,7 @@ import app.settings.InputMode;
 import app.settings.QualityLevel;
 import app.settings.ThemeMode;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +44,9 @@ public final class GameSession {
     public final MutableStateFlow settings;
     public final MutableStateFlow state;
     private final SharedPreferences prefs;
+    // Where the game window records each launch's start ("renderer|startMs|STATE|count"), which the
+    // builds' last-played times (DeviceState.experimental) are read from.
+    public static volatile File launchRecord;
 
     public GameSession(GalravoApp app, ItemSnapshot profile, long ramMb, boolean gpuOk, Function0 missingRenderers) {
         this.app = app;
@@ -51,6 +55,7 @@ public final class GameSession {
         this.gpuOk = gpuOk;
         this.missingRenderers = missingRenderers;
         this.prefs = app.getSharedPreferences("galravo-settings", Context.MODE_PRIVATE);
+        launchRecord = new File(app.getFilesDir(), "meta/launch.txt");
         this.settings = StateFlowKt.MutableStateFlow(read(prefs.getString("settings", null)));
         this.state = this.settings;
     }

@@ -4,6 +4,8 @@ import android.app.ActivityManager
 import android.content.Intent
 import android.content.pm.FeatureInfo
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.PixelFormat
 import android.os.Looper
 import android.graphics.SurfaceTexture
@@ -11,6 +13,8 @@ import android.view.Surface
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import app.auth.AuthManager
 import app.auth.DeviceKeys
 import app.coroutine.ProfileCallback
@@ -24,6 +28,8 @@ import app.launcher2.InstanceCatalog
 import app.settings.DeviceState
 import app.ui4.ServerScreens
 import java.io.File
+import java.time.Instant
+import java.time.ZoneId
 import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -34,6 +40,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowSurfaceView
@@ -55,6 +63,7 @@ import stubs.services.StubServices
 /** The game (J11, J12): Play on an installed build, the game on the stand-in engine, and the next start after it. */
 @RunWith(RobolectricTestRunner::class)
 class GameTest {
+    @get:Rule val rule = createEmptyComposeRule()
     private lateinit var app: GalravoApp
 
     @Before fun start() {
@@ -77,7 +86,8 @@ class GameTest {
         System.clearProperty("stubs.game.crash")
     }
 
-    /** J11: Play starts the game with the build's profile, the player, the join; input reaches it; quitting leaves CLEAN. */
+    /** J11: Play starts the game with the build's profile, the player, the join; input reaches it; quitting leaves CLEAN; the next start tells when it was last played. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test(timeout = 120_000) fun playRunsTheGameUntilThePlayerQuits() {
         signIn()
         // Installed as the catalog starts it (on a phone with 4 GB free): the install service lays the build out from the stand-in hosts.
@@ -117,6 +127,12 @@ class GameTest {
         waitFor { ShadowLooper.idleMainLooper(); game.get().isFinishing }
         assertTrue(launchState().contains("|CLEAN|"))
         assertNull(runBlocking { app.checkInstallation(app) })
+        // The next start's home tells when the build was last played: at the start the launch recorded.
+        val start = Instant.ofEpochMilli(launchState().split("|")[1].toLong()).atZone(ZoneId.systemDefault())
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("Последний запуск ", substring = true) and
+            hasText(String.format(" в %02d:%02d", start.hour, start.minute), substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))
     }
 
     /** J12: the game crashes as it starts; the next start tells the player and Play takes the next renderer. */
