@@ -198,7 +198,7 @@ public final class DataFetchCoroutine extends SuspendBlock implements BinaryFunc
                     ResultUtils.throwOnFailure(obj);
                     CatalogEntry entry = (CatalogEntry) target;
                     String gameVersion = entry.gameVersion;
-                    String name = entry.name;
+                    String name = entry.id;
                     // Characters other than ASCII letters, digits, dot, underscore and dash become
                     // '-', and the result is cut to 80 characters. For example, "My Pack!" gives
                     // "My-Pack-".

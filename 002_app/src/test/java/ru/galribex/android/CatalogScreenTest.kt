@@ -83,18 +83,21 @@ class CatalogScreenTest {
 
     /** Runs the install the screen started, as the system would run its service, until it ends. */
     private fun runInstall() {
+        // A catalog build's source is looked up first (on Modrinth), then the service is started.
+        rule.waitUntil(20_000) { shadowOf(app).peekNextStartedService() != null }
         val intent = shadowOf(app).nextStartedService
         assertEquals(InstallService::class.java.name, intent.component!!.className)
+        val before = InstallService.stateFlow.value
         Robolectric.buildService(InstallService::class.java, intent).create().startCommand(0, 1)
-        rule.waitUntil(60_000) { InstallService.stateFlow.value.let { it is DoneState || it is FailedState } }
+        rule.waitUntil(60_000) { InstallService.stateFlow.value.let { it !== before && (it is DoneState || it is FailedState) } }
         assertTrue(InstallService.stateFlow.value.toString(), InstallService.stateFlow.value is DoneState)
         rule.waitForIdle()
     }
 
     /**
-     * J10: the builds that fit a strong phone, one's details; the CurseForge search, where a pack its
-     * author keeps to CurseForge's app cannot be installed; the Modrinth search; a build installed
-     * from the list, then updated, shared and removed from its details.
+     * J10: the builds that fit a strong phone, one's details and its install; the CurseForge search,
+     * where a pack its author keeps to CurseForge's app cannot be installed; the Modrinth search; a
+     * build installed from the list, then updated, shared and removed from its details.
      */
     @Test(timeout = 180_000) fun catalogBrowsedInstalledAndRemoved() {
         val activity = openCatalog()
@@ -104,6 +107,10 @@ class CatalogScreenTest {
         click("Vanilla Plus")
         waitFor("Small mods the game leaves out")
         rule.onNodeWithText("• 8 модов — лёгкая сборка.").assertExists()
+        // Installed under the id the list gives it, so the list knows it installed.
+        click("Установить")
+        runInstall()
+        waitFor("Обновить")
         click("← Каталог")
         gone("Small mods")
 
