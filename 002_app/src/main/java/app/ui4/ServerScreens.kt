@@ -2306,7 +2306,7 @@ object ServerScreens {
                             mdProjects.value = app.catalogStore().searchPage(query, page)
                         }
                     }
-                        .onFailure { catalogError.value = it.message }
+                        .onFailure { if (it is kotlinx.coroutines.CancellationException) throw it; catalogError.value = it.message }
                     // runCatching does not rethrow, so loading is cleared after both success and
                     // failure.
                     loading.value = false

@@ -4,7 +4,8 @@ import android.content.Intent
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
 import app.install.DoneState
 import app.install.FailedState
 import org.junit.Assert.assertEquals
@@ -20,6 +21,7 @@ import app.auth.AuthManager
 import app.device.PhoneGpu
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
 import app.auth.DeviceKeys
 import app.galravo.AuthSuccess
@@ -96,8 +98,9 @@ class CatalogScreenTest {
 
     /**
      * J10: the builds that fit a strong phone, one's details and its install; the CurseForge search,
-     * where a pack its author keeps to CurseForge's app cannot be installed; the Modrinth search; a
-     * build installed from the list, then updated, shared and removed from its details.
+     * where a pack its author keeps to CurseForge's app cannot be installed; the Modrinth search, typed
+     * on while it runs; a build installed from the list, then updated, shared and removed from its
+     * details.
      */
     @Test(timeout = 180_000) fun catalogBrowsedInstalledAndRemoved() {
         val activity = openCatalog()
@@ -122,9 +125,14 @@ class CatalogScreenTest {
         installs[1].assertIsNotEnabled()
 
         click("Modrinth")
-        rule.onNode(hasSetTextAction()).performTextInput("pocket")
+        // Typed on while the search of the first letters runs: that one is dropped, not shown as an error.
+        val typed = rule.onNode(hasSetTextAction()).fetchSemanticsNode().config[SemanticsActions.SetText].action!!
+        typed(AnnotatedString("pock"))
+        ShadowLooper.idleMainLooper()
+        typed(AnnotatedString("pocket"))
         waitFor("Pocket Pack")
         gone("Sky Islands")
+        gone("Повторить")
 
         click("Для телефона")
         waitFor("Ванила 1.21.4")
