@@ -2212,7 +2212,7 @@ object ServerScreens {
     val loading = remember { mutableStateOf(false) }
     val searchJob = remember { mutableStateOf<Job?>(null) }
     // Search results of the selected source, turned into catalog entries.
-    val entries = remember(mdProjects.value, cfProjects.value, deviceType.value, apps, session) {
+    val entries = remember(mdProjects.value, cfProjects.value, deviceType.value, apps, session, refreshed) {
         // Read only when a key of this block changes, not on every recomposition.
         val installed = BoostCatalog.installedIds(context).toSet()
         val kind = CatalogKind.COMMUNITY

@@ -99,10 +99,10 @@ class CatalogScreenTest {
     /**
      * J10: the builds that fit a strong phone, one's details and its install; the CurseForge search,
      * where a pack its author keeps to CurseForge's app cannot be installed; the Modrinth search, typed
-     * on while it runs; a build installed from the list, then updated, shared and removed from its
-     * details.
+     * on while it runs, one of its builds installed and removed; a build installed from the list, then
+     * updated, shared and removed from its details.
      */
-    @Test(timeout = 180_000) fun catalogBrowsedInstalledAndRemoved() {
+    @Test(timeout = 240_000) fun catalogBrowsedInstalledAndRemoved() {
         val activity = openCatalog()
         waitFor("Vanilla Plus")
         rule.onNodeWithText("Телефон: сильный · 12 ГБ", substring = true).assertExists()
@@ -133,6 +133,19 @@ class CatalogScreenTest {
         waitFor("Pocket Pack")
         gone("Sky Islands")
         gone("Повторить")
+        // A build found by search, installed and removed: its details and the list offer to install it again.
+        click("Pocket Pack")
+        click("Установить")
+        runInstall()
+        waitFor("Обновить")
+        click("Удалить")
+        waitFor("Установить")
+        click("← Каталог")
+        gone("Удалить")
+        click("Pocket Pack")
+        waitFor("Установить")
+        gone("Обновить")
+        click("← Каталог")
 
         click("Для телефона")
         waitFor("Ванила 1.21.4")
