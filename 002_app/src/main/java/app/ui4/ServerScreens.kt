@@ -2212,7 +2212,7 @@ object ServerScreens {
     val loading = remember { mutableStateOf(false) }
     val searchJob = remember { mutableStateOf<Job?>(null) }
     // Search results of the selected source, turned into catalog entries.
-    val entries = remember(mdProjects.value, cfProjects.value, deviceType.value, apps, session) {
+    val entries = remember(mdProjects.value, cfProjects.value, deviceType.value, apps, session, refreshed) {
         // Read only when a key of this block changes, not on every recomposition.
         val installed = BoostCatalog.installedIds(context).toSet()
         val kind = CatalogKind.COMMUNITY
@@ -2306,7 +2306,7 @@ object ServerScreens {
                             mdProjects.value = app.catalogStore().searchPage(query, page)
                         }
                     }
-                        .onFailure { catalogError.value = it.message }
+                        .onFailure { if (it is kotlinx.coroutines.CancellationException) throw it; catalogError.value = it.message }
                     // runCatching does not rethrow, so loading is cleared after both success and
                     // failure.
                     loading.value = false

@@ -4,6 +4,8 @@ import android.app.ActivityManager
 import android.content.Intent
 import android.content.pm.FeatureInfo
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.PixelFormat
 import android.os.Looper
 import android.graphics.SurfaceTexture
@@ -14,6 +16,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import app.auth.AuthManager
 import app.auth.DeviceKeys
 import app.coroutine.ProfileCallback
@@ -28,6 +32,8 @@ import app.launcher2.InstanceCatalog
 import app.settings.DeviceState
 import app.ui4.ServerScreens
 import java.io.File
+import java.time.Instant
+import java.time.ZoneId
 import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -38,6 +44,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,6 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowSurfaceView
@@ -61,6 +69,7 @@ import stubs.services.StubServices
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [LocalSockets.Server::class, LocalSockets.Socket::class])
 class GameTest {
+    @get:Rule val rule = createEmptyComposeRule()
     private lateinit var app: GalravoApp
 
     @Before fun start() {
@@ -75,7 +84,7 @@ class GameTest {
         GalravoEngineApi.calls.clear()
         // The renderers' native libraries, as the installed app has them.
         val libs = File(app.filesDir.parentFile, "lib").apply { mkdirs() }
-        listOf("libmobileglues.so", "libglxshim.so", "libzink_dri.so", "libng_gl4es.so").forEach { File(libs, it).writeText("") }
+        GalravoEngineApi.LIBRARIES.forEach { File(libs, it).writeText("") }
         app.applicationInfo.nativeLibraryDir = libs.path
     }
 
@@ -86,8 +95,9 @@ class GameTest {
     /**
      * J11: Play starts the game with the build's profile, the player, the join; input reaches it, and
      * the in-game mod's (J15) on the window's socket: it asks for the keyboard, a touch and a typed
-     * text reach it; quitting leaves CLEAN.
+     * text reach it; quitting leaves CLEAN; the next start tells when it was last played.
      */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test(timeout = 120_000) fun playRunsTheGameUntilThePlayerQuits() {
         signIn()
         // Installed as the catalog starts it (on a phone with 4 GB free): the install service lays the build out from the stand-in hosts.
@@ -136,6 +146,12 @@ class GameTest {
         waitFor { ShadowLooper.idleMainLooper(); game.get().isFinishing }
         assertTrue(launchState().contains("|CLEAN|"))
         assertNull(runBlocking { app.checkInstallation(app) })
+        // The next start's home tells when the build was last played: at the start the launch recorded.
+        val start = Instant.ofEpochMilli(launchState().split("|")[1].toLong()).atZone(ZoneId.systemDefault())
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("Последний запуск ", substring = true) and
+            hasText(String.format(" в %02d:%02d", start.hour, start.minute), substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))
     }
 
     /** J12: the game crashes as it starts; the next start tells the player and Play takes the next renderer. */

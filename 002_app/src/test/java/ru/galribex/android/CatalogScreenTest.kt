@@ -4,7 +4,8 @@ import android.content.Intent
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
 import app.install.DoneState
 import app.install.FailedState
 import org.junit.Assert.assertEquals
@@ -20,6 +21,7 @@ import app.auth.AuthManager
 import app.device.PhoneGpu
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
 import app.auth.DeviceKeys
 import app.galravo.AuthSuccess
@@ -83,20 +85,24 @@ class CatalogScreenTest {
 
     /** Runs the install the screen started, as the system would run its service, until it ends. */
     private fun runInstall() {
+        // A catalog build's source is looked up first (on Modrinth), then the service is started.
+        rule.waitUntil(20_000) { shadowOf(app).peekNextStartedService() != null }
         val intent = shadowOf(app).nextStartedService
         assertEquals(InstallService::class.java.name, intent.component!!.className)
+        val before = InstallService.stateFlow.value
         Robolectric.buildService(InstallService::class.java, intent).create().startCommand(0, 1)
-        rule.waitUntil(60_000) { InstallService.stateFlow.value.let { it is DoneState || it is FailedState } }
+        rule.waitUntil(60_000) { InstallService.stateFlow.value.let { it !== before && (it is DoneState || it is FailedState) } }
         assertTrue(InstallService.stateFlow.value.toString(), InstallService.stateFlow.value is DoneState)
         rule.waitForIdle()
     }
 
     /**
-     * J10: the builds that fit a strong phone, one's details; the CurseForge search, where a pack its
-     * author keeps to CurseForge's app cannot be installed; the Modrinth search; a build installed
-     * from the list, then updated, shared and removed from its details.
+     * J10: the builds that fit a strong phone, one's details and its install; the CurseForge search,
+     * where a pack its author keeps to CurseForge's app cannot be installed; the Modrinth search, typed
+     * on while it runs, one of its builds installed and removed; a build installed from the list, then
+     * updated, shared and removed from its details.
      */
-    @Test(timeout = 180_000) fun catalogBrowsedInstalledAndRemoved() {
+    @Test(timeout = 240_000) fun catalogBrowsedInstalledAndRemoved() {
         val activity = openCatalog()
         waitFor("Vanilla Plus")
         rule.onNodeWithText("Телефон: сильный · 12 ГБ", substring = true).assertExists()
@@ -104,6 +110,10 @@ class CatalogScreenTest {
         click("Vanilla Plus")
         waitFor("Small mods the game leaves out")
         rule.onNodeWithText("• 8 модов — лёгкая сборка.").assertExists()
+        // Installed under the id the list gives it, so the list knows it installed.
+        click("Установить")
+        runInstall()
+        waitFor("Обновить")
         click("← Каталог")
         gone("Small mods")
 
@@ -115,10 +125,28 @@ class CatalogScreenTest {
         installs[1].assertIsNotEnabled()
 
         click("Modrinth")
-        rule.onNode(hasSetTextAction()).performTextInput("pocket")
+        // Typed on while the search of the first letters runs: that one is dropped, not shown as an error.
+        val typed = rule.onNode(hasSetTextAction()).fetchSemanticsNode().config[SemanticsActions.SetText].action!!
+        typed(AnnotatedString("pock"))
+        ShadowLooper.idleMainLooper()
+        typed(AnnotatedString("pocket"))
         waitFor("Pocket Pack")
         waitFor("Modrinth · 1.20.1")
         gone("Sky Islands")
+        gone("Повторить")
+        // A build found by search, installed and removed: its details and the list offer to install it again.
+        click("Pocket Pack")
+        click("Установить")
+        runInstall()
+        waitFor("Обновить")
+        click("Удалить")
+        waitFor("Установить")
+        click("← Каталог")
+        gone("Удалить")
+        click("Pocket Pack")
+        waitFor("Установить")
+        gone("Обновить")
+        click("← Каталог")
 
         click("Для телефона")
         waitFor("Ванила 1.21.4")
