@@ -370,6 +370,8 @@ class MainScreenTest {
             tab(name).assertIsSelected()
             gone("Привет, Stepan")
         }
+        // The player's servers come in above the sections first, or the list moves under the tap.
+        waitFor("Речной город")
         rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Лицензии и исходники"))
         rule.onNodeWithText("Лицензии и исходники").performClick()
         rule.waitForIdle()
