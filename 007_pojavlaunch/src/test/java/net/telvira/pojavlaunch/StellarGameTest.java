@@ -10,15 +10,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import net.telvira.pojavlaunch.customcontrols.buttons.ControlButton;
 import net.telvira.pojavlaunch.stellar.StellarGuiCursor;
 import net.telvira.pojavlaunch.stellar.StellarPackManager;
 import net.telvira.pojavlaunch.stellar.StellarTier;
@@ -32,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Stellar in the game's window: the boot overlay, the quick-play join, the GUI cursor and the touch rings. */
+/** Stellar in the game's window: the boot overlay, the menu, the quick-play join, the GUI cursor and the touch rings. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StellarGameTest {
@@ -72,8 +75,9 @@ public class StellarGameTest {
         return bitmap.getPixel((int) x, (int) y);
     }
 
+    /** Then the menu is shut over the layout's Pause until back opens it; its Esc shuts it again. */
     @Test
-    public void theBootOverlayFollowsTheGamesLogThenGivesWayToTheGame() throws Exception {
+    public void theBootOverlayFollowsTheGamesLogThenGivesWayToTheGameAndTheControlsUnderTheShutMenu() throws Exception {
         startGame(null);
         View overlay = game.findViewById(R.id.stellar_boot_overlay);
         assertEquals(View.VISIBLE, overlay.getVisibility());
@@ -82,6 +86,25 @@ public class StellarGameTest {
         assertEquals("Abriendo Stellar…", ((TextView) game.findViewById(R.id.stellar_boot_status)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.GONE, overlay.getVisibility());
+        ControlButton pause = (ControlButton) ((ViewGroup) game.findViewById(R.id.main_control_layout)).getChildAt(5);
+        assertEquals("Pause", pause.getText().toString());
+        ViewGroup root = game.findViewById(R.id.main_game_root);
+        float x = pause.getX() + pause.getWidth() / 2f, y = pause.getY() + pause.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        StellarApp.await(() -> log().contains("Input: key 256 0 false"));
+        View menu = game.findViewById(R.id.main_menu);
+        assertEquals(View.GONE, menu.getVisibility());
+        game.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        game.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.getRight() > x && menu.getLeft() < x && menu.getBottom() > y);
+        ListView keys = game.findViewById(R.id.main_options_view);
+        keys.performItemClick(keys.getChildAt(0), 0, 0);
+        assertEquals(View.GONE, menu.getVisibility());
+        StellarApp.await(() -> log().split("Input: key 256 0 false").length == 3);
     }
 
     @Test
