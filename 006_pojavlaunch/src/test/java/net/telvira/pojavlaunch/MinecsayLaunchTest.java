@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
@@ -64,6 +65,7 @@ public class MinecsayLaunchTest {
         assertTrue(read(log), read(log).contains("Garbage collector: ZGC"));
         String options = read(new File(Tools.getGameDirPath(LauncherProfiles.getCurrentProfile()), "options.txt"));
         assertTrue(options, options.contains("lang:zh_cn"));
+        assertEquals("潜行", ((ControlButton) ((ViewGroup) game.findViewById(R.id.main_control_layout)).getChildAt(1)).getText().toString());
         game.quitGame();
         MinecsayApp.await(game::isFinishing);
     }

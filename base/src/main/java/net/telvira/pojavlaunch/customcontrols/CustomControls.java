@@ -34,7 +34,7 @@ public class CustomControls {
     public static CustomControls createDefault() {
         CustomControls layout = new CustomControls();
         String[][] keys = {{"Jump", "32", "${right} - dp(16)", "${bottom} - dp(16)"},
-                {"Sneak", "340", "${right} - dp(16)", "${bottom} - ${height} - dp(24)"},
+                {"Crouch", "340", "${right} - dp(16)", "${bottom} - ${height} - dp(24)"},
                 {"Inventory", "69", "dp(16)", "${bottom} - dp(16)"},
                 {"Chat", "84", "dp(16)", "dp(16)"},
                 {"Pause", "256", "${right} - dp(16)", "dp(16)"}};
