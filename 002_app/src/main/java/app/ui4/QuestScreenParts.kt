@@ -17,8 +17,6 @@ import androidx.compose.ui.unit.dp
 import app.badge.ErrorInfo
 import app.badge.ReadyState
 import app.components.Avatar
-import app.components.LinearProgress
-import app.components.PrimaryButton
 import app.core.ResultState
 import app.json.JsonParser
 import app.launcher2.FriendUi
@@ -33,28 +31,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.galribex.android.GalravoApp
 
-// The quests screen's parts (ServerScreens.showBalance, showClaimState, showClaimsScreen), a
+// The quests screen's parts (ServerScreens.showClaimState, showClaimsScreen), a
 // friend's row (showItem) and a settings toggle (showToggleRow).
-
-/** A quest's card: title, text, progress to the goal, the reward, and a claim button once done. */
-@Composable
-fun ShowBalanceContent(quest: Quest, p: PatinaColors, enabled: Boolean, onClaim: (Quest) -> Unit, accent: Color) {
-    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(quest.title, Modifier.weight(1f), color = Color(p.ink.toULong()), style = LocalPatinaType.current.title)
-            Text(quest.tierName, color = accent, style = LocalPatinaType.current.label)
-        }
-        Text(quest.text, color = Color(p.ink2.toULong()), style = LocalPatinaType.current.body)
-        LinearProgress(if (quest.goal > 0) quest.progress.toFloat() / quest.goal else 0f)
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text("${quest.progress.coerceAtMost(quest.goal)} / ${quest.goal} · +${quest.reward}", Modifier.weight(1f), color = Color(p.ink3.toULong()), style = LocalPatinaType.current.caption)
-            when {
-                quest.claimed -> Text("Получено", color = Color(p.ok.toULong()), style = LocalPatinaType.current.label)
-                quest.done -> PrimaryButton("Забрать", enabled = enabled) { onClaim(quest) }
-            }
-        }
-    }
-}
 
 /** The quests list's items (LazyColumnContent): the streak, the error, the load state and one card per quest. */
 fun LazyListScope.claimStateItems(

@@ -1806,9 +1806,10 @@ object ServerScreens {
     val p = LocalP.current
     val accent = rarityColor(quest.tier)
     AnimatedCard(Modifier.fillMaxWidth()) {
-        ShowBalanceContent(
-            quest, p, enabled, onClaim, accent,
-        )
+        // The card's flag turns its claim button off, so it takes the claim that runs.
+        TaskCard(
+            quest, p, !enabled, onClaim, accent.value.toLong(),
+        ).invoke(d0.AliasComposer.of(currentComposer), 0)
     }
 }
 

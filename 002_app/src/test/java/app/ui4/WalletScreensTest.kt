@@ -208,12 +208,12 @@ class WalletScreensTest {
     /** J23: the quests: progress, the finished one's reward claimed, the unfinished one not claimable. */
     @Test fun quests() = traced {
         open("Задания", "Построй дом")
-        waitFor("200 / 200 · +15")
-        waitFor("12 / 64 · +80")
+        waitFor("200 из 200")
+        waitFor("12 из 64")
         // The finished one's reward, claimed (the stand-in's data leaves it unclaimed).
-        click("Забрать")
+        click("Забрать 15 вордов")
         waitFor("получено 15 вордов")
-        waitFor("Получено")
-        assertEquals(0, count("Забрать"))
+        waitFor("Награда получена: +15 вордов")
+        assertEquals(0, count("Забрать 15 вордов"))
     }
 }
