@@ -8,12 +8,19 @@ import app.ui.support.GameHud
 import kotlin.math.roundToInt
 
 /**
- * The layout editor's measures and buttons: the grid step, where a control stands in the preview and
+ * The layout editor's measures and buttons: the game's GUI scale, where a control stands in the preview and
  * its label, and the button drawn for it (the in-game slot of [GameHud]).
  */
 object ControlsOverlay {
-    /** Grid step in screen px: a twelfth of the screen's shorter side, at least 1. */
-    @JvmStatic fun gridSize(widthPx: Float, heightPx: Float): Int = maxOf(1, (minOf(widthPx, heightPx) / 12f).roundToInt())
+    /**
+     * The game's GUI scale on a [widthPx] x [heightPx] screen, as the game picks it by itself: the
+     * largest that leaves it at least 320 x 240 scaled px, at least 1 (the hotbar's frame is 182 x 22 of them).
+     */
+    @JvmStatic fun gridSize(widthPx: Float, heightPx: Float): Int {
+        var scale = 1
+        while (widthPx / (scale + 1) >= 320f && heightPx / (scale + 1) >= 240f) scale++
+        return scale
+    }
 
     /**
      * Packed IntOffset that puts the centre of a [size] dp control at its (x, y) thousandths of a

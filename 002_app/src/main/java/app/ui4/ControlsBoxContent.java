@@ -89,7 +89,7 @@ public final class ControlsBoxContent implements P2.f_2 {
             Object obj4 = composer.N();
             // The grid drawer is rebuilt whenever any input that it captures changes.
             if (changed3 || obj4 == d0.n_2.a) {
-                obj4 = new GridDrawer(gridSize, maxWidth, columnsPx, maxHeight, rowsPx, touchControl, patinaColors, cellWidth, density, this.layoutsState);
+                obj4 = new HotbarCanvasDrawer(gridSize, maxWidth, columnsPx, maxHeight, rowsPx, touchControl, patinaColors, cellWidth, new units.WrappedDensity(density), this.layoutsState);
                 composer.i0(obj4);
             }
             Components.CanvasBox(fill, (P2.c_2) obj4, composer, 6);

@@ -17,7 +17,7 @@ import app.units.ScaleValue;
 /**
  * Draws the hotbar frame and the movement-stick preview onto a canvas sized width by height.
  */
-public final class HotbarCanvasDrawer implements UnaryFunction {
+public final class HotbarCanvasDrawer implements UnaryFunction, P2.c_2 {
 
     public final int scale;
     public final float width;
@@ -41,6 +41,12 @@ public final class HotbarCanvasDrawer implements UnaryFunction {
         this.scaleFactor = scaleFactor;
         this.fadeAnimation = fadeAnimation;
         this.controlsState = controlsState;
+    }
+
+    /** The editor's canvas holds the drawer as a P2.c_2 (ControlsBoxContent) and calls it so. */
+    @Override // P2.c_2
+    public final Object h(Object obj) {
+        return invoke(obj);
     }
 
     @Override

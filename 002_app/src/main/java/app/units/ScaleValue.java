@@ -1,11 +1,9 @@
-// androidx.compose.runtime.State<Float> (an animated scale) under the name the shrunk code uses
+// androidx.compose.ui.unit.Density under the name the shrunk code uses: scale() is the density (units.WrappedDensity hands on)
 package app.units;
 
-import androidx.compose.runtime.State;
-
-public interface ScaleValue extends State<Float> {
+public interface ScaleValue extends androidx.compose.ui.unit.Density {
 
     default float scale() {
-        return getValue();
+        return getDensity();
     }
 }

@@ -1,5 +1,8 @@
 package ru.galribex.android
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -27,6 +30,7 @@ import kotlinx.coroutines.runBlocking
 import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -38,7 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.services.StubServices
 
-/** UI J19: the touch-controls layout editor as the settings tab opens it, its changes saved to controls/layout.json. */
+/** UI J19: the touch-controls layout editor as the settings tab opens it (the game's hotbar framed on its preview), its changes saved to controls/layout.json. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h1400dp")
@@ -93,6 +97,14 @@ class ControlsScreenTest {
         waitFor("Привет, Stepan")
         rule.onNode(hasText("Настройки") and isSelectable()).performClick()
         openEditor()
+        // The game's hotbar framed at the preview's bottom middle: darker there than beside it.
+        val decor = activity.window.decorView
+        val picture = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        val hint = rule.onNodeWithText("свайп — обзор", substring = true).fetchSemanticsNode().boundsInWindow
+        var bottom = hint.bottom.toInt()
+        while (Color.red(picture.getPixel(hint.center.x.toInt(), bottom)) < 230) bottom++
+        val (left, middle, right) = listOf(-0.25f, 0f, 0.25f).map { Color.red(picture.getPixel((hint.center.x + it * hint.width).toInt(), bottom - 4)) }
+        assertTrue("$left $middle $right", middle + 20 < left && middle + 20 < right)
 
         // Sprint chosen on the preview (the jump is chosen at first): its panel shows its size.
         rule.onNodeWithText("76 dp").assertExists()
