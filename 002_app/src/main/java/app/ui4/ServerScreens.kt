@@ -1142,7 +1142,7 @@ object ServerScreens {
             val glowChanged = composer.g(glowing) or composer.e(tint)
             var glow = composer.N()
             if (glowChanged || glow == d0.n_2.a) {
-                glow = RarityGlowDraw(glowing, tint)
+                glow = GlowBackdrop(glowing, tint)
                 composer.i0(glow)
             }
             val drawGlow = glow as P2.c_2
