@@ -6,21 +6,25 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import app.badge.Severity
 import app.launcher2.FriendUi
+import app.launcher2.PresenceStatus
 import app.main.StatusMessage
 import app.theme.LocalPatinaType
 import app.theme.PatinaColors
 import app.theme.ThemeColors
+import app.ui4.FriendsSection
 import app.ui4.FriendsState
 import app.ui4.InventoryItemContent
 import app.ui4.ListItemContent
+import app.ui4.ServerCountItem
 import app.ui4.ServerDialogActions
 import app.ui4.ServerScreens
 
 /**
  * The Friends tab's list (kind 1, RefreshContent's content): a failure with its retry and the
  * tab's note; the pending invites; "now playing" with how many friends are online and their cards
- * (or the empty state); the crossplay card; and the servers by address with the field that adds one.
- * Each item hands on to the tab's own pieces (ListItemContent, InventoryItemContent, showItem).
+ * (or the empty state), the offline ones in one card under their header; the crossplay card; and the
+ * servers by address with the field that adds one. Each item hands on to the tab's own pieces
+ * (ListItemContent, ServerCountItem, showItem, FriendsSection, InventoryItemContent).
  */
 class x_2(
     @JvmField val online: Int,
@@ -45,11 +49,17 @@ class x_2(
             ListItemContent(invites, state, actions, 1).l(this, index, d0.AliasComposer.of(currentComposer), 0)
         }
         G.h_2.o(scope, null, ServerScreens.Lambda21, 3)
-        scope.item { Text("В сети: $online", color = Color(colors.textSecondary.toULong()), style = LocalPatinaType.current.caption) }
+        // How many are online ("Загружаю…" until the friends came), their cards, then the others in one card.
+        scope.item { ServerCountItem(online, state.friends).c(this, d0.AliasComposer.of(currentComposer), 0) }
         if (friends.isEmpty()) {
             G.h_2.o(scope, null, ServerScreens.Lambda20, 3)
         } else {
-            scope.items(friends.size) { index -> ServerScreens.showItem(friends[index] as FriendUi, state, actions) }
+            val (shown, others) = friends.partition { (it as FriendUi).presence != PresenceStatus.OFFLINE }
+            scope.items(shown.size) { index -> ServerScreens.showItem(shown[index] as FriendUi, state, actions) }
+            if (others.isNotEmpty()) {
+                scope.item { FriendsSection(0, ArrayList(shown)).c(this, d0.AliasComposer.of(currentComposer), 0) }
+                scope.item { FriendsSection(1, ArrayList(others)).c(this, d0.AliasComposer.of(currentComposer), 0) }
+            }
         }
         G.h_2.o(scope, null, ServerScreens.Lambda22, 3)
         scope.item {

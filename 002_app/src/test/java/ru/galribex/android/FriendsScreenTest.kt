@@ -112,7 +112,7 @@ class FriendsScreenTest {
     }
 
     /**
-     * J11: the friends in a world (their build matched or not), in the launcher, offline; one
+     * J11: how many friends are online, the friends in a world (their build matched or not), in the launcher, offline (under the others' header); one
      * joined from Java through Link; an invite declined, one accepted; the Xbox gamertag set from
      * the crossplay card, then a friend joined from Bedrock, which is not installed (its store); the
      * catalog opened for a friend whose version is not installed.
@@ -124,9 +124,13 @@ class FriendsScreenTest {
         waitFor("Сборка установлена, версии совпадают")
         waitFor("У друга Minecraft 1.19.2, у тебя такой версии нет.")
         waitFor("в сети")
-        waitFor("3 дня назад")
+        // Four not offline (the three in a world, Dima in the launcher); Vera, offline, under the others' header.
+        // (the line is drawn as a label, in capitals)
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("4 друга в сети. Перед входом сверим версию игры и моды.", ignoreCase = true)).fetchSemanticsNodes().isNotEmpty() }
+        waitFor("Остальные друзья")
+        waitFor("Не в сети · 3 дня назад")
         assertTrue(rule.textAlpha("в сети") > 0f)
-        assertTrue(rule.textAlpha("3 дня назад") > 0f)
+        assertTrue(rule.textAlpha("Не в сети · 3 дня назад") > 0f)
         gone("Gleb")
         button("Kirill", "Войти").assertIsNotEnabled()
 
