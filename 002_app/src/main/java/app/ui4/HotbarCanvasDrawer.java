@@ -79,7 +79,7 @@ public final class HotbarCanvasDrawer implements UnaryFunction, P2.c_2 {
         }
         ControlLayout control = ((ControlLayouts) mutableState.getValue()).getControl(TouchControl.STICK);
         // Radius is half of size scaled by lookSensitivity percent, e.g. size 120 at 100 gives 60.
-        // It is then multiplied by scaleFactor and the current fade scale.
+        // It is then multiplied by scaleFactor (the preview's share of the screen) and the density (fadeAnimation).
         float f13 = control.size * ((ControlLayouts) mutableState.getValue()).lookSensitivity / 100.0f / 2;
         float f15 = f13 * this.scaleFactor;
         float scale = this.fadeAnimation.scale() * f15;
