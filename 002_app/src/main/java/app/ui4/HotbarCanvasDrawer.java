@@ -17,7 +17,7 @@ import app.units.ScaleValue;
 /**
  * Draws the hotbar frame and the movement-stick preview onto a canvas sized width by height.
  */
-public final class HotbarCanvasDrawer implements UnaryFunction {
+public final class HotbarCanvasDrawer implements UnaryFunction, P2.c_2 {
 
     public final int scale;
     public final float width;
@@ -41,6 +41,12 @@ public final class HotbarCanvasDrawer implements UnaryFunction {
         this.scaleFactor = scaleFactor;
         this.fadeAnimation = fadeAnimation;
         this.controlsState = controlsState;
+    }
+
+    /** The editor's canvas holds the drawer as a P2.c_2 (ControlsBoxContent) and calls it so. */
+    @Override // P2.c_2
+    public final Object h(Object obj) {
+        return invoke(obj);
     }
 
     @Override
@@ -73,7 +79,7 @@ public final class HotbarCanvasDrawer implements UnaryFunction {
         }
         ControlLayout control = ((ControlLayouts) mutableState.getValue()).getControl(TouchControl.STICK);
         // Radius is half of size scaled by lookSensitivity percent, e.g. size 120 at 100 gives 60.
-        // It is then multiplied by scaleFactor and the current fade scale.
+        // It is then multiplied by scaleFactor (the preview's share of the screen) and the density (fadeAnimation).
         float f13 = control.size * ((ControlLayouts) mutableState.getValue()).lookSensitivity / 100.0f / 2;
         float f15 = f13 * this.scaleFactor;
         float scale = this.fadeAnimation.scale() * f15;

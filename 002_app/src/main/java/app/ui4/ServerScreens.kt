@@ -1142,7 +1142,7 @@ object ServerScreens {
             val glowChanged = composer.g(glowing) or composer.e(tint)
             var glow = composer.N()
             if (glowChanged || glow == d0.n_2.a) {
-                glow = RarityGlowDraw(glowing, tint)
+                glow = GlowBackdrop(glowing, tint)
                 composer.i0(glow)
             }
             val drawGlow = glow as P2.c_2
@@ -1806,9 +1806,10 @@ object ServerScreens {
     val p = LocalP.current
     val accent = rarityColor(quest.tier)
     AnimatedCard(Modifier.fillMaxWidth()) {
-        ShowBalanceContent(
-            quest, p, enabled, onClaim, accent,
-        )
+        // The card's flag turns its claim button off, so it takes the claim that runs.
+        TaskCard(
+            quest, p, !enabled, onClaim, accent.value.toLong(),
+        ).invoke(d0.AliasComposer.of(currentComposer), 0)
     }
 }
 
