@@ -404,7 +404,7 @@ public abstract class InstanceCatalog {
                 String strO2 = LaunchUtils.getString(mapW, "loader");
                 String str3 = strO2 != null ? strO2 : "";
                 int iN = (int) LaunchUtils.getLong(mapW, "mods", -1L);
-                boolean zL = LaunchUtils.getBoolean(mapW, "shaders", false);
+                boolean zL = LaunchUtils.getLong(mapW, "shaders", 0L) > 0;
                 List listReadStringList = readStringList(mapW, "heavy");
                 String strO3 = LaunchUtils.getString(mapW, "cover");
                 // The cover is dropped when identifySource throws SecurityException.

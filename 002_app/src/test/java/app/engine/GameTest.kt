@@ -262,23 +262,25 @@ class GameTest {
         File(app.filesDir, "instances/$slug/mods").mkdirs()
     }
 
-    /** The game's window as the system shows it: created, then its surface ready at 1280x720. */
-    private fun play(intent: Intent): ActivityController<GameActivity> {
-        val game = Robolectric.buildActivity(GameActivity::class.java, intent).setup()
-        val view = surfaceView(game.get().window.decorView)!!
-        val holder = object : ShadowSurfaceView.FakeSurfaceHolder() {
-            val ready = Surface(SurfaceTexture(0))
-            override fun getSurface() = ready
+    companion object {
+        /** The game's window as the system shows it: created, then its surface ready at 1280x720. */
+        fun play(intent: Intent): ActivityController<GameActivity> {
+            val game = Robolectric.buildActivity(GameActivity::class.java, intent).setup()
+            val view = surfaceView(game.get().window.decorView)!!
+            val holder = object : ShadowSurfaceView.FakeSurfaceHolder() {
+                val ready = Surface(SurfaceTexture(0))
+                override fun getSurface() = ready
+            }
+            (shadowOf(view) as ShadowSurfaceView).fakeSurfaceHolder.callbacks.toList().forEach {
+                it.surfaceCreated(holder)
+                it.surfaceChanged(holder, PixelFormat.RGBA_8888, 1280, 720)
+            }
+            return game
         }
-        (shadowOf(view) as ShadowSurfaceView).fakeSurfaceHolder.callbacks.toList().forEach {
-            it.surfaceCreated(holder)
-            it.surfaceChanged(holder, PixelFormat.RGBA_8888, 1280, 720)
-        }
-        return game
-    }
 
-    private fun surfaceView(view: View): SurfaceView? = view as? SurfaceView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { surfaceView(group.getChildAt(it)) } }
+        private fun surfaceView(view: View): SurfaceView? = view as? SurfaceView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { surfaceView(group.getChildAt(it)) } }
+    }
 
     private fun launchState() = File(app.filesDir, "meta/launch.txt").readText()
 

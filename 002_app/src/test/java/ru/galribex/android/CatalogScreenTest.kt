@@ -16,9 +16,14 @@ import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.hasClickAction
 import android.app.ActivityManager
 import app.auth.AuthManager
 import app.device.PhoneGpu
+import app.engine.GameTest
+import java.io.File
+import ru.galribex.engine.GalravoEngineApi
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLooper
@@ -94,6 +99,29 @@ class CatalogScreenTest {
         rule.waitUntil(60_000) { InstallService.stateFlow.value.let { it !== before && (it is DoneState || it is FailedState) } }
         assertTrue(InstallService.stateFlow.value.toString(), InstallService.stateFlow.value is DoneState)
         rule.waitForIdle()
+    }
+
+    /** A build installed from the catalog (its manifest counts its shader mods) is on the next start's home, and Play runs it. */
+    @Test(timeout = 240_000) fun anInstalledBuildPlaysFromTheHome() {
+        openCatalog()
+        click("Vanilla Plus")
+        click("Установить")
+        runInstall()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The build, installed first, is the home's: under the title its pack gives it.
+        waitFor("Pocket Pack")
+        rule.onNode(hasText("Pocket Pack") and isSelectable()).performScrollTo().performClick()
+        waitFor("1.20.1 · Fabric")
+        GalravoStart.capture(home.window.decorView, "target/galravo-home-pack")
+        rule.onNode(hasText("Играть") and hasClickAction() and !isSelectable()).performScrollTo().performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals("vanilla-plus", intent.getStringExtra("instance"))
+        val game = GameTest.play(intent)
+        val log = File(app.filesDir, "game/engine/game.log")
+        val folder = File(app.filesDir, "instances/" + intent.getStringExtra("instance")).canonicalPath
+        rule.waitUntil(60_000) { log.isFile && log.readText().contains("Game directory: $folder") }
+        GalravoEngineApi.quit()
+        rule.waitUntil(60_000) { ShadowLooper.idleMainLooper(); game.get().isFinishing }
     }
 
     /**
