@@ -10,10 +10,13 @@ import app.settings.InputMode;
 import app.settings.QualityLevel;
 import app.settings.ThemeMode;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
@@ -44,9 +47,6 @@ public final class GameSession {
     public final MutableStateFlow settings;
     public final MutableStateFlow state;
     private final SharedPreferences prefs;
-    // Where the game window records each launch's start ("renderer|startMs|STATE|count"), which the
-    // builds' last-played times (DeviceState.experimental) are read from.
-    public static volatile File launchRecord;
 
     public GameSession(GalravoApp app, ItemSnapshot profile, long ramMb, boolean gpuOk, Function0 missingRenderers) {
         this.app = app;
@@ -55,7 +55,6 @@ public final class GameSession {
         this.gpuOk = gpuOk;
         this.missingRenderers = missingRenderers;
         this.prefs = app.getSharedPreferences("galravo-settings", Context.MODE_PRIVATE);
-        launchRecord = new File(app.getFilesDir(), "meta/launch.txt");
         this.settings = StateFlowKt.MutableStateFlow(read(prefs.getString("settings", null)));
         this.state = this.settings;
     }
@@ -136,8 +135,8 @@ public final class GameSession {
 
     /**
      * Applies a reducer (a Function1 from settings to settings) or an event: kind 0, the game did
-     * not start on the renderer named; 1, the instance was started (the last played); 5 and 6, a
-     * server address saved or removed. The new settings are stored and published.
+     * not start on the renderer named; 1, the instance was started (the last played, started now);
+     * 5 and 6, a server address saved or removed. The new settings are stored and published.
      */
     public void update(Object action) {
         synchronized (this) {
@@ -155,7 +154,7 @@ public final class GameSession {
                         }
                         break;
                     case 1:
-                        next = DeviceState.copy(current, 0, null, 0, null, null, false, false, 0, 0, null, null, event.slug, null, null, false, false, null, 520191);
+                        next = current.withLaunch(event.slug, System.currentTimeMillis());
                         break;
                     case 5:
                         if (!servers.contains(event.slug)) {
@@ -193,6 +192,12 @@ public final class GameSession {
             for (int i = 0; array != null && i < array.length(); i++) {
                 servers.add(array.getString(i));
             }
+            Map<String, Long> played = new HashMap<>();
+            JSONObject starts = o.optJSONObject("experimental");
+            for (Iterator<String> ids = starts != null ? starts.keys() : Collections.emptyIterator(); ids.hasNext(); ) {
+                String id = ids.next();
+                played.put(id, starts.getLong(id));
+            }
             return new DeviceState(o.optInt("memory", 0), o.optString("renderer", ""), o.optInt("maxFps", 0),
                     QualityLevel.valueOf(o.optString("quality", defaults.quality.name())),
                     InputMode.valueOf(o.optString("inputMode", defaults.inputMode.name())),
@@ -202,7 +207,7 @@ public final class GameSession {
                     o.isNull("label") ? null : o.optString("label"), servers, o.isNull("gamertag") ? "" : o.optString("gamertag"),
                     o.optBoolean("batterySaver", false), o.optBoolean("autoSwitch", true),
                     o.has("onboarding") && !o.isNull("onboarding") ? o.optString("onboarding") : o.has("onboarding") ? null : defaults.onboarding,
-                    o.optBoolean("reduceMotion", false));
+                    o.optBoolean("reduceMotion", false), played);
         } catch (JSONException | IllegalArgumentException e) {
             return defaults;
         }
@@ -217,7 +222,7 @@ public final class GameSession {
                     .put("label", s.label == null ? JSONObject.NULL : s.label).put("servers", new JSONArray(s.servers))
                     .put("gamertag", s.gamertag == null ? JSONObject.NULL : s.gamertag).put("batterySaver", s.batterySaver)
                     .put("autoSwitch", s.autoSwitch).put("onboarding", s.onboarding == null ? JSONObject.NULL : s.onboarding)
-                    .put("reduceMotion", s.reduceMotion).toString();
+                    .put("reduceMotion", s.reduceMotion).put("experimental", new JSONObject(s.experimental)).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -1,7 +1,9 @@
 package app.settings;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -9,7 +11,8 @@ import java.util.Objects;
  * memory 0 and renderer "" mean automatic; failedRenderers lists, comma-separated, the renderers
  * the game did not start on; onboarding is the first-start step still to show, null once done.
  * largeText is largeFont under the name the theme reads, frameLimit maxFps under the name the
- * settings' frame choice reads.
+ * settings' frame choice reads. experimental holds each build's last start (epoch ms) by build
+ * id, under the name the catalog and the home read it by.
  */
 public final class DeviceState {
     public final int memory;
@@ -32,8 +35,9 @@ public final class DeviceState {
     public final boolean autoSwitch;
     public final String onboarding;
     public final boolean reduceMotion;
+    public final Map<String, Long> experimental;
 
-    public DeviceState(int memory, String renderer, int maxFps, QualityLevel quality, InputMode inputMode, ThemeMode themeMode, boolean largeFont, boolean vibration, int frameLimit, int tier, String tierId, String failedRenderers, String label, List servers, String gamertag, boolean batterySaver, boolean autoSwitch, String onboarding, boolean reduceMotion) {
+    public DeviceState(int memory, String renderer, int maxFps, QualityLevel quality, InputMode inputMode, ThemeMode themeMode, boolean largeFont, boolean vibration, int frameLimit, int tier, String tierId, String failedRenderers, String label, List servers, String gamertag, boolean batterySaver, boolean autoSwitch, String onboarding, boolean reduceMotion, Map<String, Long> experimental) {
         this.memory = memory;
         this.renderer = renderer;
         this.maxFps = maxFps;
@@ -54,6 +58,7 @@ public final class DeviceState {
         this.autoSwitch = autoSwitch;
         this.onboarding = onboarding;
         this.reduceMotion = reduceMotion;
+        this.experimental = Collections.unmodifiableMap(experimental);
     }
 
     /** The selected pack's id (tierId), under the name the home screen reads it by. */
@@ -63,13 +68,13 @@ public final class DeviceState {
 
     /** A first start: everything automatic, touch controls, the system theme, the tier step ahead. */
     public static DeviceState defaults() {
-        return new DeviceState(0, "", 0, QualityLevel.BALANCED, InputMode.TOUCH, ThemeMode.SYSTEM, false, true, 0, 0, null, "", null, Collections.emptyList(), "", false, true, "tier", false);
+        return new DeviceState(0, "", 0, QualityLevel.BALANCED, InputMode.TOUCH, ThemeMode.SYSTEM, false, true, 0, 0, null, "", null, Collections.emptyList(), "", false, true, "tier", false, Collections.emptyMap());
     }
 
     /**
-     * The shrunk code's copy: the values in field order, except inputMode (bit 4) and reduceMotion
-     * (bit 18), which this form does not take; a set bit of mask keeps the current field, a clear
-     * bit takes the value given (Kotlin's copy$default rule).
+     * The shrunk code's copy: the values in field order, except inputMode (bit 4), reduceMotion
+     * (bit 18) and experimental, which this form does not take; a set bit of mask keeps the current
+     * field, a clear bit takes the value given (Kotlin's copy$default rule).
      */
     public static DeviceState copy(DeviceState state, int memory, String renderer, int maxFps, QualityLevel quality, ThemeMode themeMode, boolean largeFont, boolean vibration, int frameLimit, int tier, String tierId, String failedRenderers, String label, List servers, String gamertag, boolean batterySaver, boolean autoSwitch, String onboarding, int mask) {
         return new DeviceState(
@@ -91,7 +96,8 @@ public final class DeviceState {
                 (mask & 32768) != 0 ? state.batterySaver : batterySaver,
                 (mask & 65536) != 0 ? state.autoSwitch : autoSwitch,
                 (mask & 131072) != 0 ? state.onboarding : onboarding,
-                state.reduceMotion);
+                state.reduceMotion,
+                state.experimental);
     }
 
     public static DeviceState copy$default(DeviceState state, int memory, String renderer, int maxFps, QualityLevel quality, ThemeMode themeMode, boolean largeFont, boolean vibration, int frameLimit, int tier, String tierId, String failedRenderers, String label, List servers, String gamertag, boolean batterySaver, boolean autoSwitch, String onboarding, int mask) {
@@ -100,12 +106,19 @@ public final class DeviceState {
 
     /** Memory, renderer, frame rate and quality together (the performance card's one step). */
     public DeviceState copy(int memory, String renderer, int maxFps, QualityLevel quality) {
-        return new DeviceState(memory, renderer, maxFps, quality, inputMode, themeMode, largeFont, vibration, frameLimit, tier, tierId, failedRenderers, label, servers, gamertag, batterySaver, autoSwitch, onboarding, reduceMotion);
+        return new DeviceState(memory, renderer, maxFps, quality, inputMode, themeMode, largeFont, vibration, frameLimit, tier, tierId, failedRenderers, label, servers, gamertag, batterySaver, autoSwitch, onboarding, reduceMotion, experimental);
     }
 
     /** inputMode, which the shrunk code's copy does not take (the settings screen's input choice). */
     public DeviceState withInputMode(InputMode inputMode) {
-        return new DeviceState(memory, renderer, maxFps, quality, inputMode, themeMode, largeFont, vibration, frameLimit, tier, tierId, failedRenderers, label, servers, gamertag, batterySaver, autoSwitch, onboarding, reduceMotion);
+        return new DeviceState(memory, renderer, maxFps, quality, inputMode, themeMode, largeFont, vibration, frameLimit, tier, tierId, failedRenderers, label, servers, gamertag, batterySaver, autoSwitch, onboarding, reduceMotion, experimental);
+    }
+
+    /** The build just started: label, and its start time in experimental (a launch's event). */
+    public DeviceState withLaunch(String id, long startMs) {
+        Map<String, Long> played = new HashMap<>(experimental);
+        played.put(id, startMs);
+        return new DeviceState(memory, renderer, maxFps, quality, inputMode, themeMode, largeFont, vibration, frameLimit, tier, tierId, failedRenderers, id, servers, gamertag, batterySaver, autoSwitch, onboarding, reduceMotion, played);
     }
 
     @Override
@@ -117,11 +130,11 @@ public final class DeviceState {
             return false;
         }
         DeviceState other = (DeviceState) obj;
-        return memory == other.memory && renderer.equals(other.renderer) && maxFps == other.maxFps && quality == other.quality && inputMode == other.inputMode && themeMode == other.themeMode && largeFont == other.largeFont && vibration == other.vibration && frameLimit == other.frameLimit && tier == other.tier && Objects.equals(tierId, other.tierId) && failedRenderers.equals(other.failedRenderers) && Objects.equals(label, other.label) && servers.equals(other.servers) && Objects.equals(gamertag, other.gamertag) && batterySaver == other.batterySaver && autoSwitch == other.autoSwitch && Objects.equals(onboarding, other.onboarding) && reduceMotion == other.reduceMotion;
+        return memory == other.memory && renderer.equals(other.renderer) && maxFps == other.maxFps && quality == other.quality && inputMode == other.inputMode && themeMode == other.themeMode && largeFont == other.largeFont && vibration == other.vibration && frameLimit == other.frameLimit && tier == other.tier && Objects.equals(tierId, other.tierId) && failedRenderers.equals(other.failedRenderers) && Objects.equals(label, other.label) && servers.equals(other.servers) && Objects.equals(gamertag, other.gamertag) && batterySaver == other.batterySaver && autoSwitch == other.autoSwitch && Objects.equals(onboarding, other.onboarding) && reduceMotion == other.reduceMotion && experimental.equals(other.experimental);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(memory, renderer, maxFps, quality, inputMode, themeMode, largeFont, vibration, frameLimit, tier, tierId, failedRenderers, label, servers, gamertag, batterySaver, autoSwitch, onboarding, reduceMotion);
+        return Objects.hash(memory, renderer, maxFps, quality, inputMode, themeMode, largeFont, vibration, frameLimit, tier, tierId, failedRenderers, label, servers, gamertag, batterySaver, autoSwitch, onboarding, reduceMotion, experimental);
     }
 }

@@ -33,7 +33,6 @@ import app.components.ChoiceChip
 import app.components.PrimaryButton
 import app.components.SecondaryButton
 import app.components.TextButton
-import app.game.GameSession
 import app.images.AssetTile
 import app.launcher2.InstanceCatalog
 import app.launcher2.Tier
@@ -78,12 +77,6 @@ val e0_2.primary: () -> Unit get() = { h.invoke() }
 
 /** The details' "change memory" action: the catalog's d (to the home tab, where memory is set). */
 val e0_2.secondary: () -> Unit get() = { d.invoke() }
-
-/** Last-played times by build, for the list: the build played last (label) at the start its launch recorded. */
-val DeviceState.experimental: Map<String, Long> get() {
-    val start = GameSession.launchRecord?.takeIf { it.isFile }?.readText()?.split("|")?.getOrNull(1)?.toLongOrNull()
-    return if (label.isNullOrEmpty() || start == null) emptyMap() else mapOf(label to start)
-}
 
 private fun fitText(fit: Int): String = when (fit) {
     1 -> "Пойдёт хорошо"

@@ -16,8 +16,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import app.auth.AuthManager
 import app.auth.DeviceKeys
 import app.coroutine.ProfileCallback
@@ -147,11 +151,28 @@ class GameTest {
         assertTrue(launchState().contains("|CLEAN|"))
         assertNull(runBlocking { app.checkInstallation(app) })
         // The next start's home tells when the build was last played: at the start the launch recorded.
-        val start = Instant.ofEpochMilli(launchState().split("|")[1].toLong()).atZone(ZoneId.systemDefault())
         val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
-        rule.waitUntil(20_000) { rule.onAllNodes(hasText("Последний запуск ", substring = true) and
-            hasText(String.format(" в %02d:%02d", start.hour, start.minute), substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        waitForLastStart("1.21.1")
         screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))
+    }
+
+    /** Two builds played from the home, one after the other: the home tells each its own last start, at once. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h1400dp")
+    @Test(timeout = 120_000) fun eachBuildTellsItsOwnLastStart() {
+        signIn()
+        install("vanilla-1.21.1")
+        install("vanilla-1.21.4")
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        for (version in listOf("1.21.1", "1.21.4")) {
+            select(version)
+            rule.onNode(hasText("Играть") and hasClickAction() and !isSelectable()).performScrollTo().performClick()
+            assertEquals("vanilla-$version", shadowOf(home).nextStartedActivity.getStringExtra("instance"))
+            waitForLastStart(version)
+        }
+        select("1.21.1")
+        waitForLastStart("1.21.1")
+        home.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
     }
 
     /** J12: the game crashes as it starts; the next start tells the player and Play takes the next renderer. */
@@ -241,6 +262,21 @@ class GameTest {
         session.update({ state: DeviceState -> state.copy(state.memory, "zink", state.maxFps, state.quality) })
         assertEquals("Игра закрылась при запуске на графике «Vulkan (Zink)». Выбери другую: Профиль → Графический рендерер (или «авто»).",
             left(1, "zink", now))
+    }
+
+    /** Picks the vanilla build of [version] in the home's row of builds. */
+    private fun select(version: String) {
+        rule.onNode(hasText("Ванила $version") and isSelectable()).performScrollTo().performClick()
+        rule.waitForIdle()
+    }
+
+    /** Waits for the home's card of the vanilla build of [version] to tell its last start, as its launch recorded it. */
+    private fun waitForLastStart(version: String) {
+        val start = Instant.ofEpochMilli((app.gameSession().settings.value as DeviceState).experimental.getValue("vanilla-$version"))
+            .atZone(ZoneId.systemDefault())
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("$version · Без модов")).fetchSemanticsNodes().isNotEmpty() &&
+            rule.onAllNodes(hasText("Последний запуск ", substring = true) and
+                hasText(String.format(" в %02d:%02d", start.hour, start.minute), substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun signIn() = runBlocking {
