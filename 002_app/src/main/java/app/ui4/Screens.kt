@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.components.PrimaryButton
 import app.components.TextButton
 import app.launcher2.Cosmetic
+import app.launcher2.StoreParser
 import app.theme.LocalPatinaColors
 import app.theme.LocalPatinaType
 import app.theme.PatinaSpacing
@@ -71,7 +72,7 @@ object Screens {
                 verticalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp),
             ) {
                 Text(item.cosmeticName, color = Color(c.ink.toULong()), style = type.title)
-                Text("${item.rarity} · ${item.slot}", color = Color(c.ink3.toULong()), style = type.caption)
+                Text("${StoreParser.rarityLabel(item.rarity)} · ${FilterTab.values().first { it.slot == item.slot }.label}", color = Color(c.ink3.toULong()), style = type.caption)
                 item.how?.let { Text(it, color = Color(c.ink2.toULong()), style = type.body) }
                 val price = item.priceVords
                 when {

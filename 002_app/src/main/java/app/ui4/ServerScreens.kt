@@ -472,7 +472,7 @@ object ServerScreens {
             Column(Modifier.fillMaxWidth().padding(PatinaSpacing.large.dp), verticalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp)) {
                 Column(Modifier.fillMaxWidth().clickable { onToggle.invoke() }) {
                     Text(item.cosmeticName, color = color(c.ink), style = type.title)
-                    Text("${item.rarity} · ${item.slot}", color = color(c.ink3), style = type.caption)
+                    Text("${StoreParser.rarityLabel(item.rarity)} · ${FilterTab.values().first { it.slot == item.slot }.label}", color = color(c.ink3), style = type.caption)
                 }
                 val how = item.how
                 if (expanded && how != null) Text(how, color = color(c.ink2), style = type.body)

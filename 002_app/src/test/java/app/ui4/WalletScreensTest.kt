@@ -191,6 +191,8 @@ class WalletScreensTest {
         assertEquals(0, count("Аврора"))
         click("Драконьи крылья")
         waitFor("Цена: 500 · на счету ")
+        // Its rarity and slot as the grid and the tab name them.
+        waitFor("Легендарное · Крылья")
         GalravoStart.capture(activity.window.decorView, "target/galravo-workshop")
         GalravoStart.capture(ShadowDialog.getLatestDialog().window!!.decorView, "target/galravo-workshop-sheet")
         rule.onAllNodes(hasText("Купить")).onLast().assertIsNotEnabled()
