@@ -35,6 +35,10 @@ class ServersLoad(private val app: Any?, private val state: Any?, @Suppress("UNU
             state.value = ErrorInfo(ApiClient.errorMessage(response.body, fallback), "Повтори позже.", response.status != 403)
             return
         }
+        // The offer (plans, trial) is read on every load; without it the list still shows. The cards
+        // name a plan as the offer lists it.
+        val config = runCatching { app.account.request("GET", "hosting/config", null) }.getOrNull()
+            ?.takeIf { it.status == 200 }?.let { StoreParser.parseStore(it.body) }
         val servers = ArrayList<HostServer>()
         for (item in StoreParser.getList(root, "items")) {
             val m = StoreParser.asMap(item) ?: continue
@@ -45,7 +49,7 @@ class ServersLoad(private val app: Any?, private val state: Any?, @Suppress("UNU
                     id, StoreParser.getString(m, "name", 40) ?: id, StoreParser.getString(m, "state", 20) ?: "unknown",
                     StoreParser.getString(m, "stage", 80), StoreParser.getString(m, "error", 300),
                     StoreParser.getString(m, "address", 120), StoreParser.getString(m, "bedrock", 120),
-                    StoreParser.getLong(m, "players").toInt(), StoreParser.getString(m, "plan", 30) ?: "",
+                    StoreParser.getLong(m, "players").toInt(), StoreParser.getString(m, "plan", 30)?.let { plan -> config?.plans?.firstOrNull { it.id == plan }?.name ?: plan } ?: "",
                     StoreParser.getLong(m, "perHour"), StoreParser.getString(spec, "minecraft", 20) ?: "",
                     StoreParser.getString(spec, "core", 20) ?: "", StoreParser.getString(m, "access", 20) ?: "owner",
                     spec["crossplay"] == true, StoreParser.getLong(m, "hoursLeft"),
@@ -53,9 +57,6 @@ class ServersLoad(private val app: Any?, private val state: Any?, @Suppress("UNU
                 )
             )
         }
-        // The offer (plans, trial) is read on every load; without it the list still shows.
-        val config = runCatching { app.account.request("GET", "hosting/config", null) }.getOrNull()
-            ?.takeIf { it.status == 200 }?.let { StoreParser.parseStore(it.body) }
         state.value = ReadyState(ServersUiState(servers, config))
     }
 }

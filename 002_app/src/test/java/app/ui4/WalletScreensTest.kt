@@ -152,7 +152,7 @@ class WalletScreensTest {
         acceptEula()
         click("Создать")
         waitFor("Готово: сервер строится")
-        waitFor("Minecraft 1.21.4 · pebble · 3 ворда в час игры")
+        waitFor("Minecraft 1.21.4 · Галька · 3 ворда в час игры")
     }
 
     /** J21: the wallet: balance and history, the top-up's bonus rule, a top-up left pending on its payment page, Plus refused for want of paid units. */
