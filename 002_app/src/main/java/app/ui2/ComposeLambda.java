@@ -7,18 +7,24 @@ import app.engine.InputMode;
 import app.main.ComposeComponents;
 import app.settings.DeviceState;
 import app.state.StateCallback;
+import app.theme.Corners;
 import app.theme.Dimens;
 import app.theme.PatinaColors;
 import app.theme.PatinaSurfaceKt;
 import app.theme.PatinaType;
 import app.ui.support.UiHelpers;
+import app.ui4.ForwardCall;
+import app.ui4.FriendsState;
 import app.ui4.Section;
+import app.ui4.ServerDialogActions;
 import app.ui4.ServerScreen;
 import app.ui4.ServerScreens;
 import app.ui4.SubscriptionScreens;
 
 import d0.S0;
 import d0.n0_2;
+
+import java.util.Collection;
 
 import ru.galribex.android.GalravoApp;
 import ru.galribex.android.game.GameEngine;
@@ -54,7 +60,7 @@ public final class ComposeLambda implements P2.e_2 {
         p0.m_2 modifierCompanion = p0.m_2.a;
         Object empty = d0.n_2.a;
         kotlin.Unit unit = B2.o_2.a;
-        // Modes 1 and 2 have their own case; mode 8 (and any other value) falls to default. The
+        // Modes 1, 2 and 7 have their own case; mode 8 (and any other value) falls to default. The
         // modes nothing creates, whose catalog types exist nowhere, are left out.
         switch (mode) {
             case 1:
@@ -197,6 +203,144 @@ public final class ComposeLambda implements P2.e_2 {
                     }
                     return unit;
                 }
+            case 7:
+                {
+                    PatinaColors colors = (PatinaColors) first;
+                    String name = (String) second;
+                    ServerDialogActions actions = (ServerDialogActions) third;
+                    FriendsState state = (FriendsState) fourth;
+                    String busy = state.busy;
+                    d0.s_2 composer = (d0.s_2) composerObject;
+                    int changed = (Integer) changedObject;
+                    if (composer.Q(changed & 1, (changed & 3) != 2)) {
+                        E.c_2 top = E.j_2.a;
+                        float gutter = Dimens.gutter;
+                        E.y_2 columnPolicy = E.w_2.a(E.j_2.g(gutter), p0.c_2.q, composer, 6);
+                        int keyHash = Long.hashCode(composer.T);
+                        n0_2 locals = composer.l();
+                        p0.p_2 materialized = p0.a_2.c(composer, modifierCompanion);
+                        O0.A_2 constructor = O0.h_2.b;
+                        composer.b0();
+                        if (composer.S) {
+                            composer.k(constructor);
+                        } else {
+                            composer.l0();
+                        }
+                        O0.g_2 setPolicy = O0.h_2.e;
+                        d0.b_2.w(setPolicy, composer, columnPolicy);
+                        O0.g_2 setLocals = O0.h_2.d;
+                        d0.b_2.w(setLocals, composer, locals);
+                        O0.g_2 setKeyHash = O0.h_2.f;
+                        if (composer.S || !Q2.j_2.a(composer.N(), keyHash)) {
+                            p1.a_2.j(keyHash, composer, keyHash, setKeyHash);
+                        }
+                        O0.g_2 setModifier = O0.h_2.c;
+                        d0.b_2.w(setModifier, composer, materialized);
+                        E.X_2 headerPolicy = E.V_2.a(E.j_2.g(gutter), p0.c_2.o, composer, 54);
+                        int headerKeyHash = Long.hashCode(composer.T);
+                        n0_2 headerLocals = composer.l();
+                        p0.p_2 headerMaterialized = p0.a_2.c(composer, modifierCompanion);
+                        composer.b0();
+                        if (composer.S) {
+                            composer.k(constructor);
+                        } else {
+                            composer.l0();
+                        }
+                        d0.b_2.w(setPolicy, composer, headerPolicy);
+                        d0.b_2.w(setLocals, composer, headerLocals);
+                        if (composer.S || !Q2.j_2.a(composer.N(), headerKeyHash)) {
+                            p1.a_2.j(headerKeyHash, composer, headerKeyHash, setKeyHash);
+                        }
+                        d0.b_2.w(setModifier, composer, headerMaterialized);
+                        p.a_2.c(Icons.server, colors.textMuted,
+                                androidx.compose.foundation.layout.a_2.m(modifierCompanion, Dimens.pad, 0.0F, 0.0F, 0.0F, 14), 0.0F,
+                                null, composer, 390, 24);
+                        androidx.compose.ui.text.TextStyle bodyStyle = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).body;
+                        long textColor = colors.textPrimary;
+                        s1_2.b(name, E.Y_2.a(), textColor, 0L, 0L, null, 0L, 2, false, 1, 0, bodyStyle, composer, 0, 3120, 55288);
+                        p0.p_2 removeModifier = c1.e_2.n(androidx.compose.foundation.layout.d_2.h(modifierCompanion, 44), L.e_2.b(Corners.medium));
+                        W0.g_2 role = new W0.g_2(0);
+                        // The three ForwardCall callbacks are all rebuilt when actions or name
+                        // change. Codes 0, 1 and 2 go to the close icon, Java and Bedrock
+                        // respectively. | evaluates both f calls on every pass.
+                        boolean removeInvalid = composer.f(actions) | composer.f(name);
+                        Object onRemove = composer.N();
+                        if (removeInvalid || onRemove == empty) {
+                            onRemove = new ForwardCall(actions, name, 0);
+                            composer.i0(onRemove);
+                        }
+                        // The 44-sized, rounded box is the clickable area, and the 18 close icon
+                        // is centered inside it.
+                        p0.p_2 clickableModifier = androidx.compose.foundation.a_2.d(removeModifier, false, null, role, (P2.a_2) onRemove, 11);
+                        M0.N_2 boxPolicy = E.p_2.d(p0.c_2.i, false);
+                        int boxKeyHash = Long.hashCode(composer.T);
+                        n0_2 boxLocals = composer.l();
+                        p0.p_2 boxMaterialized = p0.a_2.c(composer, clickableModifier);
+                        composer.b0();
+                        if (composer.S) {
+                            composer.k(constructor);
+                        } else {
+                            composer.l0();
+                        }
+                        d0.b_2.w(setPolicy, composer, boxPolicy);
+                        d0.b_2.w(setLocals, composer, boxLocals);
+                        if (composer.S || !Q2.j_2.a(composer.N(), boxKeyHash)) {
+                            p1.a_2.j(boxKeyHash, composer, boxKeyHash, setKeyHash);
+                        }
+                        d0.b_2.w(setModifier, composer, boxMaterialized);
+                        p.a_2.c(Icons.close, colors.textMuted, null, 18,
+                                "Убрать сервер", composer, 27654,
+                                4);
+                        // These two p(true) calls close the clickable box and then the header row.
+                        composer.p(true);
+                        composer.p(true);
+                        E.X_2 buttonsPolicy = E.V_2.a(E.j_2.g(gutter), p0.c_2.n, composer, 6);
+                        int buttonsKeyHash = Long.hashCode(composer.T);
+                        n0_2 buttonsLocals = composer.l();
+                        p0.p_2 buttonsMaterialized = p0.a_2.c(composer, modifierCompanion);
+                        composer.b0();
+                        if (composer.S) {
+                            composer.k(constructor);
+                        } else {
+                            composer.l0();
+                        }
+                        d0.b_2.w(setPolicy, composer, buttonsPolicy);
+                        d0.b_2.w(setLocals, composer, buttonsLocals);
+                        if (composer.S || !Q2.j_2.a(composer.N(), buttonsKeyHash)) {
+                            p1.a_2.j(buttonsKeyHash, composer, buttonsKeyHash, setKeyHash);
+                        }
+                        d0.b_2.w(setModifier, composer, buttonsMaterialized);
+                        p0.p_2 javaModifier = E.Y_2.a();
+                        // Java is enabled only when no join is running and a build is installed.
+                        // Bedrock needs only no join running. For example, no join running with no
+                        // installed build enables Bedrock alone.
+                        boolean javaEnabled = busy == null && !((Collection) state.installedVersions).isEmpty();
+                        androidx.compose.ui.graphics.vector.ImageVector playIcon = Icons.play;
+                        boolean javaInvalid = composer.f(actions) | composer.f(name);
+                        Object onJava = composer.N();
+                        if (javaInvalid || onJava == empty) {
+                            onJava = new ForwardCall(actions, name, 1);
+                            composer.i0(onJava);
+                        }
+                        ComposeComponents.PrimaryButton("Java", javaModifier, javaEnabled, playIcon, (P2.a_2) onJava, composer, 3078, 0);
+                        p0.p_2 bedrockModifier = E.Y_2.a();
+                        boolean bedrockEnabled = busy == null;
+                        androidx.compose.ui.graphics.vector.ImageVector cubeIcon = Icons.cube;
+                        boolean bedrockInvalid = composer.f(actions) | composer.f(name);
+                        Object onBedrock = composer.N();
+                        if (bedrockInvalid || onBedrock == empty) {
+                            onBedrock = new ForwardCall(actions, name, 2);
+                            composer.i0(onBedrock);
+                        }
+                        ComposeComponents.PrimaryButton("Bedrock", bedrockModifier, bedrockEnabled, cubeIcon, (P2.a_2) onBedrock, composer, 3078, 0);
+                        // These two p(true) calls close the buttons row and then the outer column.
+                        composer.p(true);
+                        composer.p(true);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
             default:
                 {
                     DeviceState device = (DeviceState) second;
@@ -285,7 +429,7 @@ public final class ComposeLambda implements P2.e_2 {
     }
 
     /**
-     * Here mode is the last parameter and any value is accepted. Anything but 1 and 2 runs the
+     * Here mode is the last parameter and any value is accepted. Anything but 1, 2 and 7 runs the
      * default branch.
      */
     public ComposeLambda(Object first, Object second, Object third, Object fourth, int mode) {

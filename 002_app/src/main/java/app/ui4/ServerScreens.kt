@@ -192,6 +192,7 @@ import app.launcher2.buildVersion
 import app.launcher2.installedBuilds
 import app.theme.PatinaShapes
 import app.ui.AnimatedScene
+import app.ui2.ComposeLambda
 import kotlinx.coroutines.CoroutineScope
 import app.install.DoneState
 import androidx.compose.foundation.pager.HorizontalPager
@@ -2150,15 +2151,8 @@ object ServerScreens {
         modifier = Modifier.fillMaxWidth(),
         contentPadding = PaddingValues(Spacing.regular),
     ) {
-        Column(verticalArrangement = Arrangement.spacedBy(Spacing.tight)) {
-            Text(title, color = Color(colors.text.toULong()))
-            // Java through an installed build, Bedrock directly, as the address field's hint says.
-            Row(horizontalArrangement = Arrangement.spacedBy(Spacing.tight)) {
-                AppButton("Java", enabled = state.busy == null, onClick = { actions.serverJava.h(title) })
-                AppButton("Bedrock", enabled = state.busy == null, onClick = { actions.serverBedrock.h(title) })
-                AppButton("Удалить", onClick = { actions.removeServer.h(title) })
-            }
-        }
+        // The saved server's own card (ComposeLambda mode 7): the address with "Убрать сервер", Java and Bedrock.
+        ComposeLambda(colors, title, actions, state, 7).g(d0.AliasComposer.of(currentComposer), 0)
     }
 }
 

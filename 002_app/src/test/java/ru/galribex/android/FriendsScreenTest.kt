@@ -14,6 +14,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -164,9 +165,9 @@ class FriendsScreenTest {
     }
 
     /**
-     * J12: a server by address: a LAN address refused as the field says, one added and kept; joined
-     * from Java with no build (the catalog first), the list pulled to refresh once a build is there,
-     * joined again; Bedrock not installed; removed.
+     * J12: a server by address: a LAN address refused as the field says, one added and kept; its
+     * card's Java waits for a build, the list pulled to refresh once a build is there, joined from
+     * Java; Bedrock not installed; removed with "Убрать сервер".
      */
     @Test fun servers() {
         openFriends()
@@ -180,8 +181,8 @@ class FriendsScreenTest {
         waitFor("play.example.ru:25570")
         assertEquals(listOf("play.example.ru:25570"), (app.gameSession().settings.value as DeviceState).servers)
 
-        button("play.example.ru:25570", "Java").performClick()
-        waitFor("Сначала установи сборку Minecraft в каталоге.")
+        // Java plays through an installed build: none yet.
+        button("play.example.ru:25570", "Java").assertIsNotEnabled()
         build("night-boost", "1.21.1")
         show("Сейчас играют")
         rule.onAllNodes(hasScrollToNodeAction())[0].performTouchInput { swipeDown() }
@@ -191,7 +192,7 @@ class FriendsScreenTest {
 
         button("play.example.ru:25570", "Bedrock").performClick()
         waitFor("Minecraft Bedrock не установлен.")
-        button("play.example.ru:25570", "Удалить").performClick()
+        rule.onNodeWithContentDescription("Убрать сервер").performClick()
         rule.waitForIdle()
         gone("play.example.ru:25570")
         assertEquals(emptyList<String>(), (app.gameSession().settings.value as DeviceState).servers)
