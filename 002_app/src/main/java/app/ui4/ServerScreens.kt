@@ -193,6 +193,7 @@ import app.launcher2.installedBuilds
 import app.theme.PatinaShapes
 import app.ui.AnimatedScene
 import app.ui2.ComposeLambda
+import app.coroutine.DispatchLambda
 import kotlinx.coroutines.CoroutineScope
 import app.install.DoneState
 import androidx.compose.foundation.pager.HorizontalPager
@@ -3378,39 +3379,26 @@ object ServerScreens {
     }
 
     /**
-     * The device check: the phone as the app measured it, the verdict with its reasons, what the
-     * game gets under the current settings, and the automatic tuning, which sets memory, renderer
-     * and frame rate back to automatic and closes the section.
+     * The device check: the verdict with its reasons, the device report (what the game gets on this
+     * phone, the phone as the app measured it), and the automatic tuning, which sets memory,
+     * renderer and frame rate back to automatic and closes the section.
      */
     @Composable
     @JvmStatic fun TierPicker(app: GalravoApp, onBack: () -> Unit) {
         val colors = LocalPatinaColors.current
         val type = LocalPatinaType.current
         val session = app.settings
-        val settings = session.state.collectAsState().value as DeviceState
-        val gpu = app.gpuInfo()
         val profile = app.deviceProfile
         val tier = DeviceTier.entries[profile.tier - 1]
         Column(
             Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(PatinaSpacing.md),
             verticalArrangement = Arrangement.spacedBy(PatinaSpacing.sm),
         ) {
-            Text("Твой телефон", color = Color(colors.ink.toULong()), style = type.title)
-            showLabeledRow("Модель", "${gpu.manufacturer} ${gpu.deviceModel}".trim(), Modifier.fillMaxWidth())
-            showLabeledRow("Видеочип", gpu.rendererName?.ifBlank { null } ?: "—", Modifier.fillMaxWidth())
-            showLabeledRow("Память", "${Math.round(session.ramMb / 1024.0)} ГБ", Modifier.fillMaxWidth())
-            showLabeledRow("Android", "API ${gpu.apiLevel}", Modifier.fillMaxWidth())
             Text(tierDescription(tier), color = tierColor(tier), style = type.body)
             for (reason in profile.reasons) {
                 Text(reason.toString(), color = Color(colors.ink2.toULong()), style = type.caption)
             }
-            Text(
-                "Игре: ${InstanceCatalog.formatMemory(session.heapFor(settings))} памяти, " +
-                    "${driverDisplayName(session.rendererFor(settings))}, " +
-                    (if (settings.maxFps == 0) "без лимита кадров" else "${settings.maxFps} кадров"),
-                color = Color(colors.ink2.toULong()),
-                style = type.body,
-            )
+            DeviceReport(app)
             PrimaryButton("Подобрать настройки автоматически", Modifier.fillMaxWidth()) {
                 session.update({ state: DeviceState -> state.copy(0, "", 0, state.quality) })
                 onBack()
@@ -3438,10 +3426,10 @@ object ServerScreens {
                 if (page < 3) {
                     TutorialPagerContent(pager.currentPage).invoke(this, page, d0.AliasComposer.of(currentComposer), 0)
                 } else {
-                    Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(PatinaSpacing.md, Alignment.CenterVertically)) {
-                        Text("Твой телефон", color = Color(colors.ink.toULong()), style = type.headline)
+                    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(PatinaSpacing.md, Alignment.CenterVertically)) {
                         Text(tierDescription(deviceTier), color = tierColor(deviceTier), style = type.title)
                     }
+                        DeviceReport(LocalContext.current.applicationContext as GalravoApp)
                 }
             }
             // A phone that cannot run Java Edition still goes on: Bedrock and the friends' worlds remain.
@@ -3452,6 +3440,18 @@ object ServerScreens {
     }
 
     /** With the first start done and no account: the sign-in screen (ContentLambda_). */
+    /**
+     * The device report in its cards: for a phone that runs Java Edition, what the game gets
+     * (DispatchLambda kind 16, the device profile); then the phone (kind 15, its GPU facts).
+     */
+    @Composable
+    @JvmStatic fun DeviceReport(app: GalravoApp) {
+        if (app.deviceProfile.tier != 1) {
+            AnimatedCard(Modifier.fillMaxWidth()) { DispatchLambda(app.deviceProfile, 16).call(d0.AliasComposer.of(currentComposer), 0) }
+        }
+        AnimatedCard(Modifier.fillMaxWidth()) { DispatchLambda(app.gpuInfo(), 15).call(d0.AliasComposer.of(currentComposer), 0) }
+    }
+
     @Composable
     @JvmStatic fun showWidgetPreview(auth: AuthManager) {
         ContentLambda_(auth)

@@ -250,7 +250,7 @@ class MainScreenTest {
         }
     }
 
-    /** J4: the first start without an account: the onboarding pages, the phone's tier, then the sign-in. */
+    /** J4: the first start without an account: the onboarding pages, the phone's tier and report, then the sign-in. */
     @Test fun firstStartPagesThenTier() {
         launch()
         waitFor("Minecraft: Java Edition на телефоне")
@@ -260,6 +260,8 @@ class MainScreenTest {
         waitFor("Управление как в Bedrock")
         rule.onNodeWithText("Дальше").performClick()
         waitFor("Твой телефон")
+        // The phone's report: the Vulkan 1.1 this phone has among its rows.
+        for (row in listOf("Процессор", "Видеочип", "OpenGL ES", "Vulkan", "Память", "Android", "1.1")) rule.onNodeWithText(row).assertExists()
         assertEquals("tier", (app.gameSession().settings.value as DeviceState).onboarding)
         rule.onNodeWithText("Дальше").performClick()
         waitFor("Войти через сайт")

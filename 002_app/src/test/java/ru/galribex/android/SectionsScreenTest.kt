@@ -1,5 +1,6 @@
 package ru.galribex.android
 
+import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -20,6 +21,7 @@ import androidx.compose.ui.test.performScrollToNode
 import app.auth.AuthManager
 import app.auth.DeviceKeys
 import app.coroutine.ProfileCallback
+import app.device.PhoneGpu
 import app.install.DoneState
 import app.install.VanillaSource
 import app.launcher2.InstanceCatalog
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowStatFs
 import ru.galribex.android.install.InstallService
 import ru.galribex.engine.GalravoEngineApi
@@ -152,17 +155,24 @@ class SectionsScreenTest {
         gone("Производительность")
     }
 
-    /** J15: the device check names the phone and what the game gets; the automatic tuning resets the choice and closes the check. */
+    /** J15: the device check names what the game gets and the phone; the automatic tuning resets the choice and closes the check. */
+    @Config(shadows = [PhoneGpu::class])
     @Test fun deviceCheckTunes() {
+        // A 64-bit phone with an Adreno 740 and 12 GB, which the check rates strong.
+        for ((name, value) in listOf("renderer" to "Adreno (TM) 740", "version" to "OpenGL ES 3.2 V@0615.0")) {
+            PhoneGpu::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
+        }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 12_000L * 1048576 })
+        ShadowBuild.setSupported64BitAbis(arrayOf("arm64-v8a"))
         signIn()
         app.gameSession().update({ s: DeviceState -> DeviceState.copy(s, 2048, "gl4es", 60, null, null, false, false, 0, 0, null, null, null, null, null, false, false, null, 262136) })
         val activity = openSettingsSignedIn()
         click("Производительность")
         click("Потянет ли")
         waitFor("Твой телефон")
-        rule.onNodeWithText("Модель").assertExists()
-        waitFor("Игре: 2 ГБ памяти")
-        waitFor("60 кадров")
+        for (row in listOf("Что включим", "MobileGlues (OpenGL → GLES)", "4 ГБ", "Дальность прорисовки", "10 чанков", "Процессор", "Adreno (TM) 740", "3.2", "12 ГБ", "Android")) {
+            rule.onNodeWithText(row).assertExists()
+        }
         click("Подобрать настройки автоматически")
         gone("Твой телефон")
         show("Производительность")
