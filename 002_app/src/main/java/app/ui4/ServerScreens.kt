@@ -2824,16 +2824,17 @@ object ServerScreens {
 @JvmStatic fun accountSection(app: GalravoApp) {
     val colors = LocalPatinaColors.current
     val scope = rememberCoroutineScope()
-    var account by remember { mutableStateOf(app.elyAccount) }
+    // The game's Ely.by session; the effect below picks the stored one up when the game has none.
+    val accountState = remember { mutableStateOf(app.gameBridge) }
+    var account by accountState
     var editing by remember { mutableStateOf(false) }
     var login by remember { mutableStateOf("") }
     var password by remember { mutableStateOf("") }
     var totp by remember { mutableStateOf<String?>(null) }
     var busy by remember { mutableStateOf(false) }
     var err by remember { mutableStateOf<String?>(null) }
-    // Reads the account again once after the first composition, in case it changed between
-    // remember and launch.
-    LaunchedEffect(Unit) { account = app.elyAccount }
+    // Picks the stored session up (UserSessionJob mode 1): the game is started with it.
+    LaunchedEffect(Unit) { LaunchCoroutineAction(this, app, d0.i0_2(accountState), 0).a() }
 
     val fieldColors = OutlinedTextFieldDefaults.colors(
         focusedTextColor = Color(colors.text.toULong()),
@@ -3428,8 +3429,8 @@ object ServerScreens {
                 } else {
                     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(PatinaSpacing.md, Alignment.CenterVertically)) {
                         Text(tierDescription(deviceTier), color = tierColor(deviceTier), style = type.title)
-                    }
                         DeviceReport(LocalContext.current.applicationContext as GalravoApp)
+                    }
                 }
             }
             // A phone that cannot run Java Edition still goes on: Bedrock and the friends' worlds remain.
@@ -3439,7 +3440,6 @@ object ServerScreens {
         }
     }
 
-    /** With the first start done and no account: the sign-in screen (ContentLambda_). */
     /**
      * The device report in its cards: for a phone that runs Java Edition, what the game gets
      * (DispatchLambda kind 16, the device profile); then the phone (kind 15, its GPU facts).
@@ -3452,6 +3452,7 @@ object ServerScreens {
         AnimatedCard(Modifier.fillMaxWidth()) { DispatchLambda(app.gpuInfo(), 15).call(d0.AliasComposer.of(currentComposer), 0) }
     }
 
+    /** With the first start done and no account: the sign-in screen (ContentLambda_). */
     @Composable
     @JvmStatic fun showWidgetPreview(auth: AuthManager) {
         ContentLambda_(auth)

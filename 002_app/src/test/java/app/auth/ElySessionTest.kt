@@ -1,5 +1,6 @@
 package app.auth
 
+import app.galravo.SessionStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -33,9 +34,9 @@ class ElySessionTest {
         StubElyby.expireSessions()
         val refreshed = app.getElyby().pick()
         assertNotEquals(session.accessToken, refreshed.accessToken)
-        assertEquals(refreshed.accessToken, app.elyAccount.accessToken)
+        assertEquals(refreshed.accessToken, SessionStore.readSession(app.getElyby()).accessToken)
         app.signOutEly()
-        assertNull(app.elyAccount)
+        assertNull(SessionStore.readSession(app.getElyby()))
         assertNull(app.gameBridge)
     }
 

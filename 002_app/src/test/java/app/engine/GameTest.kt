@@ -16,8 +16,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import app.auth.AuthManager
 import app.auth.DeviceKeys
 import app.coroutine.ProfileCallback
@@ -241,6 +246,25 @@ class GameTest {
         session.update({ state: DeviceState -> state.copy(state.memory, "zink", state.maxFps, state.quality) })
         assertEquals("Игра закрылась при запуске на графике «Vulkan (Zink)». Выбери другую: Профиль → Графический рендерер (или «авто»).",
             left(1, "zink", now))
+    }
+
+    /** J5 after a restart: the stored Ely.by session, picked up where the settings show it, is the player Play starts the game with. */
+    @Config(qualifiers = "w411dp-h1400dp")
+    @Test fun anElyByLaunchAfterARestartPlaysAsTheElyByPlayer() {
+        signIn()
+        install("vanilla-1.21.1")
+        app.signInEly("stepan_ely", "grib-77", null)
+        // The app started anew: the session is only stored.
+        app.gameBridge = null
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("Привет, Stepan")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText("Настройки") and isSelectable()).performClick()
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("Речной город")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Игровые аккаунты"))
+        rule.onNodeWithText("Игровые аккаунты").performClick()
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("Ely.by: StepanMC")).fetchSemanticsNodes().isNotEmpty() }
+        assertNull(InstanceCatalog.launchInstance(home, app, "vanilla-1.21.1", emptyList<String>()))
+        assertEquals("StepanMC", shadowOf(home).nextStartedActivity.getStringExtra("player"))
     }
 
     private fun signIn() = runBlocking {

@@ -232,11 +232,6 @@ public final class GalravoApp extends Application {
         return errorState;
     }
 
-    /** The stored Ely.by account; null when signed out. */
-    public final SelectedInstance getElyAccount() {
-        return SessionStore.readSession(getElyby());
-    }
-
     /**
      * Signs in to Ely.by (network: call it off the main thread); the session becomes the game's.
      * A refusal throws with the text to show.
