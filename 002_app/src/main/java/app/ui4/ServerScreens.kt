@@ -192,6 +192,8 @@ import app.launcher2.buildVersion
 import app.launcher2.installedBuilds
 import app.theme.PatinaShapes
 import app.ui.AnimatedScene
+import app.ui2.ComposeLambda
+import app.coroutine.DispatchLambda
 import kotlinx.coroutines.CoroutineScope
 import app.install.DoneState
 import androidx.compose.foundation.pager.HorizontalPager
@@ -2151,15 +2153,8 @@ object ServerScreens {
         modifier = Modifier.fillMaxWidth(),
         contentPadding = PaddingValues(Spacing.regular),
     ) {
-        Column(verticalArrangement = Arrangement.spacedBy(Spacing.tight)) {
-            Text(title, color = Color(colors.text.toULong()))
-            // Java through an installed build, Bedrock directly, as the address field's hint says.
-            Row(horizontalArrangement = Arrangement.spacedBy(Spacing.tight)) {
-                AppButton("Java", enabled = state.busy == null, onClick = { actions.serverJava.h(title) })
-                AppButton("Bedrock", enabled = state.busy == null, onClick = { actions.serverBedrock.h(title) })
-                AppButton("Удалить", onClick = { actions.removeServer.h(title) })
-            }
-        }
+        // The saved server's own card (ComposeLambda mode 7): the address with "Убрать сервер", Java and Bedrock.
+        ComposeLambda(colors, title, actions, state, 7).g(d0.AliasComposer.of(currentComposer), 0)
     }
 }
 
@@ -2830,16 +2825,17 @@ object ServerScreens {
 @JvmStatic fun accountSection(app: GalravoApp) {
     val colors = LocalPatinaColors.current
     val scope = rememberCoroutineScope()
-    var account by remember { mutableStateOf(app.elyAccount) }
+    // The game's Ely.by session; the effect below picks the stored one up when the game has none.
+    val accountState = remember { mutableStateOf(app.gameBridge) }
+    var account by accountState
     var editing by remember { mutableStateOf(false) }
     var login by remember { mutableStateOf("") }
     var password by remember { mutableStateOf("") }
     var totp by remember { mutableStateOf<String?>(null) }
     var busy by remember { mutableStateOf(false) }
     var err by remember { mutableStateOf<String?>(null) }
-    // Reads the account again once after the first composition, in case it changed between
-    // remember and launch.
-    LaunchedEffect(Unit) { account = app.elyAccount }
+    // Picks the stored session up (UserSessionJob mode 1): the game is started with it.
+    LaunchedEffect(Unit) { LaunchCoroutineAction(this, app, d0.i0_2(accountState), 0).a() }
 
     val fieldColors = OutlinedTextFieldDefaults.colors(
         focusedTextColor = Color(colors.text.toULong()),
@@ -3385,39 +3381,26 @@ object ServerScreens {
     }
 
     /**
-     * The device check: the phone as the app measured it, the verdict with its reasons, what the
-     * game gets under the current settings, and the automatic tuning, which sets memory, renderer
-     * and frame rate back to automatic and closes the section.
+     * The device check: the verdict with its reasons, the device report (what the game gets on this
+     * phone, the phone as the app measured it), and the automatic tuning, which sets memory,
+     * renderer and frame rate back to automatic and closes the section.
      */
     @Composable
     @JvmStatic fun TierPicker(app: GalravoApp, onBack: () -> Unit) {
         val colors = LocalPatinaColors.current
         val type = LocalPatinaType.current
         val session = app.settings
-        val settings = session.state.collectAsState().value as DeviceState
-        val gpu = app.gpuInfo()
         val profile = app.deviceProfile
         val tier = DeviceTier.entries[profile.tier - 1]
         Column(
             Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(PatinaSpacing.md),
             verticalArrangement = Arrangement.spacedBy(PatinaSpacing.sm),
         ) {
-            Text("Твой телефон", color = Color(colors.ink.toULong()), style = type.title)
-            showLabeledRow("Модель", "${gpu.manufacturer} ${gpu.deviceModel}".trim(), Modifier.fillMaxWidth())
-            showLabeledRow("Видеочип", gpu.rendererName?.ifBlank { null } ?: "—", Modifier.fillMaxWidth())
-            showLabeledRow("Память", "${Math.round(session.ramMb / 1024.0)} ГБ", Modifier.fillMaxWidth())
-            showLabeledRow("Android", "API ${gpu.apiLevel}", Modifier.fillMaxWidth())
             Text(tierDescription(tier), color = tierColor(tier), style = type.body)
             for (reason in profile.reasons) {
                 Text(reason.toString(), color = Color(colors.ink2.toULong()), style = type.caption)
             }
-            Text(
-                "Игре: ${InstanceCatalog.formatMemory(session.heapFor(settings))} памяти, " +
-                    "${driverDisplayName(session.rendererFor(settings))}, " +
-                    (if (settings.maxFps == 0) "без лимита кадров" else "${settings.maxFps} кадров"),
-                color = Color(colors.ink2.toULong()),
-                style = type.body,
-            )
+            DeviceReport(app)
             PrimaryButton("Подобрать настройки автоматически", Modifier.fillMaxWidth()) {
                 session.update({ state: DeviceState -> state.copy(0, "", 0, state.quality) })
                 onBack()
@@ -3445,9 +3428,9 @@ object ServerScreens {
                 if (page < 3) {
                     TutorialPagerContent(pager.currentPage).invoke(this, page, d0.AliasComposer.of(currentComposer), 0)
                 } else {
-                    Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(PatinaSpacing.md, Alignment.CenterVertically)) {
-                        Text("Твой телефон", color = Color(colors.ink.toULong()), style = type.headline)
+                    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(PatinaSpacing.md, Alignment.CenterVertically)) {
                         Text(tierDescription(deviceTier), color = tierColor(deviceTier), style = type.title)
+                        DeviceReport(LocalContext.current.applicationContext as GalravoApp)
                     }
                 }
             }
@@ -3456,6 +3439,18 @@ object ServerScreens {
                 if (pager.currentPage < 3) scope.launch { pager.animateScrollToPage(pager.currentPage + 1) } else onContinue()
             })
         }
+    }
+
+    /**
+     * The device report in its cards: for a phone that runs Java Edition, what the game gets
+     * (DispatchLambda kind 16, the device profile); then the phone (kind 15, its GPU facts).
+     */
+    @Composable
+    @JvmStatic fun DeviceReport(app: GalravoApp) {
+        if (app.deviceProfile.tier != 1) {
+            AnimatedCard(Modifier.fillMaxWidth()) { DispatchLambda(app.deviceProfile, 16).call(d0.AliasComposer.of(currentComposer), 0) }
+        }
+        AnimatedCard(Modifier.fillMaxWidth()) { DispatchLambda(app.gpuInfo(), 15).call(d0.AliasComposer.of(currentComposer), 0) }
     }
 
     /** With the first start done and no account: the sign-in screen (ContentLambda_). */
