@@ -175,7 +175,8 @@ public final class MultiModeCallback implements P2.c_2 {
                 bottomColors[1] = new w0.r(w0.r.b(0.28f, palette.accent));
                 androidx.compose.ui.graphics.Brush bottomBrush = d1.v_2.t(C2.l_2.q0(bottomColors), Float.intBitsToFloat((int) (t0.D_2Kt.c(drawWithCache) & 4294967295L)) * 0.55f, Float.intBitsToFloat((int) (t0.D_2Kt.c(drawWithCache) & 4294967295L)), 8);
                 BadgeDrawLambda drawLambda = new BadgeDrawLambda(topBrush, scene, bottomBrush, palette, cell);
-                return drawWithCache.onDrawBehind(drawLambda);
+                // The draw lambda casts its scope to the alias type: the library's DrawScope goes to it wrapped.
+                return drawWithCache.onDrawBehind(drawScope -> (kotlin.Unit) drawLambda.h(new y0.WrappedDrawScope(drawScope)));
             }
         }
     }

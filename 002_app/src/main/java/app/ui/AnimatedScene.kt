@@ -1,36 +1,19 @@
 package app.ui
 
-import androidx.compose.animation.core.LinearEasing
-import androidx.compose.animation.core.RepeatMode
-import androidx.compose.animation.core.animateFloat
-import androidx.compose.animation.core.infiniteRepeatable
-import androidx.compose.animation.core.rememberInfiniteTransition
-import androidx.compose.animation.core.tween
-import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.Color
-import app.theme.LocalPatinaColors
+import androidx.compose.ui.draw.DrawResult
+import androidx.compose.ui.draw.drawWithCache
+import app.badge.ColorPalette
+import app.coroutine.MultiModeCallback
 
 /**
- * A looping backdrop: the theme's background with two soft glows, brand and accent, drifting
- * across it. [name] labels the animation.
+ * The named backdrop: the code's seeded pixel scene (MultiModeCallback, drawn by BadgeDrawLambda) in
+ * cells of 6 dp, [name] its seed and, by its hash, its palette, so a name always gives the same picture.
  */
 @Composable
 fun AnimatedScene(name: String, modifier: Modifier = Modifier) {
-    val colors = LocalPatinaColors.current
-    val phase = rememberInfiniteTransition(label = name).animateFloat(
-        0f, 1f, infiniteRepeatable(tween(12000, easing = LinearEasing), RepeatMode.Reverse), label = name,
-    )
-    Canvas(modifier) {
-        drawRect(Color(colors.bg.toULong()))
-        val t = phase.value
-        val radius = size.maxDimension * 0.6f
-        val brand = Offset(size.width * (0.2f + 0.6f * t), size.height * 0.3f)
-        val accent = Offset(size.width * (0.8f - 0.6f * t), size.height * 0.7f)
-        drawCircle(Brush.radialGradient(listOf(Color(colors.brand.toULong()).copy(alpha = 0.35f), Color.Transparent), brand, radius), radius, brand)
-        drawCircle(Brush.radialGradient(listOf(Color(colors.accent.toULong()).copy(alpha = 0.25f), Color.Transparent), accent, radius), radius, accent)
-    }
+    val palette = ColorPalette.palettes[Math.floorMod(name.hashCode(), ColorPalette.palettes.size)]
+    Spacer(modifier.drawWithCache { MultiModeCallback(6f, name, palette, 2).h(this) as DrawResult })
 }

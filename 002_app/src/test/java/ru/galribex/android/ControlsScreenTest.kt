@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -25,6 +26,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import app.auth.AuthManager
 import app.auth.DeviceKeys
+import app.badge.ColorPalette
 import app.galravo.AuthSuccess
 import kotlinx.coroutines.runBlocking
 import java.io.File
@@ -97,14 +99,23 @@ class ControlsScreenTest {
         waitFor("Привет, Stepan")
         rule.onNode(hasText("Настройки") and isSelectable()).performClick()
         openEditor()
-        // The game's hotbar framed at the preview's bottom middle: darker there than beside it.
+        // The preview's backdrop is the scene its name seeds, "galravo-controls": at its top, the sky in its palette's
+        // first colour under the scrim (0x66 black).
         val decor = activity.window.decorView
         val picture = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
         val hint = rule.onNodeWithText("свайп — обзор", substring = true).fetchSemanticsNode().boundsInWindow
+        var top = hint.top.toInt()
+        while (Color.red(picture.getPixel(hint.center.x.toInt(), top)) < 230) top--
+        val palette = ColorPalette.palettes[Math.floorMod("galravo-controls".hashCode(), ColorPalette.palettes.size)] as ColorPalette
+        val sky = androidx.compose.ui.graphics.Color(palette.primary.toULong()).toArgb()
+        val drawn = picture.getPixel(hint.center.x.toInt(), top + 2)
+        assertTrue(Integer.toHexString(drawn), listOf(16, 8, 0).all { Math.abs((drawn shr it and 255) - (sky shr it and 255) * 0.6) < 3 })
+        // The game's hotbar framed at the preview's bottom middle: its light outline over the scene's dark skyline.
         var bottom = hint.bottom.toInt()
         while (Color.red(picture.getPixel(hint.center.x.toInt(), bottom)) < 230) bottom++
-        val (left, middle, right) = listOf(-0.25f, 0f, 0.25f).map { Color.red(picture.getPixel((hint.center.x + it * hint.width).toInt(), bottom - 4)) }
-        assertTrue("$left $middle $right", middle + 20 < left && middle + 20 < right)
+        val outline = (bottom - 4 downTo bottom - 30).first { Color.red(picture.getPixel(hint.center.x.toInt(), it)) > 50 }
+        val (left, middle, right) = listOf(-0.25f, 0f, 0.25f).map { Color.red(picture.getPixel((hint.center.x + it * hint.width).toInt(), outline)) }
+        assertTrue("$left $middle $right", middle > left + 20 && middle > right + 20)
 
         // Sprint chosen on the preview (the jump is chosen at first): its panel shows its size.
         rule.onNodeWithText("76 dp").assertExists()
