@@ -1,7 +1,7 @@
 package app.actions;
 
 /** The callbacks a tier row hands its tier to: select, the primary and secondary buttons, and any other. */
-public final class ActionOwner {
+public class ActionOwner {
     public final Object selectAction;
     public final Object primaryAction;
     public final Object secondaryAction;

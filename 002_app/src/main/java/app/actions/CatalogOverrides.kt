@@ -20,6 +20,7 @@ fun CatalogOverrides(
     update: (Tier) -> Unit,
     share: (Tier) -> Unit,
     friends: () -> Unit,
+    fit: (Tier) -> Unit,
 ): e0_2 = e0_2(
     entryAction(install), entryAction(uninstall), action(home), action(retry), action(catalog),
     object : P2.f_2 {
@@ -35,7 +36,7 @@ fun CatalogOverrides(
             return Unit
         }
     },
-    action(none), entryAction(update), entryAction(share), action(friends),
+    action(none), entryAction(update), entryAction(share), action(friends), entryAction(fit),
 )
 
 private fun action(f: () -> Unit): P2.a_2 = object : P2.a_2 {

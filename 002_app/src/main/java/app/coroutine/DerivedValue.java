@@ -1,9 +1,9 @@
 // the lambdas the optimiser merged under the name the shrunk code uses (library half); kind 0 is
 // androidx.compose.foundation.gestures.rememberScrollableState's handler: the delta goes to the latest
-// handler the state holds; the app's own kinds: 12, a text field's onValueChange (the text goes into
-// the state); 21, the new-server form's name; 22, its row of version chips (home.ButtonHelper.MC_VERSIONS);
-// 23, 25 and 26, its plugins, crossplay and EULA switches; 24, its row of hour chips
-// (home.ButtonHelper.PERIOD_OPTIONS)
+// handler the state holds; the app's own kinds: 12 and 13 (the catalog list's search field), a text
+// field's onValueChange (the text goes into the state); 21, the new-server form's name; 22, its row
+// of version chips (home.ButtonHelper.MC_VERSIONS); 23, 25 and 26, its plugins, crossplay and EULA
+// switches; 24, its row of hour chips (home.ButtonHelper.PERIOD_OPTIONS)
 package app.coroutine;
 
 import androidx.compose.runtime.State;
@@ -28,7 +28,8 @@ public final class DerivedValue implements UnaryFunction, P2.c_2 {
             case 0: {
                 return ((Function1) ((State) this.target).getValue()).invoke(value);
             }
-            case 12: {
+            case 12:
+            case 13: {
                 ((androidx.compose.runtime.MutableState) this.target).setValue(value);
                 return kotlin.Unit.INSTANCE;
             }

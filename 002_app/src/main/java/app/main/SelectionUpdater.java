@@ -24,7 +24,7 @@ import runtime.Checks;
 /**
  * Ids 0 and 1 behave identically. Any other id fills a LazyRow.
  */
-public final class SelectionUpdater implements UnaryFunction {
+public final class SelectionUpdater implements UnaryFunction, P2.c_2 {
     public final int lambdaId;
     public final MutableState2 subState;
     public final MutableState2 tabState;
@@ -33,6 +33,12 @@ public final class SelectionUpdater implements UnaryFunction {
         this.lambdaId = i;
         this.subState = mutableState2;
         this.tabState = mutableState22;
+    }
+
+    /** The catalog's row of sources (InstallProgress kind 0) hands the lambda to its LazyRow as a P2.c_2. */
+    @Override // P2.c_2
+    public final Object h(Object obj) {
+        return invoke(obj);
     }
 
     @Override // P2.UnaryFunction

@@ -3,15 +3,22 @@ package app.ui2;
 import Z.s1_2;
 
 import app.badge.Icons;
+import layout.FillElement;
 import app.engine.InputMode;
+import app.launcher2.InstanceCatalog;
+import app.launcher2.Tier;
+import app.launcher2.BuildKind;
 import app.main.ComposeComponents;
 import app.settings.DeviceState;
 import app.state.StateCallback;
+import app.theme.Corners;
 import app.theme.Dimens;
 import app.theme.PatinaColors;
 import app.theme.PatinaSurfaceKt;
 import app.theme.PatinaType;
 import app.ui.support.UiHelpers;
+import app.ui4.CatalogState;
+import app.ui4.DispatchAction;
 import app.ui4.Section;
 import app.ui4.ServerScreen;
 import app.ui4.ServerScreens;
@@ -19,6 +26,9 @@ import app.ui4.SubscriptionScreens;
 
 import d0.S0;
 import d0.n0_2;
+
+import java.util.Collection;
+import java.util.List;
 
 import ru.galribex.android.GalravoApp;
 import ru.galribex.android.game.GameEngine;
@@ -54,8 +64,8 @@ public final class ComposeLambda implements P2.e_2 {
         p0.m_2 modifierCompanion = p0.m_2.a;
         Object empty = d0.n_2.a;
         kotlin.Unit unit = B2.o_2.a;
-        // Modes 1 and 2 have their own case; mode 8 (and any other value) falls to default. The
-        // modes nothing creates, whose catalog types exist nowhere, are left out.
+        // Modes 1, 2, 3 (the fit card) and 5 (a build's card) have their own case; mode 8 (and any
+        // other value) falls to default. The modes nothing creates are left out.
         switch (mode) {
             case 1:
                 {
@@ -197,6 +207,428 @@ public final class ComposeLambda implements P2.e_2 {
                     }
                     return unit;
                 }
+            case 3:
+                {
+                    Tier tier = (Tier) first;
+                    LaunchSettings settings = (LaunchSettings) second;
+                    O0.e0_2 host = (O0.e0_2) third;
+                    long reasonColor = ((PatinaColors) fourth).textSecondary;
+                    d0.s_2 composer = (d0.s_2) composerObject;
+                    int changed = (Integer) changedObject;
+                    if (composer.Q(changed & 1, (changed & 3) != 2)) {
+                        E.c_2 top = E.j_2.a;
+                        E.y_2 columnPolicy = E.w_2.a(E.j_2.g(Dimens.gutter), p0.c_2.q, composer, 6);
+                        // keyHash folds the long T into an int as (int)(T ^ (T >>> 32)). For
+                        // example, T = 0x1_00000002 gives 3.
+                        int keyHash = Long.hashCode(composer.T);
+                        n0_2 locals = composer.l();
+                        p0.p_2 materialized = p0.a_2.c(composer, modifierCompanion);
+                        O0.A_2 constructor = O0.h_2.b;
+                        // Every b0 in this method is closed later by a p(true). This one is closed
+                        // by the p(true) at the end of the branch.
+                        composer.b0();
+                        // k(constructor) runs when S is set and l0 otherwise. Either way the
+                        // setters below follow in the same fixed order: policy, locals, key hash,
+                        // modifier.
+                        if (composer.S) {
+                            composer.k(constructor);
+                        } else {
+                            composer.l0();
+                        }
+                        d0.b_2.w(O0.h_2.e, composer, columnPolicy);
+                        d0.b_2.w(O0.h_2.d, composer, locals);
+                        O0.g_2 setKeyHash = O0.h_2.f;
+                        // The key-hash setter is skipped only when S is clear and the stored value
+                        // already equals keyHash.
+                        if (composer.S || !Q2.j_2.a(composer.N(), keyHash)) {
+                            p1.a_2.j(keyHash, composer, keyHash, setKeyHash);
+                        }
+                        d0.b_2.w(O0.h_2.c, composer, materialized);
+                        ComposeComponents.UppercaseLabel(6, composer, "На этом телефоне", null);
+                        String summary;
+                        // A blocked author overrides every risk text. Otherwise the text depends
+                        // on the ordinal that c0.c_2.a returns for settings.risk.
+                        if (tier.authorBlocked) {
+                            summary = "Автор закрыл скачивание из сторонних лаунчеров.";
+                        } else {
+                            List reasons = settings.reasons;
+                            int risk = settings.risk;
+                            // Ordinal 0 gives the "runs fine" text and 1 gives the lag text with
+                            // advice. Any other ordinal gives a verdict chosen by runnable.
+                            int riskOrdinal = c0.c_2.a(risk);
+                            if (riskOrdinal != 0) {
+                                String verdict = "Может лагать";
+                                if (riskOrdinal != 1) {
+                                    if (!settings.runnable) {
+                                        verdict = "Не запустится";
+                                    } else {
+                                        int launchOrdinal = c0.c_2.a(risk);
+                                        if (launchOrdinal != 0) {
+                                            if (launchOrdinal != 1) {
+                                                verdict = "Скорее всего не запустится";
+                                            }
+                                        } else {
+                                            verdict = "Пойдёт";
+                                        }
+                                    }
+                                    // Only the first reason is quoted, after ": ". With no reasons
+                                    // the verdict ends with "." instead.
+                                    summary = G0.a_2.j(verdict, reasons.isEmpty() ? "." : p1.a_2.f(": ", Q3.f_2.a((String) reasons.get(0))));
+                                } else {
+                                    // The advice text is appended after " — советуем: " only when
+                                    // advice is non-empty. Otherwise the line ends with ".".
+                                    summary = p1.a_2.f("Может лагать",
+                                            ((List) settings.advice).isEmpty() ? "."
+                                            : p1.a_2.f(" — советуем: ", settings.adviceText()));
+                                }
+                            } else if (reasons.isEmpty()) {
+                                // When there are no reasons the good verdict gets a fixed full
+                                // sentence. When there are reasons, only the first one follows
+                                // "Пойдёт: ".
+                                summary = "Пойдёт на этом телефоне.";
+                            } else {
+                                summary = p1.a_2.f("Пойдёт: ", Q3.f_2.a((String) reasons.get(0)));
+                            }
+                        }
+                        androidx.compose.ui.text.TextStyle summaryStyle = Z0.N_2.a(((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).body, 0L, 0L, d1.s_2.k, null, 0L, 0L, null,
+                                16777211);
+                        s1_2.b(summary, null, ServerScreens.resolveTint(tier, composer), 0L, 0L, null, 0L, 0, false, 0, 0, summaryStyle, composer, 0, 0, 65530);
+                        // The reasons loop is bracketed by Y and p(false) even when reasons is
+                        // empty.
+                        composer.Y(1202572034);
+                        List reasons = settings.reasons;
+                        Collection advice = (List) settings.advice;
+                        for (String reason : (List<String>) C2.m_2.e1(reasons, 5)) {
+                            ServerScreens.RoleSelector(reason, reasonColor, composer, 0);
+                        }
+                        composer.p(false);
+                        // When there is no advice, the else branch still calls Y, so the p(false)
+                        // below always has a matching Y.
+                        if (!advice.isEmpty()) {
+                            composer.Y(-1374891605);
+                            ComposeComponents.UppercaseLabel(6, composer, "Что поможет", null);
+                            for (String tip : (List<String>) C2.m_2.e1(advice, 5)) {
+                                ServerScreens.RoleSelector(tip, reasonColor, composer, 0);
+                            }
+                        } else {
+                            // Both empty branches in this mode reuse key -1401249634.
+                            composer.Y(-1401249634);
+                        }
+                        composer.p(false);
+                        // This compares the raw settings.risk with 1, not the ordinal that chose
+                        // the summary. The button is also hidden whenever runnable is false.
+                        if (settings.runnable && settings.risk != 1) {
+                            composer.Y(1202581487);
+                            p0.p_2 buttonModifier = androidx.compose.foundation.layout.d_2.b(modifierCompanion, 1.0F);
+                            androidx.compose.ui.graphics.vector.ImageVector icon = Icons.bolt;
+                            // The non-short-circuit | makes both f(host) and h(tier) run on every
+                            // pass. With || the second call would be skipped whenever the first
+                            // returned true.
+                            boolean invalid = composer.f(host) | composer.h(tier);
+                            Object onClick = composer.N();
+                            if (invalid || onClick == empty) {
+                                // DispatchAction is rebuilt when host or tier is reported changed;
+                                // code 7 goes to its constructor.
+                                onClick = new DispatchAction(host, tier, 7);
+                                composer.i0(onClick);
+                            }
+                            ComposeComponents.PrimaryButton("Подобрать настройки автоматически",
+                                    buttonModifier, false, icon, (P2.a_2) onClick, composer, 3126, 4);
+                        } else {
+                            composer.Y(-1401249634);
+                        }
+                        composer.p(false);
+                        // This p(true) closes the column opened by b0 above.
+                        composer.p(true);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+            case 5:
+                {
+                    Tier tier = (Tier) first;
+                    PatinaColors colors = (PatinaColors) second;
+                    CatalogState catalog = (CatalogState) third;
+                    O0.e0_2 host = (O0.e0_2) fourth;
+                    d0.s_2 composer = (d0.s_2) composerObject;
+                    int changed = (Integer) changedObject;
+                    p0.h_2 topStart = p0.c_2.e;
+                    if (composer.Q(changed & 1, (changed & 3) != 2)) {
+                        E.e_2 top = E.j_2.c;
+                        p0.f_2 start = p0.c_2.q;
+                        E.y_2 columnPolicy = E.w_2.a(top, start, composer, 0);
+                        int keyHash = Long.hashCode(composer.T);
+                        n0_2 locals = composer.l();
+                        p0.p_2 materialized = p0.a_2.c(composer, modifierCompanion);
+                        O0.A_2 constructor = O0.h_2.b;
+                        composer.b0();
+                        if (composer.S) {
+                            composer.k(constructor);
+                        } else {
+                            composer.l0();
+                        }
+                        O0.g_2 setPolicy = O0.h_2.e;
+                        d0.b_2.w(setPolicy, composer, columnPolicy);
+                        O0.g_2 setLocals = O0.h_2.d;
+                        d0.b_2.w(setLocals, composer, locals);
+                        O0.g_2 setKeyHash = O0.h_2.f;
+                        if (composer.S || !Q2.j_2.a(composer.N(), keyHash)) {
+                            p1.a_2.j(keyHash, composer, keyHash, setKeyHash);
+                        }
+                        O0.g_2 setModifier = O0.h_2.c;
+                        d0.b_2.w(setModifier, composer, materialized);
+                        BuildKind kind = tier.kind;
+                        BuildKind galravo = BuildKind.GALRAVO;
+                        // Exactly one of the 120-high banner (GALRAVO) and the 64 thumbnail (every
+                        // other kind, tested at 420) is built. The other path only makes an empty
+                        // Y and p pair.
+                        if (kind == galravo) {
+                            composer.Y(-2111731464);
+                            // The banner is full width and 120 high. The image, the gradient and
+                            // the caption are drawn inside it in that order.
+                            p0.p_2 bannerModifier = androidx.compose.foundation.layout.d_2.c(androidx.compose.foundation.layout.d_2.b(modifierCompanion,
+                                    1.0F), 120);
+                            M0.N_2 bannerPolicy = E.p_2.d(topStart, false);
+                            int bannerKeyHash = Long.hashCode(composer.T);
+                            n0_2 bannerLocals = composer.l();
+                            p0.p_2 bannerMaterialized = p0.a_2.c(composer, bannerModifier);
+                            composer.b0();
+                            if (composer.S) {
+                                composer.k(constructor);
+                            } else {
+                                composer.l0();
+                            }
+                            d0.b_2.w(setPolicy, composer, bannerPolicy);
+                            d0.b_2.w(setLocals, composer, bannerLocals);
+                            if (composer.S || !Q2.j_2.a(composer.N(), bannerKeyHash)) {
+                                p1.a_2.j(bannerKeyHash, composer, bannerKeyHash, setKeyHash);
+                            }
+                            d0.b_2.w(setModifier, composer, bannerMaterialized);
+                            // The cover (AssetTile) reads the build's cover address and its id.
+                            String title = tier.cover;
+                            String subtitle = tier.id;
+                            FillElement fillMax = androidx.compose.foundation.layout.d_2.c;
+                            j2.j_2.b(title, subtitle, fillMax, 0.0F, composer, 384, 8);
+                            // There are two gradient stops, transparent first and then
+                            // colors.background.
+                            w0.r[] gradientColors = new w0.r[2];
+                            long transparent = w0.r.g;
+                            gradientColors[0] = new w0.r(transparent);
+                            long background = colors.background;
+                            gradientColors[1] = new w0.r(background);
+                            E.p_2.a(androidx.compose.foundation.a_2.a(fillMax, d1.v_2.t(C2.l_2.q0(gradientColors), 40.0F, 0.0F, 12)), composer,
+                                    0);
+                            ComposeComponents.CaptionWithColor(54, 4, 0L, composer, "Сборка KESTREL",
+                                    androidx.compose.foundation.layout.a_2.i(modifierCompanion, Dimens.wide));
+                            // This p(true) closes the banner box opened by the b0 above.
+                            composer.p(true);
+                        } else {
+                            composer.Y(-1056779925);
+                        }
+                        composer.p(false);
+                        // The content column is padded by Dimens.inset and spaced by gutter. It
+                        // holds the row, the summary line, the meta row and the task state.
+                        p0.p_2 contentModifier = androidx.compose.foundation.layout.a_2.i(modifierCompanion, Dimens.inset);
+                        float gutter = Dimens.gutter;
+                        E.y_2 contentPolicy = E.w_2.a(E.j_2.g(gutter), start, composer, 6);
+                        int contentKeyHash = Long.hashCode(composer.T);
+                        n0_2 contentLocals = composer.l();
+                        p0.p_2 contentMaterialized = p0.a_2.c(composer, contentModifier);
+                        composer.b0();
+                        if (composer.S) {
+                            composer.k(constructor);
+                        } else {
+                            composer.l0();
+                        }
+                        d0.b_2.w(setPolicy, composer, contentPolicy);
+                        d0.b_2.w(setLocals, composer, contentLocals);
+                        if (composer.S || !Q2.j_2.a(composer.N(), contentKeyHash)) {
+                            p1.a_2.j(contentKeyHash, composer, contentKeyHash, setKeyHash);
+                        }
+                        d0.b_2.w(setModifier, composer, contentMaterialized);
+                        E.h_2 rowSpacing = E.j_2.g(Dimens.wide);
+                        p0.g_2 centerVertically = p0.c_2.o;
+                        E.X_2 rowPolicy = E.V_2.a(rowSpacing, centerVertically, composer, 54);
+                        int rowKeyHash = Long.hashCode(composer.T);
+                        n0_2 rowLocals = composer.l();
+                        p0.p_2 rowMaterialized = p0.a_2.c(composer, modifierCompanion);
+                        composer.b0();
+                        if (composer.S) {
+                            composer.k(constructor);
+                        } else {
+                            composer.l0();
+                        }
+                        d0.b_2.w(setPolicy, composer, rowPolicy);
+                        d0.b_2.w(setLocals, composer, rowLocals);
+                        if (composer.S || !Q2.j_2.a(composer.N(), rowKeyHash)) {
+                            p1.a_2.j(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                        }
+                        d0.b_2.w(setModifier, composer, rowMaterialized);
+                        if (tier.kind != galravo) {
+                            composer.Y(1795871001);
+                            // The thumbnail is 64 in size and clipped to Corners.medium.
+                            p0.p_2 thumbModifier = c1.e_2.n(androidx.compose.foundation.layout.d_2.h(modifierCompanion, 64), L.e_2.b(Corners.medium));
+                            M0.N_2 thumbPolicy = E.p_2.d(topStart, false);
+                            int thumbKeyHash = Long.hashCode(composer.T);
+                            n0_2 thumbLocals = composer.l();
+                            p0.p_2 thumbMaterialized = p0.a_2.c(composer, thumbModifier);
+                            composer.b0();
+                            if (composer.S) {
+                                composer.k(constructor);
+                            } else {
+                                composer.l0();
+                            }
+                            d0.b_2.w(setPolicy, composer, thumbPolicy);
+                            d0.b_2.w(setLocals, composer, thumbLocals);
+                            if (composer.S || !Q2.j_2.a(composer.N(), thumbKeyHash)) {
+                                p1.a_2.j(thumbKeyHash, composer, thumbKeyHash, setKeyHash);
+                            }
+                            d0.b_2.w(setModifier, composer, thumbMaterialized);
+                            j2.j_2.b(tier.cover, tier.id, androidx.compose.foundation.layout.d_2.c, 4, composer, 3456, 0);
+                            composer.p(true);
+                        } else {
+                            composer.Y(-180809999);
+                        }
+                        composer.p(false);
+                        p0.p_2 textModifier = E.Y_2.a();
+                        // lineGap of 2 spaces the text column and is reused as the top padding of
+                        // the status line.
+                        float lineGap = 2;
+                        E.y_2 textPolicy = E.w_2.a(E.j_2.g(lineGap), start, composer, 6);
+                        int textKeyHash = Long.hashCode(composer.T);
+                        n0_2 textLocals = composer.l();
+                        p0.p_2 textMaterialized = p0.a_2.c(composer, textModifier);
+                        composer.b0();
+                        if (composer.S) {
+                            composer.k(constructor);
+                        } else {
+                            composer.l0();
+                        }
+                        d0.b_2.w(setPolicy, composer, textPolicy);
+                        d0.b_2.w(setLocals, composer, textLocals);
+                        if (composer.S || !Q2.j_2.a(composer.N(), textKeyHash)) {
+                            p1.a_2.j(textKeyHash, composer, textKeyHash, setKeyHash);
+                        }
+                        d0.b_2.w(setModifier, composer, textMaterialized);
+                        String name = tier.name;
+                        S0 typeLocal = PatinaSurfaceKt.overlayDark;
+                        androidx.compose.ui.text.TextStyle nameStyle = Z0.N_2.a(((PatinaType) composer.j(typeLocal)).body, 0L, 0L, d1.s_2.k, null, 0L, 0L, null, 16777211);
+                        s1_2.b(name, null, colors.textPrimary, 0L, 0L, null, 0L, 2, false, 1, 0, nameStyle, composer, 0, 3120, 55290);
+                        String subtitleLine = ServerScreens.buildSubtitle(tier);
+                        androidx.compose.ui.text.TextStyle captionStyle = ((PatinaType) composer.j(typeLocal)).caption;
+                        s1_2.b(subtitleLine, null, colors.textMuted, 0L, 0L, null, 0L, 2, false, 1, 0, captionStyle, composer, 0, 3120, 55290);
+                        ServerScreens.showStatusLine(tier, androidx.compose.foundation.layout.a_2.m(modifierCompanion, 0.0F, lineGap, 0.0F, 0.0F, 13), composer, 48, 0);
+                        // These two p(true) calls close the text column and then the header row,
+                        // in that order.
+                        composer.p(true);
+                        composer.p(true);
+                        String summary;
+                        // The summary is empty for a null launchSettings and for ordinal 0.
+                        // Ordinal 1 gives the advice sentence, or else the first reason. Any other
+                        // ordinal gives the first reason. In all three cases the text is empty
+                        // when nothing applies.
+                        if (tier.authorBlocked) {
+                            summary = "Автор разрешил ставить её только в приложении CurseForge.";
+                        } else {
+                            LaunchSettings settings = tier.launchSettings;
+                            if (settings == null) {
+                                summary = "";
+                            } else {
+                                List reasons = settings.reasons;
+                                int riskOrdinal = c0.c_2.a(settings.risk);
+                                if (riskOrdinal != 0) {
+                                    if (riskOrdinal != 1) {
+                                        if (!reasons.isEmpty()) {
+                                            summary = (String) reasons.get(0);
+                                        } else {
+                                            summary = "";
+                                        }
+                                    } else if (!((List) settings.advice).isEmpty()) {
+                                        summary = G0.a_2.k("Советуем: ", settings.adviceText(), ".");
+                                    } else if (!reasons.isEmpty()) {
+                                        summary = (String) reasons.get(0);
+                                    } else {
+                                        summary = "";
+                                    }
+                                } else {
+                                    summary = "";
+                                }
+                            }
+                        }
+                        // An empty summary falls back to tier.description in textSecondary. When
+                        // that is empty too, only Y(228608277) and p(false) run and no line is
+                        // shown.
+                        if (summary.length() > 0) {
+                            composer.Y(247593607);
+                            androidx.compose.ui.text.TextStyle labelStyle = ((PatinaType) composer.j(typeLocal)).label;
+                            s1_2.b(summary, null, ServerScreens.resolveTint(tier, composer), 0L, 0L, null, 0L, 2, false, 2, 0, labelStyle, composer, 0, 3120,
+                                    55290);
+                            composer.p(false);
+                        } else {
+                            if (tier.description.length() > 0) {
+                                composer.Y(247750157);
+                                String description = tier.description;
+                                androidx.compose.ui.text.TextStyle labelStyle = ((PatinaType) composer.j(typeLocal)).label;
+                                s1_2.b(description, null, colors.textSecondary, 0L, 0L, null, 0L, 2, false, 2, 0, labelStyle, composer, 0, 3120, 55290);
+                            } else {
+                                composer.Y(228608277);
+                            }
+                            composer.p(false);
+                        }
+                        E.X_2 metaPolicy = E.V_2.a(E.j_2.g(gutter), centerVertically, composer, 54);
+                        int metaKeyHash = Long.hashCode(composer.T);
+                        n0_2 metaLocals = composer.l();
+                        p0.p_2 metaMaterialized = p0.a_2.c(composer, modifierCompanion);
+                        composer.b0();
+                        if (composer.S) {
+                            composer.k(constructor);
+                        } else {
+                            composer.l0();
+                        }
+                        d0.b_2.w(setPolicy, composer, metaPolicy);
+                        d0.b_2.w(setLocals, composer, metaLocals);
+                        if (composer.S || !Q2.j_2.a(composer.N(), metaKeyHash)) {
+                            p1.a_2.j(metaKeyHash, composer, metaKeyHash, setKeyHash);
+                        }
+                        d0.b_2.w(setModifier, composer, metaMaterialized);
+                        StringBuilder builder = new StringBuilder();
+                        builder.append(tier.versionLabel());
+                        long downloads = tier.downloads;
+                        // The download count is appended only for 1 ≤ downloads < Long.MAX_VALUE,
+                        // so 0, negatives and Long.MAX_VALUE leave just versionLabel(). For
+                        // example, downloads = 1500 yields the version label, " · ", the formatted
+                        // count and " скач.".
+                        if (1L <= downloads && downloads < Long.MAX_VALUE) {
+                            builder.append(" · ");
+                            builder.append(InstanceCatalog.formatDownloads(downloads));
+                            builder.append(" скач.");
+                        }
+                        String meta = builder.toString();
+                        androidx.compose.ui.text.TextStyle metaStyle = ((PatinaType) composer.j(typeLocal)).caption;
+                        long metaColor = colors.textMuted;
+                        s1_2.b(meta, E.Y_2.a(), metaColor, 0L, 0L, null, 0L, 0, false, 1, 0, metaStyle, composer, 0, 3072, 57336);
+                        // The "+ Bedrock" tag is shown only when tier.bedrock is true. Otherwise
+                        // an empty Y and p pair keeps the call count the same.
+                        if (tier.bedrock) {
+                            composer.Y(-1176248928);
+                            ComposeComponents.SectionTitle(6, 4, colors.accent, composer, "+ Bedrock", null);
+                        } else {
+                            composer.Y(-2123546342);
+                        }
+                        composer.p(false);
+                        // This closes the meta row. showTaskState then sits inside the content
+                        // column, and the next two p(true) calls close the content column and the
+                        // outer column.
+                        composer.p(true);
+                        ServerScreens.showTaskState(tier, catalog, host, true, composer, 3072);
+                        composer.p(true);
+                        composer.p(true);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
             default:
                 {
                     DeviceState device = (DeviceState) second;
@@ -285,7 +717,7 @@ public final class ComposeLambda implements P2.e_2 {
     }
 
     /**
-     * Here mode is the last parameter and any value is accepted. Anything but 1 and 2 runs the
+     * Here mode is the last parameter and any value is accepted. Anything but 1, 2, 3 and 5 runs the
      * default branch.
      */
     public ComposeLambda(Object first, Object second, Object third, Object fourth, int mode) {

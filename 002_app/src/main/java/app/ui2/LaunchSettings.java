@@ -27,6 +27,16 @@ public final class LaunchSettings {
         this.state = state;
     }
 
+    /** The advice in one line, as the fit card's verdict goes on ("— советуем: …"). */
+    public String adviceText() {
+        StringBuilder text = new StringBuilder();
+        for (Object tip : this.advice) {
+            if (text.length() > 0) text.append(", ");
+            text.append(Q3.f_2.a((String) tip));
+        }
+        return text.toString();
+    }
+
     @Override
     public String toString() {
         return "LaunchSettings(risk=" + this.risk + ", runnable=" + this.runnable + ", reasons=" + this.reasons + ", advice=" + this.advice + ", heapMb=" + this.heapMb + ")";

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Fills the catalog LazyColumn.
  */
-public final class ListContentLambda implements UnaryFunction {
+public final class ListContentLambda implements UnaryFunction, P2.c_2 {
 
     public final int kind;
     public final Object state;
@@ -50,6 +50,12 @@ public final class ListContentLambda implements UnaryFunction {
         this.callback = callback;
         this.status = status;
         this.navigator = navigator;
+    }
+
+    /** The catalog's list (PullRefreshContent) hands the lambda to its LazyColumn as a P2.c_2. */
+    @Override // P2.c_2
+    public final Object h(Object args) {
+        return invoke(args);
     }
 
     @Override

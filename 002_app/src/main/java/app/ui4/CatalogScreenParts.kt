@@ -1,22 +1,22 @@
 package app.ui4
 
 import O0.e0_2
-import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -26,24 +26,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.badge.Severity
-import app.components.ChoiceChip
-import app.components.PrimaryButton
 import app.components.SecondaryButton
 import app.components.TextButton
 import app.game.GameSession
-import app.images.AssetTile
-import app.launcher2.InstanceCatalog
 import app.launcher2.Tier
-import app.main.StatusMessage
 import app.main.TabDispatcher
 import app.minecraft.MinecraftLauncher
 import app.settings.DeviceState
 import app.theme.LocalPatinaColors
 import app.theme.LocalPatinaType
-import app.theme.PatinaColors
 import app.ui2.LaunchSettings
 
 // The catalog screens' parts (ServerScreens.AnimatedInstanceCard, InstanceDetails, CatalogScreen,
@@ -85,142 +77,53 @@ val DeviceState.experimental: Map<String, Long> get() {
     return if (label.isNullOrEmpty() || start == null) emptyMap() else mapOf(label to start)
 }
 
-private fun fitText(fit: Int): String = when (fit) {
-    1 -> "Пойдёт хорошо"
-    2 -> "Может подтормаживать"
-    else -> "Вряд ли запустится"
-}
-
-private fun fitColor(fit: Int, c: PatinaColors): Long = when (fit) {
-    1 -> c.ok
-    2 -> c.warn
-    else -> c.bad
-}
-
-/** A build's card in the catalog: cover, name, version line, fit, and install or remove. */
-@Composable
-fun AnimatedCardContent(tier: Tier, c: PatinaColors, state: CatalogState, callbacks: e0_2) {
-    Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
-            AssetTile(tier.imageUrl, tier.id, Modifier.size(64.dp), 12.dp)
-            Column(Modifier.weight(1f)) {
-                Text(tier.title, color = Color(c.ink.toULong()), maxLines = 1, overflow = TextOverflow.Ellipsis, style = LocalPatinaType.current.title)
-                Text(tier.subtitle, color = Color(c.ink3.toULong()), maxLines = 1, overflow = TextOverflow.Ellipsis, style = LocalPatinaType.current.caption)
-                Text(fitText(tier.fit), color = Color(fitColor(tier.fit, c).toULong()), style = LocalPatinaType.current.caption)
-            }
-        }
-        // While an install runs, no other can start.
-        if (!tier.installed) {
-            PrimaryButton("Установить", Modifier.fillMaxWidth(), enabled = !state.busy && !tier.authorBlocked) { callbacks.b.invoke(tier) }
-        } else {
-            SecondaryButton("Удалить", Modifier.fillMaxWidth(), enabled = !state.busy) { callbacks.c.invoke(tier) }
-        }
-    }
-}
-
-/** How a build will run on this phone: its risk, the reasons, the advice and the memory it gets. */
-@Composable
-fun LaunchSettingsSummary(tier: Tier, ls: LaunchSettings, callbacks: e0_2, c: PatinaColors) {
-    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-        Text("На этом телефоне", color = Color(c.ink.toULong()), style = LocalPatinaType.current.title)
-        Text(fitText(ls.risk), color = Color(fitColor(ls.risk, c).toULong()), style = LocalPatinaType.current.label)
-        for (reason in ls.reasons) {
-            Text("• $reason", color = Color(c.ink2.toULong()), style = LocalPatinaType.current.body)
-        }
-        for (advice in ls.advice) {
-            Text(advice.toString(), color = Color(c.ink3.toULong()), style = LocalPatinaType.current.caption)
-        }
-        Text("Памяти выделим: " + InstanceCatalog.formatMemory(ls.heapMb), color = Color(c.ink2.toULong()), style = LocalPatinaType.current.body)
-        if (!tier.installed) {
-            TextButton("Изменить память", onClick = callbacks.secondary)
-        }
-    }
-}
-
 /**
- * The Java edition's catalog: the list picked by the chips (builds for this phone, a search of
- * Modrinth or CurseForge, or the installed ones), a search field for the two searches, and a
- * build's details when one is tapped.
+ * The Java edition's catalog: the code's list (PullRefreshContent: the sources, the search field, the
+ * device line, the notes, the builds and "Показать ещё") under a pull-to-refresh, and a tapped
+ * build's details in a bottom sheet (BottomSheetContent). A source or a text that changes runs the
+ * search of Modrinth or CurseForge; the builds for this phone and the installed ones are matched to
+ * the text here.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun JavaCatalog(state: CatalogState, edition: e0_2, deviceType: DeviceType) {
     val c = LocalPatinaColors.current
-    var type by rememberSaveable { mutableStateOf(deviceType) }
-    var query by rememberSaveable { mutableStateOf("") }
-    var opened by remember { mutableStateOf<Tier?>(null) }
-    val search = type == DeviceType.MODRINTH || type == DeviceType.CURSEFORGE
+    val type = rememberSaveable { mutableStateOf(deviceType) }
+    val query = rememberSaveable { mutableStateOf("") }
+    val opened = rememberSaveable { mutableStateOf<String?>(null) }
+    val source = remember(type) { d0.i0_2(type) }
+    val text = remember(query) { d0.i0_2(query) }
+    val sheet = remember(opened) { d0.i0_2(opened) }
+    val menu = remember { d0.i0_2(mutableStateOf(false)) }
+    val search = type.value == DeviceType.MODRINTH || type.value == DeviceType.CURSEFORGE
+    val words = query.value.trim()
+    LaunchedEffect(type.value, words) {
+        if (search) edition.g.invoke(type.value, words, false)
+    }
+    val items = ArrayList(
+        when (type.value) {
+            DeviceType.PHONE -> state.packs.filterIsInstance<Tier>().filter { it.fit < 3 }
+            DeviceType.MINE -> state.packs.filterIsInstance<Tier>().filter { it.installed }
+            else -> state.found.filterIsInstance<Tier>()
+        }.filter { search || it.title.contains(words, true) || it.description.contains(words, true) },
+    )
+    PullToRefreshBox(
+        isRefreshing = state.refreshing,
+        onRefresh = { if (search) edition.g.invoke(type.value, words, false) else edition.e.invoke() },
+        modifier = Modifier.fillMaxSize(),
+    ) {
+        PullRefreshContent(rememberLazyListState(), source, text, state, menu, edition, c, search, items, sheet)
+            .c(this, d0.AliasComposer.of(currentComposer), 0)
+    }
     // The details follow the build as the lists give it now (its install, once it is installed).
-    val open = opened?.let { o -> (state.packs + state.found).filterIsInstance<Tier>().firstOrNull { it.id == o.id } ?: o }
+    val open = (state.packs + state.found).filterIsInstance<Tier>().firstOrNull { it.id == opened.value }
     if (open != null) {
-        Column(Modifier.fillMaxSize()) {
-            TextButton("← Каталог", Modifier.padding(horizontal = 8.dp)) { opened = null }
-            // A similar build is looked for on Modrinth by the build's name.
-            ServerScreens.InstanceDetails(open, state, edition) { tier ->
-                type = DeviceType.MODRINTH
-                query = tier.title
-                opened = null
-                edition.g.invoke(DeviceType.MODRINTH, tier.title, false)
-            }
-        }
-        return
-    }
-    val list: List<Tier> = when (type) {
-        DeviceType.PHONE -> state.packs.filterIsInstance<Tier>().filter { it.fit < 3 }
-        DeviceType.MINE -> state.packs.filterIsInstance<Tier>().filter { it.installed }
-        else -> state.found.filterIsInstance<Tier>()
-    }
-    Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Row(
-            Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 16.dp),
-            horizontalArrangement = Arrangement.spacedBy(8.dp),
+        ModalBottomSheet(
+            onDismissRequest = { opened.value = null },
+            sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+            containerColor = Color(c.bg.toULong()),
         ) {
-            for (entry in DeviceType.entries) {
-                ChoiceChip(entry.label, entry == type) {
-                    type = entry
-                    if (entry == DeviceType.MODRINTH || entry == DeviceType.CURSEFORGE) edition.g.invoke(entry, query, false)
-                }
-            }
-        }
-        if (search) {
-            Box(Modifier.padding(horizontal = 16.dp)) {
-                ServerScreens.SearchField(query, "Поиск на " + type.label) {
-                    query = it
-                    edition.g.invoke(type, it, false)
-                }
-            }
-        }
-        if (state.device.isNotEmpty()) {
-            Text(state.device, Modifier.padding(horizontal = 16.dp), color = Color(c.ink3.toULong()), style = LocalPatinaType.current.caption)
-        }
-        val error = if (search) state.searchError else state.error
-        if (error != null) {
-            Box(Modifier.padding(horizontal = 16.dp)) {
-                StatusMessage(error, Severity.WARN, actionLabel = "Повторить", onAction = {
-                    if (search) edition.g.invoke(type, query, false) else edition.e.invoke()
-                })
-            }
-        }
-        if (state.message != null) {
-            Text(state.message, Modifier.padding(horizontal = 16.dp), color = Color(c.ink2.toULong()), style = LocalPatinaType.current.body)
-        }
-        if (state.loading || state.refreshing) {
-            CircularProgressIndicator(Modifier.align(Alignment.CenterHorizontally).size(24.dp), color = Color(c.accent.toULong()))
-        }
-        LazyColumn(
-            Modifier.weight(1f),
-            contentPadding = PaddingValues(start = 16.dp, end = 16.dp, bottom = 16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp),
-        ) {
-            items(list, key = { it.id }) { tier ->
-                ServerScreens.AnimatedInstanceCard(tier, state, edition) { opened = tier }
-            }
-            if (search && list.isNotEmpty()) {
-                item {
-                    SecondaryButton("Показать ещё", Modifier.fillMaxWidth(), enabled = !state.searching) {
-                        edition.g.invoke(type, query, true)
-                    }
-                }
-            }
+            BottomSheetContent(open, state, edition, source, text, sheet).c(this, d0.AliasComposer.of(currentComposer), 0)
         }
     }
 }

@@ -7,6 +7,7 @@ import app.anim.AnimState
 import app.content.LambdaBody
 import app.list.ItemLambda
 import app.servers.ServerListContent
+import app.ui2.ComposeLambda
 import app.theme.Dimens
 import app.theme.LocalPatinaColors
 import app.theme.PatinaColors
@@ -501,8 +502,8 @@ object ServerScreens {
     /**
      * A build's install state under its details: the download's stage and bar; a paused download
      * to resume; a failure with its hint (and a retry where one helps); for an installed build
-     * update, remove and share; otherwise install, held while the catalog is busy. compact shows
-     * only the first action.
+     * update, remove and share; otherwise install, held while the catalog is busy and closed for a
+     * build its author keeps to CurseForge's own app. compact shows only the first action.
      */
     @Composable
     @JvmStatic fun showTaskState(tier: Tier, state: CatalogState, callbacks: e0_2, compact: Boolean) {
@@ -533,7 +534,7 @@ object ServerScreens {
                         app.components.TextButton("Поделиться", Modifier.fillMaxWidth()) { callbacks.j.invoke(tier) }
                     }
                 } else {
-                    app.components.PrimaryButton("Установить", Modifier.fillMaxWidth(), !state.busy) { callbacks.b.invoke(tier) }
+                    app.components.PrimaryButton("Установить", Modifier.fillMaxWidth(), !state.busy && !tier.authorBlocked) { callbacks.b.invoke(tier) }
                 }
             }
         }
@@ -1583,7 +1584,7 @@ object ServerScreens {
     val c = LocalPatinaColors.current
     // Zero padding lets the card content run edge to edge.
     AnimatedCard(Modifier.fillMaxWidth(), onClick, PaddingValues(0.dp)) {
-        AnimatedCardContent(tier, c, state, callbacks)
+        ComposeLambda(tier, c, state, callbacks, 5).g(d0.AliasComposer.of(currentComposer), 0)
     }
 }
 
@@ -1663,7 +1664,7 @@ object ServerScreens {
             }
             if (ls != null) {
                 AnimatedCard(Modifier.fillMaxWidth()) {
-                    LaunchSettingsSummary(tier, ls, callbacks, c)
+                    ComposeLambda(tier, ls, callbacks, c, 3).g(d0.AliasComposer.of(currentComposer), 0)
                 }
             }
             if (problems.isNotEmpty()) {
@@ -2316,6 +2317,8 @@ object ServerScreens {
             { entry -> scope.launch { tracked.value = BoostCatalog.update(context, app, entry) } },
             { entry -> tracked.value = BoostCatalog.share(app, context, entry) },
             { tabs.onTabSelected(ShareTarget.FRIENDS) },
+            // The fit card's automatic settings, told in the catalog's message.
+            { entry -> InstanceSettingsHandler(app, context, d0.i0_2(tracked)).invoke(entry) },
         ),
         bedrockContent = { ServerListHeader(tabs, session) },
     )

@@ -1,5 +1,5 @@
 // kotlin.LazyKt and androidx.core.view.WindowInsetsControllerCompat.Impl under the name the shrunk
-// code uses (the library halves of this name), LazyColumn and LazyRow as scrollableList and lazyRow; verifySignature and the in-game overlay are the app's own
+// code uses (the library halves of this name), LazyRow as scrollableList and lazyRow; verifySignature and the in-game overlay are the app's own
 package app.ui.support;
 
 import app.verify.EdwardsCurve;
@@ -201,13 +201,13 @@ public abstract class UiHelpers {
         sendKey(engine, keyCode);
     }
 
-    /** LazyColumn (a.a_2.g, the same parameters and defaults mask) under another name the shrunk code uses. */
+    /** LazyRow (lazyRow) under another name the shrunk code uses: the catalog's row of sources, whose lambda is a LazyRow's. */
     public static void scrollableList(androidx.compose.ui.Modifier modifier, androidx.compose.foundation.lazy.LazyListState state,
-            androidx.compose.foundation.layout.PaddingValues contentPadding, androidx.compose.foundation.layout.Arrangement.Vertical verticalArrangement,
-            androidx.compose.ui.Alignment.Horizontal horizontalAlignment, androidx.compose.foundation.gestures.FlingBehavior flingBehavior,
+            androidx.compose.foundation.layout.PaddingValues contentPadding, androidx.compose.foundation.layout.Arrangement.Horizontal horizontalArrangement,
+            androidx.compose.ui.Alignment.Vertical verticalAlignment, androidx.compose.foundation.gestures.FlingBehavior flingBehavior,
             boolean userScrollEnabled, androidx.compose.foundation.OverscrollEffect overscrollEffect, Function1 content,
             androidx.compose.runtime.Composer composer, int changed, int defaults) {
-        a.a_2.g(modifier, state, contentPadding, verticalArrangement, horizontalAlignment, flingBehavior, userScrollEnabled, overscrollEffect, content, composer, changed, defaults);
+        lazyRow(modifier, state, contentPadding, horizontalArrangement, verticalAlignment, flingBehavior, userScrollEnabled, overscrollEffect, content, composer, changed, defaults);
     }
 
     /** LazyRow (a.a_2.h, the same parameters and defaults mask) under another name the shrunk code uses. */

@@ -11,7 +11,14 @@ import app.install.FailedState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import ru.galribex.android.install.InstallService
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -96,27 +103,49 @@ class CatalogScreenTest {
         rule.waitForIdle()
     }
 
+    /** The same text inside the build's bottom sheet (a dialog over the list). */
+    private fun inSheet(text: String) = hasText(text) and hasAnyAncestor(isDialog())
+
+    private fun waitInSheet(text: String) = rule.waitUntil(20_000) { rule.onAllNodes(inSheet(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun clickInSheet(text: String) {
+        rule.onNode(inSheet(text)).performClick()
+        rule.waitForIdle()
+    }
+
+    /** Closes the build's sheet as its drag handle does, and waits until it is gone. */
+    private fun closeSheet() {
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.Dismiss)).performSemanticsAction(SemanticsActions.Dismiss)
+        rule.waitUntil(20_000) { rule.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
+    }
+
     /**
-     * J10: the builds that fit a strong phone, one's details and its install; the CurseForge search,
-     * where a pack its author keeps to CurseForge's app cannot be installed; the Modrinth search, typed
-     * on while it runs, one of its builds installed and removed; a build installed from the list, then
-     * updated, shared and removed from its details.
+     * J10: the builds that fit a strong phone, their cards, one's details in its sheet and its install;
+     * the CurseForge search, where a pack its author keeps to CurseForge's app cannot be installed; the
+     * Modrinth search, which finds nothing for a word no build has, typed on while it runs, one of its
+     * builds installed and removed; a build installed from the list, then updated, shared and removed
+     * from its details.
      */
     @Test(timeout = 240_000) fun catalogBrowsedInstalledAndRemoved() {
         val activity = openCatalog()
         waitFor("Vanilla Plus")
         rule.onNodeWithText("Телефон: сильный · 12 ГБ", substring = true).assertExists()
-        rule.onNodeWithText("Night Boost").assertExists()
+        // Galravo's own build under its banner, with its Bedrock tag; a community build with its version line.
+        rule.onNodeWithText("Сборка KESTREL").assertExists()
+        rule.onNodeWithText("+ Bedrock").assertExists()
+        rule.onNodeWithText("1.20.1 · 9 тыс. скач.").assertExists()
+        rule.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText("Night Boost"))
         click("Vanilla Plus")
-        waitFor("Small mods the game leaves out")
-        rule.onNodeWithText("• 8 модов — лёгкая сборка.").assertExists()
+        waitInSheet("Small mods the game leaves out")
+        rule.onNode(inSheet("НА ЭТОМ ТЕЛЕФОНЕ")).assertExists()
+        rule.onNode(inSheet("8 модов — лёгкая сборка.")).assertExists()
         // Installed under the id the list gives it, so the list knows it installed.
-        click("Установить")
+        clickInSheet("Установить")
         runInstall()
-        waitFor("Обновить")
-        click("← Каталог")
-        gone("Small mods")
+        waitInSheet("Обновить")
+        closeSheet()
 
+        rule.onAllNodes(hasScrollToIndexAction())[0].performScrollToIndex(0)
         click("CurseForge")
         waitFor("Sky Islands")
         rule.onNodeWithText("Cave Map Pack").assertExists()
@@ -127,6 +156,8 @@ class CatalogScreenTest {
         click("Modrinth")
         // Typed on while the search of the first letters runs: that one is dropped, not shown as an error.
         val typed = rule.onNode(hasSetTextAction()).fetchSemanticsNode().config[SemanticsActions.SetText].action!!
+        typed(AnnotatedString("zzzz"))
+        waitFor("Ничего не нашлось")
         typed(AnnotatedString("pock"))
         ShadowLooper.idleMainLooper()
         typed(AnnotatedString("pocket"))
@@ -134,32 +165,34 @@ class CatalogScreenTest {
         waitFor("Modrinth · 1.20.1")
         gone("Sky Islands")
         gone("Повторить")
+        gone("Ничего не нашлось")
         // A build found by search, installed and removed: its details and the list offer to install it again.
         click("Pocket Pack")
-        click("Установить")
+        clickInSheet("Установить")
         runInstall()
-        waitFor("Обновить")
-        click("Удалить")
-        waitFor("Установить")
-        click("← Каталог")
-        gone("Удалить")
-        click("Pocket Pack")
-        waitFor("Установить")
+        waitInSheet("Обновить")
+        clickInSheet("Удалить")
+        waitInSheet("Установить")
+        closeSheet()
         gone("Обновить")
-        click("← Каталог")
+        click("Pocket Pack")
+        waitInSheet("Установить")
+        closeSheet()
 
+        // The text stays with the source and filters its builds by name: emptied, the list is whole again.
         click("Для телефона")
+        typed(AnnotatedString(""))
         waitFor("Ванила 1.21.4")
         click("Ванила 1.21.4")
-        click("Установить")
+        clickInSheet("Установить")
         runInstall()
-        waitFor("Обновить")
-        rule.onNodeWithText("Удалить").assertExists()
-        click("Поделиться")
+        waitInSheet("Обновить")
+        rule.onNode(inSheet("Удалить")).assertExists()
+        clickInSheet("Поделиться")
         val shared = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertTrue(shared.toString(), shared.action == Intent.ACTION_CHOOSER || shared.action == Intent.ACTION_SEND)
-        click("Удалить")
-        waitFor("Установить")
+        clickInSheet("Удалить")
+        waitInSheet("Установить")
         gone("Обновить")
     }
 }
