@@ -9,9 +9,9 @@ object ModHints {
 
     private fun key(name: String) = name.lowercase(Locale.ROOT).filter { it.isLetterOrDigit() }
 
-    /** How many of the mods load shaders. */
+    /** Whether any of the mods loads shaders (the manifest's "shaders", which its reader takes as true/false). */
     @JvmStatic
-    fun shaderCount(names: List<String>): Int = names.count { name -> SHADERS.any { key(name.substringAfterLast('/')).startsWith(it) } }
+    fun shaderCount(names: List<String>): Boolean = names.any { name -> SHADERS.any { key(name.substringAfterLast('/')).startsWith(it) } }
 
     /** The mods known to weigh on a phone, by file name (at most 10). */
     @JvmStatic

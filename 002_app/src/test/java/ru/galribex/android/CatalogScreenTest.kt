@@ -6,7 +6,11 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
+import app.coroutine.ProfileCallback
 import app.install.DoneState
+import app.settings.DeviceState
+import app.settings.QualityLevel
+import java.io.File
 import app.install.FailedState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -194,5 +198,33 @@ class CatalogScreenTest {
         clickInSheet("Удалить")
         waitInSheet("Установить")
         gone("Обновить")
+    }
+
+    /**
+     * J15 from the catalog: the fit card of a build installed with shaders offers "Подобрать настройки
+     * автоматически"; a tap puts the build's memory, frame limit and light graphics into the settings,
+     * switches its shaders off in its iris.properties, and the catalog says what it did.
+     */
+    @Test(timeout = 240_000) fun fitCardTunesTheSettings() {
+        openCatalog()
+        waitFor("Vanilla Plus")
+        click("Vanilla Plus")
+        clickInSheet("Установить")
+        runInstall()
+        waitInSheet("Обновить")
+        // The stand-in packs hold no shader mod: the installed build's manifest is marked as one with them.
+        val meta = ProfileCallback.getMetaFile(app.filesDir, "vanilla-plus")
+        meta.writeText(meta.readText().replace(Regex("\"shaders\"\\s*:\\s*false"), "\"shaders\":true"))
+        rule.runOnIdle { app.refresh() }
+        waitInSheet("Может лагать — советуем: выключить шейдеры, закрыть другие приложения перед игрой")
+        rule.onNode(inSheet("Шейдеры сильно грузят видеочип телефона.")).assertExists()
+        clickInSheet("Подобрать настройки автоматически")
+        val settings = app.gameSession().settings.value as DeviceState
+        assertEquals(60, settings.maxFps)
+        assertEquals(QualityLevel.LOW, settings.quality)
+        assertEquals(4096, settings.memory)
+        assertEquals("enableShaders=false\n", File(app.filesDir, "instances/vanilla-plus/config/iris.properties").readText())
+        closeSheet()
+        waitFor("Настройки подобраны: 4 ГБ памяти, графика «авто», лёгкая графика и короткая дальность прорисовки, шейдеры выключены. Меняется в Профиле.")
     }
 }
