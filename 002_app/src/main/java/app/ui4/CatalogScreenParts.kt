@@ -70,8 +70,6 @@ val e0_2.primary: () -> Unit get() = { h.invoke() }
 /** The details' "change memory" action: the catalog's d (to the home tab, where memory is set). */
 val e0_2.secondary: () -> Unit get() = { d.invoke() }
 
-}
-
 /**
  * The Java edition's catalog: the code's list (PullRefreshContent: the sources, the search field, the
  * device line, the notes, the builds and "Показать ещё") under a pull-to-refresh, and a tapped

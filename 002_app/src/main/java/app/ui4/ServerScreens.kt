@@ -193,7 +193,6 @@ import app.launcher2.buildVersion
 import app.launcher2.installedBuilds
 import app.theme.PatinaShapes
 import app.ui.AnimatedScene
-import app.ui2.ComposeLambda
 import app.coroutine.DispatchLambda
 import kotlinx.coroutines.CoroutineScope
 import app.install.DoneState

@@ -33,7 +33,6 @@ import android.app.ActivityManager
 import app.auth.AuthManager
 import app.device.PhoneGpu
 import app.engine.GameTest
-import java.io.File
 import ru.galribex.engine.GalravoEngineApi
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
