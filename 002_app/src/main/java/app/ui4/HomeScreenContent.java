@@ -5,7 +5,7 @@
  * friend entry is built as nested blocks on the composer passed to g: an outer row holding a
  * column of name, world and version text, a status row whose message depends on version, readiness
  * and installed packs, and a row of join buttons. Each button's click handler is a
- * FriendJoinAction whose mode number picks the join path.
+ * NotifyAction whose mode number picks the join path.
  */
 package app.ui4;
 
@@ -275,13 +275,13 @@ public final class HomeScreenContent implements P2.e_2 {
                             androidx.compose.ui.graphics.vector.ImageVector icon = Icons.cube;
                             // The handler from composer.N() is reused unless composer.f flags
                             // serverDialogActions or friendUi, or the read value is the sentinel;
-                            // in that case a mode 0 FriendJoinAction is built and passed to
+                            // in that case a mode 0 NotifyAction is built and passed to
                             // composer.i0. The non-short-circuit | makes both f calls run every
                             // time.
                             boolean argsChanged = composer.f(serverDialogActions) | composer.f(friendUi);
                             Object onClick = composer.N();
                             if (argsChanged || onClick == emptySlot) {
-                                onClick = new FriendJoinAction(serverDialogActions, friendUi, 0);
+                                onClick = new NotifyAction(serverDialogActions, friendUi, 0);
                                 composer.i0(onClick);
                             }
                             ComposeComponents.TextButton(label, buttonModifier, enabled, icon, (P2.a_2) onClick, composer, 3072, 0);
@@ -295,7 +295,7 @@ public final class HomeScreenContent implements P2.e_2 {
                             if (argsChanged || onJoin == emptySlot) {
                                 // This is the mode 1 handler for the normal join button, and it
                                 // follows the same reuse rule as the Bedrock-only handler.
-                                onJoin = new FriendJoinAction(serverDialogActions, friendUi, 1);
+                                onJoin = new NotifyAction(serverDialogActions, friendUi, 1);
                                 composer.i0(onJoin);
                             }
                             // This button is enabled only by canJoin, so it stays disabled without
@@ -312,7 +312,7 @@ public final class HomeScreenContent implements P2.e_2 {
                             if (bedrockArgsChanged || onBedrock == emptySlot) {
                                 // This is the mode 2 handler, built and reused under the same rule
                                 // as the other two.
-                                onBedrock = new FriendJoinAction(serverDialogActions, friendUi, 2);
+                                onBedrock = new NotifyAction(serverDialogActions, friendUi, 2);
                                 composer.i0(onBedrock);
                             }
                             ComposeComponents.PrimaryButton("Bedrock", bedrockModifier, bedrockEnabled, bedrockIcon, (P2.a_2) onBedrock, composer, 3126, 0);

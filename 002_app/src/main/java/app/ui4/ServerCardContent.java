@@ -438,12 +438,12 @@ public final class ServerCardContent implements Action2 {
                             Modifier stopModifier = DefaultModifiers.weighted();
                             boolean enabled = !isBusy;
                             // The stop action is rebuilt when the controller or server changes.
-                            // The trailing 0 is what the stop button passes to ServerPowerAction,
+                            // The trailing 0 is what the stop button passes to ActionDispatcher,
                             // and the start button passes 1.
                             boolean stopChanged = composer.changed(serverController) | composer.changed(server);
                             Object stopAction = composer.rememberedValue();
                             if (stopChanged || stopAction == empty) {
-                                stopAction = new ServerPowerAction(serverController, server, 0);
+                                stopAction = new ActionDispatcher(serverController, server, 0);
                                 composer.updateRememberedValue(stopAction);
                             }
                             ComposeComponents.secondaryButton("Выключить", stopModifier, enabled, null, (Action0) stopAction, composer, 6, 8);
@@ -463,7 +463,7 @@ public final class ServerCardContent implements Action2 {
                         boolean startChanged = composer.changed(serverController) | composer.changed(server);
                         Object startAction = composer.rememberedValue();
                         if (startChanged || startAction == empty) {
-                            startAction = new ServerPowerAction(serverController, server, 1);
+                            startAction = new ActionDispatcher(serverController, server, 1);
                             composer.updateRememberedValue(startAction);
                         }
                         ComposeComponents.primaryButton(startLabel, startModifier, enabled, null, (Action0) startAction, composer, 0, 8);
