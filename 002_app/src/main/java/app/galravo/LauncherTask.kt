@@ -186,16 +186,11 @@ private object CollectionHashing {
 }
 
 // What the home screen asks of the app, under the names it calls: a pack is installed and removed
-// as the catalog does it and chosen in the settings; the check is the last start's report.
+// as the catalog does it; the check is the last start's report.
 
 suspend fun GalravoApp.installPack(context: Context, card: PackCard): String? = BoostCatalog.install(context, this, card.entry)
 
 fun GalravoApp.removePack(context: Context, card: PackCard): String? = BoostCatalog.uninstall(context, this, card.entry)
-
-/** The pack "Играть" starts, kept as the settings' tierId (bit 1024 of copy's mask is the one taken). */
-fun GalravoApp.selectPack(id: String) = settings().update({ state: DeviceState ->
-	DeviceState.copy(state, 0, null, 0, null, null, false, false, 0, 0, id, null, null, null, null, false, false, null, 262143 and 1024.inv())
-})
 
 /** What the last game start left to tell (checkLaunchState); null when there is nothing. */
 suspend fun GalravoApp.checkInstallation(context: Context): String? {

@@ -61,7 +61,7 @@ public final class AppEventDispatcher implements P2.c_2 {
             case 4: {
                 final Tier tier = (Tier) o;
                 Q2.j_2.e("p", tier);
-                app.getSessionStore().update(new SelectTierAction(tier, 1));
+                app.getSessionStore().update(new SettingsMapper(tier, 1));
                 return a;
             }
         }

@@ -135,6 +135,7 @@ import androidx.compose.ui.graphics.SolidColor
 import app.components.AppButton
 import app.components.AppCard
 import app.net.parseServerAddress
+import app.net.ResultUtils
 import app.theme.LocalAppColors
 import app.theme.LocalAppTypography
 import androidx.compose.material3.AlertDialog
@@ -224,7 +225,6 @@ import app.galravo.checkInstallation
 import app.galravo.installPack
 import app.galravo.loadTips
 import app.galravo.removePack
-import app.galravo.selectPack
 
 /**
  * Across this object and its init block, GuideItems arguments 0 to 29 and LambdaBody arguments 7
@@ -880,7 +880,7 @@ object ServerScreens {
     val actions = HomeActions(
         { card -> scope.launch { notice.value = app.installPack(context, card) } },
         { card -> scope.launch { notice.value = app.removePack(context, card) } },
-        { id -> app.selectPack(id) },
+        { id -> cards.firstOrNull { it.id == id }?.let { AppEventDispatcher(app, 4).h(it) } },
         { tabs.openLibrary() },
         { tabs.openSettings() },
         { tabs.openServers() },
@@ -889,7 +889,7 @@ object ServerScreens {
         { tabs.openAbout() },
         { app.refresh() },
         { card -> tabs.openPack(card) },
-        { enabled -> app.setEcoMode(enabled) },
+        { enabled -> AppEventDispatcher(app, 0).h(enabled) },
         { dialogText.value = DeviceFit.report(context) },
         // The Bedrock row ("серверы и друзья") opens the crossplay guide, which leads on to the Bedrock section.
         { tabs.onSubSelected(Section.CROSSPLAY) },
@@ -2047,8 +2047,8 @@ object ServerScreens {
     // Uses remember, not rememberSaveable, so a half-typed address is lost on a configuration
     // change, unlike the edition picked in CatalogScreen.
     var address by remember { mutableStateOf("") }
-    // Only addresses the parser accepts can be added
-    val valid = parseServerAddress(address.trim()) != null
+    // Only addresses the parser accepts can be added, and the list keeps only those normalizeHostPort accepts
+    val valid = parseServerAddress(address.trim()) != null && ResultUtils.normalizeHostPort(address) != null
     Column(verticalArrangement = Arrangement.spacedBy(Spacing.tight)) {
         Row(
             modifier = Modifier
@@ -3233,8 +3233,8 @@ object ServerScreens {
             { server -> recent.value = recent.value - server },
             { navigator.onTabSelected(ShareTarget.CATALOG) },
             askGamertag,
-            { server -> app.addServer(server) },
-            { server -> app.removeServer(server) },
+            { server -> AppEventDispatcher(app, 1).h(server) },
+            { server -> AppEventDispatcher(app, 2).h(server) },
             { build -> openBuild(context, app, builds, message, build) },
             { text -> copyText(context, message, text) },
             { navigator.onTabSelected(ShareTarget.HOME) },

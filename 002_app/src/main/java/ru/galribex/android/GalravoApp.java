@@ -11,10 +11,6 @@ import session.SelectedInstance;
 
 import app.galravo.LoginResult;
 
-import app.launcher2.InstanceLaunchEvent;
-
-import app.settings.DeviceState;
-
 import Q2.j_2;
 
 import app.launcher.state.GpuInfo;
@@ -261,21 +257,5 @@ public final class GalravoApp extends Application {
     public final void signOutEly() {
         getElyby().wipe();
         setGameBridge(null);
-    }
-
-    /** Eco mode is the settings' battery saver. */
-    public final void setEcoMode(boolean enabled) {
-        // 262143 keeps every field of the copy but batterySaver (bit 32768).
-        getSessionStore().update((kotlin.jvm.functions.Function1<DeviceState, DeviceState>) state -> DeviceState.copy(state, 0, null, 0, null, null, false, false, 0, 0, null, null, null, null, null, enabled, false, null, 262143 & ~32768));
-    }
-
-    /** A server address saved in the settings' list (kind 5 of the settings' events). */
-    public final void addServer(String address) {
-        getSessionStore().update(new InstanceLaunchEvent(address, 5));
-    }
-
-    /** A saved server address removed (kind 6). */
-    public final void removeServer(String address) {
-        getSessionStore().update(new InstanceLaunchEvent(address, 6));
     }
 }

@@ -164,9 +164,9 @@ class FriendsScreenTest {
     }
 
     /**
-     * J12: a server by address: a LAN address refused as the field says, one added and kept; joined
-     * from Java with no build (the catalog first), the list pulled to refresh once a build is there,
-     * joined again; Bedrock not installed; removed.
+     * J12: a server by address: a LAN address, and one the saved list would not keep, refused as the
+     * field says, one added and kept; joined from Java with no build (the catalog first), the list
+     * pulled to refresh once a build is there, joined again; Bedrock not installed; removed.
      */
     @Test fun servers() {
         openFriends()
@@ -174,6 +174,10 @@ class FriendsScreenTest {
         val field = rule.onNode(hasSetTextAction())
         field.performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString("192.168.1.20")) }
         waitFor("Такой адрес не подходит (локальная сеть и IP из неё не принимаются).")
+        rule.onNodeWithText("Добавить").assertIsNotEnabled()
+        // A port the saved list does not take (normalizeHostPort refuses the sign) is refused as well.
+        field.performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString("play.example.ru:+25570")) }
+        rule.waitForIdle()
         rule.onNodeWithText("Добавить").assertIsNotEnabled()
         field.performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString("play.example.ru:25570")) }
         rule.onNodeWithText("Добавить").performClick()
