@@ -1,6 +1,6 @@
 package widgets;
 
-import app.settings.DeviceState;
+import app.main.SemanticsFlagSetter;
 
 /**
  * A change of one on/off setting for the game session's update: kind 4 the battery saver, 5 the
@@ -17,9 +17,7 @@ public final class SettingToggle implements P2.c_2 {
 
     @Override
     public final Object h(Object p1) {
-        DeviceState s = (DeviceState) p1;
-        return this.kind == 4
-                ? DeviceState.copy(s, 0, null, 0, null, null, false, false, 0, 0, null, null, null, null, null, this.on, false, null, 229375)
-                : DeviceState.copy(s, 0, null, 0, null, null, false, false, 0, 0, null, null, null, null, null, false, this.on, null, 196607);
+        // SemanticsFlagSetter's id 9 (its default) is the battery saver, 7 the automatic switch
+        return new SemanticsFlagSetter(this.kind == 4 ? 9 : 7, this.on).invoke(p1);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui4;
 
-import app.settings.DeviceState;
+import app.main.SemanticsFlagSetter;
 import ru.galribex.android.GalravoApp;
 
 /**
@@ -19,8 +19,7 @@ public final class AppAction implements P2.c_2 {
     @Override
     public final Object h(Object p1) {
         boolean on = (Boolean) p1;
-        // 262015 keeps every field of the copy but vibration (bit 128).
-        this.app.settings().update((kotlin.jvm.functions.Function1<DeviceState, DeviceState>) s -> DeviceState.copy(s, 0, null, 0, null, null, false, on, 0, 0, null, null, null, null, null, false, false, null, 262015));
+        this.app.settings().update(new SemanticsFlagSetter(8, on));
         return B2.o_2.a;
     }
 }
