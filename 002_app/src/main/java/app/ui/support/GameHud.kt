@@ -58,6 +58,7 @@ import app.engine.KeyStateHandler
 import app.engine.KeyTapTask
 import app.engine.PointerCursorHandler
 import app.engine.SensorTiltEffect
+import app.launcher.CharAppender
 import app.lazy.ValueCallback
 import app.ui3.PointerHandler
 import kotlinx.coroutines.delay
@@ -279,7 +280,7 @@ object GameHud {
         val focus = remember { FocusRequester() }
         LaunchedEffect(Unit) { focus.requestFocus() }
         val send = {
-            text.take(CHAT_LIMIT).codePoints().forEach { engine.char_(it) }
+            text.take(CHAT_LIMIT).codePoints().forEach(CharAppender(engine, 1))
             if (mode == InputMode.CHAT) UiHelpers.sendKey(engine, KEY_ENTER)
             text = ""
             keyboard?.hide()
