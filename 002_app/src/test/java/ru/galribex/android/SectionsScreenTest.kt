@@ -4,6 +4,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.assertIsOn
@@ -15,6 +17,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import app.auth.AuthManager
@@ -172,7 +175,7 @@ class SectionsScreenTest {
         assertTrue(!activity.isFinishing)
     }
 
-    /** J14: the frame rate and the renderer picked in the settings reach the launch, on a phone with the engine's renderer libraries. */
+    /** J14: the frame rate and the renderer picked in the settings reach the launch, on a phone with the engine's renderer libraries; the memory picked is whole 256 MB. */
     @Test(timeout = 180_000) fun frameRateAndRendererReachTheLaunch() {
         GalravoEngineApi.LIBRARIES.forEach { File(app.applicationInfo.nativeLibraryDir, it).writeText("") }
         ShadowStatFs.registerStats(app.filesDir, 1 shl 20, 1 shl 20, 1 shl 20)
@@ -180,6 +183,10 @@ class SectionsScreenTest {
         click("Производительность")
         click("90")
         click("Vulkan (Zink)")
+        // The memory slider keeps whole 256 MB, rounded down.
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performScrollTo().performSemanticsAction(SemanticsActions.SetProgress) { it(1200f) }
+        rule.waitForIdle()
+        assertEquals(1024, settings().memory)
         ProfileCallback.startInstall(app, VanillaSource("vanilla-1.21.1", "1.21.1"), false)
         Robolectric.buildService(InstallService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         rule.waitUntil(60_000) { InstallService.stateFlow.value is DoneState }
