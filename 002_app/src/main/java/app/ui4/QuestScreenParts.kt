@@ -1,5 +1,6 @@
 package app.ui4
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -129,11 +130,11 @@ class ClaimQuestAction(
     }
 }
 
-/** A settings row: its label and a switch. */
+/** A settings row: its label and a switch; a tap on the label switches it too. */
 @Composable
 fun ToggleRowContent(checked: Boolean, onChecked: (Boolean) -> Unit, p: PatinaColors, label: String) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Text(label, Modifier.weight(1f), color = Color(p.ink.toULong()), style = LocalPatinaType.current.body)
+        Text(label, Modifier.weight(1f).clickable(onClick = app.badge.InvertedToggle(P2.c_2 { onChecked(it as Boolean); B2.o_2.a }, checked, 0)::a), color = Color(p.ink.toULong()), style = LocalPatinaType.current.body)
         Switch(checked, onChecked)
     }
 }
