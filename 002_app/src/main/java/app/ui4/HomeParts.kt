@@ -1,13 +1,10 @@
 package app.ui4
 
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import app.home.HomeActions
 import app.launcher2.DownloadState
-import app.theme.LocalPatinaType
 
 // ServerScreens' pieces that its Kotlin calls by names the object does not declare.
 
@@ -24,8 +21,8 @@ fun formatBytes(bytes: Long): String = ServerScreens.formatSize(bytes)
 fun titledScreen(text: String, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = onDismiss) { Text("Закрыть") } },
-        text = { Text(text, style = LocalPatinaType.current.body) },
+        confirmButton = { TextActionHandler("Закрыть", P2.a_2 { onDismiss(); B2.o_2.a }, 0, 2).g(d0.AliasComposer.of(currentComposer), 0) },
+        text = { TextComposable(text, 0).invoke(d0.AliasComposer.of(currentComposer), 0) },
     )
 }
 
