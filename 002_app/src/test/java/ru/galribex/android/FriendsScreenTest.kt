@@ -169,9 +169,9 @@ class FriendsScreenTest {
     }
 
     /**
-     * J12: a server by address: a LAN address refused as the field says, one added and kept; its
-     * card's Java waits for a build, the list pulled to refresh once a build is there, joined from
-     * Java; Bedrock not installed; removed with "Убрать сервер".
+     * J12: a server by address: a LAN address, and one the saved list would not keep, refused as the
+     * field says, one added and kept; its card's Java waits for a build, the list pulled to refresh
+     * once a build is there, joined from Java; Bedrock not installed; removed with "Убрать сервер".
      */
     @Test fun servers() {
         openFriends()
@@ -179,6 +179,10 @@ class FriendsScreenTest {
         val field = rule.onNode(hasSetTextAction())
         field.performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString("192.168.1.20")) }
         waitFor("Такой адрес не подходит (локальная сеть и IP из неё не принимаются).")
+        rule.onNodeWithText("Добавить").assertIsNotEnabled()
+        // A port the saved list does not take (normalizeHostPort refuses the sign) is refused as well.
+        field.performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString("play.example.ru:+25570")) }
+        rule.waitForIdle()
         rule.onNodeWithText("Добавить").assertIsNotEnabled()
         field.performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString("play.example.ru:25570")) }
         rule.onNodeWithText("Добавить").performClick()
