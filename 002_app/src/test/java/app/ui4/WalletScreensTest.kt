@@ -8,6 +8,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -95,7 +96,8 @@ class WalletScreensTest {
         val eula = rule.onNodeWithText("Принимаю EULA Minecraft").fetchSemanticsNode().boundsInRoot.center.y
         val checkbox = isToggleable() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox)
         val boxes = rule.onAllNodes(checkbox).fetchSemanticsNodes().map { Math.abs(it.boundsInRoot.center.y - eula) }
-        rule.onAllNodes(checkbox)[boxes.indices.minBy { boxes[it] }].performClick()
+        val box = rule.onAllNodes(checkbox)[boxes.indices.minBy { boxes[it] }]
+        if (box.fetchSemanticsNode().config[SemanticsProperties.ToggleableState] != ToggleableState.On) box.performClick()
         rule.waitForIdle()
     }
 
@@ -141,7 +143,7 @@ class WalletScreensTest {
         waitFor("Часов игры сразу")
         // A plan too dear for the wallet is refused in the service's words; with the EULA accepted (its
         // box: the row's text is no switch) a cheaper one is built. The refusal's notice comes in
-        // above the form, which then starts afresh (the list's items have no keys), EULA unticked.
+        // above the form, which may then start afresh (the list's items have no keys), EULA unticked.
         click("Валун")
         click("24 ч")
         waitFor("Сразу спишем 216 вордов")
