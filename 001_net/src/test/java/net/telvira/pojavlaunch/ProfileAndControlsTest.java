@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,6 +96,55 @@ public class ProfileAndControlsTest {
         assertEquals("Survival", list.getAdapter().getItem(profiles.getSelectedItemPosition()));
         list.performItemClick(null, 0, 0);
         assertFalse(profiles.popupWindow.isShowing());
+    }
+
+    /** A finger's tap on the view where the window shows it, after dragging its form until it is on screen. */
+    private static void tap(View view) {
+        View window = view.getRootView();
+        int[] at = new int[2];
+        for (int i = 0; i < 10; i++) {
+            view.getLocationInWindow(at);
+            if (at[1] + view.getHeight() <= window.getHeight()) break;
+            drag(window, window.getWidth() / 2f, window.getHeight() * 0.7f, window.getHeight() * 0.3f);
+        }
+        drag(window, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    private static void drag(View window, float x, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int step = 1; step <= 5; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * step / 5, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = "w700dp-h350dp-land")
+    public void inAPhoneHeldSidewaysTheEditorsButtonsTheCroppersLocksAndTheHomesLastRowAreReached() throws Exception {
+        tap(shown().requireView().findViewById(R.id.edit_profile_button));
+        assertTrue(shown() instanceof ProfileEditorFragment);
+        ((EditText) shown().requireView().findViewById(R.id.vprof_editor_profile_name)).setText("Sideways");
+        Bitmap picture = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        File file = new File(Tools.DIR_CACHE, "square.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tap(shown().requireView().findViewById(R.id.vprof_editor_profile_icon));
+        Intent picker = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        shadowOf(launcher).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog cropper = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.ToggleButton lock = cropper.findViewById(R.id.crop_dialog_lock_vertical);
+        tap(lock);
+        assertTrue(lock.isChecked());
+        cropper.dismiss();
+        tap(shown().requireView().findViewById(R.id.vprof_editor_save_button));
+        assertFalse(shown() instanceof ProfileEditorFragment);
+        assertEquals("Sideways", LauncherProfiles.getCurrentProfile().name);
+        tap(shown().requireView().findViewById(R.id.custom_control_button));
+        assertEquals(CustomControlsActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -3,6 +3,7 @@ package net.telvira.pojavlaunch.fragments;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -47,7 +48,8 @@ public class MainMenuFragment extends Fragment {
         }
         mVersionSpinner.setOnLongClickListener(new MainMenuLongClickListener(this, 0));
         view.findViewById(R.id.open_files_button).setOnLongClickListener(new MainMenuLongClickListener(this, 1));
-        if (sViewCreatedListener != null) sViewCreatedListener.onHomeViewCreated(this, view);
+        // the home's column, inside the view that scrolls it
+        if (sViewCreatedListener != null) sViewCreatedListener.onHomeViewCreated(this, ((ViewGroup) view).getChildAt(0));
     }
 
     @Override
