@@ -2,7 +2,6 @@ package app.ui4;
 
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
-import kotlin.jvm.functions.Function3;
 import Q2.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
@@ -12,7 +11,7 @@ import ru.galribex.android.GalravoApp;
 /**
  * Called with a source, a query text and a boolean that selects the retry-count path.
  */
-public final class RefreshSettingsAction implements Function3 {
+public final class RefreshSettingsAction implements P2.f_2 {
     public final CoroutineScope scope;
     public final d0.a0_2 selectedId;
     public final d0.a0_2 loadedState;
@@ -38,7 +37,7 @@ public final class RefreshSettingsAction implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object c(Object obj, Object obj2, Object obj3) {
         DeviceType deviceType = (DeviceType) obj;
         String queryText = (String) obj2;
         boolean booleanValue = ((Boolean) obj3).booleanValue();

@@ -2204,9 +2204,11 @@ object ServerScreens {
     val deviceType = remember { mutableStateOf(DeviceType.PHONE) }
     val cfNeedsKey = remember { mutableStateOf(false) }
     val catalogError = remember { mutableStateOf<String?>(null) }
-    val refresh = remember { mutableIntStateOf(0) }
+    val refresh = remember { d0.f0_2(0) }
     val loading = remember { mutableStateOf(false) }
     val searchJob = remember { mutableStateOf<Job?>(null) }
+    // Whether the last page came back full, so that another may follow ("Показать ещё").
+    val more = remember { mutableStateOf(false) }
     // Search results of the selected source, turned into catalog entries.
     val entries = remember(mdProjects.value, cfProjects.value, deviceType.value, apps, session, refreshed) {
         // Read only when a key of this block changes, not on every recomposition.
@@ -2264,9 +2266,9 @@ object ServerScreens {
             tracked.value,
             hidden.value,
             entries,
-            cfNeedsKey.value,
-            catalogError.value,
             loading.value,
+            catalogError.value,
+            more.value,
             summary,
         ),
         CatalogOverrides(
@@ -2282,7 +2284,25 @@ object ServerScreens {
                 }
             },
             { tabs.onTabSelected(ShareTarget.CATALOG) },
-            { type: DeviceType, query: String, page: Int ->
+            // The search: a source, its text and whether to load the next page (RefreshSettingsAction
+            // adds that page to the list, or searches afresh), over this screen's states.
+            RefreshSettingsAction(
+                scope, d0.i0_2(searchJob), d0.i0_2(deviceType), d0.i0_2(mdProjects), d0.i0_2(cfProjects), refresh, app,
+                d0.i0_2(loading), d0.i0_2(catalogError), d0.i0_2(more),
+            ),
+            {},
+            { entry -> scope.launch { tracked.value = BoostCatalog.update(context, app, entry) } },
+            { entry -> tracked.value = BoostCatalog.share(app, context, entry) },
+            { tabs.onTabSelected(ShareTarget.FRIENDS) },
+            // The fit card's automatic settings, told in the catalog's message.
+            { entry -> InstanceSettingsHandler(app, context, d0.i0_2(tracked)).invoke(entry) },
+        ),
+        bedrockContent = { ServerListHeader(tabs, session) },
+    )
+    // The first commit's search by a page number, which put each page in place of the list and
+    // kept no "more"; RefreshSettingsAction above is the catalog's search.
+    @Suppress("UNUSED_VARIABLE")
+    val searchPage = { type: DeviceType, query: String, page: Int ->
                 searchJob.value?.cancel()
                 deviceType.value = type
                 refresh.intValue = page
@@ -2307,16 +2327,7 @@ object ServerScreens {
                     // failure.
                     loading.value = false
                 }
-            },
-            {},
-            { entry -> scope.launch { tracked.value = BoostCatalog.update(context, app, entry) } },
-            { entry -> tracked.value = BoostCatalog.share(app, context, entry) },
-            { tabs.onTabSelected(ShareTarget.FRIENDS) },
-            // The fit card's automatic settings, told in the catalog's message.
-            { entry -> InstanceSettingsHandler(app, context, d0.i0_2(tracked)).invoke(entry) },
-        ),
-        bedrockContent = { ServerListHeader(tabs, session) },
-    )
+            }
 }
 
 @Composable

@@ -228,6 +228,37 @@ class CatalogScreenTest {
     }
 
     /**
+     * J10's search of more than a page (the Modrinth stand-in lists its pack 23 more times): the first
+     * page with "Показать ещё" under it, whose tap adds the next page to the list, the last, under
+     * which there is none.
+     */
+    @Test(timeout = 240_000) fun aSearchOfMorePagesLoadsTheNextOnATap() {
+        System.setProperty("stubs.modrinth.copies", "23")
+        try {
+            val activity = openCatalog()
+            waitFor("Vanilla Plus")
+            click("Modrinth")
+            val typed = rule.onNode(hasSetTextAction()).fetchSemanticsNode().config[SemanticsActions.SetText].action!!
+            typed(AnnotatedString("pocket"))
+            waitFor("Pocket Pack")
+            val list = rule.onAllNodes(hasScrollToIndexAction())[0]
+            list.performScrollToNode(hasText("Показать ещё"))
+            rule.onNodeWithText("Pocket Pack 20").assertExists()
+            gone("Pocket Pack 21")
+            GalravoStart.capture(activity.window.decorView, "target/galravo-catalog-more")
+            click("Показать ещё")
+            rule.waitUntil(20_000) {
+                runCatching { list.performScrollToNode(hasText("Pocket Pack 24")) }.isSuccess
+            }
+            list.performScrollToNode(hasText("Сборки и моды", substring = true))
+            gone("Показать ещё")
+            list.performScrollToNode(hasText("Pocket Pack"))
+        } finally {
+            System.clearProperty("stubs.modrinth.copies")
+        }
+    }
+
+    /**
      * J15 from the catalog: the fit card of a build installed with shaders offers "Подобрать настройки
      * автоматически"; a tap puts the build's memory, frame limit and light graphics into the settings,
      * switches its shaders off in its iris.properties, and the catalog says what it did.

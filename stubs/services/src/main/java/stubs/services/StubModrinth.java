@@ -5,7 +5,10 @@
  * version's file: a mod's jar (a fabric.mod.json with the project's name), a modpack's .mrpack (its
  * index naming the mods it includes, with their addresses and hashes, and one file of overrides).
  * Projects and versions come from games.json (a search hit names the game versions of its versions);
- * sizes and hashes are computed from the files.
+ * sizes and hashes are computed from the files. A test switch, the system property
+ * stubs.modrinth.copies=N (which every class loader of a run sees): the search also lists each
+ * modpack N more times, numbered after it ("Pocket Pack 2", ...), as a search that finds many packs
+ * pages them; the copies are only listed.
  */
 package stubs.services;
 
@@ -72,7 +75,16 @@ final class StubModrinth {
     private JsonObject search(String query, JsonArray facets, int offset, int limit) throws IOException {
         JsonArray hits = new JsonArray();
         int found = 0;
+        List<JsonObject> listed = new java.util.ArrayList<>(projects);
         for (JsonObject project : projects) {
+            for (int n = 2; type(project).equals("modpack") && n <= Integer.getInteger("stubs.modrinth.copies", 0) + 1; n++) {
+                JsonObject copy = project.deepCopy();
+                copy.addProperty("id", project.get("id").getAsString() + "-" + n);
+                copy.addProperty("title", project.get("title").getAsString() + " " + n);
+                listed.add(copy);
+            }
+        }
+        for (JsonObject project : listed) {
             String words = (project.get("title").getAsString() + " " + project.get("description").getAsString()).toLowerCase(Locale.ROOT);
             boolean fits = words.contains(query.toLowerCase(Locale.ROOT));
             for (JsonElement facet : facets) {
