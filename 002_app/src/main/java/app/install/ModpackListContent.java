@@ -38,14 +38,15 @@ public final class ModpackListContent implements P2.c_2 {
         kotlin.Unit unit = B2.o_2.a;
         switch (this.kind) {
             default:
-                // obj is the number of bytes just read, not a running total.
-                long delta = ((Long) obj).longValue();
+                // obj is the number of bytes just read, not a running total. A file of unknown
+                // size adds none, as the batch's total leaves it out.
+                DownloadedFile file = (DownloadedFile) this.task;
+                long delta = file.expectedSize < 0 ? 0L : ((Long) obj).longValue();
                 AtomicLong bytesRead = (AtomicLong) this.bytesRead;
                 AtomicLong lastReportMs = (AtomicLong) this.lastReportMs;
                 P2.c_2 sink = (P2.c_2) this.sink;
                 String slug = (String) this.slug;
                 InstallStatus origin = (InstallStatus) this.state;
-                DownloadedFile file = (DownloadedFile) this.task;
                 long read = bytesRead.addAndGet(delta);
                 long now = System.currentTimeMillis();
                 // If two callers pass the time test together, only the one whose compareAndSet
