@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -19,7 +20,7 @@ import snapshot.SnapshotGroup
 /**
  * Card bodies chosen by kind. Kind 1 is a device snapshot's card (ItemContentRenderer kind 2): its
  * title, the device's name, the verdict for its tier (kept as the tier's ordinal plus one) and the
- * reasons behind it.
+ * reasons behind it under "Почему так" (app.ui.DispatchLambda kind 14).
  */
 class ContentLambda(
     @JvmField val colors: PatinaColors,
@@ -44,9 +45,7 @@ class ContentLambda(
             DeviceTier.entries.getOrNull(snapshot.tier - 1)?.let {
                 Text(ServerScreens.tierDescription(it), color = Color(colors.ink2.toULong()), style = type.label)
             }
-            for (reason in snapshot.reasons) {
-                Text("• $reason", color = Color(colors.ink3.toULong()), style = type.caption)
-            }
+            app.ui.DispatchLambda(14, snapshot, colors).g(d0.AliasComposer.of(currentComposer), 0)
         }
     }
 }

@@ -6,9 +6,9 @@ import app.packs.PackCard
  * What the home screen does when tapped, in the order the home screen passes them: install,
  * remove and select a pack, open the library, settings, servers, account, help and about tabs,
  * refresh, open one pack, switch eco mode, show the device report, the Bedrock button, close
- * the installation check's message, and the play card's play (start, resume, retry) and pause.
- * The Java rows read six of them, as P2 callbacks, by the names below, and the performance card
- * two more through ActionSet.
+ * the installation check's message, the play card's play (start, resume, retry) and pause, and
+ * show the failed game's log. The Java rows read eight of them, as P2 callbacks, by the names
+ * below, and the performance card two more through ActionSet.
  */
 class ScreenActions(
     @JvmField val installPack: (PackCard) -> Unit,
@@ -28,6 +28,7 @@ class ScreenActions(
     @JvmField val dismissCheck: () -> Unit,
     @JvmField val play: (app.launcher2.Tier) -> Unit,
     @JvmField val pause: () -> Unit,
+    @JvmField val showLog: () -> Unit,
 ) : actions.ActionSet(P2.a_2 { showReport() }, P2.a_2 { openSettings() }) {
     @JvmField val onAvatarClick = P2.a_2 { openAccount() }
     @JvmField val onDeviceCheckClick = P2.a_2 { showReport() }
@@ -35,4 +36,6 @@ class ScreenActions(
     @JvmField val onOpenCatalog = P2.a_2 { openLibrary() }
     @JvmField val onShowAllFriends = P2.a_2 { openServers() }
     @JvmField val onBannerToggle = P2.c_2 { enabled -> setEcoMode(enabled as Boolean) }
+    @JvmField val openLog = P2.a_2 { showLog() }
+    @JvmField val dismiss = P2.a_2 { dismissCheck() }
 }

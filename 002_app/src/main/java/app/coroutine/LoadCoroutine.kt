@@ -1,7 +1,5 @@
 package app.coroutine
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -9,18 +7,16 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.unit.dp
 import app.components.AnimatedCard
-import app.components.SecondaryButton
 import app.theme.LocalPatinaType
 import app.theme.PatinaColors
-import app.theme.PatinaSpacing
 import app.ui4.Section
 
 /**
  * Lazy-list items of the settings list (FriendsListContent), chosen by kind: 9 under "Управление"
  * the way to the button layout (first opens it; second the colours), 10 under "О приложении" the
- * way to the licences (second opens them) above the app's own footer (first: a composable body).
+ * app's own footer (first: a composable body) above the way to the licences (second opens them),
+ * app.ui.DispatchLambda kind 24.
  */
 class LoadCoroutine(private val kind: Int, private val first: Any?, private val second: Any?) : P2.f_2 {
     override fun c(p1: Any?, p2: Any?, p3: Any?): Any {
@@ -36,11 +32,8 @@ class LoadCoroutine(private val kind: Int, private val first: Any?, private val 
             9 -> AnimatedCard(Modifier.fillMaxWidth(), onClick = { (first as Function0<*>).invoke() }) {
                 Text(Section.CONTROLS.label, color = Color((second as PatinaColors).ink.toULong()), style = LocalPatinaType.current.body)
             }
-            else -> Column(verticalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp)) {
-                SecondaryButton(Section.LICENSES.label, Modifier.fillMaxWidth()) { (second as Function0<*>).invoke() }
-                @Suppress("UNCHECKED_CAST")
-                (first as Function2<Any, Int, Any?>?)?.invoke(currentComposer, 0)
-            }
+            else -> app.ui.DispatchLambda(first as l0.c_2, P2.a_2 { (second as Function0<*>).invoke() }, 24)
+                .g(d0.AliasComposer.of(currentComposer), 0)
         }
     }
 }

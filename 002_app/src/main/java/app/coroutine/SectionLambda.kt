@@ -6,13 +6,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.anim.ScreenActions
-import app.badge.Severity
 import app.components.Caption
-import app.components.NoticeCard
 import app.components.PrimaryButton
 import app.components.SecondaryButton
 import app.theme.LocalPatinaType
@@ -23,8 +21,8 @@ import app.ui4.HomeState
 /**
  * Lazy-list items of the home and crossplay screens (ContentLambda kinds 14 and 15), chosen by kind:
  * 3 the crossplay guide's buttons (set the Xbox gamertag, open the Bedrock section), 6 the home
- * screen's greeting (the player's name; offline play noted), 7 the installation check's message,
- * which the player closes.
+ * screen's greeting (the player's name; offline play noted), 7 what the last game left to tell
+ * (app.ui.DispatchLambda kind 17: the warning, "Журнал игры" and "Понятно").
  */
 class SectionLambda(private val kind: Int, private val first: Any?, private val second: Any?) : P2.f_2 {
     override fun c(p1: Any?, p2: Any?, p3: Any?): Any {
@@ -50,7 +48,7 @@ class SectionLambda(private val kind: Int, private val first: Any?, private val 
                     }
                 }
             }
-            else -> NoticeCard(first as String, Severity.WARN, actionLabel = "Закрыть", onAction = (second as ScreenActions).dismissCheck)
+            else -> app.ui.DispatchLambda(17, first, second).g(d0.AliasComposer.of(currentComposer), 0)
         }
     }
 }

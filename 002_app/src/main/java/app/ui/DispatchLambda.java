@@ -4,6 +4,7 @@ package app.ui;
 
 import E.V_2;
 import E.X_2;
+import E.Y_2;
 import E.j_2;
 import E.w_2;
 import E.y_2;
@@ -18,6 +19,7 @@ import android.view.textclassifier.TextClassification;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
 
+import app.anim.ScreenActions;
 import app.galravo.DeviceCode;
 import app.badge.Icons;
 import app.badge.Severity;
@@ -127,6 +129,55 @@ public final class DispatchLambda implements P2.e_2 {
 				ServerScreens.InfoLine(label, value, composer, d0.b_2.z(7));
 				return B2.o_2.a;
 			}
+			case 14: {
+				ItemSnapshot snapshot = (ItemSnapshot) first;
+				PatinaColors colors = (PatinaColors) second;
+				d0.s_2 composer = (d0.s_2) arg1;
+				int changed = (Integer) arg2;
+				if (composer.Q(changed & 1, (changed & 3) != 2)) {
+					// Column node: measure policy, locals, key hash, modifier.
+					y_2 columnPolicy = w_2.a(j_2.g(ColorSlots.small), p0.c_2.q, composer, 6);
+					int keyHash = Long.hashCode(composer.T);
+					n0_2 locals = composer.l();
+					p0.p_2 modifier = p0.a_2.c(composer, p0.m_2.a);
+					O0.A_2 nodeFactory = O0.h_2.b;
+					// The node is created with the factory only when {@code composer.S} is true;
+					// otherwise {@code l0()} is called. Each {@code b0()} here must be balanced by
+					// a later {@code p(true)}.
+					composer.b0();
+					if (composer.S) {
+						composer.k(nodeFactory);
+					} else {
+						composer.l0();
+					}
+					d0.b_2.w(O0.h_2.e, composer, columnPolicy);
+					d0.b_2.w(O0.h_2.d, composer, locals);
+					O0.g_2 setKeyHash = O0.h_2.f;
+					// The key hash is written only when a node is new or the stored value differs
+					// from it, so unchanged nodes are not rewritten.
+					if (composer.S || !Q2.j_2.a(composer.N(), keyHash)) {
+						p1.a_2.j(keyHash, composer, keyHash, setKeyHash);
+					}
+					d0.b_2.w(O0.h_2.c, composer, modifier);
+					ComposeComponents.UppercaseLabel(6, composer, "Почему так", null);
+					// This group is closed by {@code p(false)} before {@code p(true)} closes the
+					// column. Moving either call breaks the nesting.
+					composer.Y(-553140830);
+					Iterable reasons = snapshot.reasons;
+					Q2.j_2.d("reasons", reasons);
+					// An empty reason list still shows the label, but no bullet lines.
+					for (String reason : (Iterable<String>) reasons) {
+						String line = p1.a_2.f("\u2022 ", reason);
+						androidx.compose.ui.text.TextStyle body = ((PatinaType) composer.j(PatinaSurfaceKt.overlayDark)).body;
+						s1_2.b(line, null, colors.textBody, 0L, 0L, null, 0L, 0, false, 0, 0, body, composer, 0, 0, 65530);
+					}
+					composer.p(false);
+					composer.p(true);
+				} else {
+					composer.T();
+				}
+				return B2.o_2.a;
+			}
 			case 15: {
 				FriendsState friends = (FriendsState) first;
 				ServerDialogActions actions = (ServerDialogActions) second;
@@ -139,6 +190,154 @@ public final class DispatchLambda implements P2.e_2 {
 				P2.a_2 onClick = (P2.a_2) second;
 				d0.s_2 composer = (d0.s_2) arg1;
 				ServerScreens.FriendRow(friend, onClick, composer, d0.b_2.z(1));
+				return B2.o_2.a;
+			}
+			case 17: {
+				String message = (String) first;
+				ScreenActions callbacks = (ScreenActions) second;
+				d0.s_2 composer = (d0.s_2) arg1;
+				int changed = (Integer) arg2;
+				if (composer.Q(changed & 1, (changed & 3) != 2)) {
+					y_2 columnPolicy = w_2.a(j_2.g(ColorSlots.small), p0.c_2.q, composer, 6);
+					int keyHash = Long.hashCode(composer.T);
+					n0_2 locals = composer.l();
+					p0.p_2 modifier = p0.a_2.c(composer, p0.m_2.a);
+					O0.A_2 nodeFactory = O0.h_2.b;
+					composer.b0();
+					if (composer.S) {
+						composer.k(nodeFactory);
+					} else {
+						composer.l0();
+					}
+					O0.g_2 setMeasurePolicy = O0.h_2.e;
+					d0.b_2.w(setMeasurePolicy, composer, columnPolicy);
+					O0.g_2 setLocals = O0.h_2.d;
+					d0.b_2.w(setLocals, composer, locals);
+					O0.g_2 setKeyHash = O0.h_2.f;
+					if (composer.S || !Q2.j_2.a(composer.N(), keyHash)) {
+						p1.a_2.j(keyHash, composer, keyHash, setKeyHash);
+					}
+					O0.g_2 setModifier = O0.h_2.c;
+					d0.b_2.w(setModifier, composer, modifier);
+					ComposeComponents.ProfileRow(message, Severity.WARN, null, null, null, null, composer, 48, 60);
+
+					// This row is nested inside the column opened above. The two {@code p(true)}
+					// calls close the row first and then the column.
+					X_2 rowPolicy = V_2.a(j_2.g(ColorSlots.medium), p0.c_2.n, composer, 6);
+					int rowKeyHash = Long.hashCode(composer.T);
+					n0_2 rowLocals = composer.l();
+					p0.p_2 rowModifier = p0.a_2.c(composer, p0.m_2.a);
+					composer.b0();
+					if (composer.S) {
+						composer.k(nodeFactory);
+					} else {
+						composer.l0();
+					}
+					d0.b_2.w(setMeasurePolicy, composer, rowPolicy);
+					d0.b_2.w(setLocals, composer, rowLocals);
+					if (composer.S || !Q2.j_2.a(composer.N(), rowKeyHash)) {
+						p1.a_2.j(rowKeyHash, composer, rowKeyHash, setKeyHash);
+					}
+					d0.b_2.w(setModifier, composer, rowModifier);
+					ComposeComponents.PrimaryButton("Журнал игры", Y_2.a(), false, null,
+							(P2.a_2) callbacks.openLog, composer, 6, 12);
+					ComposeComponents.PrimaryButton("Понятно", Y_2.a(), false, null,
+							(P2.a_2) callbacks.dismiss, composer, 6, 12);
+					// The buttons are laid out inside the row, side by side under the profile row.
+					composer.p(true);
+					composer.p(true);
+				} else {
+					composer.T();
+				}
+				return B2.o_2.a;
+			}
+			case 18: {
+				PatinaColors colors = (PatinaColors) first;
+				P2.a_2 onOpenCatalog = (P2.a_2) second;
+				d0.s_2 composer = (d0.s_2) arg1;
+				int changed = (Integer) arg2;
+				if (composer.Q(changed & 1, (changed & 3) != 2)) {
+					y_2 columnPolicy = w_2.a(j_2.g(ColorSlots.medium), p0.c_2.q, composer, 6);
+					int keyHash = Long.hashCode(composer.T);
+					n0_2 locals = composer.l();
+					p0.p_2 modifier = p0.a_2.c(composer, p0.m_2.a);
+					O0.A_2 nodeFactory = O0.h_2.b;
+					composer.b0();
+					if (composer.S) {
+						composer.k(nodeFactory);
+					} else {
+						composer.l0();
+					}
+					d0.b_2.w(O0.h_2.e, composer, columnPolicy);
+					d0.b_2.w(O0.h_2.d, composer, locals);
+					O0.g_2 setKeyHash = O0.h_2.f;
+					if (composer.S || !Q2.j_2.a(composer.N(), keyHash)) {
+						p1.a_2.j(keyHash, composer, keyHash, setKeyHash);
+					}
+					d0.b_2.w(O0.h_2.c, composer, modifier);
+					S0 typeLocal = PatinaSurfaceKt.overlayDark;
+					androidx.compose.ui.text.TextStyle headline = ((PatinaType) composer.j(typeLocal)).headline;
+					s1_2.b("Выбери первую сборку",
+							null, colors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, headline, composer, 6, 0, 65530);
+					androidx.compose.ui.text.TextStyle body = ((PatinaType) composer.j(typeLocal)).body;
+					s1_2.b("В каталоге — только то, что потянет твой телефон.",
+							null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, body, composer, 6, 0, 65530);
+					ComposeComponents.TextButton("Открыть каталог",
+							androidx.compose.foundation.layout.d_2.b(p0.m_2.a, 1.0F), false, Icons.grid, onOpenCatalog,
+							composer, 3126, 4);
+					composer.p(true);
+				} else {
+					composer.T();
+				}
+				return B2.o_2.a;
+			}
+			case 19: {
+				HomeState home = (HomeState) first;
+				ScreenActions callbacks = (ScreenActions) second;
+				d0.s_2 composer = (d0.s_2) arg1;
+				ServerScreens.HomeContent(home, callbacks, composer, d0.b_2.z(1));
+				return B2.o_2.a;
+			}
+			case 20: {
+				PatinaColors colors = (PatinaColors) first;
+				DeviceCode deviceCode = (DeviceCode) second;
+				d0.s_2 composer = (d0.s_2) arg1;
+				int changed = (Integer) arg2;
+				if (composer.Q(changed & 1, (changed & 3) != 2)) {
+					y_2 columnPolicy = w_2.a(j_2.g(ColorSlots.small), p0.c_2.q, composer, 6);
+					int keyHash = Long.hashCode(composer.T);
+					n0_2 locals = composer.l();
+					p0.p_2 modifier = p0.a_2.c(composer, p0.m_2.a);
+					O0.A_2 nodeFactory = O0.h_2.b;
+					composer.b0();
+					if (composer.S) {
+						composer.k(nodeFactory);
+					} else {
+						composer.l0();
+					}
+					d0.b_2.w(O0.h_2.e, composer, columnPolicy);
+					d0.b_2.w(O0.h_2.d, composer, locals);
+					O0.g_2 setKeyHash = O0.h_2.f;
+					if (composer.S || !Q2.j_2.a(composer.N(), keyHash)) {
+						p1.a_2.j(keyHash, composer, keyHash, setKeyHash);
+					}
+					d0.b_2.w(O0.h_2.c, composer, modifier);
+					S0 typeLocal = PatinaSurfaceKt.overlayDark;
+					androidx.compose.ui.text.TextStyle title = ((PatinaType) composer.j(typeLocal)).title;
+					s1_2.b("Подтверди вход на сайте",
+							null, colors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, title, composer, 6, 0, 65530);
+					// The code is shown as given, with no formatting, so it can be compared
+					// character for character with the one on the site.
+					String codeLine = "Код: ".concat(deviceCode.code);
+					androidx.compose.ui.text.TextStyle display = ((PatinaType) composer.j(typeLocal)).display;
+					s1_2.b(codeLine, null, colors.accent, 0L, 0L, null, 0L, 0, false, 0, 0, display, composer, 0, 0, 65530);
+					androidx.compose.ui.text.TextStyle label = ((PatinaType) composer.j(typeLocal)).label;
+					s1_2.b("Проверь, что код на сайте такой же. Окно браузера можно закрыть после подтверждения.",
+							null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, label, composer, 6, 0, 65530);
+					composer.p(true);
+				} else {
+					composer.T();
+				}
 				return B2.o_2.a;
 			}
 			case 21: {
@@ -239,6 +438,91 @@ public final class DispatchLambda implements P2.e_2 {
 				P2.c_2 onAction = (P2.c_2) second;
 				d0.s_2 composer = (d0.s_2) arg1;
 				ServerScreen.LogPanel(lines, onAction, composer, d0.b_2.z(1));
+				return B2.o_2.a;
+			}
+			case 24: {
+				l0.c_2 content = (l0.c_2) second;
+				P2.a_2 onOpenLicenses = (P2.a_2) first;
+				d0.s_2 composer = (d0.s_2) arg1;
+				int changed = (Integer) arg2;
+				if (composer.Q(changed & 1, (changed & 3) != 2)) {
+					y_2 columnPolicy = w_2.a(j_2.g(ColorSlots.small), p0.c_2.q, composer, 6);
+					int keyHash = Long.hashCode(composer.T);
+					n0_2 locals = composer.l();
+					p0.p_2 modifier = p0.a_2.c(composer, p0.m_2.a);
+					O0.A_2 nodeFactory = O0.h_2.b;
+					composer.b0();
+					if (composer.S) {
+						composer.k(nodeFactory);
+					} else {
+						composer.l0();
+					}
+					d0.b_2.w(O0.h_2.e, composer, columnPolicy);
+					d0.b_2.w(O0.h_2.d, composer, locals);
+					O0.g_2 setKeyHash = O0.h_2.f;
+					if (composer.S || !Q2.j_2.a(composer.N(), keyHash)) {
+						p1.a_2.j(keyHash, composer, keyHash, setKeyHash);
+					}
+					d0.b_2.w(O0.h_2.c, composer, modifier);
+					// The caller's content is emitted first, above the full-width licenses button,
+					// inside the same column.
+					content.g(composer, 0);
+					ComposeComponents.PrimaryButton("Лицензии и исходники",
+							androidx.compose.foundation.layout.d_2.b(p0.m_2.a, 1.0F), false, null, onOpenLicenses,
+							composer, 54, 12);
+					composer.p(true);
+				} else {
+					composer.T();
+				}
+				return B2.o_2.a;
+			}
+			case 25: {
+				PatinaColors colors = (PatinaColors) first;
+				Balance balance = (Balance) second;
+				d0.s_2 composer = (d0.s_2) arg1;
+				int changed = (Integer) arg2;
+				if (composer.Q(changed & 1, (changed & 3) != 2)) {
+					y_2 columnPolicy = w_2.a(j_2.g(ColorSlots.small), p0.c_2.q, composer, 6);
+					int keyHash = Long.hashCode(composer.T);
+					n0_2 locals = composer.l();
+					p0.p_2 modifier = p0.a_2.c(composer, p0.m_2.a);
+					O0.A_2 nodeFactory = O0.h_2.b;
+					composer.b0();
+					if (composer.S) {
+						composer.k(nodeFactory);
+					} else {
+						composer.l0();
+					}
+					d0.b_2.w(O0.h_2.e, composer, columnPolicy);
+					d0.b_2.w(O0.h_2.d, composer, locals);
+					O0.g_2 setKeyHash = O0.h_2.f;
+					if (composer.S || !Q2.j_2.a(composer.N(), keyHash)) {
+						p1.a_2.j(keyHash, composer, keyHash, setKeyHash);
+					}
+					d0.b_2.w(O0.h_2.c, composer, modifier);
+					S0 typeLocal = PatinaSurfaceKt.overlayDark;
+					androidx.compose.ui.text.TextStyle heading = ((PatinaType) composer.j(typeLocal)).label;
+					s1_2.b("На балансе", null, colors.textSecondary, 0L, 0L, null, 0L,
+							0, false, 0, 0, heading, composer, 6, 0, 65530);
+					String total = StoreParser.formatRubles(balance.spendableKop);
+					androidx.compose.ui.text.TextStyle display = ((PatinaType) composer.j(typeLocal)).display;
+					s1_2.b(total, null, colors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, display, composer,
+							0, 0, 65530);
+					// All three amounts are formatted with the same {@code formatRubles}, so the
+					// total and its parts are shown in one format.
+					String breakdown = G0.a_2.l("Свои: ", StoreParser.formatRubles(balance.paidKop),
+							" · бонусные: ", StoreParser.formatRubles(balance.bonusKop),
+							". Бонусные покрывают до половины цены.");
+					androidx.compose.ui.text.TextStyle label = ((PatinaType) composer.j(typeLocal)).label;
+					s1_2.b(breakdown, null, colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, label, composer,
+							0, 0, 65530);
+					androidx.compose.ui.text.TextStyle caption = ((PatinaType) composer.j(typeLocal)).caption;
+					s1_2.b("1 ворд = 1 ₽", null, colors.textTertiary, 0L, 0L, null, 0L, 0, false, 0, 0,
+							caption, composer, 6, 0, 65530);
+					composer.p(true);
+				} else {
+					composer.T();
+				}
 				return B2.o_2.a;
 			}
 			case 26: {

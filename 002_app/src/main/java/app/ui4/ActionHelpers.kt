@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -62,9 +63,11 @@ object ActionHelpers {
     @JvmStatic fun showToggleRow(label: String, checked: Boolean, onChecked: Function1<Any?, *>, composer: Composer, changed: Int) =
         draw(composer) { ServerScreens.showToggleRow(label, checked) { onChecked.invoke(it) } }
 
-    /** The way to the catalog when nothing is installed yet. */
+    /** The way to the catalog when nothing is installed yet: the first build's card (app.ui.DispatchLambda kind 18). */
     @JvmStatic fun catalogButton(onClick: Function0<*>, composer: Composer, changed: Int) = draw(composer) {
-        app.components.PrimaryButton("Открыть каталог", Modifier.fillMaxWidth(), onClick = action(onClick))
+        app.components.AnimatedCard(Modifier.fillMaxWidth()) {
+            app.ui.DispatchLambda(18, LocalPatinaColors.current, onClick).g(d0.AliasComposer.of(currentComposer), 0)
+        }
     }
 
     @JvmStatic fun infoCard(onClick: Function0<*>, composer: Composer, changed: Int) =

@@ -26,7 +26,7 @@ import app.theme.PatinaSpacing
 import d0.AliasComposer
 
 // The wallet and Plus screen's list (SubscriptionScreens.PlusPaywall): the payment's message, then
-// by the wallet's load state a spinner, the error with its retry, or the balance with its history,
+// by the wallet's load state a spinner, the error with its retry, or the wallet card with its history,
 // the top-up card and the Plus card. busy is true while a payment opens.
 class PaywallContent(
     private val title: String?,
@@ -71,15 +71,18 @@ class PaywallContent(
         return Unit
     }
 
+    // The wallet card (InfoItemsLambda's wallet item: app.ui.DispatchLambda kind 25 in a card), the history under it
     @Composable private fun Balance(wallet: WalletState) {
         val type = LocalPatinaType.current
-        AnimatedCard {
-            Column(verticalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp)) {
-                Text("Баланс: " + StoreParser.formatRubles(wallet.balance.spendableKop), color = color(colors.ink), style = type.title)
-                for (line in wallet.balance.history) {
-                    Row(Modifier.fillMaxWidth()) {
-                        Text(line.note, Modifier.weight(1f), color = color(colors.ink2), style = type.body)
-                        Text(StoreParser.formatRubles(line.amountKop), color = color(colors.ink2), style = type.body)
+        Column(verticalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp)) {
+            InfoItemsLambda(colors, 13).c(wallet, AliasComposer.of(currentComposer), 0)
+            if (wallet.balance.history.isNotEmpty()) AnimatedCard {
+                Column(verticalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp)) {
+                    for (line in wallet.balance.history) {
+                        Row(Modifier.fillMaxWidth()) {
+                            Text(line.note, Modifier.weight(1f), color = color(colors.ink2), style = type.body)
+                            Text(StoreParser.formatRubles(line.amountKop), color = color(colors.ink2), style = type.body)
+                        }
                     }
                 }
             }

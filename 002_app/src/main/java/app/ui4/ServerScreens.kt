@@ -899,6 +899,9 @@ object ServerScreens {
         { build -> if (build.installed) notice.value = InstanceCatalog.launchInstance(context, app, build.id, emptyList<String>())
             else { playing.value = build.id; scope.launch { notice.value = app.installPack(context, build as PackCard) } } },
         { InstallService.pendingInstall?.cancel() },
+        // The failed game's log: the last lines of the game's output, kept in the engine's folder.
+        { dialogText.value = File(context.filesDir, "game/engine/game.log").takeIf { it.isFile }?.readLines()
+            ?.takeLast(120)?.joinToString("\n")?.ifBlank { null } ?: "Журнал пуст." },
     )
     // A first run's download that Play started starts the game once it is done.
     LaunchedEffect(install) {

@@ -16,9 +16,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -178,7 +181,12 @@ class GameTest {
         home.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
     }
 
-    /** J12: the game crashes as it starts; the next start tells the player and Play takes the next renderer. */
+    /**
+     * J12: the game crashes as it starts; the next start's home tells the player, with the game's log
+     * a tap away ("Журнал игры") and "Понятно" to close it, and Play takes the next renderer.
+     */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h1400dp")
     @Test(timeout = 120_000) fun aCrashAtTheStartSwitchesTheRenderer() {
         signIn()
         install("vanilla-1.21.1")
@@ -193,7 +201,15 @@ class GameTest {
         assertTrue(File(app.filesDir, "game/engine/game.log").readText().contains("Could not create the game window"))
         System.clearProperty("stubs.game.crash")
 
-        val message = runBlocking { app.checkInstallation(home) }!!
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("Журнал игры")).fetchSemanticsNodes().isNotEmpty() }
+        val message = rule.onNode(hasText("Игра закрылась", substring = true)).fetchSemanticsNode().config[SemanticsProperties.Text].first().text
+        screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))
+        rule.onNodeWithText("Журнал игры").performClick()
+        rule.onNode(hasText("Could not create the game window", substring = true) and hasAnyAncestor(isDialog())).assertExists()
+        rule.onNode(hasText("Закрыть") and hasAnyAncestor(isDialog())).performClick()
+        rule.onNodeWithText("Понятно").performClick()
+        rule.onNodeWithText(message).assertDoesNotExist()
         val next = app.gameSession().describe(app.gameSession().settings.value as DeviceState)
         assertNotEquals(first, next)
         assertTrue(message, message.startsWith("Игра закрылась при запуске на графике «"))

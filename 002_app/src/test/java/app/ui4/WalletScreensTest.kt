@@ -157,9 +157,17 @@ class WalletScreensTest {
         waitFor("Minecraft 1.21.4 · Галька · 3 ворда в час игры")
     }
 
-    /** J21: the wallet: balance and history, the top-up's bonus rule, a top-up left pending on its payment page, Plus refused for want of paid units. */
+    /**
+     * J21: the wallet: its card (the total, own and bonus units; no paid units ever arrive) and history,
+     * the top-up's bonus rule, a top-up left pending on its payment page, Plus refused for want of paid units.
+     */
     @Test fun walletAndPlus() = traced {
-        val activity = open("Ворды и GALRAVO+", "Баланс: ")
+        val activity = open("Ворды и GALRAVO+", "На балансе")
+        waitFor("1 ворд = 1 ₽")
+        val parts = rule.onNode(hasText("Свои: ", substring = true)).fetchSemanticsNode().config[SemanticsProperties.Text].first().text
+        val bonus = Regex("Свои: 0 вордов · бонусные: ([\\d ]+ ворд\\S*)\\. Бонусные покрывают до половины цены\\.").matchEntire(parts)!!.groupValues[1]
+        // The total: what is own (none) and bonus together.
+        assertTrue(bonus, count(bonus) > 0)
         waitFor("Подарок за вход")
         waitFor("Задание: построй дом")
         click("100 вордов")
