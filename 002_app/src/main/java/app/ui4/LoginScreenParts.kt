@@ -4,23 +4,11 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.size
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.currentComposer
 import app.auth.AuthManager
 import app.galravo.DeviceCode
-import app.theme.LocalPatinaType
 import app.theme.PatinaColors
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -30,27 +18,10 @@ import kotlinx.coroutines.launch
 // The sign-in screen's parts (ServerScreens.ContentLambda_): the card of a pending login through
 // the site, and what its buttons start.
 
-/** The code of a login through the site and its link, while the app waits for the site to approve it. */
+/** The code of a login through the site while the app waits for the site to approve it (app.ui.DispatchLambda kind 20). */
 @Composable
 fun PendingLoginCard(colors: PatinaColors, pending: DeviceCode) {
-    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Text("Подтверди вход на сайте", color = Color(colors.ink.toULong()), style = LocalPatinaType.current.title)
-        Text(
-            "Сайт открылся в браузере. Если нет — открой ссылку и проверь, что код совпадает:",
-            color = Color(colors.ink2.toULong()),
-            style = LocalPatinaType.current.body,
-        )
-        Text(pending.url, color = Color(colors.accent.toULong()), style = LocalPatinaType.current.caption)
-        Text(
-            pending.code ?: "",
-            color = Color(colors.ink.toULong()),
-            style = LocalPatinaType.current.headline.copy(fontSize = 28.sp, fontWeight = FontWeight.Bold, letterSpacing = 4.sp),
-        )
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            CircularProgressIndicator(Modifier.size(16.dp), color = Color(colors.accent.toULong()), strokeWidth = 2.dp)
-            Text("Жду подтверждения…", color = Color(colors.ink3.toULong()), style = LocalPatinaType.current.caption)
-        }
-    }
+    app.ui.DispatchLambda(20, colors, pending).g(d0.AliasComposer.of(currentComposer), 0)
 }
 
 /**
@@ -77,8 +48,8 @@ fun startWebLogin(
             try {
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(request.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             } catch (e: ActivityNotFoundException) {
-                // The card shows the link, so it can still be opened by hand.
-                error.value = "Не нашёл браузер: открой ссылку вручную."
+                // The link is told here, so it can still be opened by hand.
+                error.value = "Не нашёл браузер: открой ссылку вручную: " + request.url
             }
             val result = auth.awaitWebLogin(request)
             error.value = AuthManager.errorText(result)

@@ -306,17 +306,20 @@ class MainScreenTest {
         assertEquals("OlgaMC", app.gameBridge?.name)
     }
 
-    /** J5, the other way in: through the site, which shows the device's code and signs it in once approved there. */
+    /**
+     * J5, the other way in: through the site, opened in the browser, while the pending card shows the
+     * device's code to compare with the site's; once approved there it is signed in.
+     */
     @Test fun signInThroughTheSite() {
         settings { DeviceState.copy(it, 0, null, 0, null, null, false, false, 0, 0, null, null, null, null, null, false, false, null, 131071) }
-        launch()
+        val activity = launch().get()
         waitFor("Войти через сайт")
         rule.onNodeWithText("Войти через сайт").performClick()
         waitFor("Подтверди вход на сайте")
-        val link = rule.onNode(hasText("#link=", substring = true)).fetchSemanticsNode()
-            .config[androidx.compose.ui.semantics.SemanticsProperties.Text].first().text
-        val code = link.substringAfter("#link=")
-        rule.onNodeWithText(code).assertExists()
+        rule.onNodeWithText("Проверь, что код на сайте такой же. Окно браузера можно закрыть после подтверждения.").assertExists()
+        val code = rule.onNode(hasText("Код: ", substring = true)).fetchSemanticsNode()
+            .config[androidx.compose.ui.semantics.SemanticsProperties.Text].first().text.removePrefix("Код: ")
+        assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.endsWith("#link=$code"))
         // A browser on the site, signed in there, approves the code.
         val site = post("https://launcher.example/api/auth/login", "{\"login\":\"stepan@mail.example\",\"password\":\"korova-2024\"}", null)
         val token = Regex("\"token\":\"([0-9a-f]+)\"").find(site)!!.groupValues[1]
