@@ -33,7 +33,8 @@ public class PatinaType extends ThemeTypography {
         // The resolved value is stored, so every instance built with bit 0 compares equal whatever
         // scale was passed.
         this.scale = f;
-        this.display = Z0.TextStyle.create(0L, TextUnits.pack(30 * f, 4294967296L), fontWeight, fontFamily, TextUnits.em(-0.4d), 0, TextUnits.pack(36 * f, 4294967296L), 16645977);
+        // Letters 0.4 sp closer (as -0.4 em, 12 sp at 30 sp, they overlapped).
+        this.display = Z0.TextStyle.create(0L, TextUnits.pack(30 * f, 4294967296L), fontWeight, fontFamily, TextUnits.pack(-0.4f, 4294967296L), 0, TextUnits.pack(36 * f, 4294967296L), 16645977);
         this.headline = Z0.TextStyle.create(0L, TextUnits.pack(22 * f, 4294967296L), fontWeight, fontFamily, 0L, 0, TextUnits.pack(28 * f, 4294967296L), 16646105);
         this.title = Z0.TextStyle.create(0L, TextUnits.pack(20 * f, 4294967296L), fontWeight, fontFamily, 0L, 0, TextUnits.pack(26 * f, 4294967296L), 16646105);
         this.body = Z0.TextStyle.create(0L, TextUnits.pack(16 * f, 4294967296L), FontWeight.normal, fontFamily, 0L, 0, TextUnits.pack(22 * f, 4294967296L), 16646105);
