@@ -2,7 +2,7 @@ package app.hosting
 
 import androidx.compose.runtime.MutableState
 import app.launcher2.Quest
-import app.ui2.ApiClient
+import app.ui4.LoginSubmitJob
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
@@ -10,34 +10,20 @@ import ru.galribex.android.GalravoApp
 
 /**
  * The jobs the server actions launch, chosen by kind. Kind 2 claims a done quest's reward
- * (POST quests/<slot>/claim, signed in; ServerActionHandler has set busy): a success shows that
- * the reward came, a failure the service's message; busy is cleared and the tick goes up, so the
- * board reloads, after every attempt.
+ * (POST quests/<slot>/claim; ServerActionHandler has set busy) through the paid calls' job
+ * (LoginSubmitJob), which clears busy, words the outcome and bumps the tick, so the board reloads.
  */
 class CreateServerJob(
     private val quest: Quest,
     private val app: GalravoApp,
-    private val busy: MutableState<Any?>,
-    private val notice: MutableState<Any?>,
-    private val tick: MutableState<Any?>,
+    private val busy: MutableState<Boolean>,
+    private val notice: MutableState<String>,
+    private val tick: MutableState<Int>,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     @JvmField val kind: Int,
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
     override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
-        (suspend { claim() }).startCoroutineUninterceptedOrReturn(completion)
-
-    private suspend fun claim() {
-        val response = try {
-            app.account.request("POST", "quests/" + quest.slot + "/claim", null)
-        } catch (e: Exception) {
-            null
-        }
-        busy.value = false
-        notice.value = when {
-            response == null -> "Нет связи с сайтом GALRAVO. Проверь интернет и повтори."
-            response.status in 200..299 -> "Готово: награда получена."
-            else -> ApiClient.errorMessage(response.body, "Не получилось (${response.status}). Повтори позже.")
-        }
-        tick.value = (tick.value as Number).toInt() + 1
-    }
+        (suspend {
+            LoginSubmitJob(app, "POST", "quests/" + quest.slot + "/claim", null, busy, notice, tick, "Готово: награда получена.").submit()
+        }).startCoroutineUninterceptedOrReturn(completion)
 }

@@ -12,7 +12,7 @@ class LoginSubmitJob(
     private val app: GalravoApp,
     private val login: String,
     private val password: String,
-    private val code: String,
+    private val code: String?,
     private val loadingState: MutableState<Boolean>,
     private val messageState: MutableState<String>,
     private val countState: MutableState<Int>,

@@ -18,7 +18,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,14 +67,14 @@ class HostingTest {
     }
 
     /**
-     * J19: a server too long for the wallet refused (402, the service's words), one created (the
+     * J19: a server too long for the wallet refused (402: "Не хватает вордов…"), one created (the
      * screen's poll reloads the list while it is built), started, its console read and a command
      * sent, stopped (a command then refused), opened to everyone and deleted; the list reloads after
      * each, as the app's hosting client's does.
      */
     @Test(timeout = 60_000) fun ownServerCreatedRunAndDeleted() = runBlocking {
         assertEquals(listOf("pebble", "boulder"), load().config!!.plans.map { it.id })
-        assertEquals("Не хватает вордов на 24 ч. сервера.", act(4, CreateForm("Дом у реки", "1.21.1", true, "boulder", 24, false, true)))
+        assertEquals("Не хватает вордов — пополни баланс (Профиль → Ворды и GALRAVO+).", act(4, CreateForm("Дом у реки", "1.21.1", true, "boulder", 24, false, true)))
         assertEquals("Готово: сервер строится — это несколько минут, можно закрыть приложение.",
             act(4, CreateForm("  Дом у реки ", "1.21.1", true, "pebble", 3, true, true)))
         assertEquals(2, tick.value)
@@ -95,7 +94,7 @@ class HostingTest {
         val poll = launch { run(P0.e1_2(app, server, offset, logs, error, null, 3)) }
         awaitState("Дом у реки", "running")
         coroutineScope { A.h0_2(this, app, server, error, 5).h("say привет") }
-        assertNull(error.value)
+        assertEquals("", error.value)
         @Suppress("UNCHECKED_CAST")
         fun lines() = (logs.value as List<ConsoleLine>).map { it.text }
         withTimeout(20_000) { while ("[Server] привет" !in lines()) delay(50) }

@@ -141,7 +141,7 @@ class WalletScreensTest {
         waitFor("С плагинами")
         waitFor("2 ГБ · до 5 игроков · 3 ворда в час игры")
         waitFor("Часов игры сразу")
-        // A plan too dear for the wallet is refused in the service's words; with the EULA accepted (its
+        // A plan too dear for the wallet is refused as every paid call is ("Не хватает вордов…"); with the EULA accepted (its
         // box: the row's text is no switch) a cheaper one is built. The refusal's notice comes in
         // above the form, which may then start afresh (the list's items have no keys), EULA unticked.
         click("Валун")
@@ -149,7 +149,7 @@ class WalletScreensTest {
         waitFor("Сразу спишем 216 вордов")
         acceptEula()
         click("Создать")
-        waitFor("Не хватает вордов на 24 ч. сервера.")
+        waitFor("Не хватает вордов — пополни баланс (Профиль → Ворды и GALRAVO+).")
         click("Галька")
         acceptEula()
         click("Создать")
