@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import app.coroutine.BillingTask
 import app.json.JsonParser
@@ -20,11 +21,9 @@ import app.launcher2.buildVersion
 import app.minecraft.MinecraftLauncher
 import app.settings.DeviceState
 import app.theme.LocalPatinaColors
-import app.ui.util.ViewUtilsBase
 import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.galribex.android.GalravoApp
 
@@ -83,11 +82,11 @@ fun ServersActions(
 )
 
 /**
- * Loads the friends (with their presence) and the pending invites; then, the way the home screen
- * does, asks for the invites again every ten seconds until the next refresh (the counter that
- * started this load) cancels it. A failed friends load keeps the list it had and shows the error;
- * a failed invites load keeps the invites.
+ * The tab's load under the name it calls: HomeLoader's friends, then its invites every ten seconds
+ * until the next refresh (the counter that started this load) cancels it; the spinner shows only over
+ * friends already listed. It only writes the list, so the one that is null until loaded serves.
  */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 suspend fun loadServers(
     error: MutableState<String?>,
     refresh: MutableState<Int>,
@@ -95,21 +94,10 @@ suspend fun loadServers(
     app: GalravoApp,
     servers: MutableState<List<FriendUi>?>,
     recent: MutableState<List<CountdownState>>,
-) {
-    loading.value = true
-    error.value = null
-    runCatching {
-        val response = app.account.request("GET", "friends", null)
-        if (response.status != 200) error("Не удалось загрузить друзей (${response.status}).")
-        ViewUtilsBase.parseFriends(response.body)
-    }.onSuccess { servers.value = it }.onFailure { error.value = it.message ?: "Не удалось загрузить друзей." }
-    loading.value = false
-    while (true) {
-        runCatching { app.account.request("GET", "invites", null) }
-            .getOrNull()?.takeIf { it.status == 200 }?.let { recent.value = parseInvites(it.body) }
-        delay(10_000)
-    }
-}
+) = HomeLoader(
+    app, loading, error, mutableStateOf(servers.value.orEmpty().size), servers as MutableState<List<FriendUi>>, recent,
+    mutableStateOf(null), mutableStateOf(null), mutableStateOf(emptyList()), mutableStateOf(null),
+).loadFriends()
 
 /** Pending, unexpired invites of the answer; anything malformed is skipped. */
 internal fun parseInvites(body: String): List<CountdownState> {
