@@ -32,7 +32,8 @@ public final class CollectionUtils {
         return CollectionsKt.toSet(iterable);
     }
 
+    /** The list without the element (an accepted invite leaves the invites). */
     public static List updateList(Collection collection, Object element) {
-        return CollectionsKt.plus(collection, element);
+        return CollectionsKt.minus(collection, element);
     }
 }

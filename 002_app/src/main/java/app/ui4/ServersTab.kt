@@ -18,17 +18,15 @@ import app.launcher2.FriendUi
 import app.launcher2.InstanceCatalog
 import app.launcher2.PresenceStatus
 import app.launcher2.buildVersion
-import app.minecraft.MinecraftLauncher
-import app.settings.DeviceState
 import app.theme.LocalPatinaColors
 import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.launch
 import ru.galribex.android.GalravoApp
 
 // The Friends tab's own pieces that ServerScreens.ServersScreen calls: its content, its callbacks
-// (ServerDialogActions, built from Kotlin lambdas), the load of friends and invites, and the joins.
+// (ServerDialogActions, built from Kotlin lambdas), the load of friends and invites, and the joins
+// (the first commit's HomeLoader and ShopLambda under the names the tab calls).
 
 /** The Friends tab under its pull-to-refresh: the list the Java screen builds (RefreshContent). */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -131,10 +129,7 @@ suspend fun connect(
     message: MutableState<String?>,
 ) = coroutineScope { BillingTask(app, serverId, context, build, joining, message, 3).invoke(this) }
 
-/**
- * Joins a friend's world from Bedrock under the player's Xbox gamertag (BillingTask kind 2);
- * without a gamertag the player is asked for it first, without Bedrock its store page opens.
- */
+/** Joins a friend's world from Bedrock (ShopLambda kind 0) under the name the tab calls. */
 fun joinAddress(
     askGamertag: () -> Unit,
     context: Context,
@@ -145,22 +140,11 @@ fun joinAddress(
     app: GalravoApp,
     friend: FriendUi,
 ) {
-    val gamertag = (appState.value as DeviceState).gamertag
-    if (gamertag.isNullOrBlank()) {
-        askGamertag()
-        return
-    }
-    if (!MinecraftLauncher.isInstalled(context)) {
-        message.value = "Minecraft Bedrock не установлен — открываю магазин."
-        MinecraftLauncher.openStore(context)
-        return
-    }
-    joining.value = friend.friendId
-    message.value = null
-    scope.launch { BillingTask(app, friend, context, appState, joining, message, 2).invoke(this) }
+    ShopLambda(P2.NullaryFunction { askGamertag() }, context, scope, d0.i0_2(appState), d0.i0_2(message), d0.i0_2(joining), app)
+        .invoke(friend)
 }
 
-/** Accepts an invite: it leaves the list, and the world it names (its address) is joined from Java. */
+/** Accepts an invite (ShopLambda kind 1) under the name the tab calls. */
 fun joinRecent(
     recent: MutableState<List<CountdownState>>,
     scope: CoroutineScope,
@@ -171,9 +155,7 @@ fun joinRecent(
     app: GalravoApp,
     invite: CountdownState,
 ) {
-    recent.value = recent.value - invite
-    // The invite names no Minecraft version, so any installed build will do.
-    ServerScreens.joinServer(scope, builds, context, message, joining, app, invite.address, null)
+    ShopLambda(d0.i0_2(recent), scope, builds, context, d0.i0_2(message), d0.i0_2(joining), app).invoke(invite)
 }
 
 /**

@@ -144,8 +144,9 @@ class FriendsScreenTest {
         button("Olya зовёт в свой мир", "Отклонить").performClick()
         rule.waitForIdle()
         gone("Olya зовёт в свой мир")
+        // Accepted, it joins the world it names (Kirill's, through Link), not its sender's (Dima is in none).
         button("Dima зовёт в свой мир", "Принять").performClick()
-        assertEquals("--quickPlayMultiplayer", game().getStringArrayListExtra("join")!![0])
+        assertEquals(listOf("--quickPlayMultiplayer", "nexus.example:25602"), game().getStringArrayListExtra("join"))
         gone("Dima зовёт в свой мир")
 
         show("Указать ник Xbox")
