@@ -1,15 +1,13 @@
 package A;
 
-import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.graphics.Brush;
 import androidx.compose.ui.graphics.Outline;
 import androidx.compose.ui.graphics.Path;
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
 
 /**
- * One-argument actions chosen by kind. Kinds 26 and 27 draw a border path after the content; kind 20 is the console input's IME action: the typed command,
- * trimmed and without a leading "/", goes to onSend (first) and the input (second) is cleared, as
- * the send button does.
+ * One-argument actions chosen by kind. Kinds 26 and 27 draw a border path after the content; kind 20 is the console input's IME action: it
+ * sends as the send button does (SearchSubmitAction kind 3 on onSend, first, and the input, second).
  */
 public final class b_2 implements P2.c_2 {
     public final int kind;
@@ -33,9 +31,6 @@ public final class b_2 implements P2.c_2 {
             y0.d_2.F(content, path, (Brush) second, 0.0f, null, 44);
             return B2.o_2.a;
         }
-        MutableState input = (MutableState) second;
-        ((P2.c_2) first).h(kotlin.text.StringsKt.removePrefix(((String) input.getValue()).trim(), "/"));
-        input.setValue("");
-        return B2.o_2.a;
+        return new app.main.SearchSubmitAction((P2.UnaryFunction) first, (composition.MutableState2) second, 3).invoke();
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -128,6 +129,10 @@ class WalletScreensTest {
         rule.onAllNodes(hasSetTextAction()).onLast().performTextInput("say Привет всем")
         click("Отправить")
         waitFor("[Server] Привет всем")
+        // The keyboard's send goes by the button's rule: the command without its leading "/".
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput("/say Снова привет")
+        rule.onAllNodes(hasSetTextAction()).onLast().performImeAction()
+        waitFor("[Server] Снова привет")
         click("Выключить")
         waitFor("Спит — не тратит ворды")
         click("Включить")
