@@ -2,14 +2,14 @@ package app.coroutine
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.minecraft.MinecraftLauncher
+import app.ui4.ControlLayoutHandler
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The Bedrock server card's "add to Minecraft" (kind 21): the entered address goes into Minecraft's
- * server list under its own name; when Minecraft cannot be opened that becomes the card's message,
- * else the message is cleared.
+ * The Bedrock server card's "add to Minecraft" (kind 21): the entered address goes to Minecraft
+ * Bedrock's server list as a saved server's Bedrock button hands it (ControlLayoutHandler's server
+ * kind), what went wrong into the card's message.
  */
 class ValueEffectBlock(
     private val value: String,
@@ -19,6 +19,6 @@ class ValueEffectBlock(
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        message.value = if (MinecraftLauncher.addServer(context, value, value)) null else "Не удалось открыть Minecraft Bedrock."
+        ControlLayoutHandler(context, d0.i0_2(message), 1).h(value)
     }
 }
