@@ -2664,7 +2664,7 @@ object ServerScreens {
         }
         val restartScope = composer.t()
         if (restartScope != null) {
-            restartScope.d = AppScreenRestarter(app, changed, 2)
+            restartScope.d = GalravoSessionAction(app, changed, 2)
         }
     }
 

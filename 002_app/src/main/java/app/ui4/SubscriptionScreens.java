@@ -270,7 +270,7 @@ public abstract class SubscriptionScreens {
         }
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new AppScreenRestarter(app, changed, 5);
+            scope.block = new GalravoSessionAction(app, changed, 5);
         }
     }
 
