@@ -4,12 +4,15 @@ import android.app.ActivityManager
 import android.content.Intent
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -138,6 +141,12 @@ class HomeScreenTest {
         rule.onNode(hasText("Ванила 1.21.1") and isSelected()).assertExists()
         gone("1.21.4 · Fabric")
         GalravoStart.capture(activity.window.decorView, "target/galravo-home-build")
+        // The row ends in "Ещё сборки", which opens the catalog.
+        rule.onAllNodes(hasScrollToNodeAction() and hasAnyDescendant(hasText("Ванила 1.21.1"))).onLast().performScrollToNode(hasText("Ещё сборки"))
+        rule.onNodeWithText("Ещё сборки").performClick()
+        rule.onNode(hasText("Каталог") and isSelectable()).assertIsSelected()
+        rule.onNode(hasText("Играть") and isSelectable()).performClick()
+        waitFor("Привет, Stepan")
 
         show("Производительность")
         click("Производительность")
