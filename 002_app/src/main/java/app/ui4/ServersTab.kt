@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import app.coroutine.BillingTask
 import app.json.JsonParser
@@ -17,19 +18,15 @@ import app.launcher2.FriendUi
 import app.launcher2.InstanceCatalog
 import app.launcher2.PresenceStatus
 import app.launcher2.buildVersion
-import app.minecraft.MinecraftLauncher
-import app.settings.DeviceState
 import app.theme.LocalPatinaColors
-import app.ui.util.ViewUtilsBase
 import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import ru.galribex.android.GalravoApp
 
 // The Friends tab's own pieces that ServerScreens.ServersScreen calls: its content, its callbacks
-// (ServerDialogActions, built from Kotlin lambdas), the load of friends and invites, and the joins.
+// (ServerDialogActions, built from Kotlin lambdas), the load of friends and invites, and the joins
+// (the first commit's HomeLoader and ShopLambda under the names the tab calls).
 
 /** The Friends tab under its pull-to-refresh: the list the Java screen builds (RefreshContent). */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -83,11 +80,11 @@ fun ServersActions(
 )
 
 /**
- * Loads the friends (with their presence) and the pending invites; then, the way the home screen
- * does, asks for the invites again every ten seconds until the next refresh (the counter that
- * started this load) cancels it. A failed friends load keeps the list it had and shows the error;
- * a failed invites load keeps the invites.
+ * The tab's load under the name it calls: HomeLoader's friends, then its invites every ten seconds
+ * until the next refresh (the counter that started this load) cancels it; the spinner shows only over
+ * friends already listed. It only writes the list, so the one that is null until loaded serves.
  */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 suspend fun loadServers(
     error: MutableState<String?>,
     refresh: MutableState<Int>,
@@ -95,21 +92,10 @@ suspend fun loadServers(
     app: GalravoApp,
     servers: MutableState<List<FriendUi>?>,
     recent: MutableState<List<CountdownState>>,
-) {
-    loading.value = true
-    error.value = null
-    runCatching {
-        val response = app.account.request("GET", "friends", null)
-        if (response.status != 200) error("Не удалось загрузить друзей (${response.status}).")
-        ViewUtilsBase.parseFriends(response.body)
-    }.onSuccess { servers.value = it }.onFailure { error.value = it.message ?: "Не удалось загрузить друзей." }
-    loading.value = false
-    while (true) {
-        runCatching { app.account.request("GET", "invites", null) }
-            .getOrNull()?.takeIf { it.status == 200 }?.let { recent.value = parseInvites(it.body) }
-        delay(10_000)
-    }
-}
+) = HomeLoader(
+    app, loading, error, mutableStateOf(servers.value.orEmpty().size), servers as MutableState<List<FriendUi>>, recent,
+    mutableStateOf(null), mutableStateOf(null), mutableStateOf(emptyList()), mutableStateOf(null),
+).loadFriends()
 
 /** Pending, unexpired invites of the answer; anything malformed is skipped. */
 internal fun parseInvites(body: String): List<CountdownState> {
@@ -143,10 +129,7 @@ suspend fun connect(
     message: MutableState<String?>,
 ) = coroutineScope { BillingTask(app, serverId, context, build, joining, message, 3).invoke(this) }
 
-/**
- * Joins a friend's world from Bedrock under the player's Xbox gamertag (BillingTask kind 2);
- * without a gamertag the player is asked for it first, without Bedrock its store page opens.
- */
+/** Joins a friend's world from Bedrock (ShopLambda kind 0) under the name the tab calls. */
 fun joinAddress(
     askGamertag: () -> Unit,
     context: Context,
@@ -157,22 +140,11 @@ fun joinAddress(
     app: GalravoApp,
     friend: FriendUi,
 ) {
-    val gamertag = (appState.value as DeviceState).gamertag
-    if (gamertag.isNullOrBlank()) {
-        askGamertag()
-        return
-    }
-    if (!MinecraftLauncher.isInstalled(context)) {
-        message.value = "Minecraft Bedrock не установлен — открываю магазин."
-        MinecraftLauncher.openStore(context)
-        return
-    }
-    joining.value = friend.friendId
-    message.value = null
-    scope.launch { BillingTask(app, friend, context, appState, joining, message, 2).invoke(this) }
+    ShopLambda(P2.NullaryFunction { askGamertag() }, context, scope, d0.i0_2(appState), d0.i0_2(message), d0.i0_2(joining), app)
+        .invoke(friend)
 }
 
-/** Accepts an invite: it leaves the list, and the world it names (its address) is joined from Java. */
+/** Accepts an invite (ShopLambda kind 1) under the name the tab calls. */
 fun joinRecent(
     recent: MutableState<List<CountdownState>>,
     scope: CoroutineScope,
@@ -183,9 +155,7 @@ fun joinRecent(
     app: GalravoApp,
     invite: CountdownState,
 ) {
-    recent.value = recent.value - invite
-    // The invite names no Minecraft version, so any installed build will do.
-    ServerScreens.joinServer(scope, builds, context, message, joining, app, invite.address, null)
+    ShopLambda(d0.i0_2(recent), scope, builds, context, d0.i0_2(message), d0.i0_2(joining), app).invoke(invite)
 }
 
 /**

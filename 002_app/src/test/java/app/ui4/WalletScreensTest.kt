@@ -16,6 +16,7 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -128,6 +129,10 @@ class WalletScreensTest {
         rule.onAllNodes(hasSetTextAction()).onLast().performTextInput("say Привет всем")
         click("Отправить")
         waitFor("[Server] Привет всем")
+        // The keyboard's send goes by the button's rule: the command without its leading "/".
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput("/say Снова привет")
+        rule.onAllNodes(hasSetTextAction()).onLast().performImeAction()
+        waitFor("[Server] Снова привет")
         click("Выключить")
         waitFor("Спит — не тратит ворды")
         click("Включить")
@@ -141,7 +146,7 @@ class WalletScreensTest {
         waitFor("С плагинами")
         waitFor("2 ГБ · до 5 игроков · 3 ворда в час игры")
         waitFor("Часов игры сразу")
-        // A plan too dear for the wallet is refused in the service's words; with the EULA accepted (its
+        // A plan too dear for the wallet is refused as every paid call is ("Не хватает вордов…"); with the EULA accepted (its
         // box: the row's text is no switch) a cheaper one is built. The refusal's notice comes in
         // above the form, which may then start afresh (the list's items have no keys), EULA unticked.
         click("Валун")
@@ -149,7 +154,7 @@ class WalletScreensTest {
         waitFor("Сразу спишем 216 вордов")
         acceptEula()
         click("Создать")
-        waitFor("Не хватает вордов на 24 ч. сервера.")
+        waitFor("Не хватает вордов — пополни баланс (Профиль → Ворды и GALRAVO+).")
         click("Галька")
         acceptEula()
         click("Создать")
