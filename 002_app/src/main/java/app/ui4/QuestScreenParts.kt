@@ -28,8 +28,6 @@ import app.launcher2.Streak
 import app.theme.LocalPatinaType
 import app.theme.PatinaColors
 import app.ui.util.ViewUtilsBase
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import ru.galribex.android.GalravoApp
 
 // The quests screen's parts (ServerScreens.showClaimState, showClaimsScreen), a
@@ -78,34 +76,6 @@ suspend fun loadClaims(app: GalravoApp, screen: MutableState<ResultState>, strea
 fun ResetStatesAction(screen: MutableState<ResultState>, reloadKey: MutableState<Int>): () -> Unit {
     val action = ResetStatesAction(d0.i0_2(screen), d0.i0_2(reloadKey), 1)
     return { action.a() }
-}
-
-/**
- * Claims a done quest's reward (POST quests/<slot>/claim), one claim at a time ([started]); on
- * success the board loads again, else the error is shown.
- */
-class ClaimQuestAction(
-    private val scope: CoroutineScope,
-    private val started: MutableState<Boolean>,
-    private val error: MutableState<String?>,
-    private val reloadKey: MutableState<Int>,
-    private val app: GalravoApp,
-) : (Quest) -> Unit {
-    override fun invoke(quest: Quest) {
-        if (started.value) return
-        started.value = true
-        error.value = null
-        scope.launch {
-            val response = runCatching { app.account.request("POST", "quests/" + quest.slot + "/claim", null) }.getOrNull()
-            if (response != null && response.status in 200 until 300) {
-                reloadKey.value += 1
-            } else {
-                val info = ViewUtilsBase.toErrorInfo(response)
-                error.value = listOf(info.message, info.title).filter { !it.isNullOrEmpty() }.joinToString(" ")
-            }
-            started.value = false
-        }
-    }
 }
 
 /** A settings row: its label and a switch; a tap on the label switches it too. */

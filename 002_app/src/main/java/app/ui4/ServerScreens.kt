@@ -1865,7 +1865,8 @@ object ServerScreens {
             ResetStatesAction(screen, reloadKey)
         },
         onClaim = remember(scope, app) {
-            ClaimQuestAction(scope, started, error, reloadKey, app)
+            val claim = ServerActionHandler(scope, d0.i0_2(started), d0.i0_2(error), d0.i0_2(reloadKey), app)
+            return@remember { quest: Quest -> claim.h(quest) }
         },
     )
 }

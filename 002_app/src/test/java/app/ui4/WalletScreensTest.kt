@@ -229,6 +229,7 @@ class WalletScreensTest {
         waitFor("12 из 64")
         // The finished one's reward, claimed (the stand-in's data leaves it unclaimed).
         click("Забрать 15 вордов")
+        waitFor("Готово: награда получена.")
         waitFor("получено 15 вордов")
         waitFor("Награда получена: +15 вордов")
         assertEquals(0, count("Забрать 15 вордов"))

@@ -15,8 +15,8 @@ import app.launcher2.PlusTerm
 import app.launcher2.QuestBoard
 import app.launcher2.Streak
 import app.ui4.BillingDialogAction
-import app.ui4.ClaimQuestAction
 import app.ui4.LaunchLoadAction
+import app.ui4.ServerActionHandler
 import app.ui4.ServerScreens
 import app.ui4.WalletState
 import app.ui4.loadClaims
@@ -163,19 +163,20 @@ class WalletTest {
         assertEquals(false, board().quests.first { it.title == "Шахтёр" }.done)
         assertEquals(4, streak.value!!.days)
 
-        val started = state(false)
-        val error = state<String?>(null)
-        val reloadKey = state(0)
-        coroutineScope { ClaimQuestAction(this, started, error, reloadKey, app)(house) }
+        // The quests screen's claim: ServerActionHandler kind 0 (CreateServerJob kind 2).
+        val started = d0.b_2.r(false)
+        val error = d0.b_2.r(null)
+        val reloadKey = d0.b_2.r(0)
+        coroutineScope { ServerActionHandler(this, started, error, reloadKey, app).h(house) }
         assertEquals(1, reloadKey.value)
-        assertNull(error.value)
+        assertEquals("Готово: награда получена.", error.value)
         val after = board()
         assertEquals(true, after.quests.first { it.title == "Построй дом" }.claimed)
         assertEquals(15L, after.earned)
         loadWallet()
         assertEquals("Задание: Построй дом" to 1500L, walletState().balance.history.first().let { it.note to it.amountKop })
 
-        coroutineScope { ClaimQuestAction(this, started, error, reloadKey, app)(house) }
+        coroutineScope { ServerActionHandler(this, started, error, reloadKey, app).h(house) }
         assertEquals("Награда уже получена.", error.value)
         assertEquals(false, started.value)
     }
