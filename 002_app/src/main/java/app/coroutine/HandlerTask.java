@@ -7,7 +7,7 @@ import ru.galribex.android.GalravoApp;
  * RenewPlusCoroutine, which keeps the service's refusal in message and bumps reloadKey so the
  * wallet loads again.
  */
-public final class HandlerTask implements P2.UnaryFunction {
+public final class HandlerTask implements P2.c_2 {
     public final kotlinx.coroutines.CoroutineScope scope;
     public final GalravoApp app;
     public final d0.a0_2 message;
@@ -23,7 +23,7 @@ public final class HandlerTask implements P2.UnaryFunction {
     }
 
     @Override
-    public final Object invoke(Object enabled) {
+    public final Object h(Object enabled) {
         switch (this.kind) {
             case 6:
                 a3.B_2.q(this.scope, null, new app.ui4.RenewPlusCoroutine(this.app, (Boolean) enabled, this.message, this.reloadKey, null), 3);

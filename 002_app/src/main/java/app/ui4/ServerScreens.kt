@@ -317,12 +317,12 @@ object ServerScreens {
         )
     }
 
-    /** The wallet list's headers: the subscription, the top-up, the history of operations. */
+    /** The wallet list's headers: the top-up, the subscription, the history of operations. */
     @JvmField
-    val setupSectionHeader: @Composable LazyItemScope.() -> Unit = { UppercaseLabel("Подписка") }
+    val setupSectionHeader: @Composable LazyItemScope.() -> Unit = { UppercaseLabel("Пополнить") }
 
     @JvmField
-    val detailsSectionHeader: @Composable LazyItemScope.() -> Unit = { UppercaseLabel("Пополнить") }
+    val detailsSectionHeader: @Composable LazyItemScope.() -> Unit = { UppercaseLabel("Подписка") }
 
     @JvmField
     val packsSectionHeader: @Composable LazyItemScope.() -> Unit = { UppercaseLabel("История") }

@@ -99,8 +99,8 @@ public abstract class SubscriptionScreens {
                     | ((flags & 0x380000) == 1048576 ? true : noChange);
             Object contentValue = composer.rememberedValue();
             if (invalid || contentValue == empty) {
-                PaywallContent content = new PaywallContent(title, state, onRetry, colors, autoRenew, onTopup, amount,
-                        method, onAutoRenew, onPlus);
+                ServerListContent content = new ServerListContent(title, state, (P2.a_2) onRetry, colors, autoRenew,
+                        (P2.e_2) onTopup, (d0.a0_2) amount, (d0.a0_2) method, (P2.c_2) onAutoRenew, (P2.c_2) onPlus);
                 composer.updateRememberedValue(content);
                 contentValue = content;
             }

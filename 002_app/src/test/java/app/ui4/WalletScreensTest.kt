@@ -175,6 +175,9 @@ class WalletScreensTest {
         assertTrue(bonus, count(bonus) > 0)
         waitFor("Подарок за вход")
         waitFor("Задание: построй дом")
+        // The top-up card under its own label, the Plus card under the subscription's.
+        val top = { text: String -> rule.onAllNodes(hasText(text)).onFirst().fetchSemanticsNode().boundsInRoot.top }
+        assertTrue(listOf("ПОПОЛНИТЬ", "100 вордов", "ПОДПИСКА", "Месяц — 199 вордов").map(top).zipWithNext().all { it.first < it.second })
         click("100 вордов")
         waitFor("Пополнить на 100 ₽")
         assertEquals(0, rule.onAllNodes(hasText("+5 % бонусом", substring = true)).fetchSemanticsNodes().size)
