@@ -20,7 +20,7 @@ class BuildStatusContent(
     @JvmField val colors: AppColors,
 ) : P2.g_2 {
     override fun l(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-        val launcher = LauncherActions(null, null, P2.c_2 { actions.play(it as Tier) }, P2.a_2 { actions.pause() })
+        val launcher = LauncherActions(null, P2.c_2 { actions.play(it as Tier) }, P2.a_2 { actions.pause() })
         return PlaybackStateContent(launcher, build, firstLaunch, colors as PatinaColors).l(p1, p2, d0.AliasComposer.of(p3 as Composer), p4)
     }
 }

@@ -7,7 +7,7 @@ import app.packs.PackCard
  * remove and select a pack, open the library, settings, servers, account, help and about tabs,
  * refresh, open one pack, switch eco mode, show the device report, the Bedrock button, close
  * the installation check's message, the play card's play (start, resume, retry) and pause, and
- * show the failed game's log. The Java rows read eight of them, as P2 callbacks, by the names
+ * show the failed game's log. The Java rows read nine of them, as P2 callbacks, by the names
  * below, and the performance card two more through ActionSet.
  */
 class ScreenActions(
@@ -36,6 +36,7 @@ class ScreenActions(
     @JvmField val onOpenCatalog = P2.a_2 { openLibrary() }
     @JvmField val onShowAllFriends = P2.a_2 { openServers() }
     @JvmField val onBannerToggle = P2.c_2 { enabled -> setEcoMode(enabled as Boolean) }
+    @JvmField val onSelectTier = P2.c_2 { build -> selectPack((build as app.launcher2.Tier).id) }
     @JvmField val openLog = P2.a_2 { showLog() }
     @JvmField val dismiss = P2.a_2 { dismissCheck() }
 }

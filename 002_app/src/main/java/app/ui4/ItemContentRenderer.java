@@ -3,7 +3,7 @@ package app.ui4;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.anim.LauncherActions;
+import app.anim.ScreenActions;
 import app.launcher2.FriendUi;
 import app.launcher2.Tier;
 import app.main.ComposeComponents;
@@ -28,7 +28,7 @@ import ui.ModifierCompanion;
 /**
  * Draws one lazy-list row per kind. The kinds expect these state/callbacks pairs: 0
  * MutableState/MutableState, 1 UnaryFunction/ControlLayouts (its items ControlSchemes), 2 PatinaColors/SnapshotGroup, 3
- * FriendsState/ServerDialogActions, other HomeState/LauncherActions. A wrong pairing throws
+ * FriendsState/ServerDialogActions, other HomeState/ScreenActions. A wrong pairing throws
  * ClassCastException.
  */
 public final class ItemContentRenderer implements QuaternaryFunction {
@@ -193,7 +193,7 @@ public final class ItemContentRenderer implements QuaternaryFunction {
                 int index = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int changed = ((Number) obj4).intValue();
-                LauncherActions spec = (LauncherActions) this.callbacks;
+                ScreenActions spec = (ScreenActions) this.callbacks;
                 int flags;
                 if ((changed & 6) == 0) {
                     flags = (composer.changed(columnScope) ? 4 : 2) | changed;

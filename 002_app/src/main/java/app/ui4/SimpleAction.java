@@ -1,6 +1,7 @@
 package app.ui4;
 
 import app.anim.LauncherActions;
+import app.anim.ScreenActions;
 import app.launcher2.Cosmetic;
 import app.launcher2.FriendUi;
 import app.launcher2.Tier;
@@ -32,7 +33,7 @@ public final class SimpleAction implements P2.a_2 {
 			return B2.o_2.a;
 		}
 		case 2: {
-			((LauncherActions) second).onSelectTier.h((Tier) first);
+			((ScreenActions) second).onSelectTier.h((Tier) first);
 			return B2.o_2.a;
 		}
 		case 3: {
@@ -50,7 +51,7 @@ public final class SimpleAction implements P2.a_2 {
 	 * Kind 2 reads the tier from first and actions from second, so the arguments are stored
 	 * swapped.
 	 */
-	public SimpleAction(LauncherActions actions, Tier tier) {
+	public SimpleAction(ScreenActions actions, Tier tier) {
 		kind = 2;
 		second = actions;
 		first = tier;

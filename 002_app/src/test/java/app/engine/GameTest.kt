@@ -16,7 +16,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -285,7 +287,7 @@ class GameTest {
 
     /** Picks the vanilla build of [version] in the home's row of builds. */
     private fun select(version: String) {
-        rule.onNode(hasText("Ванила $version") and isSelectable()).performScrollTo().performClick()
+        rule.onNode(hasText("Ванила $version") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton)).performScrollTo().performClick()
         rule.waitForIdle()
     }
 

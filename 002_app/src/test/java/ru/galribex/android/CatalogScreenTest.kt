@@ -15,6 +15,8 @@ import app.install.FailedState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import ru.galribex.android.install.InstallService
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -120,7 +122,7 @@ class CatalogScreenTest {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The build, installed first, is the home's: under the title its pack gives it.
         waitFor("Pocket Pack")
-        rule.onNode(hasText("Pocket Pack") and isSelectable()).performScrollTo().performClick()
+        rule.onNode(hasText("Pocket Pack") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton)).performScrollTo().performClick()
         waitFor("1.20.1 · Fabric")
         GalravoStart.capture(home.window.decorView, "target/galravo-home-pack")
         rule.onNode(hasText("Играть") and hasClickAction() and !isSelectable()).performScrollTo().performClick()

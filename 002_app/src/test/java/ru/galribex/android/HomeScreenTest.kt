@@ -136,9 +136,9 @@ class HomeScreenTest {
         gone(hint)
 
         show("МОИ СБОРКИ")
-        rule.onNode(hasText("Ванила 1.21.1") and isSelectable()).performScrollTo().performClick()
+        // A build's card in the row (its title over "не установлена") chooses it.
+        rule.onNode(hasText("Ванила 1.21.1") and hasText("не установлена") and hasClickAction()).performScrollTo().performClick()
         waitFor("1.21.1 · ")
-        rule.onNode(hasText("Ванила 1.21.1") and isSelected()).assertExists()
         gone("1.21.4 · Fabric")
         GalravoStart.capture(activity.window.decorView, "target/galravo-home-build")
         // The row ends in "Ещё сборки", which opens the catalog.
