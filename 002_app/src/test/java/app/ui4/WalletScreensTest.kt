@@ -191,9 +191,12 @@ class WalletScreensTest {
         waitFor("не подключён")
     }
 
-    /** J22: the workshop: what the player owns, a slot's items, one too dear to buy (the workshop drawn with its sheet), one bought only on the site, one put on. */
+    /** J22: the workshop: its tabs (those that hold items) while its shop is not open yet, what the player owns, a slot's items, one too dear to buy (the workshop drawn with its sheet), one bought only on the site, one put on. */
     @Test fun workshop() = traced {
-        val activity = open("Мастерская", "Аврора")
+        System.setProperty("stubs.galravo.shop", "closed")
+        val activity = try { open("Мастерская", "Аврора") } finally { System.clearProperty("stubs.galravo.shop") }
+        waitFor("Витрина скоро откроется")
+        assertEquals(listOf(1, 1, 1, 1, 0, 0, 0, 0), listOf("Мои", "Плащи", "Крылья", "Ауры", "Скины", "Эмоции", "Граффити", "Питомцы").map(::count))
         waitFor("Угольки")
         assertEquals(0, count("Драконьи крылья"))
         assertEquals(0, count("Корона"))

@@ -8,7 +8,8 @@
  * cancels it there (launcher-site.example/api/pay/<id>/cancel); payments/plus buys Plus from the
  * wallet, where bonus units cover at most half the price and no paid units ever arrive, so it
  * answers 402), the cosmetics put on (cosmetics/equipped: only what the account owns; the workshop
- * part of the profile) and the quests (quests, quests/<slot>/claim).
+ * part of the profile, its shop closed by a test switch, -Dstubs.galravo.shop=closed) and the quests
+ * (quests, quests/<slot>/claim).
  * Its data is games.json's "galravo"."wallet"; StubGalravo hands it the signed-in account.
  */
 package stubs.services;
@@ -66,7 +67,7 @@ final class StubGalravoWallet {
             items.add(item);
         }
         JsonObject part = new JsonObject();
-        part.addProperty("shop", true);
+        part.addProperty("shop", !"closed".equals(System.getProperty("stubs.galravo.shop")));
         part.addProperty("vords", (account.get("paid").getAsLong() + account.get("bonus").getAsLong()) / 100);
         part.add("items", items);
         part.add("equipped", account.getAsJsonObject("equipped"));
