@@ -1,5 +1,7 @@
 package app.coroutine;
 
+import android.content.Intent;
+
 import androidx.activity.result.ActivityResultLauncher;
 
 /**
@@ -23,7 +25,9 @@ public final class ActionRunner implements P2.a_2 {
 
     @Override
     public final Object a() {
-        ((ActivityResultLauncher) target).launch(new String[]{"*/*"});
+        // The section's launcher takes an Intent (StartActivityForResult).
+        ((ActivityResultLauncher) target).launch(new Intent(Intent.ACTION_OPEN_DOCUMENT)
+                .addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -22,12 +22,18 @@ import ru.galribex.android.game.GameEngine;
  * casts them back, so a constructor call must supply the types that branch expects or a
  * ClassCastException follows.
  */
-public final class DeferredAction2 implements NullaryFunction {
+public final class DeferredAction2 implements NullaryFunction, P2.a_2 {
     public final int variant;
     public final Object first;
     public final Object second;
     public final Object third;
     public final Object fourth;
+
+    /** The Bedrock server card's button, which holds the action as a P2.a_2, calls it so. */
+    @Override // P2.a_2
+    public final Object a() {
+        return invoke();
+    }
 
     @Override
     public final Object invoke() {

@@ -1,6 +1,5 @@
 package app.ui4
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -11,11 +10,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.components.PrimaryButton
-import app.components.SecondaryButton
+import app.components.AnimatedCard
 import app.components.TextButton
+import app.device.ContentLambda
 import app.minecraft.MinecraftLauncher
 import app.theme.LocalPatinaType
 import app.theme.PatinaColors
@@ -27,7 +27,8 @@ import java.io.File
 import java.util.Locale
 
 // The Bedrock section's parts (ServerScreens.showResultLauncher): Minecraft Bedrock installed or
-// not, opening it or its store page, and importing an add-on, world or pack picked on the phone.
+// not, opening it or its store page, a server added to it, and importing an add-on, world or pack
+// picked on the phone.
 
 /**
  * Takes the file picked for import: copies it to cacheDir/share under its own name and hands it to
@@ -63,7 +64,11 @@ class ResultLauncherCallback(
     }
 }
 
-/** The Bedrock section's items: its title, whether Bedrock is installed, opening it or its store page, importing, and what happened. */
+/**
+ * The Bedrock section's items: its title, the first commit's cards (Minecraft's status, ContentLambda
+ * kind 3; the server to add, SetupItemLambda kind 0, whose address is [log]; the add-ons,
+ * ContentLambda kind 4), what happened ([packageName]) and "Готово".
+ */
 fun LazyListScope.resultLauncherItems(
     enabled: Boolean,
     onClick: (() -> Unit)?,
@@ -79,47 +84,11 @@ fun LazyListScope.resultLauncherItems(
     if (title.isNotEmpty()) {
         item { Text(title, color = Color(p.ink.toULong()), style = if (enabled) LocalPatinaType.current.headline else LocalPatinaType.current.title) }
     }
-    item {
-        Text(
-            if (installed) "Minecraft Bedrock установлен." else "Minecraft Bedrock не установлен: его ставят из Google Play.",
-            color = Color(p.ink2.toULong()),
-            style = LocalPatinaType.current.body,
-        )
-    }
-    item {
-        if (installed) {
-            PrimaryButton("Открыть Minecraft Bedrock", Modifier.fillMaxWidth()) {
-                val intent = context.packageManager.getLaunchIntentForPackage("com.mojang.minecraftpe")
-                log.value = if (intent != null && start(context, intent)) "" else "Minecraft Bedrock не открылся."
-            }
-        } else {
-            PrimaryButton("Открыть Google Play", Modifier.fillMaxWidth()) {
-                scope.launch {
-                    log.value = runCatching { MinecraftLauncher.openStore(context) }.fold({ "" }, { "Не нашёл Google Play и браузер." })
-                }
-            }
-        }
-    }
-    if (installed) {
-        item {
-            SecondaryButton("Открыть аддон, мир или пакет", Modifier.fillMaxWidth()) {
-                val pick = Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*")
-                log.value = if (runCatching { activityLauncher.launch(pick) }.isSuccess) "" else "Не нашёл, чем выбрать файл."
-            }
-        }
-    }
+    item { AnimatedCard(Modifier.fillMaxWidth()) { ContentLambda(installed, p, context, 3).g(d0.AliasComposer.of(currentComposer), 0) } }
+    item { SetupItemLambda(p, installed, scope, context, d0.i0_2(log), d0.i0_2(packageName)).invoke(this, d0.AliasComposer.of(currentComposer), 0) }
+    item { AnimatedCard(Modifier.fillMaxWidth()) { ContentLambda(p, installed, activityLauncher).g(d0.AliasComposer.of(currentComposer), 0) } }
     packageName.value?.let { item { Text(it, color = Color(p.ink2.toULong()), style = LocalPatinaType.current.body) } }
-    if (log.value.isNotEmpty()) {
-        item { Text(log.value, color = Color(p.bad.toULong()), style = LocalPatinaType.current.caption) }
-    }
     if (onClick != null) {
         item { TextButton("Готово", onClick = onClick) }
     }
-}
-
-private fun start(context: Context, intent: Intent): Boolean = try {
-    context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-    true
-} catch (e: ActivityNotFoundException) {
-    false
 }

@@ -6,12 +6,14 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isToggleable
@@ -215,13 +217,16 @@ class SectionsScreenTest {
         return activity
     }
 
-    /** J16: without Bedrock the section sends to the store; with it installed it opens the game. */
+    /**
+     * J16: without Bedrock the section's status card sends to the store; with it installed it opens
+     * the game, the server card adds a server typed in to Bedrock, the add-ons card opens the picker.
+     */
     @Test fun bedrockSection() {
         val activity = openSettings()
         show("Ник Xbox")
         click("Bedrock")
-        waitFor("Minecraft Bedrock не установлен")
-        click("Открыть Google Play")
+        waitFor("Minecraft не установлен")
+        click("Открыть в магазине")
         val store = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertTrue(store.toString(), store.dataString.orEmpty().contains("com.mojang.minecraftpe"))
         back(activity)
@@ -233,12 +238,16 @@ class SectionsScreenTest {
         pm.addIntentFilterForActivity(game, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         show("Ник Xbox")
         click("Bedrock")
-        waitFor("Minecraft Bedrock установлен.")
-        click("Открыть Minecraft Bedrock")
-        gone("не открылся")
+        waitFor("Minecraft установлен")
+        click("Открыть Minecraft")
         val started = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals("com.mojang.minecraftpe", started.component?.packageName ?: started.`package`)
-        rule.onNodeWithText("Открыть аддон, мир или пакет").assertExists()
+        rule.onNode(hasSetTextAction()).performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString("mc.example.org")) }
+        click("Добавить в Minecraft")
+        val server = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals("minecraft://?addExternalServer=KESTREL|mc.example.org:19132", server.dataString)
+        click("Выбрать файл")
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
 
     /** J17: the licences listed from the app's files, one read and closed again; J14's legal links above them. */
@@ -265,7 +274,7 @@ class SectionsScreenTest {
         rule.onNodeWithText("Укажи ник Xbox").assertExists()
         rule.onNodeWithText("Указать ник Xbox").assertExists()
         click("Раздел Bedrock")
-        waitFor("Minecraft Bedrock не установлен")
+        waitFor("Minecraft не установлен")
         gone("Друг запустил Minecraft на ПК")
         back(activity)
         rule.onNode(hasText("Играть") and isSelectable()).assertIsSelected()
