@@ -37,10 +37,11 @@ import app.badge.Severity
 import app.launcher2.CountdownState
 import app.launcher2.installedBuilds
 import app.ui4.FriendsState
+import app.ui4.HomeLoader
 import app.ui4.ServerScreens
 import app.ui4.ServersActions
+import app.ui4.joinRecent
 import app.ui4.openBuild
-import app.ui4.parseInvites
 import app.verify.ActionLink
 import ru.galribex.android.GalravoApp
 import kotlinx.coroutines.delay
@@ -176,9 +177,9 @@ fun InviteDialog(link: ActionLink, onDismiss: () -> Unit, onOpen: (ActionLink) -
 
 /**
  * The invite [id] among the player's pending ones, in the card the Friends tab shows it in
- * (CountdownBanner): Accept joins its world as the tab does, and the card stays while it joins
- * (with what went wrong); the game started, Decline, the end of its countdown or an invite that is
- * not pending close it.
+ * (CountdownBanner): Accept joins its world as the tab does (joinRecent), and the card stays while
+ * it joins (with what went wrong); the game started, Decline, the end of its countdown or an invite
+ * that is not pending close it.
  */
 @Composable
 private fun InviteCard(id: String, onDismiss: () -> Unit) {
@@ -186,6 +187,7 @@ private fun InviteCard(id: String, onDismiss: () -> Unit) {
     val app = context.applicationContext as GalravoApp
     val scope = rememberCoroutineScope()
     var invite by remember { mutableStateOf<CountdownState?>(null) }
+    val invites = remember { mutableStateOf(emptyList<CountdownState>()) }
     val joining = remember { mutableStateOf<String?>(null) }
     val message = remember { mutableStateOf<String?>(null) }
     var accepted by remember { mutableStateOf(false) }
@@ -193,7 +195,12 @@ private fun InviteCard(id: String, onDismiss: () -> Unit) {
         val answer = runCatching { app.account.request("GET", "invites", null) }.getOrNull()
         // A card that left meanwhile (another link) closes nothing.
         ensureActive()
-        invite = answer?.takeIf { it.status == 200 }?.let { parseInvites(it.body) }?.find { it.id == id }
+        // Read by HomeLoader's parser (the loader's other states stay unused).
+        answer?.takeIf { it.status == 200 }?.let {
+            invites.value = HomeLoader(app, mutableStateOf(false), mutableStateOf(null), mutableStateOf(0), mutableStateOf(emptyList()), invites,
+                mutableStateOf(null), mutableStateOf(null), mutableStateOf(emptyList()), mutableStateOf(null)).parseInvites(it.body)
+        }
+        invite = invites.value.find { it.id == id }
         val shown = invite ?: return@LaunchedEffect onDismiss()
         delay(shown.endsAtMillis - System.currentTimeMillis())
         onDismiss()
@@ -203,7 +210,7 @@ private fun InviteCard(id: String, onDismiss: () -> Unit) {
     val state = FriendsState(null, listOf(shown), null, emptySet<String>(), null, false, emptyList<String>(), joining.value, false, message.value)
     val actions = ServersActions({}, {}, {
         accepted = true
-        ServerScreens.joinServer(scope, installedBuilds(context), context, message, joining, app, shown.address, null)
+        joinRecent(invites, scope, installedBuilds(context), context, message, joining, app, shown)
     }, { onDismiss() }, {}, {}, {}, {}, {}, {}, {}, {})
     Dialog(onDismissRequest = onDismiss) {
         Column(verticalArrangement = Arrangement.spacedBy(PatinaSpacing.small.dp)) {

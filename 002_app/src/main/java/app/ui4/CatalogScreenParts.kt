@@ -17,11 +17,9 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -31,7 +29,6 @@ import app.components.SecondaryButton
 import app.components.TextButton
 import app.launcher2.Tier
 import app.main.TabDispatcher
-import app.minecraft.MinecraftLauncher
 import app.settings.DeviceState
 import app.theme.LocalPatinaColors
 import app.theme.LocalPatinaType
@@ -129,18 +126,16 @@ fun JavaCatalog(state: CatalogState, edition: e0_2, deviceType: DeviceType) {
 fun ServerListHeader(tabs: TabDispatcher, session: DeviceState) {
     val c = LocalPatinaColors.current
     val context = LocalContext.current
-    var status by remember { mutableStateOf<String?>(null) }
+    val status = remember { mutableStateOf<String?>(null) }
     Column(Modifier.fillMaxSize().padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text("Сервера для Bedrock", color = Color(c.ink.toULong()), style = LocalPatinaType.current.title)
         for (address in session.servers.map { it.toString() }) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(address, Modifier.weight(1f), color = Color(c.ink2.toULong()), style = LocalPatinaType.current.body)
-                TextButton("В Bedrock") {
-                    status = if (MinecraftLauncher.addServer(context, address, address)) null else "Minecraft Bedrock не открылся."
-                }
+                TextButton("В Bedrock") { copyText(context, status, address) }
             }
         }
-        status?.let { Text(it, color = Color(c.bad.toULong()), style = LocalPatinaType.current.caption) }
+        status.value?.let { Text(it, color = Color(c.bad.toULong()), style = LocalPatinaType.current.caption) }
         SecondaryButton("Сервера друзей", Modifier.fillMaxWidth()) { tabs.onTabSelected(ShareTarget.FRIENDS) }
         Box(Modifier.weight(1f)) {
             ServerScreens.showResultLauncher(false, "", null)

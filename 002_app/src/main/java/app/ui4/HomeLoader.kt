@@ -80,7 +80,7 @@ class HomeLoader(
     }
 
     /** Pending, unexpired incoming invites; anything malformed is skipped. */
-    private fun parseInvites(body: String): List<CountdownState> {
+    fun parseInvites(body: String): List<CountdownState> {
         val now = System.currentTimeMillis()
         val root = JsonParser.parseRoot(1_048_576, body) as? Map<*, *>
         val incoming = root?.get("incoming") as? List<*> ?: return emptyList()

@@ -11,7 +11,6 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import app.coroutine.BillingTask
-import app.json.JsonParser
 import app.launch.LaunchUtils
 import app.launcher2.CountdownState
 import app.launcher2.FriendUi
@@ -19,7 +18,6 @@ import app.launcher2.InstanceCatalog
 import app.launcher2.PresenceStatus
 import app.launcher2.buildVersion
 import app.theme.LocalPatinaColors
-import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import ru.galribex.android.GalravoApp
@@ -96,24 +94,6 @@ suspend fun loadServers(
     app, loading, error, mutableStateOf(servers.value.orEmpty().size), servers as MutableState<List<FriendUi>>, recent,
     mutableStateOf(null), mutableStateOf(null), mutableStateOf(emptyList()), mutableStateOf(null),
 ).loadFriends()
-
-/** Pending, unexpired invites of the answer; anything malformed is skipped. */
-internal fun parseInvites(body: String): List<CountdownState> {
-    val now = System.currentTimeMillis()
-    val incoming = (JsonParser.parse(1_048_576, body) as? Map<*, *>)?.get("incoming") as? List<*> ?: return emptyList()
-    return incoming.mapNotNull { item ->
-        val invite = item as? Map<*, *> ?: return@mapNotNull null
-        if (invite["status"] != "pending") return@mapNotNull null
-        val id = (invite["id"] as? String)?.takeIf { it.length in 1..80 } ?: return@mapNotNull null
-        val fromUser = (invite["fromUser"] as? String)?.takeIf { Regex("[A-Za-z0-9_-]{1,80}").matches(it) }
-            ?: return@mapNotNull null
-        val fromName = (invite["fromName"] as? String)?.take(32) ?: return@mapNotNull null
-        val expiresAt = (invite["expiresAt"] as? String)?.let { runCatching { Instant.parse(it).toEpochMilli() }.getOrNull() }
-            ?: return@mapNotNull null
-        if (expiresAt < now) return@mapNotNull null
-        CountdownState(expiresAt, id, fromUser, fromName, (invite["packName"] as? String)?.take(80), (invite["address"] as? String)?.take(80))
-    }
-}
 
 /**
  * Joins a friend's world from Java (BillingTask kind 3): the Link call gives the local port of the

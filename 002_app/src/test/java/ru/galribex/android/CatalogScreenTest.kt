@@ -155,7 +155,7 @@ class CatalogScreenTest {
      * the CurseForge search, where a pack its author keeps to CurseForge's app cannot be installed; the
      * Modrinth search, which finds nothing for a word no build has, typed on while it runs, one of its
      * builds installed and removed; a build installed from the list, then updated, shared and removed
-     * from its details.
+     * from its details; the Bedrock side.
      */
     @Test(timeout = 240_000) fun catalogBrowsedInstalledAndRemoved() {
         val activity = openCatalog()
@@ -225,6 +225,16 @@ class CatalogScreenTest {
         clickInSheet("Удалить")
         waitInSheet("Установить")
         gone("Обновить")
+        closeSheet()
+
+        // The Bedrock side: Bedrock's status card, a saved server handed to it as the servers list's Bedrock does.
+        app.settings().update({ state: DeviceState ->
+            DeviceState.copy(state, 0, null, 0, null, null, false, false, 0, 0, null, null, null, listOf("mc.example.org"), null, false, false, null, 262143 and 8192.inv())
+        })
+        rule.onNode(hasText("Bedrock") and isSelectable()).performClick()
+        waitFor("Minecraft не установлен")
+        click("В Bedrock")
+        waitFor("Minecraft Bedrock не установлен.")
     }
 
     /**
