@@ -1739,7 +1739,7 @@ object ServerScreens {
                 color = Color(c.ink.toULong()),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = LocalPatinaType.current.title.copy(fontWeight = FontWeight.SemiBold),
+                style = LocalPatinaType.current.label.copy(fontWeight = FontWeight.SemiBold),
             )
             // Loader and build are only shown for installed tiers. Anything else gets the fixed
             // "not installed" text.
@@ -1748,7 +1748,7 @@ object ServerScreens {
             } else {
                 "не установлена"
             }
-            Text(subtitle, color = Color(c.ink3.toULong()), maxLines = 1, style = LocalPatinaType.current.caption)
+            Text(subtitle, color = Color(c.ink3.toULong()), maxLines = 1, style = LocalPatinaType.current.caption.copy(letterSpacing = 0.sp))
         }
     }
 }
