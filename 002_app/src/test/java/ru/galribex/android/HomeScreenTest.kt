@@ -26,7 +26,6 @@ import app.install.PausedState
 import app.install.RunningState
 import app.launcher.MirrorHosts
 import app.settings.DeviceState
-import app.ui.util.ViewUtilsBase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -203,7 +202,7 @@ class HomeScreenTest {
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
-    /** J25: a load the service fails shows its error with a retry, a retry without network another, and one after the outage the list. */
+    /** J25: a load the service fails shows its error with a retry, a retry without network another (the error over its hint), and one after the outage the list. */
     @Test fun loadFailsAndIsRetried() {
         openHome()
         rule.onNode(hasText("Настройки") and isSelectable()).performClick()
@@ -214,7 +213,9 @@ class HomeScreenTest {
         gone("Построй дом")
         StubGalravoUpdates.outage("network")
         click("Повторить")
-        waitFor(ViewUtilsBase.toErrorInfo(null).message)
+        waitFor("Нет связи с launcher.example.")
+        val top = { text: String -> rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top }
+        assertTrue(top("Нет связи с launcher.example.") < top("Проверь интернет и нажми «Повторить»."))
         StubGalravoUpdates.outage(null)
         click("Повторить")
         waitFor("Построй дом")
