@@ -15,17 +15,17 @@ import app.theme.LocalPatinaType
 import app.theme.PatinaColors
 import app.ui4.DeviceTier
 import app.ui4.ServerScreens
-import snapshot.SnapshotGroup
 
 /**
  * Card bodies chosen by kind. Kind 1 is a device snapshot's card (ItemContentRenderer kind 2): its
  * title, the device's name, the verdict for its tier (kept as the tier's ordinal plus one) and the
- * reasons behind it under "Почему так" (app.ui.DispatchLambda kind 14).
+ * reasons behind it under "Почему так" (app.ui.DispatchLambda kind 14); the device profile the list
+ * is drawn for ([device]) is not read.
  */
 class ContentLambda(
     @JvmField val colors: PatinaColors,
     @JvmField val title: String,
-    @JvmField val group: SnapshotGroup?,
+    @JvmField val device: ItemSnapshot?,
     @JvmField val snapshot: ItemSnapshot,
     @JvmField val kind: Int,
 ) : P2.e_2 {

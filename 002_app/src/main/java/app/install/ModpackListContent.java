@@ -1,11 +1,27 @@
 package app.install;
 
+import app.coroutine.SectionLambda;
+
+import app.ui3.ItemSectionLambda;
+
+import app.ui4.IndexedListAction;
+import app.ui4.ItemContentRenderer;
+import app.ui4.InfoItemsLambda;
+import app.ui4.ServerScreens;
+import app.ui4.HeaderItemLambda;
+import app.ui4.CallbackItem;
+import app.launcher.state.GpuInfo;
+import app.launcher.state.ItemSnapshot;
+import app.theme.PatinaColors;
 import app.verify.DownloadedFile;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The download-progress callback (kind 0; the list builder kind nothing creates is left out).
+ * One function object with two behaviours, chosen by kind. The fields are shared: their names fit
+ * the download case, while the list case stores unrelated values in them. Each branch casts the
+ * fields back to its own types.
  */
 public final class ModpackListContent implements P2.c_2 {
     public final int kind;
@@ -32,12 +48,28 @@ public final class ModpackListContent implements P2.c_2 {
         this.task = file;
     }
 
-    // reports download progress
+    /**
+     * List builder (the device check's). Here bytesRead holds the snapshot, lastReportMs the
+     * entries, sink the colors, slug the header's animation, state the GPU info and task the
+     * action callback.
+     */
+    public ModpackListContent(ItemSnapshot itemSnapshot, List list, PatinaColors patinaColors, long total, androidx.compose.animation.core.Animatable dragState, GpuInfo gpuInfo, P2.a_2 onAction) {
+        this.kind = 1;
+        this.bytesRead = itemSnapshot;
+        this.lastReportMs = list;
+        this.sink = patinaColors;
+        this.total = total;
+        this.slug = dragState;
+        this.state = gpuInfo;
+        this.task = onAction;
+    }
+
+    // kind 0 reports download progress, kind 1 builds the LazyColumn items
     @Override
     public final Object h(Object obj) {
         kotlin.Unit unit = B2.o_2.a;
         switch (this.kind) {
-            default:
+            case 0:
                 // obj is the number of bytes just read, not a running total. A file of unknown
                 // size adds none, as the batch's total leaves it out.
                 DownloadedFile file = (DownloadedFile) this.task;
@@ -59,6 +91,37 @@ public final class ModpackListContent implements P2.c_2 {
                 if (now - last > 200 && lastReportMs.compareAndSet(last, now)) {
                     sink.h(new InstallProgress(slug, read, this.total, origin, Y2.e_2.P0(file.fileName, file.fileName, '/')));
                 }
+                return unit;
+            default:
+                // Any kind other than 0 lands here. Items are added in display order: header,
+                // tagged row, an extra section only when the snapshot tier is not 1, a fixed
+                // item, one row per entry, then the GPU, info and action items.
+                androidx.compose.foundation.lazy.LazyListScope lazyListScope = (androidx.compose.foundation.lazy.LazyListScope) obj;
+                Q2.j_2.e("$this$LazyColumn", lazyListScope);
+                long total = this.total;
+                ItemSnapshot itemSnapshot = (ItemSnapshot) this.bytesRead;
+                PatinaColors patinaColors = (PatinaColors) this.sink;
+                HeaderItemLambda header = new HeaderItemLambda(patinaColors, total, (androidx.compose.animation.core.Animatable) this.slug, itemSnapshot, (GpuInfo) this.state);
+                G.h_2.o(lazyListScope, null, new l0.c_2(-5103487, header, true), 3);
+                SectionLambda tagged = new SectionLambda(4, itemSnapshot, patinaColors);
+                G.h_2.o(lazyListScope, null, new l0.c_2(-169530760, tagged, true), 3);
+                if (itemSnapshot.tier != 1) {
+                    ItemSectionLambda section = new ItemSectionLambda(itemSnapshot, 2);
+                    G.h_2.o(lazyListScope, null, new l0.c_2(536566172, section, true), 3);
+                }
+                G.h_2.o(lazyListScope, null, ServerScreens.s, 3);
+                List list = (List) this.lastReportMs;
+                int size = list.size();
+                IndexedListAction indexedListAction = new IndexedListAction(2, list);
+                ItemContentRenderer itemContentRenderer = new ItemContentRenderer(list, patinaColors, itemSnapshot, 2);
+                Object callback = this.task;
+                lazyListScope.items(size, null, indexedListAction, new l0.c_2(802480018, itemContentRenderer, true));
+                ItemSectionLambda gpuSection = new ItemSectionLambda((GpuInfo) this.state, 3);
+                G.h_2.o(lazyListScope, null, new l0.c_2(-1577256710, gpuSection, true), 3);
+                InfoItemsLambda infoItemsLambda = new InfoItemsLambda(patinaColors, 8);
+                G.h_2.o(lazyListScope, null, new l0.c_2(2013847611, infoItemsLambda, true), 3);
+                CallbackItem action = new CallbackItem((P2.a_2) callback, 0);
+                G.h_2.o(lazyListScope, null, new l0.c_2(1309984636, action, true), 3);
                 return unit;
         }
     }

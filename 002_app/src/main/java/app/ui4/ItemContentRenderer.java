@@ -22,12 +22,11 @@ import P3.ControlLayouts;
 import lambdas.ComposableLambda;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import app.launcher.state.ItemSnapshot;
-import snapshot.SnapshotGroup;
 import ui.ModifierCompanion;
 
 /**
  * Draws one lazy-list row per kind. The kinds expect these state/callbacks pairs: 0
- * MutableState/MutableState, 1 UnaryFunction/ControlLayouts (its items ControlSchemes), 2 PatinaColors/SnapshotGroup, 3
+ * MutableState/MutableState, 1 UnaryFunction/ControlLayouts (its items ControlSchemes), 2 PatinaColors/ItemSnapshot, 3
  * FriendsState/ServerDialogActions, other HomeState/LauncherActions. A wrong pairing throws
  * ClassCastException.
  */
@@ -154,7 +153,7 @@ public final class ItemContentRenderer implements QuaternaryFunction {
                     ComposeComponents.card(androidx.compose.foundation.layout.d_2.b(ModifierCompanion.INSTANCE, 1.0F),
                             null, null, 0.0F,
                             ComposableLambda.create(-1246953520, new ContentLambda((PatinaColors) this.state, str,
-                                    (SnapshotGroup) this.callbacks, itemSnapshot, 1), composer),
+                                    (ItemSnapshot) this.callbacks, itemSnapshot, 1), composer),
                             composer, 24582, 14);
                     composer.end(false);
                 } else {

@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -150,6 +151,7 @@ import app.launcher2.CurseForgeOrigin as CurseForgeSource
 import app.launcher2.Profile
 import app.launcher.CurseForgeProject
 import app.launcher.ModrinthProject
+import app.install.ModpackListContent
 import app.install.RunningState
 import app.install.InstallState
 import app.util.modrinthEntryId
@@ -659,7 +661,7 @@ object ServerScreens {
     @JvmField
     val Lambda4 = l0.c_2(-1116781861, LambdaBody(10), false);
     @JvmField
-    val Lambda5 = l0.c_2(-847810130, ItemLambda(1), false);
+    val s = l0.c_2(-847810130, ItemLambda(1), false);
     @JvmField
     val Lambda6 = l0.c_2(-1982557294, GuideItems(0), false);
     @JvmField
@@ -3397,31 +3399,28 @@ object ServerScreens {
     }
 
     /**
-     * The device check: the verdict with its reasons, the device report (what the game gets on this
-     * phone, the phone as the app measured it), and the automatic tuning, which sets memory,
-     * renderer and frame rate back to automatic and closes the section.
+     * The device check: ModpackListContent's list over the device profile, its reasons in the
+     * profile's card; the automatic tuning sets memory, renderer and frame rate back to automatic
+     * and closes the section.
      */
     @Composable
     @JvmStatic fun TierPicker(app: GalravoApp, onBack: () -> Unit) {
-        val colors = LocalPatinaColors.current
-        val type = LocalPatinaType.current
         val session = app.settings
         val profile = app.deviceProfile
-        val tier = DeviceTier.entries[profile.tier - 1]
-        Column(
-            Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(PatinaSpacing.md),
-            verticalArrangement = Arrangement.spacedBy(PatinaSpacing.sm),
-        ) {
-            Text(tierDescription(tier), color = tierColor(tier), style = type.body)
-            for (reason in profile.reasons) {
-                Text(reason.toString(), color = Color(colors.ink2.toULong()), style = type.caption)
-            }
-            DeviceReport(app)
-            PrimaryButton("Подобрать настройки автоматически", Modifier.fillMaxWidth()) {
+        val shown = remember { Animatable(0f) }
+        LaunchedEffect(shown) { shown.animateTo(1f) }
+        val tune = object : P2.a_2 {
+            override fun a(): Any {
                 session.update({ state: DeviceState -> state.copy(0, "", 0, state.quality) })
                 onBack()
+                return Unit
             }
         }
+        val list = ModpackListContent(profile, listOf(Pair("Minecraft: Java Edition", profile)), LocalPatinaColors.current, session.ramMb, shown, app.gpuInfo(), tune)
+        LazyColumn(
+            Modifier.fillMaxSize(), contentPadding = PaddingValues(PatinaSpacing.md),
+            verticalArrangement = Arrangement.spacedBy(PatinaSpacing.sm),
+        ) { list.h(this) }
     }
 
     /**

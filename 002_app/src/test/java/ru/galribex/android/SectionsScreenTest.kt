@@ -158,7 +158,7 @@ class SectionsScreenTest {
         gone("Производительность")
     }
 
-    /** J15: the device check names what the game gets and the phone; the automatic tuning resets the choice and closes the check. */
+    /** J15: the device check names what the game gets, why (the profile's reasons under "Почему так") and the phone; the automatic tuning resets the choice and closes the check. */
     @Config(shadows = [PhoneGpu::class])
     @Test fun deviceCheckTunes() {
         // A 64-bit phone with an Adreno 740 and 12 GB, which the check rates strong.
@@ -176,6 +176,8 @@ class SectionsScreenTest {
         for (row in listOf("Что включим", "MobileGlues (OpenGL → GLES)", "4 ГБ", "Дальность прорисовки", "10 чанков", "Процессор", "Adreno (TM) 740", "3.2", "12 ГБ", "Android")) {
             rule.onNodeWithText(row).assertExists()
         }
+        val top = { text: String -> rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top }
+        assertTrue(top("ПОЧЕМУ ТАК") < top("• Видеочип Adreno 740 — сильный."))
         click("Подобрать настройки автоматически")
         gone("Твой телефон")
         show("Производительность")
