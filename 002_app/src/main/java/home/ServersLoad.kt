@@ -14,7 +14,7 @@ import ru.galribex.android.GalravoApp
  * The hosting screen's load (ButtonHelper.ServerScreenContent runs it on every tick; kind 10 of the
  * shrunk code's merged producer A.n_2, kept apart until the account client builds): the player's
  * servers and the hosting offer become a ReadyState of ServersUiState; a refused or failed list
- * becomes an ErrorInfo headed by the service's message.
+ * becomes an ErrorInfo with the service's message (the screen finds its promo in it).
  */
 class ServersLoad(private val app: Any?, private val state: Any?, @Suppress("UNUSED_PARAMETER") completion: Any?, @Suppress("UNUSED_PARAMETER") kind: Int) : P2.e_2 {
     override fun g(p1: Any?, p2: Any?): Any? {

@@ -103,9 +103,11 @@ private fun stepLabel(status: InstallStatus?): String = when (status) {
 fun actionButton(text: String, modifier: Modifier = Modifier, subtitle: String? = null, icon: ImageVector? = null, onClick: () -> Unit) =
     PrimaryButton(text, modifier, subtitle, icon, onClick)
 
+// ViewUtilsBase.LoadStateContent hands an ErrorInfo's title (the line under the error) first and its
+// message (the error) second; the card is headed by the error.
 @Composable
-fun ErrorMessage(title: String, message: String, retryable: Boolean, onRetry: () -> Unit, modifier: Modifier = Modifier, details: String? = null) =
-    FailureCard(title, message, retryable, onRetry, modifier, details)
+fun ErrorMessage(hint: String, message: String, retryable: Boolean, onRetry: () -> Unit, modifier: Modifier = Modifier, details: String? = null) =
+    FailureCard(message, hint, retryable, onRetry, modifier, details)
 
 @Composable
 fun showError(title: String, message: String, retryable: Boolean, onRetry: () -> Unit, modifier: Modifier = Modifier, details: String? = null) =

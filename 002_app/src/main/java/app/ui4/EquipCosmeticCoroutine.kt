@@ -33,7 +33,7 @@ suspend fun equipCosmeticCoroutine(
                         (if (equipped) "\u043d\u0430\u0434\u0435\u0442\u043e" else "\u0441\u043d\u044f\u0442\u043e") +
                         " \u2014 \u0432 \u0438\u0433\u0440\u0435 \u043e\u0431\u043d\u043e\u0432\u0438\u0442\u0441\u044f \u043f\u0440\u0438 \u0432\u0445\u043e\u0434\u0435 \u0432 \u043c\u0438\u0440."
             } else {
-                ViewUtilsBase.toErrorState(response).title
+                ViewUtilsBase.toErrorState(response).message
             }
         // Bumped after every attempt, successful or not, so each call changes the value.
         version.intValue = version.intValue + 1

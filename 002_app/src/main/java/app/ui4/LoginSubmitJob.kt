@@ -33,7 +33,7 @@ class LoginSubmitJob(
         } else {
             // код и описание ошибки, без пустых частей
             val err = ViewUtilsBase.toErrorInfo(res)
-            listOf(err.title, err.message).filter { it.isNotEmpty() }.joinToString(" ")
+            listOf(err.message, err.title).filter { it.isNotEmpty() }.joinToString(" ")
         }
         // Bumped on every outcome, so a repeated identical message still changes observable state.
         countState.value += 1

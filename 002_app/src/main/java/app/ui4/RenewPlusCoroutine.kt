@@ -23,7 +23,7 @@ private suspend fun renewPlusCoroutine(
     // A null response also counts as failure, since null is not in the range.
     if (response?.code !in 200..299) {
         val errorState = ViewUtilsBase.toErrorInfo(response)
-        error.value = errorState.title
+        error.value = errorState.message
     }
     // Bumped after every attempt, success or not.
     attempts.value += 1

@@ -38,7 +38,7 @@ private suspend fun topUpCoroutine(
     } else {
         val errorState = ViewUtilsBase.toErrorInfo(response)
         // Empty parts are dropped, so a blank details string adds no trailing space.
-        status.value = listOf(errorState.title, errorState.message).filter { it.isNotEmpty() }.joinToString(" ")
+        status.value = listOf(errorState.message, errorState.title).filter { it.isNotEmpty() }.joinToString(" ")
     }
 }
 

@@ -202,7 +202,7 @@ class WalletTest {
         assertNull(message.value)
         app.accounts().storage.writeEncrypted("galravo-token", "revoked")
         val error = loadWallet() as ErrorInfo
-        assertEquals("Вход устарел." to false, error.title to error.retryable)
+        assertEquals("Вход устарел." to false, error.message to error.retryable)
     }
 
     /** The player's browser on the site. */
