@@ -18,7 +18,7 @@ import app.ui4.ServerScreens
 
 /**
  * Card bodies chosen by kind. Kind 1 is a device snapshot's card (ItemContentRenderer kind 2): its
- * title, the device's name, the verdict for its tier (kept as the tier's ordinal plus one) and the
+ * title, its renderer's name, the verdict for its tier (kept as the tier's ordinal plus one) and the
  * reasons behind it under "Почему так" (app.ui.DispatchLambda kind 14); the device profile the list
  * is drawn for ([device]) is not read.
  */
@@ -41,7 +41,7 @@ class ContentLambda(
         val type = LocalPatinaType.current
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
             Text(title, color = Color(colors.ink.toULong()), style = type.title)
-            Text(snapshot.name, color = Color(colors.ink2.toULong()), style = type.body)
+            Text(ServerScreens.driverDisplayName(snapshot.name), color = Color(colors.ink2.toULong()), style = type.body)
             DeviceTier.entries.getOrNull(snapshot.tier - 1)?.let {
                 Text(ServerScreens.tierDescription(it), color = Color(colors.ink2.toULong()), style = type.label)
             }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.theme.Dimens
 
-/** Lazy-list items chosen by kind; kind 1, the device check's gap before its snapshot cards (ServerScreens.s), is the height of a section's top margin. */
+/** Lazy-list items chosen by kind; kind 1 (ServerScreens.Lambda5, which nothing places) is the height of a section's top margin. */
 class ItemLambda(@JvmField val kind: Int) : P2.f_2 {
     override fun c(p1: Any?, p2: Any?, p3: Any?): Any? {
         val body: @Composable () -> Unit = {

@@ -65,28 +65,26 @@ class ResultLauncherCallback(
 }
 
 /**
- * The Bedrock section's items: its title, the first commit's cards (Minecraft's status, ContentLambda
- * kind 3; the server to add, SetupItemLambda kind 0, whose address is [log]; the add-ons,
- * ContentLambda kind 4), what happened ([packageName]) and "Готово".
+ * The Bedrock section's items: its title and note (InfoItemsLambda kinds 0 and 1), the first commit's
+ * cards (Minecraft's status, ContentLambda kind 3; the server to add, SetupItemLambda kind 0, whose
+ * address is [log]; the add-ons, ContentLambda kind 4), the PC card and the caption (kinds 2 and 3),
+ * what happened ([packageName]) and "Готово".
  */
 fun LazyListScope.resultLauncherItems(
-    enabled: Boolean,
     onClick: (() -> Unit)?,
     p: PatinaColors,
     installed: Boolean,
     context: Context,
-    title: String,
     scope: CoroutineScope,
     log: MutableState<String>,
     packageName: MutableState<String?>,
     activityLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
 ) {
-    if (title.isNotEmpty()) {
-        item { Text(title, color = Color(p.ink.toULong()), style = if (enabled) LocalPatinaType.current.headline else LocalPatinaType.current.title) }
-    }
+    for (kind in 0..1) item { InfoItemsLambda(p, kind).c(this, d0.AliasComposer.of(currentComposer), 0) }
     item { AnimatedCard(Modifier.fillMaxWidth()) { ContentLambda(installed, p, context, 3).g(d0.AliasComposer.of(currentComposer), 0) } }
     item { SetupItemLambda(p, installed, scope, context, d0.i0_2(log), d0.i0_2(packageName)).invoke(this, d0.AliasComposer.of(currentComposer), 0) }
     item { AnimatedCard(Modifier.fillMaxWidth()) { ContentLambda(p, installed, activityLauncher).g(d0.AliasComposer.of(currentComposer), 0) } }
+    for (kind in 2..3) item { InfoItemsLambda(p, kind).c(this, d0.AliasComposer.of(currentComposer), 0) }
     packageName.value?.let { item { Text(it, color = Color(p.ink2.toULong()), style = LocalPatinaType.current.body) } }
     if (onClick != null) {
         item { TextButton("Готово", onClick = onClick) }

@@ -208,9 +208,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Checkbox
-import app.components.Caption
 import app.components.LinearProgress
-import app.components.UppercaseLabel
 import app.components.color
 import app.launcher2.Cosmetic
 import app.launcher2.Failed
@@ -301,15 +299,6 @@ object ServerScreens {
     fun HomeContent(state: HomeState, actions: AnimState, composer: d0.s_2, changed: Int) =
         Content(state, actions, composer, changed)
 
-    /** The catalog's closing note: where the builds come from. */
-    @JvmField
-    val aboutItem: @Composable LazyItemScope.() -> Unit = {
-        Caption(
-            "Сборки и моды — с Modrinth и CurseForge, права на них у их авторов.",
-            modifier = Modifier.padding(vertical = PatinaSpacing.small.dp),
-        )
-    }
-
     /** A row held for a catalog entry while the list loads. */
     @JvmField
     val loadingItem: @Composable LazyItemScope.(Int) -> Unit = {
@@ -318,16 +307,6 @@ object ServerScreens {
                 .background(color(LocalPatinaColors.current.fill)),
         )
     }
-
-    /** The wallet list's headers: the top-up, the subscription, the history of operations. */
-    @JvmField
-    val setupSectionHeader: @Composable LazyItemScope.() -> Unit = { UppercaseLabel("Пополнить") }
-
-    @JvmField
-    val detailsSectionHeader: @Composable LazyItemScope.() -> Unit = { UppercaseLabel("Подписка") }
-
-    @JvmField
-    val packsSectionHeader: @Composable LazyItemScope.() -> Unit = { UppercaseLabel("История") }
 
     /**
      * The onboarding page's picture of "one tap and play": a phone with the play button and the
@@ -661,9 +640,9 @@ object ServerScreens {
     @JvmField
     val Lambda4 = l0.c_2(-1116781861, LambdaBody(10), false);
     @JvmField
-    val s = l0.c_2(-847810130, ItemLambda(1), false);
+    val Lambda5 = l0.c_2(-847810130, ItemLambda(1), false);
     @JvmField
-    val Lambda6 = l0.c_2(-1982557294, GuideItems(0), false);
+    val aboutItem = l0.c_2(-1982557294, GuideItems(0), false);
     @JvmField
     val Lambda7 = l0.c_2(-2015523492, GuideItems(1), false);
     @JvmField
@@ -685,7 +664,7 @@ object ServerScreens {
     @JvmField
     val Lambda18 = l0.c_2(-283330276, GuideItems(12), false);
     @JvmField
-    val Lambda19 = l0.c_2(-873393735, GuideItems(13), false);
+    val s = l0.c_2(-873393735, GuideItems(13), false);
     @JvmField
     val Lambda20 = l0.c_2(350205955, GuideItems(14), false);
     @JvmField
@@ -715,11 +694,11 @@ object ServerScreens {
     @JvmField
     val Lambda36 = l0.c_2(1251982476, GuideItems(26), false);
     @JvmField
-    val Lambda37 = l0.c_2(-1881045331, GuideItems(27), false);
+    val setupSectionHeader = l0.c_2(-1881045331, GuideItems(27), false);
     @JvmField
-    val Lambda38 = l0.c_2(-1597059793, GuideItems(28), false);
+    val detailsSectionHeader = l0.c_2(-1597059793, GuideItems(28), false);
     @JvmField
-    val Lambda39 = l0.c_2(568440538, GuideItems(29), false);
+    val packsSectionHeader = l0.c_2(568440538, GuideItems(29), false);
     /**
      * Index 19 sits between Lambda24 (18) and Lambda31 (20) in the GuideItems numbering.
      */
@@ -1966,8 +1945,7 @@ object ServerScreens {
         verticalArrangement = Arrangement.spacedBy(if (enabled) Spacing.sm else Spacing.md),
     ) {
         resultLauncherItems(
-            enabled, onClick, p, callBatteryOptimizations, context,
-            title, scope, log, packageName, activityLauncher,
+            onClick, p, callBatteryOptimizations, context, scope, log, packageName, activityLauncher,
         )
     }
 }
@@ -3409,7 +3387,7 @@ object ServerScreens {
         val session = app.settings
         val profile = app.deviceProfile
         val shown = remember { Animatable(0f) }
-        LaunchedEffect(shown) { shown.animateTo(1f) }
+        LaunchedEffect(shown) { shown.animateTo(profile.tier / 4f) }
         val tune = object : P2.a_2 {
             override fun a(): Any {
                 session.update({ state: DeviceState -> state.copy(0, "", 0, state.quality) })
@@ -3417,7 +3395,8 @@ object ServerScreens {
                 return Unit
             }
         }
-        val list = ModpackListContent(profile, listOf(Pair("Minecraft: Java Edition", profile)), LocalPatinaColors.current, session.ramMb, shown, app.gpuInfo(), tune)
+        val list = ModpackListContent(profile, listOf(Pair("Minecraft: Java Edition", profile)), LocalPatinaColors.current,
+            tierColor(DeviceTier.entries[profile.tier - 1]).value.toLong(), shown, app.gpuInfo(), tune)
         LazyColumn(
             Modifier.fillMaxSize(), contentPadding = PaddingValues(PatinaSpacing.md),
             verticalArrangement = Arrangement.spacedBy(PatinaSpacing.sm),

@@ -118,7 +118,7 @@ class WalletScreensTest {
 
     private fun <T> traced(body: () -> T): T = try { body() } catch (e: Throwable) { dump("at failure"); throw e }
 
-    /** J20: the own server: its state, the console and a command, off and on, its deletion asked again, the form of a new one (versions, core, plans, hours) and one made. */
+    /** J20: the own server: its state, the console and a command, off and on, its deletion asked again and done, the list with none, the form of a new one (versions, core, plans, hours) and one made. */
     @Config(qualifiers = "w411dp-h3000dp")
     @Test fun ownServer() = traced {
         open("Сервер 24/7", "Консоль")
@@ -137,11 +137,16 @@ class WalletScreensTest {
         waitFor("Спит — не тратит ворды")
         click("Включить")
         waitFor("Работает · 2 в игре")
-        // Deleting asks for a second tap (not given: the server stays for the other tests).
+        // Deleting (a stopped server) asks for a second tap; with no server left the list says so until the form opens.
+        waitFor("Выключить")
+        click("Выключить")
+        waitFor("Спит — не тратит ворды")
         click("Удалить сервер")
-        waitFor("Точно удалить «Речной город» и мир? Нажми ещё раз")
+        click("Точно удалить «Речной город» и мир? Нажми ещё раз")
+        waitFor("Серверов пока нет")
         click("Создать сервер")
         waitFor("Новый сервер")
+        assertEquals(0, count("Серверов пока нет"))
         waitFor("1.20.1")
         waitFor("С плагинами")
         waitFor("2 ГБ · до 5 игроков · 3 ворда в час игры")
@@ -175,9 +180,9 @@ class WalletScreensTest {
         assertTrue(bonus, count(bonus) > 0)
         waitFor("Подарок за вход")
         waitFor("Задание: построй дом")
-        // The top-up card under its own label, the Plus card under the subscription's.
+        // The top-up card under its own heading, the Plus card under Plus's, the history last.
         val top = { text: String -> rule.onAllNodes(hasText(text)).onFirst().fetchSemanticsNode().boundsInRoot.top }
-        assertTrue(listOf("ПОПОЛНИТЬ", "100 вордов", "ПОДПИСКА", "Месяц — 199 вордов").map(top).zipWithNext().all { it.first < it.second })
+        assertTrue(listOf("Пополнить", "100 вордов", "GALRAVO+", "Месяц — 199 вордов", "История").map(top).zipWithNext().all { it.first < it.second })
         click("100 вордов")
         waitFor("Пополнить на 100 ₽")
         assertEquals(0, rule.onAllNodes(hasText("+5 % бонусом", substring = true)).fetchSemanticsNodes().size)

@@ -262,7 +262,7 @@ class CatalogScreenTest {
             rule.waitUntil(20_000) {
                 runCatching { list.performScrollToNode(hasText("Pocket Pack 24")) }.isSuccess
             }
-            list.performScrollToNode(hasText("Сборки и моды", substring = true))
+            list.performScrollToNode(hasText("Что ставится на телефон"))
             gone("Показать ещё")
             list.performScrollToNode(hasText("Pocket Pack"))
         } finally {

@@ -178,8 +178,11 @@ class SectionsScreenTest {
         for (row in listOf("Что включим", "MobileGlues (OpenGL → GLES)", "4 ГБ", "Дальность прорисовки", "10 чанков", "Процессор", "Adreno (TM) 740", "3.2", "12 ГБ", "Android")) {
             rule.onNodeWithText(row).assertExists()
         }
-        val top = { text: String -> rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top }
-        assertTrue(top("ПОЧЕМУ ТАК") < top("• Видеочип Adreno 740 — сильный."))
+        // The lowest of a text's nodes: the settings under the check keep their renderer chip ("MobileGlues") unplaced at 0.
+        val top = { text: String -> rule.onAllNodes(hasText(text)).fetchSemanticsNodes().maxOf { it.boundsInRoot.top } }
+        // The builds' caption over the card, which names its renderer and its reasons; the header's ring drawn.
+        assertTrue(listOf("КАКИЕ СБОРКИ ПОЙДУТ", "Minecraft: Java Edition", "MobileGlues", "ПОЧЕМУ ТАК", "• Видеочип Adreno 740 — сильный.").map(top).zipWithNext().all { it.first < it.second })
+        GalravoStart.capture(activity.window.decorView, "target/galravo-device-check")
         click("Подобрать настройки автоматически")
         gone("Твой телефон")
         show("Производительность")
@@ -228,6 +231,9 @@ class SectionsScreenTest {
         show("Ник Xbox")
         click("Bedrock")
         waitFor("Minecraft не установлен")
+        // The section's title and note over its cards, the PC card and the caption under them.
+        val top = { text: String -> rule.onNodeWithText(text, substring = true).fetchSemanticsNode().boundsInRoot.top }
+        assertTrue(listOf("Bedrock Edition", "Официальный Minecraft для телефона", "Minecraft не установлен", "Выбрать файл", "Почему GALRAVO не скачивает Bedrock").map(top).zipWithNext().all { it.first < it.second })
         click("Открыть в магазине")
         val store = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertTrue(store.toString(), store.dataString.orEmpty().contains("com.mojang.minecraftpe"))
