@@ -157,4 +157,17 @@ public class LunaClientTest {
         assertFalse(drawn(net.valnevel.lunaclient.ui.CutDrawable.PANEL, enabled) == drawn(net.valnevel.lunaclient.ui.CutDrawable.PANEL, android.R.attr.state_focused));
         assertTrue(launcher.findViewById(R.id.play_button).getBackground() instanceof net.valnevel.lunaclient.ui.CutDrawable);
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPrimarySurfaceMadeOpaqueGetsNoOutline() {
+        net.valnevel.lunaclient.ui.CutDrawable drawable = new net.valnevel.lunaclient.ui.CutDrawable(launcher, net.valnevel.lunaclient.ui.CutDrawable.PRIMARY, 14f);
+        drawable.setBounds(0, 0, 100, 40);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(100, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        drawable.draw(new android.graphics.Canvas(bitmap));
+        int edge = bitmap.getPixel(0, 20);
+        drawable.setAlpha(255);
+        drawable.draw(new android.graphics.Canvas(bitmap));
+        assertEquals(edge, bitmap.getPixel(0, 20));
+    }
 }

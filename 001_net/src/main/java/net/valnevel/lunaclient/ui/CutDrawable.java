@@ -290,7 +290,9 @@ public class CutDrawable extends Drawable {
         // Applies to the fill and border only; the overlay, grid and accent paints keep their own
         // alpha.
         mFill.setAlpha(alpha);
-        mBorder.setAlpha(alpha);
+        if (mStyle != PRIMARY && mStyle != JOIN) {
+            mBorder.setAlpha(alpha);
+        }
         invalidateSelf();
     }
 
