@@ -101,9 +101,17 @@ public final class LunaHome {
      */
     private static void loadStatus(Fragment fragment,View dot, TextView text) {
         long now = SystemClock.elapsedRealtime();
+        final LunaServerStatus.Result cached;
+        final long cachedAt;
+        final boolean cachedFailed;
+        synchronized (LunaHome.class) {
+            cached = sLast;
+            cachedAt = sLastAt;
+            cachedFailed = sLastFailed;
+        }
         // The sLastAt != 0 check makes the first call always query, whatever the clock value.
-        if (now - sLastAt < CACHE_MS && sLastAt != 0) {
-            show(dot, text, sLast, sLastFailed);
+        if (now - cachedAt < CACHE_MS && cachedAt != 0) {
+            show(dot, text, cached, cachedFailed);
             return;
         }
         // The host is read on the calling thread, before the worker thread starts.
