@@ -42,7 +42,7 @@ public final class DeferredAction implements Runnable {
                 CloseableChannel device = (CloseableChannel) extra;
                 // 1 is ActionMode.TYPE_FLOATING.
                 ActionMode actionMode = session.view.startActionMode(new InstallProgress(config), 1);
-                Q2.j_2.a(session.actionMode, actionMode);
+                session.actionMode = actionMode;
                 // When no action mode starts, the close signal goes out at once.
                 if (actionMode == null) {
                     device.close();
