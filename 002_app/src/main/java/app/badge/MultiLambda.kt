@@ -322,13 +322,13 @@ class MultiLambda : (Any?) -> Any? {
                                 }
                                 var reusable = false
                                 if (bitmap != null && canvas != null) {
-                                    val drawWidth = Float.fromBits((scope.e.c() shr 32).toInt())
+                                    val drawWidth = bitmapWidth.toFloat()
                                     val androidBitmap = bitmap.a
-                                    // Reused only when the draw size fits the cached bitmap and
+                                    // Reused only when bitmapSize fits the cached bitmap and
                                     // the configs match. Otherwise a new bitmap of bitmapSize is
                                     // allocated and cached.
                                     if (!(drawWidth > androidBitmap.width.toFloat()) &&
-                                        !(Float.fromBits((scope.e.c() and 0xffffffffL).toInt()) > androidBitmap.height.toFloat()) &&
+                                        !((bitmapSize and 0xffffffffL).toInt().toFloat() > androidBitmap.height.toFloat()) &&
                                         configMatches
                                     ) {
                                         reusable = true
