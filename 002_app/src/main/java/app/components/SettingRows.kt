@@ -195,6 +195,7 @@ private fun InviteCard(id: String, onDismiss: () -> Unit) {
         val answer = runCatching { app.account.request("GET", "invites", null) }.getOrNull()
         // A card that left meanwhile (another link) closes nothing.
         ensureActive()
+        if (answer?.status != 200) return@LaunchedEffect run { message.value = "Не удалось загрузить приглашения" }
         // Read by HomeLoader's parser (the loader's other states stay unused).
         answer?.takeIf { it.status == 200 }?.let {
             invites.value = HomeLoader(app, mutableStateOf(false), mutableStateOf(null), mutableStateOf(0), mutableStateOf(emptyList()), invites,
@@ -206,6 +207,12 @@ private fun InviteCard(id: String, onDismiss: () -> Unit) {
         onDismiss()
     }
     if (accepted && joining.value == null && message.value == null) LaunchedEffect(Unit) { onDismiss() }
+    val loadError = message.value
+    if (invite == null && loadError != null) AlertDialog(
+        onDismissRequest = onDismiss,
+        text = { Text(loadError, color = color(LocalPatinaColors.current.ink), style = LocalPatinaType.current.body) },
+        confirmButton = { TextButton("Закрыть", onClick = onDismiss) },
+    )
     val shown = invite ?: return
     val state = FriendsState(null, listOf(shown), null, emptySet<String>(), null, false, emptyList<String>(), joining.value, false, message.value)
     val actions = ServersActions({}, {}, {

@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.concurrent.TimeUnit
+import stubs.services.StubGalravoUpdates
 import stubs.services.StubServices
 
 /** The UI jobs J1 to J7: MainActivity as the app starts it, with the stand-in services, through its screens. */
@@ -239,6 +240,12 @@ class MainScreenTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://launcher.example/invite/inv-1")))
         rule.waitForIdle()
         assertNull(activity.deepLinkState.value)
+
+        // An invite that can't be loaded says so instead of closing unseen.
+        StubGalravoUpdates.outage("network")
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("galravo:invite:inv-1")))
+        waitFor("Не удалось загрузить приглашения")
+        StubGalravoUpdates.outage(null)
     }
 
     /** The app's link form, galravo:<kind>:<value> as ActionLink writes it (kind in any case, a value that may hold colons); anything else is refused. */
