@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.galravo.downloadUpdate
 import app.update.UpdateInfo
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,6 +26,8 @@ class EffectBlock(
         error.value = try {
             withContext(Dispatchers.IO) { downloadUpdate(update, context) {} }
             null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.message ?: "Не удалось обновить приложение."
         }
