@@ -4,6 +4,7 @@ import P2.NullaryFunction
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEvent
+import android.os.SystemClock
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
@@ -37,12 +38,13 @@ class BuildOrigin(
         down.consume()
         val slop = viewConfiguration.touchSlop
         var last = down.position
+        val holdEnd = down.uptimeMillis + holdMs
         var moved = false
         var attacking = false
         try {
             while (true) {
                 val event: PointerEvent? =
-                    if (!moved && !attacking && !attackShown) withTimeoutOrNull(holdMs) { awaitPointerEvent() }
+                    if (!moved && !attacking && !attackShown) withTimeoutOrNull(holdEnd - SystemClock.uptimeMillis()) { awaitPointerEvent() }
                     else awaitPointerEvent()
                 if (event == null) {
                     attacking = true

@@ -88,6 +88,16 @@ class TouchControlsTest {
             ShadowLooper.idleMainLooper()
             touch(controls, MotionEvent.ACTION_UP, 400f, 150f)
         })
+        // Held with a tremble under the slop, it breaks all the same once the hold time has passed since it went down.
+        assertEquals(listOf("mouse 0 down", "mouse 0 up"), inputOf {
+            touch(controls, MotionEvent.ACTION_DOWN, 400f, 150f)
+            for (x in listOf(401f, 400f, 401f, 400f)) {
+                rule.mainClock.advanceTimeBy(100)
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                touch(controls, MotionEvent.ACTION_MOVE, x, 150f)
+            }
+            touch(controls, MotionEvent.ACTION_UP, 400f, 150f)
+        }.filter { it.startsWith("mouse") })
         // The chat button opens the game's chat (T) and the input panel; what is sent is typed in the game, then Enter.
         assertEquals(listOf("key 84 down", "key 84 up"), inputOf { tap(controls, 486f, 29f) })
         rule.onNode(hasSetTextAction()).performTextInput("hi")
