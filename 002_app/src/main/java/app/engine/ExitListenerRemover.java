@@ -1,10 +1,10 @@
 package app.engine;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.telvira.pojavlaunch.ExitActivity;
 
-import app.collections.CollectionUtils;
 import P2.BinaryFunction;
 import app.session.SessionRegistry;
 
@@ -19,9 +19,9 @@ public final class ExitListenerRemover implements ExitActivity.ExitListener {
         BinaryFunction listener = this.$listener;
         // The list is replaced as a whole while the registry lock is held, not mutated in place.
         synchronized (SessionRegistry.lock) {
-                                                                                    SessionRegistry.sessions =
-                            CollectionUtils.plus(
-                                    (List) SessionRegistry.sessions, (Object) listener);
+            List remaining = new ArrayList((List) SessionRegistry.sessions);
+            remaining.remove((Object) listener);
+            SessionRegistry.sessions = remaining;
         }
     }
 
