@@ -51,8 +51,9 @@ object WorldJoiner {
                 // characters, falls back to the generic message with the HTTP status.
                 getString(parseObject(65_536, response.body), "error")
             }.getOrNull()?.takeIf { it.isNotBlank() && it.length <= 300 }
-            error(
-                serverMessage ?: "Сайт GALRAVO не выдал пропуск в мир друга (${response.status})."
+            throw LinkException(
+                serverMessage ?: "Сайт GALRAVO не выдал пропуск в мир друга (${response.status}).",
+                null
             )
         }
         val ticket = parseTicket(response.body)
