@@ -41,8 +41,18 @@ public final class InputTransport implements AutoCloseable {
         if (closed.compareAndSet(false, true)) {
             LinkedBlockingQueue queue = this.incoming;
             ShutdownEvent shutdownEvent = ShutdownEvent.INSTANCE;
-            queue.offer(shutdownEvent);
-            this.outgoing.offer(shutdownEvent);
+            offerDroppingOldest(queue, shutdownEvent);
+            offerDroppingOldest(this.outgoing, shutdownEvent);
+        }
+    }
+
+    /**
+     * A full queue gives up its oldest events, so the shutdown event always gets in and close never
+     * waits for a consumer (the writer may be waiting for the mod).
+     */
+    private static void offerDroppingOldest(LinkedBlockingQueue queue, Object event) {
+        while (!queue.offer(event)) {
+            queue.poll();
         }
     }
 }

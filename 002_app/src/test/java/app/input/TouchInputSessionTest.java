@@ -199,4 +199,15 @@ public class TouchInputSessionTest {
         view.onCreateInputConnection(new EditorInfo()).commitText("!", 1);
         assertEquals("ok!", ((InputStatusMessage) again.receive()).status.a);
     }
+
+    /** No mod connects while the game's touches fill the queue: the close still reaches the writer, at once. */
+    @Test(timeout = 10_000)
+    public void closeReachesTheWriterThroughAFullQueue() throws Exception {
+        for (int i = 0; i < 2100; i++) {
+            session.transport.enqueue(ClearPointerMessage.INSTANCE);
+        }
+        session.close();
+        assertTrue(session.transport.incoming.contains(ShutdownEvent.INSTANCE));
+        session.transport.connection.close();
+    }
 }
