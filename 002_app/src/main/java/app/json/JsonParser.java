@@ -237,7 +237,11 @@ public final class JsonParser implements PositionTracker, ChangeApplier, Applier
 									}
 									// BigDecimal.doubleValue returns Infinity when the magnitude
 									// is too large for a double, as with "1e400".
-									return new BigDecimal(representation).doubleValue();
+									try {
+										return new BigDecimal(representation).doubleValue();
+									} catch (NumberFormatException e) {
+										throw this.syntaxError("неверное число");
+									}
 								}
 								throw this.syntaxError("неожиданный символ");
 							} else {
