@@ -831,6 +831,7 @@ public abstract class LaunchUtils {
                             return ControlLayouts.createDefault();
                         }
                         ArrayList controls = new ArrayList<>();
+                        boolean[] seen = new boolean[TouchControl.values().length];
                         for (Object item : getList(root, "controls")) {
                             // At most one entry per TouchControl value is kept. Entries with an
                             // unknown role are skipped and do not count toward that limit.
@@ -844,6 +845,10 @@ public abstract class LaunchUtils {
                             } catch (IllegalArgumentException e) {
                                 continue;
                             }
+                            if (seen[role.ordinal()]) {
+                                continue;
+                            }
+                            seen[role.ordinal()] = true;
                             // Missing fields default to x 500, y 500, size 56 and visible. The
                             // (int) cast keeps only the low 32 bits of a larger Long.
                             controls.add(new ControlLayout(role, (int) getLong(entry, "x", 500L), (int) getLong(entry, "y", 500L),

@@ -59,5 +59,12 @@ public class ControlLayoutTest {
         assertEquals("STICK 500 500 56", parts[2]);
         assertEquals("LOOK 700 500 100", parts[3]);
         assertEquals(16, parts.length);
+
+        // A repeated role takes no other role's place: all 15 roles after a repeat keep theirs.
+        StringBuilder all = new StringBuilder("{\"v\":1,\"controls\":[{\"role\":\"JUMP\"}");
+        for (Object item : ControlLayouts.DEFAULT_LAYOUTS) {
+            all.append(",{\"role\":\"").append(((ControlLayout) item).control).append("\",\"x\":1}");
+        }
+        assertEquals("HOTBAR 1 500 56", describe(loadFrom(all + "]}")).split(", ")[15]);
     }
 }
