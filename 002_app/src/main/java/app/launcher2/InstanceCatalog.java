@@ -1027,8 +1027,8 @@ public abstract class InstanceCatalog {
         listState.visible = z3;
         LaunchSettings launchSettings = new LaunchSettings(i3, z, arrayList4, arrayList5, iE, listState);
         boolean z4 = launchEntry.favorite;
-        // A set favorite flag forces level 3 whatever the assessment found.
-        int i5 = z4 ? 3 : i3 == 1 ? 1 : i3 == 2 ? 2 : 3;
+        // The level follows the assessment whether or not the favorite flag is set.
+        int i5 = i3 == 1 ? 1 : i3 == 2 ? 2 : 3;
         return new LaunchEntry(launchEntry.id, launchEntry.title, launchEntry.kind, launchEntry.minecraft, launchEntry.loader, launchEntry.mods, launchEntry.sizeMb, launchEntry.about, launchEntry.cover, launchEntry.downloads, i5, launchSettings.heapMb, launchEntry.official, launchEntry.hasManifest, launchEntry.lastPlayed, launchEntry.install, launchEntry.source, launchSettings, launchEntry.origin, launchEntry.missing, z4);
     }
 
