@@ -13,7 +13,6 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 
 import app.result.ResultUtils;
-import androidx.compose.runtime.Composable;
 import kotlin.Result.Failure;
 
 /** Loads the Compose lifecycle owner local reflectively, then falls back to the static adapter. */
@@ -34,15 +33,15 @@ public abstract class LocalLifecycleOwnerHolder {
             Method method=
                     classLoader.loadClass("androidx.compose.ui.platform.AndroidCompositionLocals_androidKt")
                             .getMethod("getLocalLifecycleOwner");
-            boolean hasComposableAnnotation = false;
+            boolean deprecated = false;
             for (Annotation annotation : method.getAnnotations()) {
-                if (annotation instanceof Composable) {
-                    hasComposableAnnotation = true;
+                if (annotation instanceof kotlin.Deprecated) {
+                    deprecated = true;
                     break;
                 }
             }
-            // An annotated getter is not used.
-            if (hasComposableAnnotation) {
+            // A deprecated getter is not used.
+            if (deprecated) {
                 created = null;
             } else {
                 // The getter is static, so the receiver is null; a result of any other type counts
