@@ -164,12 +164,13 @@ public abstract class ViewUtilsBase {
         if (composer.Q(i4 & 1, (0x92493 & i4) != 599186)) {
             p_2 semantics = p0.m_2.a;
             Object empty = n_2.a;
-            // A null description adds no semantics. Otherwise the lambda is created once, from the
-            // first non-null description, and reused.
+            // A null description adds no semantics. Otherwise the lambda is created again whenever
+            // the description changes, and reused while it stays the same.
             if (str != null) {
                 composer.Y(1899234820);
+                boolean descriptionChanged = composer.f(str);
                 Object rememberedValue = composer.N();
-                if (rememberedValue == empty) {
+                if (descriptionChanged || rememberedValue == empty) {
                     rememberedValue = new InstanceLaunchEvent(str, 7);
                     composer.i0(rememberedValue);
                 }
@@ -392,7 +393,7 @@ public abstract class ViewUtilsBase {
             i2 |= composer.c(size) ? 32 : 16;
         }
         if ((i & 0x180) == 0) {
-            i2 |= 0x80;
+            i2 |= ((defaults & 4) == 0 && composer.e(color)) ? 256 : 128;
         }
         // Bit 8 of defaults means animate was not given, and it then becomes false. Bit 1 means
         // the modifier was not given.
@@ -411,9 +412,10 @@ public abstract class ViewUtilsBase {
                 if (modifierDefault != 0) {
                     modifier = p0.m_2.a;
                 }
-                // Whenever defaults are applied the passed color is replaced by the theme accent.
-                // The argument survives only on the path where composer.T() is taken.
-                color = ((PatinaColors) composer.j(PatinaSurfaceKt.LocalColors)).accent;
+                // When the color default bit is set the color is replaced by the theme accent.
+                if ((defaults & 4) != 0) {
+                    color = ((PatinaColors) composer.j(PatinaSurfaceKt.LocalColors)).accent;
+                }
                 if (animateDefault != 0) {
                     animate = false;
                 }
