@@ -206,7 +206,7 @@ public final class HomeScreenContent implements P2.e_2 {
                         boolean isReady = ready;
                         // Status precedence: the Bedrock case wins first, then no installed packs
                         // (WARN with a catalog button), then ready with a known version (OK), then
-                        // not ready (WARN naming the friend's version). For example, version
+                        // not ready (WARN naming the friend's version when known). For example, version
                         // "1.20.1", ready false and one pack give the last WARN row, while version
                         // "26.3" with ready false gives the Bedrock row even with no packs.
                         if (bedrockVersion && !isReady) {
@@ -227,7 +227,7 @@ public final class HomeScreenContent implements P2.e_2 {
                             } else {
                                 if (!isReady) {
                                     composer.Y(-507154134);
-                                    ComposeComponents.ProfileRow("У друга Minecraft " + version + ", у тебя такой версии нет.", severity2, null, "Открыть каталог", null, serverDialogActions.catalog, composer, 3120, 20);
+                                    ComposeComponents.ProfileRow(version != null ? "У друга Minecraft " + version + ", у тебя такой версии нет." : "У друга другая версия Minecraft, у тебя такой нет.", severity2, null, "Открыть каталог", null, serverDialogActions.catalog, composer, 3120, 20);
                                 } else {
                                     // This is reached only when ready is true and version is null;
                                     // no status row is drawn, but the Y/p(false) pair is still
