@@ -75,6 +75,7 @@ public final class InstanceSettingsHandler implements Function1 {
                     // and the message below use that earlier value.
                     boolean visible = listState.visible;
                     this.app.getSessionStore().update(new MultiLambda(listState, 2));
+                    boolean shadersFailed = false;
                     // Shader configs are rewritten only when the list is visible and the tier
                     // auto-starts.
                     if (visible && autoStart) {
@@ -150,6 +151,7 @@ public final class InstanceSettingsHandler implements Function1 {
                             // Any failure while reading or writing is logged and swallowed, and
                             // the message below is still shown.
                             ResultUtils.logError(error);
+                            shadersFailed = true;
                         }
                     }
                     // The message lists the memory from listState.count, then the light-graphics
@@ -167,9 +169,9 @@ public final class InstanceSettingsHandler implements Function1 {
                     String emptyNote = "";
                     String shaderNote;
                     if (visible) {
-                        // With autoStart the shaders were switched off above; otherwise the user
-                        // is told to switch them off in the game.
-                        shaderNote = autoStart
+                        // With autoStart the shaders were switched off above, unless that failed;
+                        // otherwise the user is told to switch them off in the game.
+                        shaderNote = autoStart && !shadersFailed
                             ? ", шейдеры выключены"
                             : ", шейдеры выключи в игре";
                     } else {
