@@ -3390,7 +3390,7 @@ object ServerScreens {
         LaunchedEffect(shown) { shown.animateTo(profile.tier / 4f) }
         val tune = object : P2.a_2 {
             override fun a(): Any {
-                session.update({ state: DeviceState -> state.copy(0, "", 0, state.quality) })
+                session.update({ state: DeviceState -> state.copy(0, "", if (session.device.performanceClass == 4) 90 else 60, state.quality) })
                 onBack()
                 return Unit
             }

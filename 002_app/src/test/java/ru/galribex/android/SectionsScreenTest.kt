@@ -188,7 +188,7 @@ class SectionsScreenTest {
         show("Производительность")
         assertEquals(0, settings().memory)
         assertEquals("", settings().renderer)
-        assertEquals(0, settings().maxFps)
+        assertEquals(90, settings().maxFps)
         assertTrue(!activity.isFinishing)
     }
 
