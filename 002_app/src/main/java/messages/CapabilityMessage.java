@@ -9,9 +9,9 @@ public final class CapabilityMessage extends Message {
     public CapabilityMessage(String capability, boolean enabled) {
         this.capability = capability;
         this.enabled = enabled;
-        // Lengths of 128 or more are rejected so the length fits in the signed byte that write
-        // puts before the text.
-        if (capability.length() >= 128) {
+        // Encoded lengths of 128 bytes or more are rejected so the length fits in the signed byte
+        // that write puts before the text.
+        if (capability.getBytes(Y2.a_2.a).length >= 128) {
             throw new IllegalArgumentException("Capability too long: " + capability);
         }
     }
@@ -42,8 +42,8 @@ public final class CapabilityMessage extends Message {
         // 0).
         byteBuffer.putInt(5);
         String capability = this.capability;
-        byteBuffer.put((byte) capability.length());
         byte[] bytes = capability.getBytes(Y2.a_2.a);
+        byteBuffer.put((byte) bytes.length);
         byteBuffer.put(bytes);
         if (this.enabled) {
             byteBuffer.put((byte) 1);
