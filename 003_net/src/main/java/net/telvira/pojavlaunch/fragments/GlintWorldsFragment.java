@@ -212,7 +212,7 @@ public class GlintWorldsFragment extends Fragment {
             mUi.post(() -> {
                 // The progress dialog is dismissed before the isAdded check, so it never stays on
                 // screen after the fragment has gone.
-                busy.dismiss();
+                dismiss(busy);
                 if (!isAdded()) return;
                 if (found.isEmpty()) {
                     new AlertDialog.Builder(requireContext())
@@ -259,10 +259,10 @@ public class GlintWorldsFragment extends Fragment {
                     NET.execute(() -> {
                         try {
                             GlintSync.Pc pc = GlintSync.hello(finalHost, finalPort);
-                            mUi.post(() -> { busy.dismiss(); askCode(pc); });
+                            mUi.post(() -> { dismiss(busy); askCode(pc); });
                         } catch (IOException e) {
                             mUi.post(() -> {
-                                busy.dismiss();
+                                dismiss(busy);
                                 toast("Couldn't reach Glint at " + finalHost + ". " + (e.getMessage() == null ? "" : e.getMessage()));
                             });
                         }
@@ -288,9 +288,9 @@ public class GlintWorldsFragment extends Fragment {
                     NET.execute(() -> {
                         try {
                             GlintSync.pair(pc, code);
-                            mUi.post(() -> { busy.dismiss(); toast("Paired with " + GlintSync.pcName()); render(); });
+                            mUi.post(() -> { dismiss(busy); toast("Paired with " + GlintSync.pcName()); render(); });
                         } catch (IOException e) {
-                            mUi.post(() -> { busy.dismiss(); toast(e.getMessage()); });
+                            mUi.post(() -> { dismiss(busy); toast(e.getMessage()); });
                         }
                     });
                 })
@@ -345,7 +345,8 @@ public class GlintWorldsFragment extends Fragment {
             try {
                 java.util.List<GlintSync.Instance> instances = GlintSync.instances();
                 mUi.post(() -> {
-                    busy.dismiss();
+                    dismiss(busy);
+                    if (!isAdded()) return;
                     if (instances.isEmpty()) {
                         toast("Make a profile in Glint on the PC first.");
                         return;
@@ -358,7 +359,7 @@ public class GlintWorldsFragment extends Fragment {
                             .show();
                 });
             } catch (IOException e) {
-                mUi.post(() -> { busy.dismiss(); toast(e.getMessage()); });
+                mUi.post(() -> { dismiss(busy); toast(e.getMessage()); });
             }
         });
     }
@@ -419,6 +420,7 @@ public class GlintWorldsFragment extends Fragment {
             v.addView(bar);
             dialog = new AlertDialog.Builder(requireContext())
                     .setTitle(title).setView(v).setCancelable(false).show();
+            dialog.setOwnerActivity(requireActivity());
         }
         @Override public void on(long done, long total) {
             long now = System.currentTimeMillis();
@@ -439,11 +441,11 @@ public class GlintWorldsFragment extends Fragment {
         void done(String message) {
             // mBusy is cleared and the dialog dismissed even if the fragment is detached. Only the
             // toast and the re-render need the fragment to still be attached.
-            mUi.post(() -> { mBusy = false; dialog.dismiss(); if (isAdded()) { toast(message); render(); } });
+            mUi.post(() -> { mBusy = false; dismiss(dialog); if (isAdded()) { toast(message); render(); } });
         }
         void fail(String message) {
             mUi.post(() -> {
-                mBusy = false; dialog.dismiss();
+                mBusy = false; dismiss(dialog);
                 if (!isAdded()) return;
                 new AlertDialog.Builder(requireContext())
                         .setTitle("That didn't work").setMessage(message)
@@ -451,7 +453,7 @@ public class GlintWorldsFragment extends Fragment {
                 render();
             });
         }
-        void dismissOnly() { mUi.post(() -> { mBusy = false; dialog.dismiss(); }); }
+        void dismissOnly() { mUi.post(() -> { mBusy = false; dismiss(dialog); }); }
     }
 
     // ---- UI helpers ------------------------------------------------------
@@ -560,7 +562,14 @@ public class GlintWorldsFragment extends Fragment {
         android.widget.TextView l = new android.widget.TextView(requireContext());
         l.setText(title); l.setPadding(dp(16), 0, 0, 0);
         v.addView(l);
-        return new AlertDialog.Builder(requireContext()).setView(v).setCancelable(false).show();
+        AlertDialog dialog = new AlertDialog.Builder(requireContext()).setView(v).setCancelable(false).show();
+        dialog.setOwnerActivity(requireActivity());
+        return dialog;
+    }
+
+    /** Dismisses a progress dialog, unless its activity's window is already destroyed. */
+    private static void dismiss(AlertDialog dialog) {
+        if (dialog.isShowing() && !dialog.getOwnerActivity().isDestroyed()) dialog.dismiss();
     }
 
     private EditText input(String hint, int type) {

@@ -383,8 +383,8 @@ public class MainMenuFragment extends Fragment {
             ui.post(() -> {
                 mBusy = false;
                 // Dismissed before the isAdded check so the dialog is closed even if the screen
-                // went away during the job.
-                if (dialog.isShowing()) dialog.dismiss();
+                // went away during the job, unless its activity's window is already destroyed.
+                if (dialog.isShowing() && !activity.isDestroyed()) dialog.dismiss();
                 if (!isAdded()) return;
                 // Profiles may have changed during the job, so the spinner is reloaded before
                 // repainting the hero.
