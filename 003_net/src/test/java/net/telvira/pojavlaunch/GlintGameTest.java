@@ -93,4 +93,20 @@ public class GlintGameTest {
         game.quitGame();
         GlintApp.await(game::isFinishing);
     }
+
+    @Test
+    public void aPressHeldWhileTheContextButtonFadesOutIsReleased() throws Exception {
+        java.io.ByteArrayOutputStream sent = new java.io.ByteArrayOutputStream();
+        org.lwjgl.glfw.CallbackBridge.setGameInput(sent);
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        GlintContextButton context = GlintContextButton.attach(activity.findViewById(android.R.id.content));
+        context.show("Chest", false);
+        context.show("", false);
+        long now = android.os.SystemClock.uptimeMillis();
+        context.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        GlintApp.await(() -> context.getVisibility() == View.GONE);
+        context.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        org.lwjgl.glfw.CallbackBridge.setGameInput(null);
+        assertEquals("mouse 1 true\nmouse 1 false\n", sent.toString());
+    }
 }

@@ -139,8 +139,8 @@ public final class GlintContextButton extends TextView {
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         // A touch is not consumed while the button is hidden or fading out, so it reaches the
-        // views beneath.
-        if (getVisibility() != VISIBLE) return false;
+        // views beneath, unless a press is still held and must be released.
+        if (getVisibility() != VISIBLE && !mDown) return false;
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDown = true;
