@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -108,5 +109,23 @@ public class GlintGameTest {
         context.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         org.lwjgl.glfw.CallbackBridge.setGameInput(null);
         assertEquals("mouse 1 true\nmouse 1 false\n", sent.toString());
+    }
+
+    @Test
+    public void theLoadingArtStaysUnderTheTitleAndStatus() throws Exception {
+        File pictures = new File(Tools.DIR_GAME_HOME, "loading");
+        pictures.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(pictures, "art.png"))) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        GlintLoadingView loading = GlintLoadingView.show(activity, "1.21.4");
+        // The art shown first is brought forward; the scrims, title and status are raised over it.
+        GlintApp.await(() -> java.util.stream.IntStream.range(0, loading.getChildCount()).mapToObj(loading::getChildAt)
+                .anyMatch(v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null));
+        loading.finish();
+        new File(pictures, "art.png").delete();
+        assertTrue(loading.getChildAt(0) instanceof ImageView && loading.getChildAt(1) instanceof ImageView);
     }
 }

@@ -305,9 +305,9 @@ public final class GlintLoadingView extends FrameLayout {
             .setDuration(6400).setInterpolator(new LinearInterpolator()).start();
         back.bringToFront();
         front.animate().alpha(0f).setDuration(1200).start();
-        // The image just brought forward would cover the scrims, title and status stack; children
-        // from index 2 on are re-raised in order, so the two images stay underneath.
-        for (int i = 2; i < getChildCount(); i++) getChildAt(i).bringToFront();
+        // The image just brought forward would cover the scrims, title and status stack; the
+        // child at index 1 is re-raised once per overlay, so the two images stay underneath.
+        for (int i = 2; i < getChildCount(); i++) getChildAt(1).bringToFront();
         mFront = 1 - mFront;
 
         // With a single picture it is shown once and stays; only two or more pictures keep the
@@ -339,7 +339,7 @@ public final class GlintLoadingView extends FrameLayout {
             long read = 0;
             while (!mDone) {
                 try {
-                    if (latest.exists() && latest.length() > read) {
+                    if (latest.exists() && latest.length() != read) {
                         try (RandomAccessFile raf = new RandomAccessFile(latest, "r")) {
                             // RandomAccessFile length is read again inside the open file; if the
                             // log was truncated between the exists check and here, reading
