@@ -1,5 +1,6 @@
 package net.telvira.pojavlaunch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -64,6 +65,15 @@ public class GlintWorldsTest {
         File world = new File(Tools.getGameDirPath(LauncherProfiles.getCurrentProfile()), "saves/Island");
         GlintApp.await(() -> new File(world, "glint-sync.json").isFile());
         assertTrue(new File(world, "level.dat").isFile());
+        // Getting it again backs up the phone copy; another world's backups whose name starts alike stay.
+        toast("\"Island\" is on your phone. Press Play to open it.");
+        File backups = new File(world, "../../backups/worlds");
+        backups.mkdirs();
+        for (int i = 1; i <= 5; i++) new File(backups, "Island-Hard-20240101-00000" + i + ".zip").createNewFile();
+        int toasts = ShadowToast.shownToastCount();
+        tap(launcher, "Get");
+        GlintApp.await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(6, backups.list().length);
         tap(launcher, "Send");
         // The PC has that world too: replacing its copy is asked first.
         GlintApp.titled("The PC copy changed too").getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -278,7 +278,12 @@ public final class GlintSync {
             File saves = new File(gameDir, "saves");
             if (!saves.exists() && !saves.mkdirs()) throw new IOException("Can't create " + saves);
             File staging = new File(saves, ".glint-incoming-" + System.nanoTime());
-            unzipSafe(zip, staging);
+            try {
+                unzipSafe(zip, staging);
+            } catch (IOException | RuntimeException e) {
+                deleteTree(staging);
+                throw e;
+            }
             if (!new File(staging, "level.dat").exists()) {
                 deleteTree(staging);
                 throw new IOException("That isn't a Minecraft world.");
@@ -357,7 +362,8 @@ public final class GlintSync {
         String prefix = world.getName() + "-";
         String stamp = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.ROOT).format(new Date());
         zipWorld(world, new File(dir, prefix + stamp + ".zip"));
-        File[] old = dir.listFiles((d, n) -> n.startsWith(prefix) && n.endsWith(".zip"));
+        File[] old = dir.listFiles((d, n) -> n.startsWith(prefix)
+                && n.substring(prefix.length()).matches("\\d{8}-\\d{6}\\.zip"));
         if (old != null && old.length > KEEP_BACKUPS) {
             Arrays.sort(old);
             for (int i = 0; i < old.length - KEEP_BACKUPS; i++) old[i].delete();
