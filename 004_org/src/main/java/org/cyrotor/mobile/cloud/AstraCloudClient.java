@@ -471,9 +471,13 @@ public class AstraCloudClient {
             String json = stream == null ? "" : readAll(stream);
             // The error body is mapped the same way as in request.
             if (status >= 400) throw toException(status, json);
-            JsonElement parsed = JsonParser.parseString(json);
-            // parseString también da null/primitivo; solo un objeto se devuelve tal cual.
-            return parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+            try {
+                JsonElement parsed = JsonParser.parseString(json);
+                // parseString también da null/primitivo; solo un objeto se devuelve tal cual.
+                return parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+            } catch (RuntimeException malformed) {
+                throw new AstraApiException(502, "bad_response", "Respuesta inesperada de AstraCloud");
+            }
         } catch (IOException e) {
             throw new AstraApiException("No se pudo conectar con AstraCloud", e);
         } finally {
