@@ -340,6 +340,7 @@ final class AstraControlPreview extends View {
         float corner = Math.min(shape.width(), shape.height()) *
                 (float) node.data.optDouble("cornerRadius", 30d) / 200f;
         int fill = node.data.optInt("bgColor", 0x701a1529);
+        paint.setAlpha(255);
         paint.setShader(new LinearGradient(r.left, r.top, r.right, r.bottom,
                 fill, (fill & 0xff000000) | 0x0015111f, Shader.TileMode.CLAMP));
         canvas.drawRoundRect(shape, corner, corner, paint);
