@@ -76,8 +76,12 @@ public final class AstraImages {
     }
 
     public static void load(String url, ImageView view) {
-        // A rejected URL leaves the view's current image and tag untouched.
-        if (url == null || !url.startsWith("https://")) return;
+        // A rejected URL clears the view's current image and tag.
+        if (url == null || !url.startsWith("https://")) {
+            view.setTag(null);
+            view.setImageDrawable(null);
+            return;
+        }
         // The tag is set before the cache lookup so that a slower download for a URL this view
         // showed earlier fails the tag check at the post and cannot overwrite it.
         view.setTag(url);

@@ -113,7 +113,7 @@ public final class AstraSponsoredBinder {
         if (s.iconUrl == null || !s.iconUrl.equals(shownIcon)) {
             icon.setImageDrawable(null);
             shownIcon = s.iconUrl;
-            if (s.iconUrl != null) AstraImages.load(s.iconUrl, icon);
+            AstraImages.load(s.iconUrl, icon);
         }
         type.setText(s.type);
         String latest = latest(s);
