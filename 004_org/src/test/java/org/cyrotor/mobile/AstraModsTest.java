@@ -32,8 +32,10 @@ import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -125,6 +127,20 @@ public class AstraModsTest {
         await(() -> find(tab, "Soft Skies") != null && find(tab, "Pixel Pack 19") != null);
         assertEquals(null, find(tab, "Pixel Pack 18"));
         assertTrue(((android.widget.TextView) find(tab, "Compatible con")).getText().toString().endsWith(" 11 resultados"));
+    }
+
+    @Test
+    public void aReturnToTheScreenShowsTheFirstPageAgain() throws Exception {
+        ActivityController<LauncherActivity> app = Robolectric.buildActivity(LauncherActivity.class).setup();
+        AstraApp.idle();
+        View tab = mods(app.get());
+        tap(tab, "Texturas");
+        tap(tab, "Descubrir");
+        await(() -> find(tab, "Cargar más") != null);
+        tap(tab, "Cargar más");
+        await(() -> find(tab, "Pixel Pack 20") != null);
+        app.pause().resume();
+        await(() -> find(tab, "Pixel Pack 19") != null && find(tab, "Cargar más") != null);
     }
 
     @Test

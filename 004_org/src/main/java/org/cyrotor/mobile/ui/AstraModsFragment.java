@@ -391,6 +391,7 @@ public class AstraModsFragment extends Fragment {
                 : "Buscar " + kindWord(true) + " en tu biblioteca");
 
         grid.removeAllViews();
+        offset = 0;
         updatesBox.setVisibility(View.GONE);
         status.setVisibility(View.GONE);
         compatBox.setVisibility(View.GONE);
@@ -638,7 +639,8 @@ public class AstraModsFragment extends Fragment {
                 if (token != myToken || !isAdded()) return;
                 // A later page that returns nothing falls through, keeps the existing cards and
                 // the status hidden, and only updates the count.
-                status.setVisibility(fErr != null || fHits.isEmpty() ? View.VISIBLE : View.GONE);
+                status.setVisibility(fErr != null || (fHits.isEmpty() && off == 0)
+                        ? View.VISIBLE : View.GONE);
                 if (fErr != null) {
                     status.setText(fErr);
                     return;
@@ -685,7 +687,8 @@ public class AstraModsFragment extends Fragment {
     /** Project ids known to be installed (identified files and installs from
      *  this screen), so Descubrir can mark them "Instalado" instead of offering
      *  a duplicate. */
-    private final java.util.Set<String> installedProjects = new java.util.HashSet<>();
+    private final java.util.Set<String> installedProjects =
+            java.util.Collections.synchronizedSet(new java.util.HashSet<>());
 
     private void collectInstalledProjects() {
         // Rebuilt from the identified files on each browse. Ids added by install() during this
