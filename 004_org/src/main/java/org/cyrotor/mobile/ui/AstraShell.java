@@ -189,12 +189,12 @@ public final class AstraShell {
         tab.setBackgroundResource(selected ? R.drawable.astra_tab_selected : android.R.color.transparent);
         // Wide: every tab stays named. Compact: only the active one shows its name.
         tab.setText(wide || selected ? (CharSequence) tab.getTag() : "");
-        // Whole-number scale from integer division: 480 dpi gives 3 and 240 dpi gives 1.
-        int dp = act.getResources().getDisplayMetrics().densityDpi / 160;
+        // Display density scale: 480 dpi gives 3 and 240 dpi gives 1.5.
+        float dp = act.getResources().getDisplayMetrics().density;
         // Selected or wide tabs get 12/14 units of padding. Compact, unselected tabs get 10/10.
         // vPad is applied as the left padding.
-        int vPad = selected || wide ? 12 * dp : 10 * dp, hPad = selected || wide ? 14 * dp : 10 * dp;
+        int vPad = Math.round((selected || wide ? 12 : 10) * dp), hPad = Math.round((selected || wide ? 14 : 10) * dp);
         tab.setPadding(vPad, 0, hPad, 0);
-        tab.setCompoundDrawablePadding(selected || wide ? 6 * dp : 0);
+        tab.setCompoundDrawablePadding(selected || wide ? Math.round(6 * dp) : 0);
     }
 }
