@@ -149,7 +149,11 @@ public final class AstraSocialLogin {
                             return;
                         }
                     } catch (AstraApiException poll) {
-                        // Cualquier error aquí se ignora: seguimos vigilando.
+                        // Errores de red o del servidor: seguimos vigilando; cualquier otro fallo es fatal.
+                        if (poll.status == 0 || poll.status >= 500) continue;
+                        final String failText = friendly(poll, provider);
+                        postToUi(activity, handle, () -> callback.onError(failText));
+                        return;
                     }
                 }
                 if (!handle.cancelled) {
