@@ -165,9 +165,9 @@ public final class AstraSponsored {
     private static List<Server> readCatalog(Context context) {
         List<Server> servers = new ArrayList<>();
         HashSet<String> seen = new HashSet<>();
-        try {
-            JsonArray list = JsonParser.parseReader(new InputStreamReader(
-                    context.getAssets().open("astra_servers_catalog.json"), StandardCharsets.UTF_8))
+        try (InputStreamReader reader = new InputStreamReader(
+                context.getAssets().open("astra_servers_catalog.json"), StandardCharsets.UTF_8)) {
+            JsonArray list = JsonParser.parseReader(reader)
                     .getAsJsonObject()
                     .getAsJsonArray("servers");
             // The local catalog is read first, so for a repeated id the local entry wins over the
