@@ -75,9 +75,13 @@ public final class MinecsayStorage {
         // instead of creating another timestamped folder.
         p.edit().putString("minecsay_migration_pending", target.getPath()).commit();
         if (old != null && old.isDirectory() && !old.getCanonicalFile().equals(target.getCanonicalFile())) {
-            copy(old, old, target, progress, new Counter());
+            // Once the copies into this target have finished, a resumed run skips them, since the
+            // profile files below are rewritten in place and would no longer match their sources.
+            boolean copied = target.getPath().equals(p.getString("minecsay_migration_copied", ""));
+            if (!copied) copy(old, old, target, progress, new Counter());
             File oldDemo = new File(context.getFilesDir().getParentFile(), "demo");
-            if (oldDemo.isDirectory()) copy(oldDemo, oldDemo, new File(target, "demo"), progress, new Counter());
+            if (!copied && oldDemo.isDirectory()) copy(oldDemo, oldDemo, new File(target, "demo"), progress, new Counter());
+            if (!copied) p.edit().putString("minecsay_migration_copied", target.getPath()).commit();
             rewrite(new File(target, ".minecraft/launcher_profiles.json"), old, target);
             rewrite(new File(target, ".demo/launcher_profiles.json"), old, target);
             if (oldDemo.isDirectory()) rewrite(new File(target, ".minecraft/launcher_profiles.json"), oldDemo, new File(target, "demo"));
@@ -88,7 +92,7 @@ public final class MinecsayStorage {
         }
         // The pending key is cleared only after everything above has succeeded, so any thrown
         // error leaves the migration resumable.
-        p.edit().putString("minecsay_shared_root", target.getPath()).putBoolean("minecsay_public_migrated", true).remove("minecsay_migration_pending").commit();
+        p.edit().putString("minecsay_shared_root", target.getPath()).putBoolean("minecsay_public_migrated", true).remove("minecsay_migration_pending").remove("minecsay_migration_copied").commit();
     }
 
     /**
