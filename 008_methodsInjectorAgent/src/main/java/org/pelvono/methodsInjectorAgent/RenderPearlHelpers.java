@@ -79,12 +79,10 @@ final class RenderPearlHelpers {
             // Byte offset into the bound index buffer: firstIndex 6 with an index type of 2 bytes
             // gives 12.
             final long offset = (long) firstIndex * indexType.bytes;
-            // glDrawElementsBaseVertex takes no instance count, so this branch repeats the call
-            // instanceCount times.
+            // A nonzero baseVertex uses the instanced base-vertex call, which takes the instance
+            // count directly.
             if (baseVertex != 0) {
-                for (int i = 0; i < instanceCount; i++) {
-                    GL32C.glDrawElementsBaseVertex(pipelineIndex, indexCount, type, offset, baseVertex);
-                }
+                GL32C.glDrawElementsInstancedBaseVertex(pipelineIndex, indexCount, type, offset, instanceCount, baseVertex);
             } else if (instanceCount == 1) {
                 GL11C.glDrawElements(pipelineIndex, indexCount, type, offset);
             } else {

@@ -68,6 +68,8 @@ public final class RenderHost {
         step("upload", "");
         encoder.copyBufferToTexture(new GpuBufferSlice(3, 256, 64), 8, 8, 1, 1, new GpuTexture(7, 16, 16), 0, 0, 0, 0, 4, 4);
         step("copy", "");
+        encoder.executeDraw(new GlRenderPass(new GlRenderPipeline(4, false)), 8, 6, 36, IndexType.SHORT, 3, 0);
+        step("instanced draw", "");
     }
 
     private static void step(String name, Object result) {

@@ -115,4 +115,9 @@ public class RenderPearlAgentTest {
         assertTrue(gles, gles.contains("  glBindBuffer(35052, 0)\n" + reset));
         assertTrue(run(), run().contains("  glDrawElementsInstancedBaseVertex(4, 36, 5123, 12, 1, 0)\n"));
     }
+
+    @Test
+    public void anInstancedDrawFromABaseVertexDrawsEachInstanceOnce() throws Exception {
+        assertTrue(gles(), gles().contains("  glDrawElementsInstancedBaseVertex(4, 36, 5123, 12, 3, 8)\n"));
+    }
 }
