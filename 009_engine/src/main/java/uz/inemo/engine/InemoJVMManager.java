@@ -73,6 +73,9 @@ public final class InemoJVMManager {
 
         flags.append("-Duser.home=").append(storage.getInemoRoot().getAbsolutePath()).append(" ");
         flags.append("-Dinemo.engine=true -Dinemo.engine.version=26.3 ");
+        if (launcherJvmFlags != null && !launcherJvmFlags.trim().isEmpty()) {
+            flags.append(launcherJvmFlags.trim()).append(" ");
+        }
         
         // trim removes the trailing space left by the last append.
         return flags.toString().trim();

@@ -84,6 +84,8 @@ public class InemoEngineTest {
         flags = jvm.buildOptimalJVMFlags("", 2048);
         assertTrue(flags, flags.contains("-javaagent:" + agent.getAbsolutePath() + " -Duser.home="));
         assertTrue(flags, flags.endsWith("-Dinemo.engine.version=26.3"));
+        flags = jvm.buildOptimalJVMFlags(" -Dlauncher.flag=1 ", 2048);
+        assertTrue(flags, flags.endsWith("-Dinemo.engine.version=26.3 -Dlauncher.flag=1"));
 
         setTotalRamMb(2048);
         assertEquals(1024, jvm.calculateOptimalRamAllocation(0));
