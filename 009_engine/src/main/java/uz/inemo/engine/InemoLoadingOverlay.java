@@ -3,8 +3,8 @@
  * overlay is removed when the game log shows rendering has begun, when 32 s pass, or when the
  * close button is tapped. attach builds the view tree on the main thread and adds it to the decor
  * view. It then polls on the same handler, updating the seconds label and checking the log tail
- * through hasGameRendered. Every exit goes through one dismiss runnable, guarded by the static
- * dismissed flag, which stops the MiningSceneView redraw loop before the fade-out.
+ * through hasGameRendered. Every exit goes through one dismiss runnable, guarded by a per-overlay
+ * closed flag, which stops the MiningSceneView redraw loop before the fade-out.
  */
 package uz.inemo.engine;
 
@@ -32,19 +32,11 @@ import java.io.File;
 public class InemoLoadingOverlay {
 
     /**
-     * Shared by every overlay this class creates. The first dismiss sets it true, which makes
-     * later dismiss calls and the polling loop stop. Every attach call resets it to false, and
-     * that reset also applies to an overlay already on screen.
-     */
-    private static volatile boolean dismissed = false;
-
-    /**
      * Can be called from any thread, because all view work is posted to the main looper. Returns
      * at once for a null activity.
      */
     public static void attach(final Activity activity) {
         if (activity == null) return;
-        dismissed = false;
 
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
@@ -161,16 +153,17 @@ public class InemoLoadingOverlay {
                     // Wall-clock start shared by the label and by the 4 s and 32 s thresholds of
                     // the polling loop.
                     final long start = System.currentTimeMillis();
+                    final boolean[] closed = {false};
 
-                    // Single exit path for all dismiss triggers. The dismissed check makes repeat
+                    // Single exit path for all dismiss triggers. The closed check makes repeat
                     // calls do nothing, such as a tap during the 900 ms delay after a log match.
                     // It stops the scene's redraw loop first, fades alpha to 0 over 420 ms, and
                     // detaches the overlay only when the fade ends.
                     final Runnable dismissRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            if (dismissed) return;
-                            dismissed = true;
+                            if (closed[0]) return;
+                            closed[0] = true;
                             sceneView.stop();
                             overlay.animate()
                                     .alpha(0f)
@@ -214,7 +207,7 @@ public class InemoLoadingOverlay {
                         public void run() {
                             // A finishing activity stops the animation and polling but leaves the
                             // overlay attached and the flag unchanged.
-                            if (dismissed || activity.isFinishing()) {
+                            if (closed[0] || activity.isFinishing()) {
                                 sceneView.stop();
                                 return;
                             }

@@ -140,6 +140,21 @@ public class InemoEngineTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "uz.inemo.engine")
+    public void anOverlayStillClosesAfterAnotherOneWasClosed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        InemoLoadingOverlay.attach(activity);
+        InemoLoadingOverlay.attach(activity);
+        idle(Duration.ZERO);
+        for (int i = 0; i < 2; i++) {
+            findText(decor.findViewWithTag("inemo_loading_overlay"), "✕ Yopish").performClick();
+            idle(Duration.ofMillis(500));
+        }
+        assertNull(decor.findViewWithTag("inemo_loading_overlay"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void controlButtonsGetAnIconByTheirFirstKeyCode() {
         TextView jump = new ControlButton(context, new int[] {32, 0}, "Jump");
