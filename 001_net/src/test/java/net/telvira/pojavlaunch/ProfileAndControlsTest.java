@@ -353,6 +353,22 @@ public class ProfileAndControlsTest {
     }
 
     @Test
+    public void aFileThatIsNoLayoutLeavesTheSavedLayoutOfItsName() throws Exception {
+        String saved = "{\"scaledAt\":100,\"mControlDataList\":[]}";
+        Tools.write(Tools.CTRLMAP_PATH + "/notes.json", saved);
+        File notLayout = new File(Tools.DIR_CACHE, "notes.json");
+        Files.writeString(notLayout.toPath(), "{\"notes\":true}");
+        ImportControlActivity importer = Robolectric.buildActivity(ImportControlActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(notLayout))).setup().get();
+        for (int i = 0; i < 100 && !importer.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(importer.isFinishing());
+        assertEquals(saved, Files.readString(new File(Tools.CTRLMAP_PATH, "notes.json").toPath()));
+    }
+
+    @Test
     public void aGamepadIsMappedButtonByButton() throws Exception {
         click(R.id.settings_button);
         ((androidx.preference.PreferenceFragmentCompat) shown()).onPreferenceTreeClick(

@@ -46,13 +46,16 @@ public class ImportControlActivity extends AppCompatActivity {
         if (activity.mFailure == null) {
             try {
                 File file = new File(Tools.CTRLMAP_PATH, activity.mName);
-                Tools.write(file.getPath(), activity.mText);
+                File temp = File.createTempFile("control", ".json", activity.getCacheDir());
+                Tools.write(temp.getPath(), activity.mText);
                 try {
-                    CustomControls.load(file.getPath());
+                    CustomControls.load(temp.getPath());
                 } catch (IOException | RuntimeException e) {
-                    file.delete();
+                    temp.delete();
                     throw e;
                 }
+                temp.delete();
+                Tools.write(file.getPath(), activity.mText);
             } catch (IOException | RuntimeException e) {
                 activity.mFailure = e;
             }
