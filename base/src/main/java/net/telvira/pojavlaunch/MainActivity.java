@@ -283,6 +283,7 @@ public class MainActivity extends AppCompatActivity {
         values.put("version_type", version.get("type").getAsString());
         values.put("game_directory", gameDir.getAbsolutePath());
         values.put("assets_root", Tools.DIR_GAME_NEW + "/assets");
+        if (version.has("assetIndex")) values.put("assets_index_name", version.getAsJsonObject("assetIndex").get("id").getAsString());
         List<String> args = new ArrayList<>();
         Iterable<JsonElement> template = version.has("arguments")
                 ? version.getAsJsonObject("arguments").getAsJsonArray("game")
