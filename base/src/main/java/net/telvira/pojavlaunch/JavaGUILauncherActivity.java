@@ -65,7 +65,9 @@ public class JavaGUILauncherActivity extends AppCompatActivity {
     public static boolean handleTouch(JavaGUILauncherActivity activity, View view, MotionEvent event) {
         CallbackBridge.sendCursorPos(event.getX(), event.getY());
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) CallbackBridge.sendMouseButton(CallbackBridge.MOUSE_LEFT, true);
-        if (event.getActionMasked() == MotionEvent.ACTION_UP) CallbackBridge.sendMouseButton(CallbackBridge.MOUSE_LEFT, false);
+        if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            CallbackBridge.sendMouseButton(CallbackBridge.MOUSE_LEFT, false);
+        }
         return true;
     }
 }

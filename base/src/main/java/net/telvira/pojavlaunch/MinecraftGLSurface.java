@@ -92,7 +92,7 @@ public class MinecraftGLSurface extends View {
     public boolean onTouchEvent(MotionEvent event) {
         CallbackBridge.sendCursorPos(event.getX() * LauncherPreferences.PREF_SCALE_FACTOR, event.getY() * LauncherPreferences.PREF_SCALE_FACTOR);
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) CallbackBridge.sendMouseButton(CallbackBridge.MOUSE_LEFT, true);
-        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             CallbackBridge.sendMouseButton(CallbackBridge.MOUSE_LEFT, false);
             post(new SurfaceRunnable(this, 2));
         }
