@@ -215,4 +215,24 @@ public class GameLaunchTest {
         assertFalse(launcher.isFinishing());
         assertTrue(new File(Tools.DIR_HOME_VERSION, "1.20.1-forge-47.4.9/1.20.1-forge-47.4.9.json").isFile());
     }
+
+    @Test
+    public void aCancelledTouchReleasesTheControlsKeysAndTheLeftButton() {
+        java.io.ByteArrayOutputStream input = new java.io.ByteArrayOutputStream();
+        org.lwjgl.glfw.CallbackBridge.setGameInput(input);
+        net.telvira.pojavlaunch.customcontrols.ControlData data = new net.telvira.pojavlaunch.customcontrols.ControlData();
+        data.keycodes = new int[] {81, 0, 0, 0};
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0);
+        MotionEvent cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 5, 5, 0);
+        for (View view : new View[] {new ControlButton(launcher, data, false), new MinecraftGLSurface(launcher, null)}) {
+            view.onTouchEvent(down);
+            view.onTouchEvent(cancel);
+        }
+        JavaGUILauncherActivity.handleTouch(null, null, down);
+        JavaGUILauncherActivity.handleTouch(null, null, cancel);
+        org.lwjgl.glfw.CallbackBridge.setGameInput(null);
+        assertTrue(input.toString(), input.toString().contains("key 81 0 false"));
+        assertEquals(input.toString(), 2, input.toString().split("mouse 0 false").length - 1);
+    }
 }

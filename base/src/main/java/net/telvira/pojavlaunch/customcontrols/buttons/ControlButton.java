@@ -74,7 +74,8 @@ public class ControlButton extends TextView {
             return true;
         }
         boolean down = event.getActionMasked() == MotionEvent.ACTION_DOWN;
-        if (down || event.getActionMasked() == MotionEvent.ACTION_UP) {
+        if (down || event.getActionMasked() == MotionEvent.ACTION_UP
+                || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             for (int key : mProperties.keycodes) {
                 if (key > 0) CallbackBridge.sendKeyPress(key, CallbackBridge.getCurrentMods(), down);
             }
