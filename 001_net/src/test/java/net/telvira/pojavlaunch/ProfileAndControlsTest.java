@@ -163,6 +163,17 @@ public class ProfileAndControlsTest {
         assertTrue(new File(Tools.DIR_HOME_VERSION, "fabric-loader-0.16.10-1.21.4/fabric-loader-0.16.10-1.21.4.json").isFile());
     }
 
+    @Test
+    public void aFailedLoaderInstallAfterLeavingTheScreenIsIgnored() throws Exception {
+        openTypeChooser();
+        click(R.id.modded_profile_fabric);
+        net.telvira.pojavlaunch.fragments.FabriclikeInstallFragment installer = (net.telvira.pojavlaunch.fragments.FabriclikeInstallFragment) shown();
+        click(R.id.fabric_installer_cancel_button);
+        installer.onDownloadError(new java.io.IOException("offline"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(installer.isAdded());
+    }
+
     private void openTypeChooser() {
         mcVersionSpinner profiles = shown().requireView().findViewById(R.id.mc_version_spinner);
         profiles.performClick();

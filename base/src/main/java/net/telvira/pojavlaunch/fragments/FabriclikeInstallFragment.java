@@ -217,6 +217,6 @@ public class FabriclikeInstallFragment extends Fragment implements ModloaderDown
 
     @Override
     public void onDownloadError(Exception e) {
-        Tools.runOnUiThread(() -> mStatus.setText(getString(R.string.modloader_versions_failed, e.getMessage())));
+        Tools.runOnUiThread(() -> { if (isAdded()) mStatus.setText(getString(R.string.modloader_versions_failed, e.getMessage())); });
     }
 }
