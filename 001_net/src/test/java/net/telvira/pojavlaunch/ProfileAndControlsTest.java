@@ -230,6 +230,19 @@ public class ProfileAndControlsTest {
     }
 
     @Test
+    public void aGameVersionFilterWithAQuoteIsSearchedFor() throws Exception {
+        openTypeChooser();
+        click(R.id.modded_profile_modpack);
+        ListView hits = shown().requireView().findViewById(R.id.search_mod_list);
+        LunaClientApp.await(() -> count(hits) == 1);
+        click(R.id.search_mod_filter);
+        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) filter.findViewById(R.id.search_filter_version)).setText("1.20\"");
+        filter.findViewById(R.id.search_filter_apply).performClick();
+        LunaClientApp.await(() -> count(hits) == 0);
+    }
+
+    @Test
     public void aModpackFilePickedInTheFileSelectorBecomesAProfile() throws Exception {
         File downloads = new File(android.os.Environment.getExternalStorageDirectory(), "Download");
         File notModpack = new File(downloads, "notes.zip");

@@ -73,7 +73,11 @@ public class SearchModFragment extends Fragment {
     private void search() {
         JsonArray facets = new JsonArray();
         facets.add(JsonParser.parseString("[\"project_type:modpack\"]"));
-        if (!mGameVersion.isEmpty()) facets.add(JsonParser.parseString("[\"versions:" + mGameVersion + "\"]"));
+        if (!mGameVersion.isEmpty()) {
+            JsonArray versions = new JsonArray();
+            versions.add("versions:" + mGameVersion);
+            facets.add(versions);
+        }
         String url = SEARCH_URL + "?query=" + URLEncoder.encode(mQuery.getText().toString(), StandardCharsets.UTF_8)
                 + "&facets=" + URLEncoder.encode(facets.toString(), StandardCharsets.UTF_8);
         mStatus.setText(R.string.global_waiting);
