@@ -29,6 +29,7 @@ import net.telvira.pojavlaunch.modloaders.modpacks.api.ModloaderDownloadListener
 import net.telvira.pojavlaunch.prefs.LauncherPreferences;
 import net.telvira.pojavlaunch.progresskeeper.ProgressKeeper;
 import net.telvira.pojavlaunch.tasks.AsyncVersionList;
+import net.telvira.pojavlaunch.tasks.MinecraftDownloader;
 import net.telvira.pojavlaunch.value.MinecraftAccount;
 import net.telvira.pojavlaunch.value.launcherprofiles.LauncherProfiles;
 import net.telvira.pojavlaunch.value.launcherprofiles.MinecraftProfile;
@@ -159,6 +160,19 @@ public class BaseCoreTest {
         assertEquals("installed", ends.get(0));
         assertTrue(((File) ends.get(1)).length() > 0);
         assertTrue(ends.get(2) instanceof IOException);
+    }
+
+    @Test
+    public void librariesKeepTheirClassifierAndNativesWithoutAnArtifactAreSkipped() throws Exception {
+        File json = new File(Tools.DIR_HOME_VERSION, "old/old.json");
+        Tools.write(json.getPath(), "{\"id\":\"old\",\"libraries\":[{\"name\":\"org.lwjgl:lwjgl-platform:2.9.4\","
+                + "\"downloads\":{\"classifiers\":{\"natives-linux\":{\"url\":\"https://libraries.minecraft.net/x.jar\"}}}}]}");
+        Tools.write(Tools.DIR_HOME_VERSION + "/old/old.jar", "");
+        assertEquals("old", MinecraftDownloader.prepare("old").get("id").getAsString());
+        com.google.gson.JsonObject natives = new com.google.gson.JsonObject();
+        natives.addProperty("name", "org.lwjgl:lwjgl:3.3.3:natives-linux");
+        assertEquals(new File(Tools.DIR_GAME_NEW, "libraries/org/lwjgl/lwjgl/3.3.3/lwjgl-3.3.3-natives-linux.jar"),
+                MinecraftDownloader.libraryFile(natives));
     }
 
     @Test

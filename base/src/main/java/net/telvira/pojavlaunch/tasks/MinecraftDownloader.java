@@ -29,6 +29,8 @@ public final class MinecraftDownloader {
             DownloadUtils.downloadFile(version.getAsJsonObject("downloads").getAsJsonObject("client").get("url").getAsString(), client);
         }
         for (JsonElement library : version.getAsJsonArray("libraries")) {
+            JsonObject entry = library.getAsJsonObject();
+            if (entry.has("downloads") && !entry.getAsJsonObject("downloads").has("artifact")) continue;
             File file = libraryFile(library.getAsJsonObject());
             if (!file.isFile()) DownloadUtils.downloadFile(libraryUrl(library.getAsJsonObject()), file);
         }
@@ -64,7 +66,8 @@ public final class MinecraftDownloader {
 
     private static String libraryPath(String name) {
         String[] parts = name.split(":");
-        return parts[0].replace('.', '/') + "/" + parts[1] + "/" + parts[2] + "/" + parts[1] + "-" + parts[2] + ".jar";
+        String classifier = parts.length > 3 ? "-" + parts[3] : "";
+        return parts[0].replace('.', '/') + "/" + parts[1] + "/" + parts[2] + "/" + parts[1] + "-" + parts[2] + classifier + ".jar";
     }
 
     private static String libraryUrl(JsonObject library) {
