@@ -17,7 +17,7 @@ class LoadPageCoroutine(
     private val app: GalravoApp,
     private val query: String,
     private val page: Int,
-    private val replace: Boolean,
+    private val nextPage: Boolean,
     private val loading: MutableState<Boolean>,
     private val error: MutableState<String?>,
     private val items: MutableState<List<CurseForgeProject>>,
@@ -29,7 +29,7 @@ class LoadPageCoroutine(
 
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
         val body: suspend () -> Unit = {
-            loadPageCoroutine(source, app, query, page, replace, loading, error, items, hasMore, list, pageNumber)
+            loadPageCoroutine(source, app, query, page, nextPage, loading, error, items, hasMore, list, pageNumber)
         }
         return body.startCoroutineUninterceptedOrReturn(continuation)
     }
@@ -40,7 +40,7 @@ private suspend fun loadPageCoroutine(
     app: GalravoApp,
     query: String,
     page: Int,
-    replace: Boolean,
+    nextPage: Boolean,
     loading: MutableState<Boolean>,
     error: MutableState<String?>,
     items: MutableState<List<CurseForgeProject>>,
@@ -56,15 +56,15 @@ private suspend fun loadPageCoroutine(
             val page0 = settings.readPage(query = query, page = page)
             // Дедупликация между страницами.
             val current0 = items.value
-            // With replace set, the page is appended minus ids already listed; otherwise it
+            // With nextPage set, the page is appended minus ids already listed; otherwise it
             // replaces the list.
-            items.value = if (replace) current0 + page0.filter { p -> items.value.none { it.id == p.id } } else page0
+            items.value = if (nextPage) current0 + page0.filter { p -> items.value.none { it.id == p.id } } else page0
             // 20 or more items means another page may exist; 19 means this was the last.
             hasMore.value = page0.size >= 20
         } else {
             val page1 = settings.readPreview(query = query, page = page)
             val current1 = list.value
-            list.value = if (replace) current1 + page1.filter { p -> list.value.none { it.id == p.id } } else page1
+            list.value = if (nextPage) current1 + page1.filter { p -> list.value.none { it.id == p.id } } else page1
             hasMore.value = page1.size >= 20
         }
         // Set only on success; a failed load keeps the previous page number.
