@@ -62,7 +62,7 @@ public final class AddPointerMessage extends Message {
      * Returns the same number that write puts first as the tag.
      */
     @Override
-    public int getByteSize() {
+    public int getTypeId() {
         return 1;
     }
 }

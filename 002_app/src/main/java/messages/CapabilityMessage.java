@@ -61,7 +61,7 @@ public final class CapabilityMessage extends Message {
      * Equals the tag written by write.
      */
     @Override
-    public int getByteSize() {
+    public int getTypeId() {
         return 5;
     }
 }

@@ -26,7 +26,7 @@ public final class ClearPointerMessage extends Message {
     }
 
     @Override
-    public int getByteSize() {
+    public int getTypeId() {
         return 3;
     }
 }

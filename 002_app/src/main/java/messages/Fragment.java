@@ -14,7 +14,7 @@ public final class Fragment extends Message {
     }
 
     @Override
-    public int getByteSize() {
+    public int getTypeId() {
         return 6;
     }
 }

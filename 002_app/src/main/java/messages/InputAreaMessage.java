@@ -51,7 +51,7 @@ public final class InputAreaMessage extends Message {
     }
 
     @Override
-    public int getByteSize() {
+    public int getTypeId() {
         // Equals the tag written by write.
         return 11;
     }

@@ -69,7 +69,7 @@ public final class InputStatusMessage extends Message {
     }
 
     @Override
-    public int getByteSize() {
+    public int getTypeId() {
         // Equals the tag written by write.
         return 7;
     }

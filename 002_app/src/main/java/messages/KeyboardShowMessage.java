@@ -43,7 +43,7 @@ public final class KeyboardShowMessage extends Message {
     }
 
     @Override
-    public int getByteSize() {
+    public int getTypeId() {
         // Equals the tag written by write.
         return 8;
     }

@@ -39,7 +39,7 @@ public final class RemovePointerMessage extends Message {
     }
 
     @Override
-    public int getByteSize() {
+    public int getTypeId() {
         // Equals the tag written by write.
         return 2;
     }

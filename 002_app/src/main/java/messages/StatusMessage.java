@@ -17,7 +17,7 @@ public final class StatusMessage extends Message {
     }
 
     @Override
-    public int getByteSize() {
+    public int getTypeId() {
         return 4;
     }
 }

@@ -1061,10 +1061,10 @@ public abstract class ViewUtilsBase {
         }
     }
 
-    public void writeByteSize(ByteBuffer buffer) {
+    public void writeTypeId(ByteBuffer buffer) {
         // A relative put: it writes at the buffer's position and advances it by 4. It throws
         // BufferOverflowException if fewer than 4 bytes remain.
-        buffer.putInt(getByteSize());
+        buffer.putInt(getTypeId());
     }
 
     /**
@@ -1082,7 +1082,7 @@ public abstract class ViewUtilsBase {
         return view.getAlpha();
     }
 
-    public abstract int getByteSize();
+    public abstract int getTypeId();
 
     public abstract boolean isSameState(p1.h_2 transition, p1.g_2 transitionState, p1.g_2 transitionState2);
 
