@@ -8,33 +8,33 @@ import app.ui.support.UiHelpers
 import ru.galribex.android.game.GameEngine
 
 /**
- * Обработчик кнопки клавиши. При [idleTimeoutMillis] == 0 клавиша держится
+ * Обработчик кнопки клавиши. При [toggleMode] == 0 клавиша держится
  * нажатой, пока на кнопке есть прижатый указатель; иначе каждое касание
- * переключает состояние. Состояние хранится в [engine], клавиша уходит
- * в [toggle] через [UiHelpers.sendInputEvent].
+ * переключает состояние. Состояние хранится в [pressed], клавиша уходит
+ * в [engine] через [UiHelpers.sendInputEvent].
  */
 suspend fun AwaitPointerEventScope.EngineToggleTask(
-    idleTimeoutMillis: Int,
-    isEnabled: () -> Unit,
-    toggle: GameEngine,
-    keyIndex: Int,
-    engine: MutableState<Boolean>,
+    toggleMode: Int,
+    onPress: () -> Unit,
+    engine: GameEngine,
+    keyCode: Int,
+    pressed: MutableState<Boolean>,
 ) {
     // Any non-zero value selects toggle mode. The value itself is not used as a time.
-    if (idleTimeoutMillis != 0) {
+    if (toggleMode != 0) {
         awaitFirstDown().consume()
-        // The state is flipped before isEnabled and the key event, so both see the new value.
-        engine.value = !engine.value
-        isEnabled()
-        UiHelpers.sendInputEvent(toggle, keyIndex, engine.value)
+        // The state is flipped before onPress and the key event, so both see the new value.
+        pressed.value = !pressed.value
+        onPress()
+        UiHelpers.sendInputEvent(engine, keyCode, pressed.value)
         return
     }
 
     awaitFirstDown().consume()
     // Удержание: нажато, пока на кнопке есть прижатый указатель.
-    engine.value = true
-    isEnabled()
-    UiHelpers.sendInputEvent(toggle, keyIndex, true)
+    pressed.value = true
+    onPress()
+    UiHelpers.sendInputEvent(engine, keyCode, true)
 
     while (true) {
         val event = awaitPointerEvent(PointerEventPass.Main)
@@ -44,6 +44,6 @@ suspend fun AwaitPointerEventScope.EngineToggleTask(
         break
     }
     // Release is sent before the state resets.
-    UiHelpers.sendInputEvent(toggle, keyIndex, false)
-    engine.value = false
+    UiHelpers.sendInputEvent(engine, keyCode, false)
+    pressed.value = false
 }

@@ -5,19 +5,19 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import ru.galribex.android.game.GameEngine
 
 /**
- * По касанию поглощает его, вызывает [isEnabled] и отправляет в [toggle]
+ * По касанию поглощает его, вызывает [onTap] и отправляет в [engine]
  * нажатие и отпускание клавиши.
  */
 suspend fun AwaitPointerEventScope.KeyTapTask(
-    idleTimeoutMillis: Int,
-    isEnabled: () -> Unit,
-    toggle: GameEngine,
+    slot: Int,
+    onTap: () -> Unit,
+    engine: GameEngine,
 ) {
     awaitFirstDown().consume()
-    isEnabled()
+    onTap()
     // Код клавиши — 48 плюс индекс.
-    val key = idleTimeoutMillis + 0x30
+    val key = slot + 0x30
     // Press and release are sent back to back with no hold in between.
-    toggle.key(key, true)
-    toggle.key(key, false)
+    engine.key(key, true)
+    engine.key(key, false)
 }
