@@ -997,7 +997,7 @@ public abstract class InstanceCatalog {
             linkedHashSet.add("закрыть другие приложения перед игрой");
         }
         // Any blocking problem gives level 3, otherwise any warning gives 2, otherwise 1.
-        int i3 = !arrayList.isEmpty() ? 3 : !arrayList2.isEmpty() ? 2 : 1;
+        int level = !arrayList.isEmpty() ? 3 : !arrayList2.isEmpty() ? 2 : 1;
         ArrayList arrayList4 = new ArrayList(arrayList);
         arrayList4.addAll(arrayList2);
         // Neutral notes are shown only when there are no problems or warnings.
@@ -1016,20 +1016,18 @@ public abstract class InstanceCatalog {
         int iMin = Math.min(iClamp, Math.max(allocatedHeap, Math.max(iE, itemSnapshot.count)));
         // 90 fps only for a fitting build on a strong phone, 30 when something blocks it, 60
         // otherwise.
-        int i4 = i3 == 1 && iIntValue4 == 2 ? 90 : i3 == 3 ? 30 : 60;
-        boolean z2 = i3 != 1 || iIntValue4 == 0;
+        int fps = level == 1 && iIntValue4 == 2 ? 90 : level == 3 ? 30 : 60;
+        boolean z2 = level != 1 || iIntValue4 == 0;
         // Shaders are turned off unless the phone is strong and nothing was flagged.
-        boolean z3 = zBooleanValue && iIntValue4 < 2 || zBooleanValue && i3 != 1;
+        boolean z3 = zBooleanValue && iIntValue4 < 2 || zBooleanValue && level != 1;
         ListState listState = new ListState();
         listState.count = iMin;
-        listState.index = i4;
+        listState.index = fps;
         listState.enabled = z2;
         listState.visible = z3;
-        LaunchSettings launchSettings = new LaunchSettings(i3, z, arrayList4, arrayList5, iE, listState);
-        boolean z4 = launchEntry.favorite;
+        LaunchSettings launchSettings = new LaunchSettings(level, z, arrayList4, arrayList5, iE, listState);
         // The level follows the assessment whether or not the favorite flag is set.
-        int i5 = i3 == 1 ? 1 : i3 == 2 ? 2 : 3;
-        return new LaunchEntry(launchEntry.id, launchEntry.title, launchEntry.kind, launchEntry.minecraft, launchEntry.loader, launchEntry.mods, launchEntry.sizeMb, launchEntry.about, launchEntry.cover, launchEntry.downloads, i5, launchSettings.heapMb, launchEntry.official, launchEntry.hasManifest, launchEntry.lastPlayed, launchEntry.install, launchEntry.source, launchSettings, launchEntry.origin, launchEntry.missing, z4);
+        return new LaunchEntry(launchEntry.id, launchEntry.title, launchEntry.kind, launchEntry.minecraft, launchEntry.loader, launchEntry.mods, launchEntry.sizeMb, launchEntry.about, launchEntry.cover, launchEntry.downloads, level, launchSettings.heapMb, launchEntry.official, launchEntry.hasManifest, launchEntry.lastPlayed, launchEntry.install, launchEntry.source, launchSettings, launchEntry.origin, launchEntry.missing, launchEntry.favorite);
     }
 
     /**
