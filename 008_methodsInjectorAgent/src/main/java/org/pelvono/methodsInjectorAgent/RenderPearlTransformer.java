@@ -380,7 +380,7 @@ public final class RenderPearlTransformer implements ClassFileTransformer {
 
                     // Matched by both name and descriptor, so an overload with a different
                     // signature passes through unchanged.
-                    if ("nSDL_CreateWindow".equals(methodName) && "(JIIJ)J".equals(methodType)) {
+                    if ("SDL_CreateWindow".equals(methodName) && "(Ljava/lang/CharSequence;IIJ)J".equals(methodType)) {
                         classBuilder.transformMethod(
                                 methodModel,
                                 (mb, me) -> {
@@ -870,12 +870,12 @@ public final class RenderPearlTransformer implements ClassFileTransformer {
     // Reuses an existing primary window and counts references instead of creating a new one.
     private static CodeTransform createWindowCodeTransform() {
         return (codeBuilder, codeElement) -> {
-            // Only the SDL_CreateWindow call with a CharSequence title and this exact descriptor
-            // is affected; every other element passes through unchanged.
+            // Only the nSDL_CreateWindow call with the encoded title's address and this exact
+            // descriptor is affected; every other element passes through unchanged.
             if (!(codeElement instanceof InvokeInstruction inv)
                     || !SDL_VIDEO_INTERNAL.equals(inv.owner().asInternalName())
-                    || !"SDL_CreateWindow".equals(inv.name().stringValue())
-                    || !"(Ljava/lang/CharSequence;IIJ)J".equals(inv.type().stringValue())) {
+                    || !"nSDL_CreateWindow".equals(inv.name().stringValue())
+                    || !"(JIIJ)J".equals(inv.type().stringValue())) {
                 codeBuilder.with(codeElement);
                 return;
             }
@@ -894,7 +894,7 @@ public final class RenderPearlTransformer implements ClassFileTransformer {
             // pushed before jumping past the original call.
             codeBuilder.pop2();
             codeBuilder.pop2();
-            codeBuilder.pop();
+            codeBuilder.pop2();
             codeBuilder.getstatic(CD_SDL_VIDEO, FIELD_PRIMARY_REFS, CD_int);
             codeBuilder.iconst_1();
             codeBuilder.iadd();

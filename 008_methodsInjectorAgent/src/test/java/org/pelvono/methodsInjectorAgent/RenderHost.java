@@ -27,8 +27,8 @@ import org.lwjgl.sdl.SDLVideo;
 public final class RenderHost {
     public static void main(String[] args) throws Exception {
         RenderSystem.initRenderThread();
-        long window = SDLVideo.nSDL_CreateWindow(0L, 854, 480, 0x2L);
-        long loader = SDLVideo.nSDL_CreateWindow(0L, 1, 1, 0x8L);
+        long window = SDLVideo.SDL_CreateWindow("Minecraft", 854, 480, 0x2L);
+        long loader = SDLVideo.SDL_CreateWindow("Loading", 1, 1, 0x8L);
         SDLVideo.SDL_DestroyWindow(loader);
         step("windows", window + " " + loader);
         SDLVideo.SDL_DestroyWindow(window);

@@ -65,7 +65,7 @@ public class RenderPearlAgentTest {
 
     @Test
     public void aSecondWindowSharesTheFirstAndOnlyTheLastReleaseDestroysIt() throws Exception {
-        assertTrue(gles(), gles().contains("windows: 1 1\n  SDL_CreateWindow(window@0, 854x480, 0x2) = 1\n"
+        assertTrue(gles(), gles().contains("windows: 1 1\n  SDL_CreateWindow(Minecraft, 854x480, 0x2) = 1\n"
                 + "windows closed: \n  SDL_DestroyWindow(1)\n"));
         assertTrue(run(), run().contains("  SDL_DestroyWindow(2)\nwindows closed: \n  SDL_DestroyWindow(1)\n"));
     }
