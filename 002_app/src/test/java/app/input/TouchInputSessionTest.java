@@ -88,8 +88,9 @@ public class TouchInputSessionTest {
             while (whole.hasRemaining()) {
                 byte[] part = new byte[Math.min(240, whole.remaining())];
                 whole.get(part);
-                packet(ByteBuffer.allocate(246).putInt(6).put((byte) part.length)
-                        .put((byte) (whole.hasRemaining() ? 0 : 1)).put(part).flip());
+                ByteBuffer fragment = ByteBuffer.allocate(246);
+                new Fragment(part, !whole.hasRemaining()).write(fragment);
+                packet(fragment.flip());
             }
         }
 
