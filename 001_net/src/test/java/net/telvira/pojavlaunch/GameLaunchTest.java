@@ -214,6 +214,17 @@ public class GameLaunchTest {
         assertTrue(runner.isFinishing());
         assertFalse(launcher.isFinishing());
         assertTrue(new File(Tools.DIR_HOME_VERSION, "1.20.1-forge-47.4.9/1.20.1-forge-47.4.9.json").isFile());
+
+        // A runner left while its jar runs shows nothing when the jar ends.
+        java.util.List<String> output = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Logger.addLogListener(output::add);
+        Robolectric.buildActivity(JavaGUILauncherActivity.class, runner.getIntent()).setup().pause().stop().destroy();
+        await(() -> output.contains("Successfully installed client into launcher."));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertSame(ended, ShadowDialog.getLatestDialog());
     }
 
     @Test

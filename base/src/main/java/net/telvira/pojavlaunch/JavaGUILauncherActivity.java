@@ -50,8 +50,12 @@ public class JavaGUILauncherActivity extends AppCompatActivity {
                 Logger.appendToLog(e.toString());
             }
             int code = exit;
-            Tools.runOnUiThread(() -> new AlertDialog.Builder(this).setMessage(getString(R.string.jar_exit_code, code))
-                    .setCancelable(false).setPositiveButton(android.R.string.ok, new ToolsExitDialogListener(this, false)).show());
+            Tools.runOnUiThread(() -> {
+                // A runner the player has left has no window to show the exit code in.
+                if (isDestroyed()) return;
+                new AlertDialog.Builder(this).setMessage(getString(R.string.jar_exit_code, code))
+                        .setCancelable(false).setPositiveButton(android.R.string.ok, new ToolsExitDialogListener(this, false)).show();
+            });
         });
     }
 
