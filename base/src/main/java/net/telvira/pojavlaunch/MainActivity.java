@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** The in-game menu, shut after a choice: quit, share the log, show the keyboard. */
+    /** The in-game menu, shut after a choice: quit, share the log, or the game that is running (its version). */
     public static void onNavigationItemClick(MainActivity activity, AdapterView<?> parent, View view, int position, long id) {
         activity.findViewById(R.id.main_menu).setVisibility(View.GONE);
         switch (position) {
